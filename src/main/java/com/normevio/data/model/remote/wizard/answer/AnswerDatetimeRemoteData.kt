@@ -1,0 +1,5 @@
+package com.normevio.data.model.remote.wizard.answer
+
+import com.normevio.data.model.remote.wizard.AnswerRemoteData
+
+data class AnswerDatetimeRemoteData(override val type: String, val value:String) : AnswerRemoteData

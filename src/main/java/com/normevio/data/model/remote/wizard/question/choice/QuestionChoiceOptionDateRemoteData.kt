@@ -1,0 +1,14 @@
+package com.normevio.data.model.remote.wizard.question.choice
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Date option: Gson reads the JSON key answer_format into answerFormat.
+ */
+data class QuestionChoiceOptionDateRemoteData(
+    override val type: String,
+    override val id: String,
+    override val label: String,
+    @SerializedName(value = "answer_format")
+    val answerFormat:String
+)  : QuestionChoiceOptionRemoteData

@@ -1,0 +1,5 @@
+package com.normevio.datasources.services.localservices;
+
+public interface DemandLocalService {
+
+}

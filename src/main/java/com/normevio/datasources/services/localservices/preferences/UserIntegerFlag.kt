@@ -1,0 +1,11 @@
+package com.normevio.datasources.services.localservices.preferences
+
+import java.io.Serializable
+
+/**
+ * Serializable; userId is fixed while value may be reassigned in place.
+ */
+data class UserIntegerFlag(
+    val userId: String,
+    var value: Int
+) : Serializable

@@ -1,0 +1,11 @@
+package com.normevio.dependencies.ui.blockOffer
+
+import com.normevio.ui.blockOffer.BlockOfferView
+
+import dagger.Module
+
+/**
+ * Holds the BlockOfferView passed in at construction for the presenter it is wired to.
+ */
+@Module
+class BlockOfferModule(val view: BlockOfferView)

@@ -1,0 +1,106 @@
+package com.normevio.dependencies.ui.demandDetail;
+
+import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.ui.demand.detail.DemandDetailPresenter;
+
+import dagger.internal.DoubleCheck;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Unchecked warnings are suppressed because raw Provider adapters are passed where typed providers
+ * are expected.
+ */
+@SuppressWarnings("unchecked")
+public final class DaggerDemandDetailComponent {
+  public final ResourcesComponent resourcesComponent;
+  public Provider<DemandDetailPresenter> presenter;
+
+  /**
+   * The presenter is built lazily on first get() and cached for this component's lifetime.
+   * Adapters must stay in stoot, user, config, bus order to match the factory. They are raw, so a
+   * swap compiles and fails only as a ClassCastException at first build.
+   */
+  public DaggerDemandDetailComponent(DemandDetailModule module, ResourcesComponent resourcesComponent) {
+    this.resourcesComponent = resourcesComponent;
+    this.presenter = DoubleCheck.provider(new DemandDetailModule_ProvideStootDetailPresenterFactory(module,
+        new com_normevio_dependencies_component_ResourcesComponent_stootRepository(resourcesComponent),
+        new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent),
+        new com_normevio_dependencies_component_ResourcesComponent_configRepository(resourcesComponent),
+        new com_normevio_dependencies_component_ResourcesComponent_bus(resourcesComponent)));
+  }
+
+  public static final class Builder {
+    public DemandDetailModule module;
+    public ResourcesComponent resourcesComponent;
+
+    public Builder() {
+    }
+  }
+
+  /**
+   * Adapts getRxBus(). The factory wraps the bus it returns in a new BusManager.
+   */
+  public static class com_normevio_dependencies_component_ResourcesComponent_bus implements Provider {
+    public final ResourcesComponent resourcesComponent;
+
+    public com_normevio_dependencies_component_ResourcesComponent_bus(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(resourcesComponent.getRxBus(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Queried on each get(). A null from the component throws NullPointerException.
+   */
+  public static class com_normevio_dependencies_component_ResourcesComponent_configRepository implements Provider {
+    public final ResourcesComponent resourcesComponent;
+
+    public com_normevio_dependencies_component_ResourcesComponent_configRepository(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(resourcesComponent.getConfigRepository(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Queried on each get(). A null from the component throws NullPointerException.
+   */
+  public static class com_normevio_dependencies_component_ResourcesComponent_stootRepository implements Provider {
+    public final ResourcesComponent resourcesComponent;
+
+    public com_normevio_dependencies_component_ResourcesComponent_stootRepository(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(resourcesComponent.getStootRepository(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Queried on each get(). A null from the component throws NullPointerException.
+   */
+  public static class com_normevio_dependencies_component_ResourcesComponent_userRepository implements Provider {
+    public final ResourcesComponent resourcesComponent;
+
+    public com_normevio_dependencies_component_ResourcesComponent_userRepository(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(resourcesComponent.getUserRepository(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,59 @@
+package com.normevio.dependencies.ui.hubAndSpoke;
+
+import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.ui.hubAndSpoke.intro.HubAndSpokeIntroPresenter;
+
+import dagger.internal.DoubleCheck;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Exposes the hub-and-spoke intro presenter, built from the module's view and the user repository,
+ * as a lazily created single instance.
+ */
+public final class DaggerHubAndSpokeIntroComponent {
+  public final ResourcesComponent resourcesComponent;
+
+  public Provider<HubAndSpokeIntroPresenter> presenterProvider;
+
+  @SuppressWarnings("unchecked")
+  public DaggerHubAndSpokeIntroComponent(HubAndSpokeIntroModule module, ResourcesComponent resourcesComponent) {
+    // The user repository is fetched only on the first presenter request, so the resources
+    // component must return it by then.
+    this.resourcesComponent = resourcesComponent;
+    // Scoped: the presenter is created once and reused.
+    this.presenterProvider =
+        DoubleCheck.provider(
+            new HubAndSpokeIntroModule_ProvidePresenterFactory(
+                module, new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent)));
+  }
+
+  public static final class Builder {
+    public HubAndSpokeIntroModule module;
+
+    public ResourcesComponent resourcesComponent;
+
+    public Builder() {}
+  }
+
+  /**
+   * Reads the user repository from the resources component on every call; a null result throws
+   * NullPointerException with this message.
+   */
+  public static class com_normevio_dependencies_component_ResourcesComponent_userRepository implements Provider {
+    public final ResourcesComponent resourcesComponent;
+
+    public com_normevio_dependencies_component_ResourcesComponent_userRepository(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(
+          resourcesComponent.getUserRepository(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

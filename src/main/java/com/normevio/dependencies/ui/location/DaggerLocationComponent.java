@@ -1,0 +1,58 @@
+package com.normevio.dependencies.ui.location;
+
+import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.repositories.UserRepository;
+import com.normevio.ui.location.LocationPresenter;
+
+import dagger.internal.DoubleCheck;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+public final class DaggerLocationComponent {
+    public Provider<LocationPresenter> presenterProvider;
+    public final ResourcesComponent resourcesComponent;
+
+    public DaggerLocationComponent(LocationModule module, ResourcesComponent resourcesComponent, DaggerLocationComponent$1 marker) {
+        this.resourcesComponent = resourcesComponent;
+        // The adapter calls getUserRepository() only when the presenter is first requested, so a
+        // null repository fails then.
+        com_normevio_dependencies_component_ResourcesComponent_userRepository repository = new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent);
+        Provider provider = new LocationModule_ProvideLandingPresenterFactory(module, repository);
+        // Reads the DoubleCheck sentinel; the value itself is not used.
+        Object uninitialized = DoubleCheck.UNINITIALIZED;
+        // DoubleCheck caches the first presenter, so every get() returns the same instance for
+        // this component. An existing DoubleCheck is not wrapped twice.
+        presenterProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
+    }
+
+    public static final class Builder {
+        public LocationModule module;
+        public ResourcesComponent resourcesComponent;
+
+        public Builder(DaggerLocationComponent$1 marker) {
+        }
+    }
+
+    /**
+     * Exposes ResourcesComponent.getUserRepository() as a Provider and calls it again on every
+     * get().
+     */
+    public static class com_normevio_dependencies_component_ResourcesComponent_userRepository implements Provider {
+        public final ResourcesComponent resourcesComponent;
+
+        public com_normevio_dependencies_component_ResourcesComponent_userRepository(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+        }
+
+        @Override
+        public Object get() {
+            UserRepository repository = resourcesComponent.getUserRepository();
+            // A null repository throws NullPointerException with this message before it can reach
+            // the presenter.
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+    }
+}

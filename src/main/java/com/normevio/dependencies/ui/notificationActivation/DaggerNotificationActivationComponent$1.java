@@ -1,0 +1,4 @@
+package com.normevio.dependencies.ui.notificationActivation;
+
+public class DaggerNotificationActivationComponent$1 {
+}

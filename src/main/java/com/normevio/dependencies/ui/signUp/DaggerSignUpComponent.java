@@ -1,0 +1,72 @@
+package com.normevio.dependencies.ui.signUp;
+
+import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.repositories.UserRepository;
+import com.normevio.ui.authentication.signUp.SignUpPresenter;
+
+import dagger.internal.DoubleCheck;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Holds the sign-up presenter provider. Only the user repository comes from the
+ * ResourcesComponent, read on first presenter creation.
+ */
+public final class DaggerSignUpComponent {
+
+  public final ResourcesComponent resourcesComponent;
+
+  public Provider<SignUpPresenter> presenter;
+
+  public DaggerSignUpComponent(
+          SignUpModule signUpModuleParam, ResourcesComponent resourcesComponentParam) {
+    this.resourcesComponent = resourcesComponentParam;
+    // initialize only wires providers, so nothing is fetched from the ResourcesComponent until
+    // presenter.get().
+    initialize(signUpModuleParam, resourcesComponentParam);
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(
+          final SignUpModule signUpModuleParam, final ResourcesComponent resourcesComponentParam) {
+    // The presenter is created once and then reused.
+    this.presenter =
+            DoubleCheck.provider(
+                    new SignUpModule_ProvideAuthPresenterFactory(
+                            signUpModuleParam,
+                            new com_normevio_dependencies_component_ResourcesComponent_userRepository(
+                                    resourcesComponentParam)));
+  }
+
+  /**
+   * Builder only holds fields and has no build method, so the component is created through its
+   * constructor.
+   */
+  public static final class Builder {
+    public SignUpModule module;
+
+    public ResourcesComponent resources;
+
+    public Builder() {}
+  }
+
+  public static class com_normevio_dependencies_component_ResourcesComponent_userRepository
+          implements Provider<UserRepository> {
+    public final ResourcesComponent resourcesComponent;
+
+    public com_normevio_dependencies_component_ResourcesComponent_userRepository(
+            ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+    }
+
+    @Override
+    public UserRepository get() {
+      // Throws NullPointerException instead of handing a null repository to the presenter.
+      return Objects.requireNonNull(
+              resourcesComponent.getUserRepository(),
+              "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

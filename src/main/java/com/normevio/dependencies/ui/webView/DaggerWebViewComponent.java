@@ -1,0 +1,86 @@
+package com.normevio.dependencies.ui.webView;
+
+import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.repositories.ConfigRepository;
+import com.normevio.repositories.UserRepository;
+import com.normevio.ui.webView.WebViewContract$Presenter;
+
+import dagger.internal.DoubleCheck;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Provides one WebViewContract$Presenter per component instance, built from the user and config
+ * repositories.
+ */
+public final class DaggerWebViewComponent {
+    public final ResourcesComponent resourcesComponent;
+
+    public Provider<WebViewContract$Presenter> providePresenterProvider;
+
+    public DaggerWebViewComponent(WebViewModule webViewModule, ResourcesComponent resourcesComponent,
+            WebViewComponentSupport webViewComponentSupport) {
+        this.resourcesComponent = resourcesComponent;
+        // Both wrappers only hold resourcesComponent; the repositories are pulled when the
+        // presenter is first built.
+        final com_normevio_dependencies_component_ResourcesComponent_userRepository userRepositoryProvider =
+                new com_normevio_dependencies_component_ResourcesComponent_userRepository(
+                        resourcesComponent);
+        final com_normevio_dependencies_component_ResourcesComponent_configRepository configRepositoryProvider =
+                new com_normevio_dependencies_component_ResourcesComponent_configRepository(
+                        resourcesComponent);
+        // DoubleCheck keeps the first presenter as the only one, so later get() calls return it
+        // without touching the repositories again.
+        this.providePresenterProvider =
+                DoubleCheck.provider(
+                        new WebViewModule_ProvidePresenterFactory(
+                                webViewModule, userRepositoryProvider, configRepositoryProvider));
+    }
+
+    public static final class Builder {
+        public WebViewModule webViewModule;
+
+        public ResourcesComponent resourcesComponent;
+
+        public Builder(WebViewComponentSupport webViewComponentSupport) {
+        }
+    }
+
+    public static class com_normevio_dependencies_component_ResourcesComponent_configRepository
+            implements Provider<ConfigRepository> {
+        public final ResourcesComponent resourcesComponent;
+
+        public com_normevio_dependencies_component_ResourcesComponent_configRepository(
+                ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+        }
+
+        @Override
+        public ConfigRepository get() {
+            // A null config repository throws NullPointerException here rather than being passed
+            // to the presenter.
+            return Objects.requireNonNull(
+                    resourcesComponent.getConfigRepository(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    public static class com_normevio_dependencies_component_ResourcesComponent_userRepository
+            implements Provider<UserRepository> {
+        public final ResourcesComponent resourcesComponent;
+
+        public com_normevio_dependencies_component_ResourcesComponent_userRepository(
+                ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+        }
+
+        @Override
+        public UserRepository get() {
+            return Objects.requireNonNull(
+                    resourcesComponent.getUserRepository(),
+                    "Cannot return null from a non-@Nullable component method");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.normevio.di.module.data
+
+import com.normevio.datasources.services.cacheservices.AccountCacheService
+import com.normevio.datasources.services.localservices.AccountLocalService
+import com.normevio.datasources.sources.account.AccountLocalSource
+
+import javax.inject.Provider
+
+class LocalDataSourceModule_ProvideAccountLocalDataSourceFactory(
+    val module: LocalDataSourceModule,
+    val accountCacheServiceProvider: Provider<AccountCacheService>,
+    val accountLocalServiceProvider: Provider<AccountLocalService>
+) : Provider<AccountLocalSource> {
+
+    override fun get(): AccountLocalSource {
+        // Each call builds a new AccountLocalSource from the cache service and the local service,
+        // in that order; nothing is cached here.
+        return AccountLocalSource(
+            accountCacheServiceProvider.get(),
+            accountLocalServiceProvider.get()
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.normevio.domain.model.authenticationMode
+
+/**
+ * Available authentication modes
+ */
+enum class AuthenticationMode {
+
+  USER,
+  GUEST
+
+}

@@ -1,0 +1,6 @@
+package com.normevio.exceptions
+
+/**
+ * Fixed message with no cause, so only the stack trace locates the failure.
+ */
+class MissingApplyInfoException : NormevioException("Missing apply info")

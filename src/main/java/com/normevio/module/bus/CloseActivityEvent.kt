@@ -1,0 +1,6 @@
+package com.normevio.module.bus
+
+/**
+ * Close current activity.
+ */
+class CloseActivityEvent : BusEvent()

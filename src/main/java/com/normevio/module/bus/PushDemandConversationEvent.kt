@@ -1,0 +1,6 @@
+package com.normevio.module.bus
+
+/**
+ * demandId may be null, and data class equality compares only demandId.
+ */
+data class PushDemandConversationEvent(val demandId: String?) : BusEvent()

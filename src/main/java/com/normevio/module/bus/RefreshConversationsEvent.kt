@@ -1,0 +1,6 @@
+package com.normevio.module.bus
+
+/**
+ * Event to refresh conversations.
+ */
+class RefreshConversationsEvent : BusEvent()

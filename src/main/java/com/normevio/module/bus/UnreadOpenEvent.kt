@@ -1,0 +1,6 @@
+package com.normevio.module.bus
+
+/**
+ * Event to open unread messages
+ */
+class UnreadOpenEvent : BusEvent()

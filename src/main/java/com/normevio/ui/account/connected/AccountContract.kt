@@ -1,0 +1,160 @@
+package com.normevio.ui.account.connected
+
+import com.normevio.domain.model.supplier.workingZone.WorkingZone
+import com.normevio.domain.model.user.Profile
+import com.normevio.domain.model.user.User
+import com.normevio.models.SupplierCategory
+import com.normevio.views.base2.BaseStatefulPresenter
+import com.normevio.views.base2.BaseView
+import java.util.Date
+
+/**
+ * Contract between the account screen and its presenter; the view only renders what the presenter
+ * passes and reports user actions back.
+ */
+interface AccountContract {
+
+    /**
+     * Show and hide calls come in pairs so the presenter can switch each section on and off.
+     */
+    interface View : BaseView {
+        fun goToSettings()
+
+        fun showAvatar(profile: Profile)
+
+        fun showDateRange(start: Date, end: Date)
+
+        fun showAchievements()
+
+        fun hideAchievements()
+
+        fun showLeadBadge()
+
+        fun showProfileHeader(
+            profile: Profile,
+            isCurrentLocalUser: Boolean,
+            achievedMissionsCount: Int,
+            isGuest: Boolean,
+            isShownFromLeadList: Boolean,
+            isFavorite: Boolean
+        )
+
+        fun showProfileDetails(
+            profile: Profile,
+            isCurrentLocalUser: Boolean,
+            isSupplier: Boolean,
+            isGuest: Boolean
+        )
+
+        fun hideEmptyState()
+
+        fun hideAvatar()
+
+        fun showActions(isLoggedUserProfile: Boolean, isFavorite: Boolean)
+
+        fun showName(supplierName: String, isSupplier: Boolean)
+
+        fun showAddress(streetName: String, streetNumber: String, city: String)
+
+        fun showEmptyState()
+
+        fun showRatings()
+
+        fun hideRatings()
+
+        fun showUser(user: User, isEmployee: Boolean)
+
+        fun showRetry()
+
+        fun showProfileCategories(
+            isEditMode: Boolean,
+            profile: Profile,
+            selectedCategories: List<SupplierCategory>
+        )
+
+        fun showBio(bio: String?)
+
+        fun hideBio()
+
+        fun showMessage(message: String)
+
+        fun hideSupplierSection()
+
+        fun showMissions()
+
+        fun showSupplierSection()
+
+        /**
+         * Both zone values are nullable, so the view must render a profile with no working zone
+         * set.
+         */
+        fun showWorkingZone(isEditMode: Boolean, zoneName: String?, workingZone: WorkingZone?)
+
+        fun hideMissions()
+
+        fun showEditButton()
+
+        fun setFavoriteState(isFavorite: Boolean)
+
+        fun hideError()
+
+        fun showDemandsPlaceholder()
+
+        fun hideDemandsPlaceholder()
+
+        fun showProfilePlaceholder()
+
+        fun hideProfilePlaceholder()
+
+        fun setLoading2(isLoading: Boolean)
+    }
+
+    /**
+     * Being a stateful presenter, its state is saved with the fragment and handed back on
+     * recreation, so a rebuilt screen need not reload.
+     */
+    interface Presenter : BaseStatefulPresenter<View> {
+        fun onInit()
+
+        fun onAchievementsClicked()
+
+        fun onLoginClicked()
+
+        fun onLogoutClicked()
+
+        fun onSupplierClicked()
+
+        fun onDemandsClicked()
+
+        fun onProfileUpdated(profile: Profile)
+
+        fun onStatsClicked()
+
+        fun onResume()
+
+        fun onEditClicked()
+
+        fun onWorkingZoneClicked()
+
+        fun onCategoryClicked()
+
+        fun onRefresh()
+
+        fun onSearchSubmitted(searchText: String?)
+
+        fun onSettingsClicked()
+
+        fun onBackClicked()
+
+        fun onGuestClicked()
+
+        /**
+         * The flag tells the presenter whether the chosen profile belongs to the signed-in user.
+         */
+        fun onProfileSelected(user: Profile, isLoggedUserProfile: Boolean)
+
+        fun onProfileClicked()
+
+        fun onUserSelected(user: User)
+    }
+}

@@ -1,0 +1,8 @@
+package com.normevio.ui.call;
+
+import com.normevio.views.base.BaseView;
+
+/**
+ * Interface describing the Call screen.
+ */
+public interface CallView extends BaseView {}

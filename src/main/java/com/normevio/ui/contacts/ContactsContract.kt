@@ -1,0 +1,37 @@
+package com.normevio.ui.contacts
+
+import com.normevio.ui.contacts.models.CellUI
+import com.normevio.views.base2.BaseStatefulPresenter
+import com.normevio.views.base2.BaseView
+
+/**
+ * Pairs the contacts screen with its presenter.
+ */
+interface ContactsContract {
+
+    interface View: BaseView {
+        fun initContactList()
+        fun showContactSheet(username: String)
+        fun shareProfile(shareUrl: String?, username: String)
+        /**
+         * The position is an index into the adapter's current items.
+         */
+        fun removeCell(adapterPosition: Int)
+        /**
+         * The activity inserts these cells at the top of the list.
+         */
+        fun addCells(cells: List<CellUI>)
+        fun clearCells()
+        fun hideRefresh()
+        fun openProfile(userId: String)
+    }
+
+    interface Presenter: BaseStatefulPresenter<View> {
+        fun onShowContact()
+        fun onShareContact()
+        fun onItemClicked(position : Int)
+        fun onRemoveContact()
+        fun onRefresh()
+        fun onRetry()
+    }
+}

@@ -1,0 +1,88 @@
+package com.normevio.ui.conversation
+
+import com.normevio.models.Demand
+import com.normevio.models.Message
+import com.normevio.models.PropositionDetail
+import com.normevio.models.User
+import com.normevio.models.wizard.Wizard
+import com.normevio.utils.pickPicture.PickPicturePresenter
+import com.normevio.views.base.BasePresenter
+
+/**
+ * Contract between the conversation screen and its logic; picture picking comes through
+ * PickPicturePresenter.
+ */
+interface ConversationPresenter : BasePresenter, PickPicturePresenter {
+
+    fun initConversation(demand: Demand, proposal: PropositionDetail?, isDashboardList: Boolean, isFromCard: Boolean, isSeller: Boolean)
+    fun refreshConversation()
+    fun reportMessage(message: String)
+    /**
+     * Kotlin overrides can't redeclare default values. The picturePath = null default here applies
+     * to every implementation.
+     */
+    fun sendMessage(message: String, picturePath: String? = null)
+    fun loadMoreMessages()
+
+    fun getAuthToken(): String
+    fun getConversationId(): String
+    fun getCurrentUser(): User?
+    fun getCurrentUserId(): String
+    fun getWizard(): Wizard
+    fun getDemand(): Demand?
+    fun getMessages(): ArrayList<Message>
+    fun getImagePaths(): ArrayList<String>?
+    fun getMessageCount(): Int
+    fun getUnreadCount(): Int
+    fun getPropositionDetail(): PropositionDetail?
+
+    fun getTitle(): String?
+    fun getDemandName(): String?
+    fun getDemandType(): String?
+    fun getDemandStatus(): String
+    fun getVisibility(): Demand.Visibility?
+
+    fun getSupplierId(): String
+    fun getSupplierName(): String
+    fun getSupplierPhone(): String?
+    fun getSupplierAvatarUrl(): String?
+    fun getRating(): Float
+
+    fun setDraftText(draftText: String?)
+
+    fun isCallEnabled(): Boolean
+    fun isConversationOpen(): Boolean
+    fun isDemandOwner(): Boolean
+    fun isDemandClosed(): Boolean
+    fun isInitialized(): Boolean
+    fun isMessageValid(): Boolean
+    fun isUserBlocked(): Boolean
+    fun isLoading(): Boolean
+    fun isSellerSide(): Boolean
+    fun isPictureUploadAllowed(): Boolean
+
+    /**
+     * errorOccured defaults to false for all implementations, since overrides cannot change it.
+     */
+    fun updateMessage(message: Message, errorOccured: Boolean = false)
+    fun clearSubscriptions()
+
+    fun registerBus()
+    fun unregisterBus()
+
+    fun startPolling()
+    fun stopPolling()
+
+    fun markAsRead()
+    fun showConversation()
+    /**
+     * Only demandName is required. supplierPhoneNumber may be null, and the three flags default to
+     * false.
+     */
+    fun sendProposal(demandName: String, supplierPhoneNumber: String?, skipAnimation: Boolean = false,  showContewizardInput:Boolean = false, editQuestionMode: Boolean = false)
+    fun requestPictureUpload()
+
+    fun onPause()
+    fun onResume()
+    fun release()
+}

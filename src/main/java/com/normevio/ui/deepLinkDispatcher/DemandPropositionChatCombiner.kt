@@ -1,0 +1,24 @@
+package com.normevio.ui.deepLinkDispatcher
+
+import com.normevio.domain.model.user.Profile
+import com.normevio.models.Demand
+import com.normevio.models.PropositionDetail
+
+import io.reactivex.functions.Function3
+
+/**
+ * The owner flag compares the demand's user id with the profile's user id. Demand and proposition
+ * are passed on as given.
+ */
+class DemandPropositionChatCombiner :
+    Function3<Demand, PropositionDetail, Profile, DeeplinkDispatcherPresenter.DemandPropositionChat> {
+  override fun apply(
+    demand: Demand,
+    proposition: PropositionDetail,
+    profile: Profile
+  ) = DeeplinkDispatcherPresenter.DemandPropositionChat(
+      demand,
+      proposition,
+      demand.user.id == profile.user.id
+  )
+}

@@ -1,0 +1,38 @@
+package com.normevio.ui.demand.dashboard
+
+import com.normevio.models.Demand
+import com.normevio.models.Proposition
+import com.normevio.views.base.BasePresenter
+
+import java.util.Date
+
+interface DemandDashboardPresenter : BasePresenter {
+    val demandId: String
+
+    /**
+     * Null until loadDemand has produced a demand; dashboard click handlers do nothing meanwhile.
+     */
+    val demand: Demand?
+
+    val isDemandAvailable: Boolean
+
+    val canShowBenefits: Boolean
+
+    val canShowDetails: Boolean
+
+    fun getPropositions(): List<Proposition>
+
+    fun getLastRefreshDate(): Date?
+
+    fun isMyMission(): Boolean
+
+    fun isMember(): Boolean
+
+    fun hasUnreadMessages(): Boolean
+
+    fun isEmpty(): Boolean
+
+    fun loadDemand(demandId: String)
+
+    fun refresh()
+}

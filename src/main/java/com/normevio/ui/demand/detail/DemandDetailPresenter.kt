@@ -1,0 +1,34 @@
+package com.normevio.ui.demand.detail
+
+import com.normevio.views.base.BasePresenter
+
+/**
+ * Actions the demand detail screen asks of its presenter. The callback classes in this package
+ * cast the presenter's detailView to DemandDetailFragment.
+ */
+interface DemandDetailPresenter : BasePresenter {
+    fun checkCertifications()
+    fun tryToMakeProposition()
+    fun markSpentCreditsToastAsNotified()
+    fun secondaryCtaInvoke()
+    fun onSecondaryCtaClick()
+    fun userUpdateSubscription()
+    fun onPrimaryCtaClick()
+    fun showDemandDetails()
+    fun hideDemandDetails()
+    fun refreshDemand()
+    fun openChat()
+    fun showProposalForm()
+    fun showSupplierProfile()
+    fun trackDemandView()
+    fun dismissDialog()
+    fun updateLeadStatus(supplierId: String, isSelected: Boolean, position: Int)
+    fun showErrorState()
+    fun hideErrorState()
+    fun loadAddress()
+    fun loadProfile()
+    fun selectTab(tab: Int)
+    fun onItemClicked(position: Int)
+    fun requestLocationPermission()
+    fun resumeSubscription()
+}

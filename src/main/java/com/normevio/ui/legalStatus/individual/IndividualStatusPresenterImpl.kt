@@ -1,0 +1,55 @@
+package com.normevio.ui.legalStatus.individual
+
+import android.app.Activity
+import com.normevio.repositories.UserRepository
+import com.normevio.repositories.callbacks.RepositoryCallback
+import com.normevio.views.base.BasePresenterViewImpl
+import com.normevio.views.base2.Error
+import java.util.Objects
+
+class IndividualStatusPresenterImpl(private val view: IndividualStatusView,
+                                    private val repository: UserRepository) : BasePresenterViewImpl<IndividualStatusView>(view), IndividualStatusPresenter {
+
+    //region METHODS
+    override fun validate() {
+        // Prevents double submission: the flag is set before the request and is not cleared in
+        // this class, so later calls are ignored.
+        if (!submitting) {
+            Objects.requireNonNull(view)
+            submitting = true
+            repository.checkAvailability(instanceTag, object : RepositoryCallback {
+                override fun onSuccess(value: Any) {
+                    // Only the type of the result is checked; its value is not used
+                    value as Boolean
+                    Objects.requireNonNull(view)
+                    // Assumes the view is this activity; RESULT_OK tells the caller the check
+                    // passed.
+                    val activity = view as IndividualStatusActivity
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
+                }
+
+                override fun onFailure(error: Error) {
+                    Objects.requireNonNull(view)
+
+                    handleError(error)
+                }
+            })
+        }
+    }
+
+    //endregion
+
+    //region SUBMITTING MANAGEMENT
+    private var submitting: Boolean = false
+
+    //endregion
+
+    //region LIFECYCLE
+    override fun dispose() {
+        // Called from the activity's onStop.
+        repository.saveToken(instanceTag)
+    }
+
+    //endregion
+}

@@ -1,0 +1,17 @@
+package com.normevio.views.atoms
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.normevio.R
+
+class HighlightView (context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs){
+    init {
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        // With attachToRoot set to true, the inflated layout's views are added as children of this
+        // view.
+        LayoutInflater.from(context)
+            .inflate(R.layout.view_highlight, this, true)
+    }
+}

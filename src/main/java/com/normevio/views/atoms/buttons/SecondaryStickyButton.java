@@ -1,0 +1,22 @@
+package com.normevio.views.atoms.buttons;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.normevio.R;
+
+/** Sticky button with secondary style applied
+ *
+ */
+public class SecondaryStickyButton extends BaseStickyButton {
+    public SecondaryStickyButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public int getButtonStickyLayout() {
+        // Only the layout differs from the other sticky buttons. It must contain a BaseButton with
+        // id stickyButton.
+        return R.layout.view_secondary_sticky_button;
+    }
+}
