@@ -20,7 +20,7 @@ class BusManager(private val bus: RxBus) {
     }
 
     fun post(event: BusEvent) {
-        RxBus.subject.onNext(event)
+        RxBus.post(event)
     }
 
     fun unregister() {

@@ -15,16 +15,16 @@ class DisposableManager {
         if (disposables == null) {
             disposables = CompositeDisposable()
         }
-        disposables?.b(disposable)
+        disposables?.add(disposable!!)
     }
 
     fun clear() {
         disposables?.let {
-            if (it.b) {
+            if (it.isDisposed) {
                 it.dispose()
                 disposables = null
             }
-            it.d()
+            it.clear()
         }
     }
 

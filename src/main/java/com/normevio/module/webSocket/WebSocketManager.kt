@@ -38,13 +38,13 @@ class WebSocketManager(
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         super.onOpen(webSocket, response)
-        Timber.a("WebSocketListener : onOpen")
+        Timber.d("WebSocketListener : onOpen")
         onOpen.invoke()
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         super.onFailure(webSocket, t, response)
-        Timber.c(t)
+        Timber.e(t)
         onRetry.invoke()
     }
 
@@ -58,7 +58,7 @@ class WebSocketManager(
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosing(webSocket, code, reason)
-        Timber.a("WebSocketListener : onClosing")
+        Timber.d("WebSocketListener : onClosing")
         // A server close calls onRetry here and again in onClosed, so one close can schedule two
         // retries.
         onRetry.invoke()
@@ -66,7 +66,7 @@ class WebSocketManager(
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
-        Timber.a("WebSocketListener : onClosed")
+        Timber.d("WebSocketListener : onClosed")
         onRetry.invoke()
     }
 }

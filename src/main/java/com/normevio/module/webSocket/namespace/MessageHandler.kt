@@ -23,7 +23,7 @@ class MessageHandler(bus: RxBus) {
                 propositionHandler.onEvent(baseJson.event, baseJsonText)
             }
             Namespace.EMPTY -> {
-                Timber.a("MessageHandler : Namespace.EMPTY")
+                Timber.d("MessageHandler : Namespace.EMPTY")
             }
         }
     }

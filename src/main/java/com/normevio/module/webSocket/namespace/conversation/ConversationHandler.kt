@@ -20,10 +20,10 @@ class ConversationHandler(private val bus: RxBus) {
                 bus.post(RefreshRoomEvent(json.payload.roomId))
             }
             Event.EMPTY -> {
-                 Timber.a("ConversationHandler : Event.EMPTY")
+                 Timber.d("ConversationHandler : Event.EMPTY")
             }
             else -> {
-                 Timber.a("ConversationHandler : Undefined !")
+                 Timber.d("ConversationHandler : Undefined !")
             }
         }
     }

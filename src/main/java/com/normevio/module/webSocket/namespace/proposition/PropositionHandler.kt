@@ -20,10 +20,10 @@ class PropositionHandler(private val bus: RxBus) {
                 bus.post(CreditsTransactionCreatedEvent(json.payload.propositionId, json.payload.quantity, json.payload.reason))
             }
             Event.EMPTY -> {
-                Timber.a("PropositionHandler : Event.EMPTY")
+                Timber.d("PropositionHandler : Event.EMPTY")
             }
             else -> {
-                Timber.a("PropositionHandler : Undefined !")
+                Timber.d("PropositionHandler : Undefined !")
             }
         }
     }
