@@ -7,7 +7,7 @@ public final class TypeConstructorNames {
 
     public static String constructorClassName(TypeConstructorMarker marker, StringBuilder builder) {
         // Appends to the caller's builder, changing it, and returns its whole contents.
-        String sb = builder.append(Reflection.a(marker.getClass())).toString();
+        String sb = builder.append(Reflection.getOrCreateKotlinClass(marker.getClass())).toString();
         return sb;
     }
 }

@@ -39,7 +39,8 @@ public final class TrackingPayloadBuilder implements Callable<String> {
         final String appsflyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(localSource.context);
         final String facebookId = localSource.context.getString(R.string.facebook_app_id);
 
-        final HashMap data = com.appsflyer.internal.c_2.a("appsflyer_id", appsflyerId);
+        final HashMap data = new HashMap();
+        data.put("appsflyer_id", appsflyerId);
         // getId can still return null here, so it is replaced with an empty string.
         data.put("advertising_id", adId == null ? "" : adId);
         data.put("platform", "android");

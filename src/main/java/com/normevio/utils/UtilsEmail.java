@@ -41,7 +41,7 @@ public class UtilsEmail {
      */
     public static boolean isValidEmail(CharSequence target) {
         // Null or empty input returns false before the pattern is consulted.
-        return !TextUtils.isEmpty(target) && PatternsCompat.c.matcher(target).matches();
+        return !TextUtils.isEmpty(target) && PatternsCompat.EMAIL_ADDRESS.matcher(target).matches();
     }
 
     /**

@@ -17,13 +17,13 @@ public class UtilsFacebook$1 implements FacebookCallback {
 
     // Login cancelled
     @Override
-    public void a() {
+    public void onCancel() {
         listener.onCancelled();
     }
 
     // Login failed
     @Override
-    public void b(FacebookException facebookException) {
+    public void onError(FacebookException facebookException) {
         // A disconnected network is recognised only by this text in the message. Any other failure
         // passes its message to onFacebookError.
         if (facebookException.getMessage().contains("ERR_INTERNET_DISCONNECTED")) {
@@ -37,7 +37,7 @@ public class UtilsFacebook$1 implements FacebookCallback {
     public void onSuccess(Object result) {
         // The cast is needed because the callback is declared without a type argument.
         LoginResult loginResult = (LoginResult) result;
-        AccessToken accessToken = loginResult.a;
-        listener.onTokenReceived(accessToken.i, accessToken.e);
+        AccessToken accessToken = loginResult.getAccessToken();
+        listener.onTokenReceived(accessToken.getUserId(), accessToken.getToken());
     }
 }

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 import com.normevio.utils.UtilsView;
 
@@ -41,7 +40,7 @@ public class UtilsPicasso {
             if (placeholderResId == 0) {
                 throw new IllegalArgumentException("Placeholder image resource invalid.");
             }
-            creator.d = placeholderResId;
+            creator.placeholder(placeholderResId);
         }
     }
 
@@ -51,10 +50,8 @@ public class UtilsPicasso {
     public static RequestCreator applyCrop(RequestCreator creator, String cropAlign) {
         if ("crop".equals(cropAlign)) {
             // Fit to the target view and center-crop with Gravity.CENTER (17)
-            creator.c = true;
-            Request.Builder builder = creator.b;
-            builder.e = true;
-            builder.f = 17;
+            creator.fit();
+            creator.centerCrop(17);
         }
         return creator;
     }
@@ -69,7 +66,7 @@ public class UtilsPicasso {
         if (image != null) {
             Picasso picasso = Picasso.get();
             Uri uri = Uri.fromFile(image);
-            creator = new RequestCreator(picasso, uri, 0);
+            creator = picasso.load(uri);
             applyPlaceholder(creator, type);
         } else {
             Picasso picasso = Picasso.get();
@@ -77,7 +74,7 @@ public class UtilsPicasso {
             if (placeholderResId == 0) {
                 throw new IllegalArgumentException("Resource ID must not be zero.");
             }
-            creator = new RequestCreator(picasso, null, placeholderResId);
+            creator = picasso.load(placeholderResId);
             cropAlign = "inside";
         }
         return applyCrop(creator, cropAlign);
@@ -132,15 +129,15 @@ public class UtilsPicasso {
                     }
                 }
             } catch (Exception e) {
-                Timber.c(e);
+                Timber.e(e);
             }
             if (url == null) {
-                creator = new RequestCreator(picasso, null, 0);
+                creator = picasso.load((Uri) null);
             } else {
                 if (url.trim().length() == 0) {
                     throw new IllegalArgumentException("Path must not be empty.");
                 }
-                creator = new RequestCreator(picasso, Uri.parse(url), 0);
+                creator = picasso.load(Uri.parse(url));
             }
             applyPlaceholder(creator, type);
         } else {
@@ -149,7 +146,7 @@ public class UtilsPicasso {
             if (placeholderResId == 0) {
                 throw new IllegalArgumentException("Resource ID must not be zero.");
             }
-            creator = new RequestCreator(picasso, null, placeholderResId);
+            creator = picasso.load(placeholderResId);
             cropAlign = "inside";
         }
         return applyCrop(creator, cropAlign);
