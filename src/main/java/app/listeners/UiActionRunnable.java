@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import bo.app.i1_2;
-import bo.app.k1_2;
-import bo.app.q4;
-
+import com.appboy.Appboy;
 import com.appboy.ui.AppboyContentCardsFragment;
 import com.appboy.ui.AppboyFeedFragment;
 import com.appboy.ui.AppboyXamarinFormsFeedFragment;
+import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.normevio.module.location.SearchAddress;
@@ -39,36 +37,36 @@ public final class UiActionRunnable implements Runnable {
 
 		switch (this.caseIndex) {
 			case 0 : {
-				i1_2.a((i1_2) this.target);
+				((AppboyInAppMessageManager) this.target).requestDisplayInAppMessage();
 				break;
 			}
 			case 1 : {
-				k1_2.a((Context) this.target);
+				AppboyInAppMessageManager.getInstance().ensureSubscribedToInAppMessageEvents((Context) this.target);
 				break;
 			}
 			case 2 : {
-				q4.a((q4) this.target);
+				((Appboy) this.target).requestImmediateDataFlush();
 				break;
 			}
 			case 3 : {
-				AppboyContentCardsFragment.u1((AppboyContentCardsFragment) this.target);
+				((AppboyContentCardsFragment) this.target).refreshContentCards();
 				break;
 			}
 			case 4 : {
-				AppboyFeedFragment.u1((AppboyFeedFragment) this.target);
+				((AppboyFeedFragment) this.target).refreshFeed();
 				break;
 			}
 			case 5 : {
-				AppboyXamarinFormsFeedFragment.a((AppboyXamarinFormsFeedFragment) this.target);
+				((AppboyXamarinFormsFeedFragment) this.target).refreshFeed();
 				break;
 			}
 			case 6 : {
 				WorkInitializer target = (WorkInitializer) this.target;
-				target.d.a(new com.appboy.ui.inappmessage.a_2(target));
+				target.ensureContextsScheduled();
 				break;
 			}
 			case 7 : {
-				FirebaseInstallations.b((FirebaseInstallations) this.target);
+				((FirebaseInstallations) this.target).getId();
 				break;
 			}
 			case 8 : {
@@ -176,15 +174,15 @@ public final class UiActionRunnable implements Runnable {
 		this.caseIndex = 1;
 		this.target = context;
 	}
-	public UiActionRunnable(i1_2 displayInAppMessageRunnable) {
+	public UiActionRunnable(AppboyInAppMessageManager inAppMessageManager) {
 		super();
 		this.caseIndex = 0;
-		this.target = displayInAppMessageRunnable;
+		this.target = inAppMessageManager;
 	}
-	public UiActionRunnable(q4 flushVisitor) {
+	public UiActionRunnable(Appboy appboy) {
 		super();
 		this.caseIndex = 2;
-		this.target = flushVisitor;
+		this.target = appboy;
 	}
 	public UiActionRunnable(AppboyContentCardsFragment contentCardsFragment) {
 		super();

@@ -34,7 +34,7 @@ public final class ViewFactory implements ViewSwitcher.ViewFactory {
         View inflateView;
         switch (kind) {
             case 0:
-                inflateView = BaseFeedCardView.a(((BaseFeedCardView) source));
+                inflateView = ((BaseFeedCardView) source).createImageSwitcherView();
                 break;
             default: {
                 WizardHeaderActivity wizardHeaderActivity = (WizardHeaderActivity) source;

@@ -98,7 +98,7 @@ class UtilsMessageToUser {
                         override fun onSingleClick(view: View?) {
                             retryCallback()
                         }
-                    }).m()
+                    }).show()
             } else {
                 // Use toast
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
@@ -274,7 +274,7 @@ class UtilsMessageToUser {
                         override fun onSingleClick(view: View?) {
                             retryCallback()
                         }
-                    }).m()
+                    }).show()
             } else {
                 // Use toast
                 Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show()
@@ -311,7 +311,7 @@ class UtilsMessageToUser {
                         override fun onSingleClick(view: View?) {
                             retryCallback()
                         }
-                    }).m()
+                    }).show()
             } else {
                 // Use Toast
                 Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show()
@@ -329,7 +329,7 @@ class UtilsMessageToUser {
             // receives null.
             if (view != null) {
                 // Use Snackbar
-                UtilsSnackBar.makeSnackBar(null, view, messageRes, null, false, -1, null).m()
+                UtilsSnackBar.makeSnackBar(null, view, messageRes, null, false, -1, null).show()
             } else {
                 // Use Toast
                 Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show()
@@ -347,7 +347,7 @@ class UtilsMessageToUser {
             // must pass non-blank text, or the user sees an empty message.
             if (view != null) {
                 // Use Snackbar
-                UtilsSnackBar.makeSnackBar(null, view, -1, message, false, -1, null).m()
+                UtilsSnackBar.makeSnackBar(null, view, -1, message, false, -1, null).show()
             } else {
                 // Use Toast
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show()
@@ -381,7 +381,7 @@ class UtilsMessageToUser {
                         override fun onSingleClick(view: View?) {
                             retryCallback()
                         }
-                    }).m()
+                    }).show()
             } else {
                 // Use Toast
                 Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show()
@@ -415,7 +415,7 @@ class UtilsMessageToUser {
                         override fun onSingleClick(view: View?) {
                             retryCallback()
                         }
-                    }).m()
+                    }).show()
             } else {
                 // Use Toast
                 Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show()

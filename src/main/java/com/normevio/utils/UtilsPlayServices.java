@@ -11,7 +11,6 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.internal.LifecycleActivity;
 import com.normevio.R;
 import com.normevio.ui.authentication.AuthenticationActivity;
 
@@ -32,37 +31,34 @@ public class UtilsPlayServices {
         try {
             Context context = fragmentActivity.getApplicationContext();
 
-            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.l);
-            builder.b(context.getString(R.string.google_auth_server_id));
-            builder.a.add(GoogleSignInOptions.n);
-            GoogleSignInOptions signInOptions = builder.a();
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            builder.requestIdToken(context.getString(R.string.google_auth_server_id));
+            builder.requestEmail();
+            GoogleSignInOptions signInOptions = builder.build();
 
             GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(context);
             PlayServicesFailureListener failureListener = new PlayServicesFailureListener(fragmentActivity, authenticationListener, 0);
-            LifecycleActivity la = new LifecycleActivity(fragmentActivity);
-            apiClientBuilder.i = 10;
-            apiClientBuilder.j = failureListener;
-            apiClientBuilder.h = la;
-            apiClientBuilder.a(Auth.b, signInOptions);
+            apiClientBuilder.enableAutoManage(fragmentActivity, 10, failureListener);
+            apiClientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions);
             GoogleApiClient.ConnectionCallbacks connectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
                 @Override
-                public void D(int i) {
+                public void onConnectionSuspended(int i) {
                     // This callback reports a signed-out state. The other connection callback does
                     // nothing.
                     authenticationListener.onSignInStateChanged(false);
                 }
 
                 @Override
-                public void t(Bundle bundle) {
+                public void onConnected(Bundle bundle) {
                 }
             };
 
-            apiClientBuilder.n.add(connectionCallbacks);
+            apiClientBuilder.addConnectionCallbacks(connectionCallbacks);
             PlayServicesFailureListener failureListener2 = new PlayServicesFailureListener(fragmentActivity, authenticationListener, 1);
-            apiClientBuilder.o.add(failureListener2);
+            apiClientBuilder.addOnConnectionFailedListener(failureListener2);
             // An IllegalStateException raised while building or connecting only clears the
             // activity's isResolvingGoogleError flag. No listener is notified.
-            GoogleApiClient apiClient = apiClientBuilder.b();
+            GoogleApiClient apiClient = apiClientBuilder.build();
             ((AuthenticationActivity) authenticationListener).connectGoogleApiClient(apiClient);
         } catch (IllegalStateException e) {
             ((AuthenticationActivity)authenticationListener).isResolvingGoogleError = false;
@@ -74,7 +70,7 @@ public class UtilsPlayServices {
      * The outcome returns to fragmentActivity under request code 200.
      */
     public static void handleResolution(ConnectionResult connectionResult, FragmentActivity fragmentActivity, PlayServicesListener.AuthenticationListener authenticationListener) {
-        boolean hasResolution = connectionResult.T();
+        boolean hasResolution = connectionResult.hasResolution();
         if (!hasResolution) {
             authenticationListener.onSignInStateChanged(false);
         } else {
@@ -82,8 +78,8 @@ public class UtilsPlayServices {
                 // The state is set to true before the intent is sent and reset to false if sending
                 // fails.
                 authenticationListener.onSignInStateChanged(true);
-                if (connectionResult.T()) {
-                    PendingIntent pendingIntent = connectionResult.c;
+                if (connectionResult.hasResolution()) {
+                    PendingIntent pendingIntent = connectionResult.getResolution();
                     // Fails with "null reference" before getIntentSender could be called on null.
                     Objects.requireNonNull(pendingIntent, "null reference");
                     fragmentActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), 200, null, 0, 0, 0);

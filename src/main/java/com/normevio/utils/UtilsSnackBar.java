@@ -24,28 +24,28 @@ public class UtilsSnackBar {
         public static Snackbar makeSnackBar(Context context, View view, int resMessage, String message, boolean isShorter, int resAction, OnSingleClickListener listener) {
             Snackbar snackbar;
             if(resMessage != -1){
-                snackbar = Snackbar.k(view, view.getResources().getText(resMessage), isShorter ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
+                snackbar = Snackbar.make(view, view.getResources().getText(resMessage), isShorter ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
             }else {
                 if (message != null && !message.isEmpty()) {
-                    snackbar = Snackbar.k(view, message, isShorter ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
+                    snackbar = Snackbar.make(view, message, isShorter ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
                 } else {
-                    snackbar = Snackbar.k(view, view.getResources().getText(R.string.error_happen), isShorter ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
+                    snackbar = Snackbar.make(view, view.getResources().getText(R.string.error_happen), isShorter ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG);
                 }
             }
 
             // An action is added only when a listener is given. resAction -1 falls back to the
             // retry label, and the action text is recoloured only when context is non-null.
             if (listener != null) {
-                snackbar.l(resAction == -1 ? R.string.retry : resAction, listener);
+                snackbar.setAction(resAction == -1 ? R.string.retry : resAction, listener);
                 if (context != null){
-                    int actionColor = ContextCompat.b(context, R.color.colorSnackBarAction);
-                    SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
+                    int actionColor = ContextCompat.getColor(context, R.color.colorSnackBarAction);
+                    SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.getView().getChildAt(0);
                     TextView tv = contentLayout.getActionView();
                     tv.setTextColor(actionColor);
                 }
             }
             // Allows up to five lines so that longer messages are not cut at the default limit.
-            TextView tv = snackbar.c.findViewById(R.id.snackbar_text);
+            TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setMaxLines(5);
             return snackbar;
         }

@@ -107,7 +107,7 @@ public class AnalyticsManager {
      * gives "21 - 40"; 20.0 gives "0 - 20" and 20.5 gives "21 - 40". Negative values give "0".
      */
     public static String priceRange(String price, boolean inCents) {
-        float priceFloat = UtilsPrice.e(price);
+        float priceFloat = UtilsPrice.parsePrice(price);
         if (inCents) {
             priceFloat = priceFloat / 100;
         }

@@ -56,7 +56,7 @@ class WebSocketService : Service() {
             webSocketRemoteSource.webSocketApiService
                 .generateWebSocketToken()
                 .executeSingle(
-                    onError = { Timber.c(it) },
+                    onError = { Timber.e(it) },
                     onSuccess = {
                         webSocket = WebSocketManager(
                             context = this,
@@ -109,7 +109,7 @@ class WebSocketService : Service() {
         disposableManager.clear()
         // Runs on the main looper although onRetry comes from OkHttp's thread.
         handler.postDelayed({
-            Timber.a("openConnection : onRetry attempt: $retryAttempt")
+            Timber.d("openConnection : onRetry attempt: $retryAttempt")
             openConnection()
             retryAttempt++
         }, WAIT_RETRY)

@@ -1,17 +1,11 @@
 package com.normevio.utils.picture;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.squareup.picasso.MemoryPolicy;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
-import com.squareup.picasso.TargetAction;
-import com.squareup.picasso.Utils;
 
 import app.listeners.UiActionRunnable;
 
@@ -89,52 +83,15 @@ public class UtilsPicture {
 
     /**
      * 500 is not below createUrlRequest's 500 limit, so the URL is never rewritten here. "inside"
-     * leaves fit off, so the fit check below passes.
+     * leaves fit off, which into(Target) requires.
      */
     public static void loadIntoTarget(String url, Target target, String pictureType) {
         final RequestCreator creator = UtilsPicasso.createUrlRequest(
                 url, 500, 500, pictureType, "inside");
 
-        // Load into the target, reading the memory cache first
-        long started = System.nanoTime();
-        Utils.a();
-
-        if (target == null) {
-            throw new IllegalArgumentException("Target must not be null.");
-        }
-        if (creator.c) {
-            throw new IllegalStateException("Fit cannot be used with a Target.");
-        }
-
-        boolean hasImage = (creator.b.a == null && creator.b.b == 0) ? false : true;
-        // Nothing to load: pending work for this target is canceled and only the placeholder is
-        // shown.
-        if (!hasImage) {
-            creator.a.cancelRequest(target);
-            target.onPrepareLoad(creator.getPlaceholderDrawable());
-            return;
-        }
-
-        Request request = creator.createRequest(started);
-        String requestKey = Utils.createKey(request);
-
-        // With no policy flags set this is always true.
-        if (MemoryPolicy.shouldReadFromMemoryCache(0)) {
-            Bitmap bitmap = creator.a.quickMemoryCacheCheck(requestKey);
-            // A cache hit is delivered synchronously, and onPrepareLoad is not called.
-            if (bitmap != null) {
-                creator.a.cancelRequest(target);
-                target.onBitmapLoaded(bitmap, Picasso.LoadedFrom.MEMORY);
-                return;
-            }
-        }
-
-        // The placeholder is shown before the async action is queued.
-        target.onPrepareLoad(creator.getPlaceholderDrawable());
-
-        TargetAction targetAction = new TargetAction(creator.a, target, request, 0, 0,
-                null, requestKey, null, 0);
-        creator.a.e(targetAction);
+        // Load into the target, reading the memory cache first: a cache hit is delivered
+        // synchronously; otherwise the placeholder is shown and the load is queued.
+        creator.into(target);
     }
 
 
