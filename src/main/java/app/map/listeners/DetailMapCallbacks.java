@@ -30,7 +30,7 @@ public final class DetailMapCallbacks implements GoogleMap.OnMapLoadedCallback, 
         // The padded newLatLngBounds form needs the map to be laid out already. Running it in
         // onMapLoaded guarantees that.
         CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-        mapView.googleMap.d(update);
+        mapView.googleMap.moveCamera(update);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ItemClickHandler implements BaseListAdapter.ItemClickListener
                 BottomSheetMenu moreMenu = (BottomSheetMenu) genericEntity;
                 int defaultIndex = DemandDetailBottomSheetFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(fragment);
-                // Menu types other than these three do nothing. E1 still runs afterwards for every
+                // Menu types other than these three do nothing. dismiss still runs afterwards for every
                 // type.
                 switch (moreMenu.type) {
                     case STOOT_REMOVE:
@@ -48,7 +48,7 @@ public final class ItemClickHandler implements BaseListAdapter.ItemClickListener
                     default:
                         break;
                 }
-                fragment.E1();
+                fragment.dismiss();
                 break;
             // Any kind not listed, which means 3, is treated as the help sheet.
             default:
@@ -72,7 +72,7 @@ public final class ItemClickHandler implements BaseListAdapter.ItemClickListener
                         break;
                     case CALL_SUPPORT:
                         // Call support only notifies the listener, so with no listener set this
-                        // choice does nothing apart from E1.
+                        // choice does nothing apart from dismiss.
                         if (helpFragment.listener != null) {
                             helpFragment.listener.onCallSupportRequested();
                         }
@@ -80,7 +80,7 @@ public final class ItemClickHandler implements BaseListAdapter.ItemClickListener
                     default:
                         break;
                 }
-                helpFragment.E1();
+                helpFragment.dismiss();
                 break;
             case 0:
                 ArchiveActivity activity = (ArchiveActivity) target;
