@@ -35,11 +35,6 @@ public class AppboyUser {
         return set(key, value);
     }
 
-    /** The value set under this key, or null. */
-    public synchronized String getAttribute(String key) {
-        return attributes.get(key);
-    }
-
     synchronized void markFlushed() {
         flushed = true;
     }

@@ -52,18 +52,6 @@ public class CropImageView extends FrameLayout {
         public Bitmap getBitmap() {
             return bitmap;
         }
-
-        public Rect getCropRect() {
-            return cropRect;
-        }
-
-        public Exception getError() {
-            return error;
-        }
-
-        public boolean isSuccessful() {
-            return error == null;
-        }
     }
 
     private static final float TOUCH_SLOP_DP = 24f;
@@ -207,10 +195,6 @@ public class CropImageView extends FrameLayout {
     /** The whole image in its own pixels, or null when there is no image. */
     public Rect getWholeImageRect() {
         return bitmap == null ? null : new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-    }
-
-    public Rect getCropRect() {
-        return bitmap == null ? null : new Rect(cropRect);
     }
 
     /** Places the crop window, in image pixels, cut to the image. */
