@@ -13,50 +13,50 @@ import kotlin.LazyThreadSafetyMode
 private const val ARGS_KEY = "key-args"
 private const val INSTANCE_KEY = "key-instance"
 
-fun <T : Parcelable> lazyActivityArgs(activity: Activity) =
+fun <T : Parcelable> Activity.lazyActivityArgs() =
     lazy(LazyThreadSafetyMode.NONE) {
         // Yields null when no args were put; NONE mode skips locking, so read from one thread.
-        activity.intent.getParcelableExtra<T>(ARGS_KEY)
+        intent.getParcelableExtra<T>(ARGS_KEY)
     }
 
-fun <T : Parcelable> lazyFragmentArgs(fragment: Fragment) =
+fun <T : Parcelable> Fragment.lazyFragmentArgs() =
     lazy(LazyThreadSafetyMode.NONE) {
         // Throws if arguments or the parcelable are absent; putFragmentArgs must run first.
-        fragment.arguments!!.getParcelable<T>(ARGS_KEY)!!
+        arguments!!.getParcelable<T>(ARGS_KEY)!!
     }
 
-fun <T : Parcelable> getActivityArgs(activity: Activity): T? {
-    return activity.intent.getParcelableExtra<T>(ARGS_KEY)
-}
-
-fun <T : Parcelable> getIntentArgs(intent: Intent): T? {
+fun <T : Parcelable> Activity.getActivityArgs(): T? {
     return intent.getParcelableExtra<T>(ARGS_KEY)
 }
 
-fun <T : Parcelable> getSavedInstance(bundle: Bundle): T? {
-    return bundle.getParcelable<T>(INSTANCE_KEY)
+fun <T : Parcelable> Intent.getIntentArgs(): T? {
+    return getParcelableExtra<T>(ARGS_KEY)
 }
 
-fun putIntentArgs(intent: Intent, args: Parcelable): Intent {
+fun <T : Parcelable> Bundle.getSavedInstance(): T? {
+    return getParcelable<T>(INSTANCE_KEY)
+}
+
+fun Intent.putIntentArgs(args: Parcelable): Intent {
     val extras = Bundle().apply { putParcelable(ARGS_KEY, args) }
-    intent.putExtras(extras)
-    return intent
+    putExtras(extras)
+    return this
 }
 
-fun <T : Fragment> putFragmentArgs(fragment: T, args: Parcelable): T {
+fun <T : Fragment> T.putFragmentArgs(args: Parcelable): T {
     val bundle = Bundle().apply {
         putParcelable(ARGS_KEY, args)
     }
-    fragment.arguments = bundle
-    return fragment
+    arguments = bundle
+    return this
 }
 
 /**
  * Returns null and writes nothing when parcelable is null.
  */
-fun <T : Parcelable> putSavedInstance(bundle: Bundle, parcelable: T?): Unit? {
+fun <T : Parcelable> Bundle.putSavedInstance(parcelable: T?): Unit? {
     return parcelable
         ?.let {
-            bundle.putParcelable(INSTANCE_KEY, it)
+            putParcelable(INSTANCE_KEY, it)
         }
 }

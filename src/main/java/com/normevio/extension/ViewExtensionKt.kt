@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
  */
 fun Group.setGroupOnClickListener(listener: (View) -> Unit) {
     referencedIds.forEach { id ->
-        rootView.findViewById<View>(id).setOnClickListener { view ->
+        rootView.findViewById<View>(id)?.setOnClickListener { view ->
             listener.invoke(view)
         }
     }
@@ -33,11 +33,11 @@ fun View.setOnSingleClick(listener: (View) -> Unit) {
     }
 }
 
-fun View.visible() {
+fun View.setVisible() {
     visibility = View.VISIBLE
 }
 
-fun View.gone() {
+fun View.setGone() {
     visibility = View.GONE
 }
 

@@ -1,6 +1,7 @@
 package com.normevio.models
 
 import com.google.gson.annotations.SerializedName
+import com.normevio.domain.model.demand.ApplyDialog
 import java.io.Serializable
 
 class Apply : Serializable {

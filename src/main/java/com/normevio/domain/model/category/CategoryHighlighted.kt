@@ -36,10 +36,10 @@ data class CategoryHighlighted(
 
     override fun createFromParcel(parcel: Parcel): CategoryHighlighted {
       return CategoryHighlighted(
+        parcel.readString()!!,
         parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString()
+        parcel.readString()!!,
+        parcel.readString()!!
       )
     }
 

@@ -15,7 +15,7 @@ fun CategoryPackageDemand.toOldModel(): PackageCategory {
         friendlyId = this@toOldModel.friendlyId
         setName(this@toOldModel.name)
         // The old model stores regulation as a string, so true maps to "high" and false to "low".
-        regulation = if (this@toOldModel.isRegulated) "high" else "low"
+        setRegulation(if (this@toOldModel.isRegulated) "high" else "low")
         setInsurance(this@toOldModel.isInsured)
         setLead(this@toOldModel.isLead)
         setPresentation(

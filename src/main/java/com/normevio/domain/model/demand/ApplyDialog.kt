@@ -1,5 +1,6 @@
 package com.normevio.domain.model.demand
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +9,6 @@ import java.io.Serializable
 data class ApplyDialog(
     val title: String,
     val description: String,
-    val buttonText: String,
+    @SerializedName("button") val buttonText: String,
     val url: String?
 ) : Serializable

@@ -14,4 +14,4 @@ data class PromoCode(
 ) : Serializable
 
 fun PromoCode.formattedAmount(): String =
-    UtilsPrice.formatPriceForDisplay(amount, false)
+    UtilsPrice.formatPriceOptionalSymbol(amount, false)

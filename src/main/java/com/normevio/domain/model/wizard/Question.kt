@@ -9,7 +9,7 @@ interface Question<T : Answer> : Serializable {
     val type: Type
     val questionTitle: String
     val answerTitle: String
-    val heading: String
+    val heading: String?
     val isMandatory: Boolean
     val answer: T?
 }

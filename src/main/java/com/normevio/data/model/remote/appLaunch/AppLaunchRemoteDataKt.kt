@@ -14,8 +14,8 @@ private const val SUPPORTED_STATE = "supported"
 fun AppLaunchRemoteData.toDomain(): AppLaunch {
     return AppLaunch(
         isSupportedVersion = versionState.value == SUPPORTED_STATE,
-        isUnsupportedVersion = versionState.value == NOT_SUPPORTED_STATE,
-        isBlockingOn = blockRoomOn.value,
-        appVersion = appVersion?.dialog?.toDomain()
+        isInvalidVersion = versionState.value == NOT_SUPPORTED_STATE,
+        isBlockedRoom = blockRoomOn.value,
+        dialog = appVersion?.dialog?.toDomain()
     )
 }

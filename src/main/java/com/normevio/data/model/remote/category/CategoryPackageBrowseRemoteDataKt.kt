@@ -5,7 +5,7 @@ package com.normevio.data.model.remote.category
 import com.normevio.domain.model.category.CategoryPackageBrowse
 
 /**
- * Only the exact string "high" sets isHighRegulation, and a null lead counts as false; job stays
+ * Only the exact string "high" sets isRegulated, and a null lead counts as false; jobNameSingular stays
  * null without presentation.
  */
 fun CategoryPackageBrowseRemoteData.toDomain() = CategoryPackageBrowse(
@@ -15,9 +15,9 @@ fun CategoryPackageBrowseRemoteData.toDomain() = CategoryPackageBrowse(
     customerWizardId = this.customerWizardId,
     supplierWizardId = this.supplierWizardId,
     name = this.name,
-    isHighRegulation = this.regulation == "high",
-    isInsurance = this.insurance,
+    isRegulated = this.regulation == "high",
+    isInsured = this.insurance,
     isLead = lead == true,
-    job = presentation?.job?.singular,
-    capitalizedJob = presentation?.job?.plural,
+    jobNameSingular = presentation?.job?.singular,
+    jobNamePlural = presentation?.job?.plural,
 )

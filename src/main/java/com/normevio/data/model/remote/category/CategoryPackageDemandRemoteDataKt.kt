@@ -5,16 +5,16 @@ package com.normevio.data.model.remote.category
 import com.normevio.domain.model.category.CategoryPackageDemand
 
 /**
- * Only "high", matched case-sensitively, sets isHighRegulation; the singular and plural job names
- * become job and capitalizedJob.
+ * Only "high", matched case-sensitively, sets isRegulated; the singular and plural job names
+ * become jobNameSingular and jobNamePlural.
  */
 fun CategoryPackageDemandRemoteData.toDomain() = CategoryPackageDemand(
     id = this.id,
     friendlyId = this.friendlyId,
     name = this.name,
-    isHighRegulation = this.regulation == "high",
-    isInsurance = this.insurance,
+    isRegulated = this.regulation == "high",
+    isInsured = this.insurance,
     isLead = this.lead,
-    job = this.presentation.job?.singular,
-    capitalizedJob = this.presentation.job?.plural
+    jobNameSingular = this.presentation.job?.singular,
+    jobNamePlural = this.presentation.job?.plural
 )

@@ -27,8 +27,8 @@ fun CategoryPackageSupplierRemoteData.toDomain(): CategoryPackageSupplier {
         supplierWizardId = this.supplierWizardId,
         name = this.name,
         state = getState(this.state),
-        highRegulation = this.regulation == CategoryPackageRegulation.HIGH_REGULATION,
-        insurance = this.insurance,
-        lead = this.lead
+        isRegulated = this.regulation == CategoryPackageRegulation.HIGH_REGULATION,
+        isInsured = this.insurance,
+        isLead = this.lead
     )
 }

@@ -11,7 +11,7 @@ fun ApplyDialogRemoteData.toDomain(): ApplyDialog {
     return ApplyDialog(
         title = title,
         description = description,
-        button = button,
+        buttonText = button,
         url = url
     )
 }

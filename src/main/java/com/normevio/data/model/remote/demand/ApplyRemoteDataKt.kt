@@ -34,7 +34,7 @@ private fun getAction(action: String?): Apply.Action {
 
 fun ApplyRemoteData.toDomain(): Apply {
     return Apply(
-        authorized = authorized,
+        isAuthorized = authorized,
         type = getType(type),
         action = getAction(action),
         reason = reason,

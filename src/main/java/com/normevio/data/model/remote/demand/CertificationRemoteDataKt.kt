@@ -46,7 +46,7 @@ fun CertificationRemoteData.toDomain(): Certification? {
         Certification(
             type = type,
             isCertified = isCertified,
-            mandatory = mandatory,
+            isMandatory = mandatory,
             wordings = wordings?.toDomain(),
             requiredPackage = requiredPackage?.toDomain(),
             tipId = tipId,

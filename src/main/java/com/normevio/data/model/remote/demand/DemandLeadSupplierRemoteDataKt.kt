@@ -36,10 +36,10 @@ fun DemandLeadSupplierRemoteData.toDomainOld(): com.normevio.models.DemandLeadSu
     unit = unit,
     distance = distance,
     missionCount = missionCount,
-    rating = rating?.toDomain(),
+    lastReview = rating?.toDomain(),
     isSuperStooter = isSuperStooter,
-    isProfessionnal = isProfessional,
-    hasIentityChecked = hasIentityChecked
+    isProfessional = isProfessional,
+    hasIdentityChecked = hasIentityChecked
 )
 
 /**
@@ -47,8 +47,8 @@ fun DemandLeadSupplierRemoteData.toDomainOld(): com.normevio.models.DemandLeadSu
  * review fields are never null; createdAt passes through unchanged.
  */
 fun DemandLeadSupplierLastRatingRemoteData.toDomain(): DemandLeadSupplierLastReview = DemandLeadSupplierLastReview(
-    from = from?.shortName ?: "",
-    createdAt = createdAt,
-    content = content ?: "",
-    note = note ?: 0f
+    reviewerName = from?.shortName ?: "",
+    date = createdAt,
+    comment = content ?: "",
+    evalAvg = note ?: 0f
 )

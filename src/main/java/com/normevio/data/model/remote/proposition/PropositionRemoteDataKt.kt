@@ -17,5 +17,5 @@ fun PropositionRemoteData.toDomain(): Proposition =
     supplier = this.supplier.toDomain(),
     message = this.message,
     unreadMessageCount = this.unreadMessageCount,
-    seen = this.seen
+    isSeen = this.seen
   )

@@ -33,7 +33,7 @@ fun WizardRemoteData.toDomain() : Wizard {
 
 // Unknown question types are skipped.
 @Throws(UnsupportedAnswerException::class, UnsupportedQuestionException::class)
-private fun getQuestions(questions: ArrayList<out QuestionRemoteData<out AnswerRemoteData>>) : ArrayList<out Question<Answer>> {
+private fun getQuestions(questions: ArrayList<out QuestionRemoteData<out AnswerRemoteData>>) : ArrayList<out Question<out Answer>> {
     // Copied into an ArrayList to match the declared return type.
     return ArrayList(questions
             .mapNotNull {

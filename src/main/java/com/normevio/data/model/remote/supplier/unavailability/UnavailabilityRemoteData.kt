@@ -15,7 +15,7 @@ data class UnavailabilityRemoteData(
                 // An unparseable date here has already become the current time.
                 val beginAt = DateTime(beginDate)
                 val endAt = DateTime(endDate)
-                return beginAt.i() && endAt.d()
+                return beginAt.isBeforeNow && endAt.isAfterNow
             }
         } ?: run { return false }
     }

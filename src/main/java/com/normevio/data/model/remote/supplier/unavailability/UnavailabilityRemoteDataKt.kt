@@ -10,12 +10,12 @@ import com.normevio.domain.model.supplier.unavailability.Unavailability
  */
 fun UnavailabilityRemoteData.toDomain(): Unavailability =
         Unavailability(
-                beginDate = dates?.beginDate,
-                endDate = dates?.endDate
+                beginAt = dates?.beginDate,
+                endAt = dates?.endDate
         )
 
 fun UnavailabilityRemoteData.toLocalData(): UnavailabilityLocalData =
         UnavailabilityLocalData(
-                beginDate = dates?.beginDate,
-                endDate = dates?.endDate
+                beginAt = dates?.beginDate,
+                endAt = dates?.endDate
         )

@@ -34,7 +34,6 @@ private fun getChoices(choices: ArrayList<AnswerChoiceOptionRemoteData>): ArrayL
     val listDomain = mutableListOf<AnswerChoiceOption?>()
 
     choices.forEach {
-        // For "option" the remote value becomes idOption, not value.
         listDomain += when (it.type) {
             "text"-> AnswerChoiceOptionText(
                 id = it.id,
@@ -54,7 +53,7 @@ private fun getChoices(choices: ArrayList<AnswerChoiceOptionRemoteData>): ArrayL
             )
             "option"-> AnswerChoiceOptionId(
                 id = it.id,
-                idOption = it.value
+                value = it.value
             )
             else -> null
         }

@@ -13,7 +13,7 @@ fun QuestionBooleanRemoteData.toDomain(): QuestionBoolean{
 	// The remote type string is not passed on. A null answer stays null and is not converted, so
 	// optional answers survive the mapping.
 	return QuestionBoolean(
-			mandatory = this.mandatory,
+			isMandatory = this.mandatory,
 			questionTitle = this.questionTitle,
 			answerTitle = this.answerTitle,
 			heading = this.heading,

@@ -98,7 +98,7 @@ private fun getChoices(choices: ArrayList<out QuestionChoiceOptionRemoteData>
 fun QuestionChoiceRemoteData.toDomain(): QuestionChoices{
 	return when(type){
 		"single_choice" -> QuestionChoicesSingle(
-			mandatory = this.mandatory,
+			isMandatory = this.mandatory,
 			questionTitle = this.questionTitle,
 			answerTitle = this.answerTitle,
 			heading = this.heading,
@@ -107,7 +107,7 @@ fun QuestionChoiceRemoteData.toDomain(): QuestionChoices{
 			answer = this.answer?.toDomain() as AnswerChoicesSingle?
 		)
 		"multiple_choices" -> QuestionChoicesMultiple(
-			mandatory = this.mandatory,
+			isMandatory = this.mandatory,
 			questionTitle = this.questionTitle,
 			answerTitle = this.answerTitle,
 			heading = this.heading,

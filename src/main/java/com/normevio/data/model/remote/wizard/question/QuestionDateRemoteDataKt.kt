@@ -12,7 +12,7 @@ import com.normevio.domain.model.wizard.question.QuestionDate
 fun QuestionDateRemoteData.toDomain(): QuestionDate{
 	// The remote type string is dropped. A null answer stays null and is not converted.
 	return QuestionDate(
-			mandatory = this.mandatory,
+			isMandatory = this.mandatory,
 			questionTitle = this.questionTitle,
 			answerTitle = this.answerTitle,
 			heading = this.heading,

@@ -7,7 +7,7 @@ import com.normevio.domain.model.wizard.question.QuestionPhotos
 fun QuestionPhotosRemoteData.toDomain(): QuestionPhotos {
     // type is dropped here; a null answer stays null rather than being converted.
     return QuestionPhotos(
-        mandatory = mandatory,
+        isMandatory = mandatory,
         questionTitle = questionTitle,
         answerTitle = answerTitle,
         heading = heading,

@@ -6,7 +6,7 @@ import com.normevio.domain.model.wizard.question.QuestionPrice
 // The domain type keeps its own default value.
 fun QuestionPriceRemoteData.toDomain(): QuestionPrice {
     return QuestionPrice(
-        mandatory = mandatory,
+        isMandatory = mandatory,
         questionTitle = questionTitle,
         answerTitle = answerTitle,
         heading = heading,

@@ -8,7 +8,7 @@ fun QuestionTextRemoteData.toDomain(): QuestionText {
     // Length limits and caption pass through unchanged, null included; type is dropped and answer
     // converted separately.
     return QuestionText(
-        mandatory = mandatory,
+        isMandatory = mandatory,
         questionTitle = questionTitle,
         answerTitle = answerTitle,
         heading = heading,

@@ -10,7 +10,7 @@ import com.normevio.domain.model.wizard.question.QuestionTime
  */
 fun QuestionTimeRemoteData.toDomain(): QuestionTime {
     return QuestionTime(
-        mandatory = mandatory,
+        isMandatory = mandatory,
         questionTitle = questionTitle,
         answerTitle = answerTitle,
         heading = heading,

@@ -11,7 +11,7 @@ import com.normevio.domain.model.wizard.question.QuestionZone
  */
 fun QuestionZoneRemoteData.toDomain(): QuestionZone {
     return QuestionZone(
-        mandatory = mandatory,
+        isMandatory = mandatory,
         questionTitle = questionTitle,
         answerTitle = answerTitle,
         heading = heading,
