@@ -174,8 +174,7 @@ data class Demand(
 
     // Ordering uses the update time, not creation or publication, and is null when the server sent
     // none.
-    override val chronologicalDate: Date?
-        get() = updatedAt
+    override fun getChronologicalDate(): Date? = updatedAt
 
     // When "lat" or "lng" is absent from the JSON, the coordinate reads as 0.0.
     override fun getLatitude(): Double = latitude

@@ -3,7 +3,7 @@ package com.normevio.models
 import com.google.gson.annotations.SerializedName
 import com.normevio.data.model.remote.supplier.unavailability.UnavailabilityRemoteData
 import com.normevio.models.servicepackaged.PackageCategory
-import com.normevio.models.workingzone.WorkingZone
+import com.normevio.domain.model.supplier.workingZone.WorkingZone
 import com.normevio.models.workingzone.WorkingZoneConfig
 import java.io.Serializable
 import java.util.ArrayList
@@ -230,7 +230,7 @@ data class Profile(
 
             with(this.getSupplierCategories()) {
                 forEach {
-                    packageCategories.addAll(it.getActivePackages())
+                    packageCategories.addAll(it.activePackages)
                 }
             }
 

@@ -6,7 +6,7 @@ import com.normevio.data.model.local.supplier.workingZone.WorkingZoneLocalData
 import com.normevio.data.model.local.user.ProfileLocalData
 import com.normevio.data.model.local.user.RatingLocalData
 import com.normevio.data.model.local.user.TrustedElementsLocalData
-import com.normevio.models.workingzone.WorkingZone
+import com.normevio.domain.model.supplier.workingZone.WorkingZone
 
 private const val GENDER_F = "F"
 private const val GENDER_M = "M"

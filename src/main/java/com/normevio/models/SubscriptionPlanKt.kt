@@ -31,7 +31,7 @@ private fun SubscriptionType.getSubscriptionType(): SubscriptionPlanLocalData.Ty
 fun SubscriptionPlan.toLocal(): SubscriptionPlanLocalData {
     return SubscriptionPlanLocalData(
         hasSubscribed = this.hasSubscribed,
-        type = this.subscriptionType.getSubscriptionType(),
+        subscriptionType = this.subscriptionType.getSubscriptionType(),
         leadCreditsBalance = this.leadCreditsBalance,
         subscriptionStatus = this.subscriptionStatus,
         lastPlanId = this.lastPlanId

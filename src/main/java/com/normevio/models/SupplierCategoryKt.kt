@@ -48,18 +48,18 @@ fun SupplierCategory.toDomainSkills(): Skills {
             id = packageCategory.id,
             friendlyId = packageCategory.friendlyId,
             wizardId = packageCategory.wizardId,
-            categoryColor = "", //TODO: Add category color
-            iconUrl = "", //TODO: Add category icon for packages,
-            title = packageCategory.name,
+            customerWizardId = packageCategory.wizardId,
+            supplierWizardId = null,
+            name = packageCategory.name,
             state = getPackageDomainState(packageCategory.state),
             isRegulated = packageCategory.isRegulated,
-            isInsurable = packageCategory.isInsuredPackage,
+            isInsured = packageCategory.isInsuredPackage,
             isLead = packageCategory.isLead
         )
     } ?: mutableListOf<CategoryPackageSupplier>()
 
     return Skills(
-        title = name,
+        name = name,
         packages = domainPackages
     )
 }
@@ -73,26 +73,26 @@ fun SupplierCategory.toDomainSkillsDetail(): SkillsDetail {
             id = packageCategory.id,
             friendlyId = packageCategory.friendlyId,
             wizardId = packageCategory.wizardId,
-            categoryColor = "", //TODO: Add category color
-            iconUrl = "", //TODO: Add category icon for packages,
-            title = packageCategory.name,
+            customerWizardId = packageCategory.wizardId,
+            supplierWizardId = null,
+            name = packageCategory.name,
             state = getPackageDomainState(packageCategory.state),
             isRegulated = packageCategory.isRegulated,
-            isInsurable = packageCategory.isInsuredPackage,
+            isInsured = packageCategory.isInsuredPackage,
             isLead = packageCategory.isLead
         )
     } ?: mutableListOf<CategoryPackageSupplier>()
 
     return SkillsDetail(
-        title = name,
+        name = name,
         packages = domainPackages,
-        workingZone = WorkingZoneSkills(
+        workingZoneSkills = WorkingZoneSkills(
             config = com.normevio.domain.model.supplier.workingZone.WorkingZoneConfig(
-                minRadius = workingZoneConfig?.workingZoneRadiusConfig?.minRadius ?: 1000,
-                maxRadius = workingZoneConfig?.workingZoneRadiusConfig?.maxRadius ?: 100000,
-                defaultRadius = workingZoneConfig?.workingZoneRadiusConfig?.defaultRadius ?: 15000
+                min = workingZoneConfig?.workingZoneRadiusConfig?.minRadius ?: 1000,
+                max = workingZoneConfig?.workingZoneRadiusConfig?.maxRadius ?: 100000,
+                default = workingZoneConfig?.workingZoneRadiusConfig?.defaultRadius ?: 15000
             ),
-            zone = com.normevio.domain.model.supplier.workingZone.WorkingZone(
+            workingZone = com.normevio.domain.model.supplier.workingZone.WorkingZone(
                 id = workingZoneConfig?.workingZone?.id ?: "",
                 lat = workingZoneConfig?.workingZone?.lat ?: 48.853425,
                 lng = workingZoneConfig?.workingZone?.lng ?: 2.348777,
@@ -109,18 +109,18 @@ fun SupplierCategory.toDomainSkillsDetail(): SkillsDetail {
  */
 fun SupplierCategory.toLocal(): SkillsLocalData {
     return SkillsLocalData(
-        title = this.name,
+        name = this.name,
         packages = packages?.map { packageCategory ->
             CategoryPackageSupplierLocalData(
                 id = packageCategory.id,
                 friendlyId = packageCategory.friendlyId,
                 wizardId = packageCategory.wizardId,
-                categoryColor = "", //TODO: Add category color
-                iconUrl = "", //TODO: Add category icon for packages,
-                title = packageCategory.name,
+                customerWizardId = packageCategory.wizardId,
+                supplierWizardId = null,
+                name = packageCategory.name,
                 state = getPackageLocalState(packageCategory.state),
                 isRegulated = packageCategory.isRegulated,
-                isInsurable = packageCategory.isInsuredPackage,
+                isInsured = packageCategory.isInsuredPackage,
                 isLead = packageCategory.isLead
             )
         } ?: mutableListOf<CategoryPackageSupplierLocalData>()

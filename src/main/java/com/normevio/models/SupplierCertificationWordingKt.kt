@@ -6,7 +6,7 @@ import com.normevio.data.model.local.supplier.certification.CertificationWording
 import com.normevio.domain.model.supplier.certification.CertificationWording
 
 /**
- * checkBoxTxt becomes checkboxMessage. Every other field copies across under the same name.
+ * Every field copies across under the same name.
  */
 fun SupplierCertificationWording.toDomain(): CertificationWording {
     return CertificationWording(
@@ -15,7 +15,7 @@ fun SupplierCertificationWording.toDomain(): CertificationWording {
         mainMessage = this.mainMessage,
         secondaryMessage = this.secondaryMessage,
         buttonTxt = this.buttonTxt,
-        checkboxMessage = this.checkBoxTxt
+        checkBoxTxt = this.checkBoxTxt
     )
 }
 
@@ -26,6 +26,6 @@ fun SupplierCertificationWording.toLocal(): CertificationWordingLocalData {
         mainMessage = this.mainMessage,
         secondaryMessage = this.secondaryMessage,
         buttonTxt = this.buttonTxt,
-        checkboxMessage = this.checkBoxTxt
+        checkBoxTxt = this.checkBoxTxt
     )
 }

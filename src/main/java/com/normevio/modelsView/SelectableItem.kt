@@ -25,8 +25,8 @@ data class SelectableItem(
         val CREATOR = object : Parcelable.Creator<SelectableItem> {
             override fun createFromParcel(source: Parcel): SelectableItem = with(source) {
                 SelectableItem(
-                        readString(),
-                        readString(),
+                        readString()!!,
+                        readString()!!,
                         readInt() != 0,
                         readString()
                 )

@@ -20,7 +20,7 @@ data class TruncatedListingItem(val id: String, val title: String, val itemNames
         @JvmField
         val CREATOR = object : Parcelable.Creator<TruncatedListingItem> {
             override fun createFromParcel(source: Parcel): TruncatedListingItem = with(source) {
-                TruncatedListingItem(readString(), readString(), createStringArrayList())
+                TruncatedListingItem(readString()!!, readString()!!, createStringArrayList()!!)
             }
 
             override fun newArray(size: Int): Array<TruncatedListingItem?> = arrayOfNulls(size)

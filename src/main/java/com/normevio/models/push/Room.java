@@ -1,5 +1,7 @@
 package com.normevio.models.push;
 
+import com.normevio.models.Stoot;
+
 import java.io.Serializable;
 
 import lombok.Getter;

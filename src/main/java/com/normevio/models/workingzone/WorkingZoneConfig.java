@@ -1,6 +1,7 @@
 package com.normevio.models.workingzone;
 
 import com.google.gson.annotations.SerializedName;
+import com.normevio.domain.model.supplier.workingZone.WorkingZone;
 
 import java.io.Serializable;
 

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 data class User(
     val id: String, val lastName: String?,
-    private val shortName: String?, val firstName: String,
+    @get:JvmName("getRawShortName") val shortName: String?, val firstName: String,
     val profilePictureUrl: String?, val ratingAverage: Float,
     val ratingCount: Int, val isSuperStooter: Boolean
 ) : Serializable {

@@ -38,7 +38,7 @@ public class AnswerTime extends Answer {
         instance.set(11, getHourOfDay());
         instance.set(12, getMinute());
         UtilsDateFormat.Companion companion = UtilsDateFormat.Companion;
-        String formattedDateString = UtilsDateFormat.timeFormat.format(instance.getTime());
+        String formattedDateString = companion.getTimeFormat().format(instance.getTime());
         return (this.displayMask == null || this.displayMask.isEmpty() || !this.displayMask.contains("{{date}}")) ? formattedDateString : this.displayMask.replace("{{date}}", formattedDateString);
     }
 
@@ -48,7 +48,7 @@ public class AnswerTime extends Answer {
     public int getHourOfDay() {
         try {
             UtilsDateFormat.Companion companion = UtilsDateFormat.Companion;
-            Date parse = UtilsDateFormat.hourMinuteFormat.parse(getTime());
+            Date parse = companion.getHourMinuteFormat().parse(getTime());
             if (parse != null) {
                 calendar.setTime(parse);
                 return calendar.get(11);
@@ -71,7 +71,7 @@ public class AnswerTime extends Answer {
     public int getMinute() {
         try {
             UtilsDateFormat.Companion companion = UtilsDateFormat.Companion;
-            Date parse = UtilsDateFormat.hourMinuteFormat.parse(getTime());
+            Date parse = companion.getHourMinuteFormat().parse(getTime());
             if (parse != null) {
                 calendar.setTime(parse);
                 return calendar.get(12);
@@ -96,7 +96,7 @@ public class AnswerTime extends Answer {
         // True when getTime parses with hourMinuteFormat. An unset value is read here as "12:00".
         try {
             UtilsDateFormat.Companion companion = UtilsDateFormat.Companion;
-            Date parse = UtilsDateFormat.hourMinuteFormat.parse(getTime());
+            Date parse = companion.getHourMinuteFormat().parse(getTime());
             if (parse != null) {
                 calendar.setTime(parse);
                 return true;
@@ -128,6 +128,6 @@ public class AnswerTime extends Answer {
         calendar2.set(11, i);
         calendar2.set(12, i2);
         UtilsDateFormat.Companion companion = UtilsDateFormat.Companion;
-        setTime(UtilsDateFormat.hourMinuteFormat.format(calendar2.getTime()));
+        setTime(companion.getHourMinuteFormat().format(calendar2.getTime()));
     }
 }

@@ -10,6 +10,6 @@ data class WorkingZone(
     val lat: Double,
     val lng: Double,
     val radius: Int,
-    val city: String?,
+    var city: String?,
     val department: String?
 ) : Serializable
