@@ -169,7 +169,7 @@ public abstract class QuestionChoices<V extends AnswerChoices> extends Question<
       answer.setValue(value);
       getAnswer().addValue(answer);
     } else {
-      Timber.c(new WizardBadQuestionChoiceIndex(index, questionTitle));
+      Timber.e(new WizardBadQuestionChoiceIndex(index, questionTitle));
     }
   }
 
