@@ -9,32 +9,32 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Execute a Completable with loading and callback
  *
- * @param onLoading Execute on loading
- * @param onSuccess Execute on success
+ * @param onSubscribe Execute on loading
+ * @param onComplete Execute on success
  * @param onError   Execute on error
  */
 fun Completable.executeCompletable(
-    onLoading: () -> Unit = {},
+    onSubscribe: () -> Unit = {},
     onError: (Throwable) -> Unit = {},
-    onSuccess: () -> Unit = {}
+    onComplete: () -> Unit = {}
 ): Disposable {
-    // onLoading runs on the thread that calls subscribe, not the main thread; onSuccess and
+    // onSubscribe runs on the thread that calls subscribe, not the main thread; onComplete and
     // onError run on main.
     return subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnSubscribe { onLoading() }
-        .subscribe({ onSuccess() }, { onError(it) })
+        .doOnSubscribe { onSubscribe() }
+        .subscribe({ onComplete() }, { onError(it) })
 }
 
 /**
  * Execute a Single with loading and callback
  *
- * @param onLoading Execute on loading
+ * @param onSubscribe Execute on loading
  * @param onSuccess Execute on success
  * @param onError   Execute on error
  */
 fun <T : Any> Single<T>.executeSingle(
-    onLoading: () -> Unit = {},
+    onSubscribe: () -> Unit = {},
     onError: (Throwable) -> Unit = {},
     onSuccess: (T) -> Unit = {}
 ): Disposable {
@@ -42,6 +42,6 @@ fun <T : Any> Single<T>.executeSingle(
     return toObservable()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnSubscribe { onLoading() }
+        .doOnSubscribe { onSubscribe() }
         .subscribe({ onSuccess(it) }, { onError(it) })
 }
