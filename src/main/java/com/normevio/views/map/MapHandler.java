@@ -2,7 +2,7 @@ package com.normevio.views.map;
 
 import android.content.Context;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -36,28 +36,28 @@ public class MapHandler implements OnMapReadyCallback {
         // rebuilt; a new one is retained across configuration changes.
         if (fragment == null) {
             CameraPosition.Builder builder = new CameraPosition.Builder();
-            builder.a = new LatLng(latitude, longitude);
-            builder.b = calculateZoom(radius);
+            builder.target(new LatLng(latitude, longitude));
+            builder.zoom(calculateZoom(radius));
             CameraPosition position = builder.build();
             GoogleMapOptions options = new GoogleMapOptions();
-            options.U(false);
-            options.b = Boolean.TRUE;
-            options.c = 1;
+            options.liteMode(false);
+            options.useViewLifecycleInFragment(Boolean.TRUE);
+            options.mapType(1);
             Boolean disabled = Boolean.FALSE;
-            options.l = disabled;
-            options.m = disabled;
-            options.f = disabled;
-            options.j = disabled;
-            options.g = disabled;
-            options.i = disabled;
-            options.h = disabled;
-            options.d = position;
+            options.mapToolbarEnabled(disabled);
+            options.ambientEnabled(disabled);
+            options.compassEnabled(disabled);
+            options.rotateGesturesEnabled(disabled);
+            options.scrollGesturesEnabled(disabled);
+            options.tiltGesturesEnabled(disabled);
+            options.zoomGesturesEnabled(disabled);
+            options.camera(position);
             fragment = SupportMapFragment.newInstance(options);
             fragment.setRetainInstance(true);
 
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.j(resId, fragment, fragmentTag);
-            ft.d();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(resId, fragment, fragmentTag);
+            ft.commit();
         }
 
         this.mapFragment = (SupportMapFragment) fragment;

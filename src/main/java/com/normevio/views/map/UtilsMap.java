@@ -12,11 +12,7 @@ public class UtilsMap {
     public static int calculateZoomLevel(Circle circle) {
         if (circle != null) {
             double radius;
-            try {
-                radius = circle.a.zzi();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            radius = circle.getRadius();
             // Same curve as MapHandler.calculateZoom but truncated: radius 200 gives 15.58,
             // returned as 15.
             return (int)(16 - Math.log(radius / 150) / Math.log(2));
