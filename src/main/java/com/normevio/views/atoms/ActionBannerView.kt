@@ -106,7 +106,7 @@ open class ActionBannerView @JvmOverloads constructor(context: Context, attrs: A
             }
         } else {
             // A null secondary pair hides its button.
-            setGone(secondaryBtn)
+            secondaryBtn.setGone()
         }
 
         // link click

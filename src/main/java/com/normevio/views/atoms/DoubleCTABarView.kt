@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.normevio.R
 import com.normevio.extension.setOnSingleClick
-import kotlinx.android.synthetic.main.view_double_cta_bar.*
+import kotlinx.android.synthetic.main.view_double_cta_bar.view.*
 
 class DoubleCTABarView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     init {
@@ -41,11 +41,11 @@ class DoubleCTABarView(context: Context, attrs: AttributeSet) : ConstraintLayout
     }
 
     fun setOnPrimaryClickListener(onClick: (View) -> Unit) {
-        setOnSingleClick(primaryBtn) { onClick(it) }
+        primaryBtn.setOnSingleClick { onClick(it) }
     }
 
     fun setOnSecondaryClickListener(onClick: (View) -> Unit) {
-        setOnSingleClick(secondaryBtn) { onClick(it) }
+        secondaryBtn.setOnSingleClick { onClick(it) }
     }
 
     fun setPrimaryText(text: CharSequence) {

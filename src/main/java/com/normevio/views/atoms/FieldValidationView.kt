@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.normevio.R
-import kotlinx.android.synthetic.main.view_field_validation.*
+import kotlinx.android.synthetic.main.view_field_validation.view.*
 
 class FieldValidationView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     init {

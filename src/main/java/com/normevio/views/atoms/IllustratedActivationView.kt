@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.normevio.R
 import com.normevio.utils.UtilsView
 import com.normevio.views.listeners.OnSingleClickListener
-import kotlinx.android.synthetic.main.view_illustrated_activation.*
+import kotlinx.android.synthetic.main.view_illustrated_activation.view.*
 
 open class IllustratedActivationView(context: Context, attrs: AttributeSet)
     : ConstraintLayout(context, attrs) {

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.normevio.R
 import com.normevio.views.listeners.OnSingleClickListener
-import kotlinx.android.synthetic.main.view_left_text_right_action_text.*
+import kotlinx.android.synthetic.main.view_left_text_right_action_text.view.*
 
 class LeftTextRightActionTextView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
     // No layout params are set here, so size comes from the parent or the XML.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.normevio.R
-import kotlinx.android.synthetic.main.view_notified_tab.*
+import kotlinx.android.synthetic.main.view_notified_tab.view.*
 
 class NotifiedTabView : ConstraintLayout {
 

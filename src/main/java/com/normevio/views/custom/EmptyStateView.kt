@@ -57,6 +57,15 @@ class EmptyStateView : ConstraintLayout {
         UtilsView.setTextOrHide(secondaryBtn, null)
     }
 
+    // Both buttons get their title and action; a null title hides that button.
+    fun setContent(imageRes: Int, moduleName: String?, workName: String?, btnPrimaryTitle: String?, btnSecondaryTitle: String?,
+                   primaryAction: () -> Unit, secondaryAction: () -> Unit) {
+        setImageWithSubtitle(imageRes, moduleName, workName)
+        UtilsView.setTextOrHide(primaryBtn, btnPrimaryTitle)
+        UtilsView.setTextOrHide(secondaryBtn, btnSecondaryTitle)
+        setListener(ActionsEmptyStateListener(primaryAction, secondaryAction))
+    }
+
     private fun initViews() {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         LayoutInflater.from(context).inflate(R.layout.layout_empty_state, this, true)

@@ -191,7 +191,7 @@ open class DemandListingAdapter(
                             return@run this.context.getString((it as HeaderCell).getTitle())
                         }
                     } catch (e: ClassCastException) {
-                        Timber.f(e, "DemandListingAdapter")
+                        Timber.e(e, "DemandListingAdapter")
                     }
                     return@run null
                 }
@@ -297,7 +297,7 @@ open class DemandListingAdapter(
                 }
             }
             else -> {
-                (holder as EmptyVH).emptyStateView.apply {
+                ((holder as EmptyVH).itemView as EmptyStateView).apply {
                     // Without an emptyListingItem the empty view is left as it is.
                     emptyListingItem?.let {
                         // The two-button layout needs both button texts and the primary listener;
@@ -334,7 +334,7 @@ open class DemandListingAdapter(
             // do nothing.
             return (getCells()[position] as DemandCell).demand
         } catch (e: ClassCastException) {
-            Timber.f(e, "DemandListingAdapter")
+            Timber.e(e, "DemandListingAdapter")
         }
         return null
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.normevio.R
 import com.normevio.modelsView.SelectableItem
 import com.normevio.utils.picture.UtilsPicture
-import com.normevio.views.atoms.CardCheckboxListener
+import com.normevio.views.atoms.SelectableCardCheckedListener
 import com.normevio.views.atoms.CheckBox
 import com.normevio.views.atoms.SelectableCardView
 import com.normevio.views.listeners.OnRecyclerViewClickListener
@@ -50,24 +50,24 @@ class SelectableCardAdapter(private val listener: SelectableItemListener) :
                 val term = expertise.title
                 val select = expertise.selected
                 (itemView as SelectableCardView).apply {
-                    UtilsPicture.postLoadImage(findCachedViewById(R.id.iconImgVw) as ImageView, UtilsPicture.resolveDensityPath(context, image), "picture")
-                    (findCachedViewById(R.id.titleTxtVw) as TextView).text = term
+                    UtilsPicture.postLoadImage(findViewById<View>(R.id.iconImgVw) as ImageView, UtilsPicture.resolveDensityPath(context, image), "picture")
+                    (findViewById<View>(R.id.titleTxtVw) as TextView).text = term
                     // The checkbox listener is detached while isChecked is set, so rebinding a
                     // recycled card does not report through the old listener.
                     isSelected = select
-                    (findCachedViewById(R.id.checkBox) as CheckBox).setOnCheckedChangeListener(null)
-                    (findCachedViewById(R.id.checkBox) as CheckBox).visibility = View.VISIBLE
-                    (findCachedViewById(R.id.checkBox) as CheckBox).isChecked = isSelected
-                    (findCachedViewById(R.id.checkBox) as CheckBox).setOnCheckedChangeListener(CardCheckboxListener(this))
+                    (findViewById<View>(R.id.checkBox) as CheckBox).setOnCheckedChangeListener(null)
+                    (findViewById<View>(R.id.checkBox) as CheckBox).visibility = View.VISIBLE
+                    (findViewById<View>(R.id.checkBox) as CheckBox).isChecked = isSelected
+                    (findViewById<View>(R.id.checkBox) as CheckBox).setOnCheckedChangeListener(SelectableCardCheckedListener(this))
                 }
 
                 this.itemView.setOnClickListener(holder)
             }
             else if(position == items.size ) {//more item case
                 (itemView as SelectableCardView).apply {
-                    (findCachedViewById(R.id.iconImgVw) as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_more_icon, null))
-                    (findCachedViewById(R.id.titleTxtVw) as TextView).text = context.getText(R.string.field_of_expertise_more_title)
-                    (findCachedViewById(R.id.checkBox) as CheckBox).visibility = View.GONE
+                    (findViewById<View>(R.id.iconImgVw) as ImageView).setImageDrawable(resources.getDrawable(R.drawable.ic_more_icon, null))
+                    (findViewById<View>(R.id.titleTxtVw) as TextView).text = context.getText(R.string.field_of_expertise_more_title)
+                    (findViewById<View>(R.id.checkBox) as CheckBox).visibility = View.GONE
                 }
                 this.itemView.setOnClickListener(holder)
             }

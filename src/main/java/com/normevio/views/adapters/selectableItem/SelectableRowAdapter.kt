@@ -51,7 +51,7 @@ class SelectableRowAdapter(private val listener: OnClickItemWithIdListener) :
 
     override fun onItemClick(position: Int) {
         if (position < items.size) {
-            listener.onClickItem(items[position].id)
+            listener.onClick(items[position].id)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.normevio.R
 import com.normevio.views.atoms.CheckBox
-import com.normevio.views.atoms.RowCheckboxListener
+import com.normevio.views.atoms.SelectableRowCheckedListener
 import com.normevio.views.atoms.SelectableRowView
 import com.normevio.views.listeners.OnRecyclerViewClickListener
 
@@ -19,12 +19,12 @@ class SelectableRowVH(itemView: View, private val listener: OnRecyclerViewClickL
      */
     fun bindItem(title: String, select: Boolean) {
         (itemView as SelectableRowView).apply {
-            (findCachedViewById(R.id.titleTxtVw) as TextView).text = title
+            (findViewById<View>(R.id.titleTxtVw) as TextView).text = title
             isSelected = select
             isSelected = isSelected
-            (findCachedViewById(R.id.checkBox) as CheckBox).setOnCheckedChangeListener(null)
-            (findCachedViewById(R.id.checkBox) as CheckBox).setChecked(isSelected)
-            (findCachedViewById(R.id.checkBox) as CheckBox).setOnCheckedChangeListener(RowCheckboxListener(this))
+            (findViewById<View>(R.id.checkBox) as CheckBox).setOnCheckedChangeListener(null)
+            (findViewById<View>(R.id.checkBox) as CheckBox).setChecked(isSelected)
+            (findViewById<View>(R.id.checkBox) as CheckBox).setOnCheckedChangeListener(SelectableRowCheckedListener(this))
         }
         this.itemView.setOnClickListener(this)
     }

@@ -137,7 +137,7 @@ class SelectableRowWithSectionAdapter(
                 CellType.ROW_HEADER ->
                     (holder.itemView as SelectableRowHeaderView).setTitle(cell.item.title)
                 CellType.ROW ->
-                    holder.bindItem(title = cell.item.title, isSelected = cell.item.selected)
+                    holder.bindItem(title = cell.item.title, select = cell.item.selected)
             }
         }
     }

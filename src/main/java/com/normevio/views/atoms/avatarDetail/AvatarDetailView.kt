@@ -199,14 +199,14 @@ abstract class AvatarDetailView : ConstraintLayout{
         // SmallAvatarDetailView gets no details line. Otherwise the order is details, then
         // location, separator and shortname, then shortname alone, then location alone.
         UtilsView.setTextOrHide(userDetailsTxtVw, if(this !is SmallAvatarDetailView && nonUserInfo) when{
-            !Utils.isEmpty(details) -> details
-            !Utils.isEmpty(shortname) -> when{
-                !(Utils.isEmpty(location)) -> StringBuilder(location!!)
+            !Utils.isNullOrEmpty(details) -> details
+            !Utils.isNullOrEmpty(shortname) -> when{
+                !(Utils.isNullOrEmpty(location)) -> StringBuilder(location!!)
                         .append(context.getString(R.string.dotProfile))
                         .append(shortname).toString()
                 else -> shortname
             }
-            !Utils.isEmpty(location) -> location
+            !Utils.isNullOrEmpty(location) -> location
             else -> null } else null)
 
         UtilsView.setTextOrHide(moreDetailTxtVw, if(isAgeVisible){
@@ -217,7 +217,7 @@ abstract class AvatarDetailView : ConstraintLayout{
             if(ageYears > 0){
                 detailText = StringBuilder(detailText).append(context.resources.getQuantityString(R.plurals.profile_ages, ageYears, ageYears)).toString()
             }
-            if(!Utils.isEmpty(shortname)){
+            if(!Utils.isNullOrEmpty(shortname)){
                 if(detailText.isNotEmpty()) detailText = StringBuilder(detailText).append(context.getString(R.string.dotProfile)).toString()
                 // The first letter is upper-cased and the rest lower-cased: "jEAN" becomes "Jean".
                 detailText = StringBuilder(detailText).append(shortname!!.substring(0, 1).toUpperCase()).append(shortname.substring(1).toLowerCase()).toString()

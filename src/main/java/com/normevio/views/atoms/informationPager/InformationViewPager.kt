@@ -153,8 +153,8 @@ class InformationViewPager: ConstraintLayout {
                 btn.rippleColor = ColorStateList.valueOf(if (primaryCta) primaryRipple else secondaryRipple)
                 // This runs only on a flip, so each animation starts from the opposite style's
                 // colour and ends at the new one.
-                btn.animateBackgroundTint(if (primaryCta) secondaryBackgroundTint else primaryBackgroundTint, if (primaryCta) primaryBackgroundTint else secondaryBackgroundTint)
-                btn.animateTextColor(if (primaryCta) secondaryTextColor else primaryTextColor, if (primaryCta) primaryTextColor else secondaryTextColor)
+                animateBackgroundTint(btn, if (primaryCta) secondaryBackgroundTint else primaryBackgroundTint, if (primaryCta) primaryBackgroundTint else secondaryBackgroundTint)
+                animateTextColor(btn, if (primaryCta) secondaryTextColor else primaryTextColor, if (primaryCta) primaryTextColor else secondaryTextColor)
             }
             primaryStyled = primaryCta
         }

@@ -39,8 +39,8 @@ class ConversationActionBannerView(
     init {
         val primaryBtn = findViewById<PrimaryButton>(R.id.primaryBtn)
         val params = primaryBtn.layoutParams as ConstraintLayout.LayoutParams
-        params.O = UtilsView.dpToPx(context, 210)
-        params.P = UtilsView.dpToPx(context, 60)
+        params.matchConstraintMaxWidth = UtilsView.dpToPx(context, 210)
+        params.matchConstraintMaxHeight = UtilsView.dpToPx(context, 60)
         primaryBtn.layoutParams = params
     }
 
