@@ -83,7 +83,7 @@ public abstract class BaseImageViewWithSubtitle extends ConstraintLayout {
     public void setAnimatedContent(String animation, String subtitle, String title, boolean activateAnimation) {
         baseImgVw.setAnimation(animation);
         if (activateAnimation) {
-            baseImgVw.e();
+            baseImgVw.playAnimation();
         } else {
             // Progress 1 shows the animation's final frame without playing it.
             baseImgVw.setProgress(1);

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.normevio.R
 
 open class BaseButton : MaterialButton {
-    private var enabledTextColor = 0
+    @JvmField var enabledTextColor = 0
     private var enabledTintColor = 0
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

@@ -101,7 +101,7 @@ public class ChoiceRootCategoryView extends ChoiceView {
         checkImgVw.setVisibility(selected ? VISIBLE : GONE);
         // When selected, the check mark shows and the background derives from defaultColor. When
         // not selected, it uses colorBackground.
-        setBackgroundColor(selected ? ColorUtils.h(defaultColor,20) : ContextCompat.getColor(getContext(),R.color.colorBackground));
+        setBackgroundColor(selected ? ColorUtils.setAlphaComponent(defaultColor,20) : ContextCompat.getColor(getContext(),R.color.colorBackground));
     }
 
 }

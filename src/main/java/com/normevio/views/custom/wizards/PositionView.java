@@ -34,7 +34,7 @@ public class PositionView extends FrameLayout {
      */
     public void setViewSelected(boolean selected) {
         checkImgVw.setVisibility(selected ? VISIBLE : GONE);
-        setBackgroundColor(selected ? ColorUtils.h(0,20) : ContextCompat.getColor(getContext(),R.color.colorBackground));
+        setBackgroundColor(selected ? ColorUtils.setAlphaComponent(0,20) : ContextCompat.getColor(getContext(),R.color.colorBackground));
     }
 
 }
