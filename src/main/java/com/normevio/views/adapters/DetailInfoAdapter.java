@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.a_2;
+import android.view.LayoutInflater;
 import com.normevio.R;
 import com.normevio.models.DetailInfoItem;
 import com.normevio.ui.demand.detail.DemandDetailItemVH;
@@ -30,7 +30,7 @@ public class DetailInfoAdapter extends RecyclerView.Adapter implements OnRecycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = a_2.a(viewGroup, R.layout.view_detail_infos_item, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_detail_infos_item, viewGroup, false);
         return new DemandDetailItemVH(view, this);
     }
 

@@ -76,7 +76,7 @@ public class CenteredActionButton extends ConstraintLayout {
 			iconColor = ContextCompat.getColor(getContext(), R.color.colorTextFocusLight);
 		}
 
-        Drawable imgTint = DrawableCompat.h(imgRes);
+        Drawable imgTint = DrawableCompat.wrap(imgRes);
         imgTint.setTint(iconColor);
 		
 		actionImgButton.setImageDrawable(imgTint);

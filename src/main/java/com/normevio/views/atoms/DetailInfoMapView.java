@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -192,11 +192,11 @@ public class DetailInfoMapView extends ConstraintLayout implements OnMapReadyCal
 
 		// The map is stored before drawRoute, which reads the field.
 		this.googleMap = googleMap;
-		this.googleMap.c().a(isFromActivity);
-		this.googleMap.c().c(isFromActivity);
-		this.googleMap.c().b(false);
+		this.googleMap.getUiSettings().setScrollGesturesEnabled(isFromActivity);
+		this.googleMap.getUiSettings().setZoomGesturesEnabled(isFromActivity);
+		this.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-		this.googleMap.e(callback);
+		this.googleMap.setOnMapClickListener(callback);
 
 		drawRoute();
 	}
@@ -235,16 +235,16 @@ public class DetailInfoMapView extends ConstraintLayout implements OnMapReadyCal
 				CameraPosition.Builder builder = new CameraPosition.Builder();
 				// Fixed starting camera, the same one setMapActivity uses.
 				builder.target(new LatLng(46.52863469527167, 2.43896484375));
-				builder.b = 5f;
-				CameraPosition position = builder.a();
+				builder.zoom(5f);
+				CameraPosition position = builder.build();
 
                 FragmentManager fragmentManager = fragment.getChildFragmentManager();
                 GoogleMapOptions googleMapOptions = new GoogleMapOptions();
-                googleMapOptions.d = position;
+                googleMapOptions.camera(position);
                 mapFragment = SupportMapFragment.newInstance(googleMapOptions);
-				BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				fragmentTransaction.replace(R.id.mapFragment, mapFragment, null);
-				fragmentTransaction.e();
+				fragmentTransaction.commitAllowingStateLoss();
                 // Keeps the fragment instance across configuration changes of its host.
                 mapFragment.setRetainInstance(true);
             }
@@ -261,7 +261,7 @@ public class DetailInfoMapView extends ConstraintLayout implements OnMapReadyCal
 	}
 
 	/**
-	 * Suppression covers building BackStackRecord directly, which is library-internal API.
+	 * Suppression covers the map fragment transaction.
 	 */
 	@SuppressLint("RestrictedApi")
 	private void setMapActivity(FragmentManager fragmentManager) {
@@ -269,15 +269,15 @@ public class DetailInfoMapView extends ConstraintLayout implements OnMapReadyCal
 			if (mapFragment == null) {
 				CameraPosition.Builder builder = new CameraPosition.Builder();
 				builder.target(new LatLng(46.52863469527167, 2.43896484375));
-				builder.b = 5f;
-				CameraPosition position = builder.a();
+				builder.zoom(5f);
+				CameraPosition position = builder.build();
 
                 GoogleMapOptions googleMapOptions = new GoogleMapOptions();
-                googleMapOptions.d = position;
+                googleMapOptions.camera(position);
 				mapFragment = SupportMapFragment.newInstance(googleMapOptions);
-				BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				fragmentTransaction.replace(R.id.mapFragment, mapFragment, null);
-                fragmentTransaction.e();
+                fragmentTransaction.commitAllowingStateLoss();
                 mapFragment.setRetainInstance(true);
             }
 
@@ -294,7 +294,7 @@ public class DetailInfoMapView extends ConstraintLayout implements OnMapReadyCal
 	}
 
 	private void setColorLight(@ColorInt int color) {
-		lightColor = ColorUtils.h(color, 40);
+		lightColor = ColorUtils.setAlphaComponent(color, 40);
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class DetailInfoMapView extends ConstraintLayout implements OnMapReadyCal
 	 * circleRadius.
 	 */
 	public final void drawRoute() {
-		googleMap.b();
+		googleMap.clear();
 
 		CircleOptions circleOptionsFrom;
 		Circle circle;
@@ -346,23 +346,23 @@ public class DetailInfoMapView extends ConstraintLayout implements OnMapReadyCal
 
 				circleOptionsFrom = new CircleOptions();
                 circleOptionsFrom.center(fromLatLng);
-                circleOptionsFrom.b = circleRadius;
+                circleOptionsFrom.radius(circleRadius);
                 // 2 dp converted to pixels for the current screen density.
-                circleOptionsFrom.c = UtilsView.dpToPx(getContext(), 2);
-                circleOptionsFrom.d = primaryColor;
-                circleOptionsFrom.e = lightColor;
+                circleOptionsFrom.strokeWidth(UtilsView.dpToPx(getContext(), 2));
+                circleOptionsFrom.strokeColor(primaryColor);
+                circleOptionsFrom.fillColor(lightColor);
 				googleMap.addCircle(circleOptionsFrom);
 
 
 				CircleOptions circleOptionsTo = new CircleOptions();
                 circleOptionsTo.center(toLatLng);
-                circleOptionsTo.b = circleRadius;
-                circleOptionsTo.c = UtilsView.dpToPx(getContext(), 2);
-                circleOptionsTo.d = primaryColor;
-                circleOptionsTo.e = lightColor;
+                circleOptionsTo.radius(circleRadius);
+                circleOptionsTo.strokeWidth(UtilsView.dpToPx(getContext(), 2));
+                circleOptionsTo.strokeColor(primaryColor);
+                circleOptionsTo.fillColor(lightColor);
 				googleMap.addCircle(circleOptionsTo);
 
-				googleMap.f(new DetailMapCallbacks(this, 0));
+				googleMap.setOnMapLoadedCallback(new DetailMapCallbacks(this, 0));
 			}
 		} else {
 			// This local shadows the toLatLng field, which stays unchanged on this path.
@@ -371,12 +371,12 @@ public class DetailInfoMapView extends ConstraintLayout implements OnMapReadyCal
 
 			circleOptionsFrom = new CircleOptions();
             circleOptionsFrom.center(toLatLng);
-            circleOptionsFrom.b = circleRadius;
-            circleOptionsFrom.c = UtilsView.dpToPx(getContext(), 2);
-            circleOptionsFrom.d = primaryColor;
-            circleOptionsFrom.e = lightColor;
+            circleOptionsFrom.radius(circleRadius);
+            circleOptionsFrom.strokeWidth(UtilsView.dpToPx(getContext(), 2));
+            circleOptionsFrom.strokeColor(primaryColor);
+            circleOptionsFrom.fillColor(lightColor);
 			circle = googleMap.addCircle(circleOptionsFrom);
-			googleMap.f(new CircleLoadedCallback(this, circle));
+			googleMap.setOnMapLoadedCallback(new CircleLoadedCallback(this, circle));
 		}
 	}
 

@@ -80,7 +80,7 @@ public class ProfileMapView extends ConstraintLayout implements OnMapReadyCallba
   private void setColorLight(int color) {
 
     // fillColor is derived from the stroke color, so it must be refreshed whenever color changes.
-    fillColor = ColorUtils.h(color, 40);
+    fillColor = ColorUtils.setAlphaComponent(color, 40);
   }
 
   public void setColor(Context context) {
@@ -108,8 +108,8 @@ public class ProfileMapView extends ConstraintLayout implements OnMapReadyCallba
         mapFragment = SupportMapFragment.newInstance(new GoogleMapOptions().camera(cameraPosition));
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.j(R.id.mapFragment, mapFragment, null);
-        transaction.e();
+        transaction.replace(R.id.mapFragment, mapFragment, null);
+        transaction.commitAllowingStateLoss();
         mapFragment.setRetainInstance(true);
       }
 
@@ -148,12 +148,12 @@ public class ProfileMapView extends ConstraintLayout implements OnMapReadyCallba
     // Stored before redrawCircle, which reads the field.
     this.googleMap = googleMap;
 
-    this.googleMap.c().a(interactive);
-    this.googleMap.c().c(interactive);
-    this.googleMap.c().b(false);
+    this.googleMap.getUiSettings().setScrollGesturesEnabled(interactive);
+    this.googleMap.getUiSettings().setZoomGesturesEnabled(interactive);
+    this.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
     // Map taps are forwarded as a click on this view; the tapped position is ignored.
-    this.googleMap.e(latLng -> callOnClickFromMap(this, latLng));
+    this.googleMap.setOnMapClickListener(latLng -> callOnClickFromMap(this, latLng));
 
     redrawCircle();
 
@@ -168,7 +168,7 @@ public class ProfileMapView extends ConstraintLayout implements OnMapReadyCallba
    * Requires both googleMap and coordinates to be set.
    */
   public final void redrawCircle() {
-    googleMap.b();
+    googleMap.clear();
 
     LatLng center = new LatLng(coordinates.getLatitude(), coordinates.getLongitude());
     Circle circle = googleMap.addCircle(new CircleOptions()
@@ -177,7 +177,7 @@ public class ProfileMapView extends ConstraintLayout implements OnMapReadyCallba
             .strokeWidth(UtilsView.dpToPx(getContext(), 2))
       .strokeColor(color)
             .fillColor(fillColor));
-    googleMap.f(() -> googleMap.moveCamera(CameraUpdateFactory.newLatLng(circle.getCenter())));
+    googleMap.setOnMapLoadedCallback(() -> googleMap.moveCamera(CameraUpdateFactory.newLatLng(circle.getCenter())));
 
   }
 }

@@ -56,7 +56,7 @@ public class MapHandler implements OnMapReadyCallback {
             fragment.setRetainInstance(true);
 
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(resId, fragment, fragmentTag);
+            ft.replace(resId, fragment, fragmentTag);
             ft.commit();
         }
 

@@ -1,13 +1,12 @@
 package com.normevio.views.adapters.bottomSheet;
 
-import android.support.v4.media.c_2;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.a_2;
+import android.view.LayoutInflater;
 import com.normevio.R;
 import com.normevio.utils.UtilsTypeface;
 import com.normevio.utils.UtilsView;
@@ -50,7 +49,7 @@ public class BottomSheetAdapter extends BaseListAdapter<BottomSheetMenu> {
         // consistent here. An out-of-range int fails on the array lookup before reaching default.
         switch (ViewType.values()[viewType]) {
             case TITLE:
-                itemView = a_2.a(parent, R.layout.bottom_sheet_title_old, parent, false);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bottom_sheet_title_old, parent, false);
                 viewHolder = new BaseViewHolder(itemView);
                 break;
             case ITEM:
@@ -58,7 +57,7 @@ public class BottomSheetAdapter extends BaseListAdapter<BottomSheetMenu> {
                 viewHolder = new BaseViewHolder(new BottomMenuView(parent.getContext()));
                 break;
             default:
-                throw new UnsupportedOperationException(c_2.a("Unhandled viewType :", viewType));
+                throw new UnsupportedOperationException("Unhandled viewType :" + viewType);
         }
 
         return viewHolder;
