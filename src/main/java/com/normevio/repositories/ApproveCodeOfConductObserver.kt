@@ -9,7 +9,7 @@ import retrofit2.Response
  * Reports a 2xx response as success with a null result; any other status goes to the callback as
  * an ApiException.
  */
-class ApproveCodeOfConductObserver(private val callback: RepositoryExceptionCallback) :
+class ApproveCodeOfConductObserver(private val callback: RepositoryExceptionCallback<Any?>) :
     NetworkDisposableObserver<Response<Unit?>>() {
     override fun onComplete() {
     }

@@ -9,7 +9,7 @@ import retrofit2.Response
  * Handles the response and error of the legal responsibilities approval request.
  */
 
-class ApproveLegalResponsibilitiesObserver(private val callback: RepositoryExceptionCallback) :
+class ApproveLegalResponsibilitiesObserver(private val callback: RepositoryExceptionCallback<Any?>) :
     NetworkDisposableObserver<Response<Unit?>>() {
 
     /**

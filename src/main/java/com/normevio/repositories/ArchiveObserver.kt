@@ -4,7 +4,7 @@ import com.normevio.repositories.callbacks.RepositoryExceptionCallback
 import com.normevio.repositories.exceptions.ApiException
 import com.normevio.repositories.exceptions.NetworkDisposableObserver
 
-class ArchiveObserver(private val callback: RepositoryExceptionCallback) :
+class ArchiveObserver(private val callback: RepositoryExceptionCallback<Any?>) :
     NetworkDisposableObserver<List<DocumentInfoResponse>>() {
     override fun onError(e: ApiException) {
         callback.onError(e)

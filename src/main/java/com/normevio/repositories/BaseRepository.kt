@@ -19,16 +19,16 @@ abstract class BaseRepository {
             compositeDisposable = CompositeDisposable()
             disposablesByTag[tag] = compositeDisposable
         }
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun removeDisposable(tag: String, disposable: Disposable?) {
-        disposablesByTag[tag]?.a(disposable)
+        disposablesByTag[tag]?.remove(disposable)
     }
 
     fun disposeByTag(tag: String?) {
         if (disposablesByTag.containsKey(tag)) {
-            disposablesByTag[tag]?.d()
+            disposablesByTag[tag]?.dispose()
             // Removing the entry makes the next addDisposable for this tag start a fresh group. A
             // null tag never matches, because addDisposable only stores non-null tags.
             disposablesByTag.remove(tag)

@@ -9,7 +9,7 @@ import retrofit2.Response
  * Handles the response and error of the package certification request.
  */
 
-class CertifyPackageObserver(private val callback: RepositoryExceptionCallback) :
+class CertifyPackageObserver(private val callback: RepositoryExceptionCallback<Any?>) :
     NetworkDisposableObserver<Response<Unit?>>() {
 
     override fun onError(e: ApiException) {

@@ -5,7 +5,7 @@ import com.normevio.repositories.exceptions.ApiException
 import com.normevio.repositories.exceptions.NetworkDisposableObserver
 import retrofit2.Response
 
-class ChangePasswordObserver(private val callback: RepositoryExceptionCallback) :
+class ChangePasswordObserver(private val callback: RepositoryExceptionCallback<Any?>) :
     NetworkDisposableObserver<Response<Unit?>>() {
     override fun onComplete() {
     }

@@ -9,7 +9,7 @@ import retrofit2.Response
  * Handles the response and error of the call check request.
  */
 
-class CheckCallObserver(private val callback: RepositoryExceptionCallback) :
+class CheckCallObserver(private val callback: RepositoryExceptionCallback<Any?>) :
     NetworkDisposableObserver<Response<Unit?>>() {
 
     override fun onError(e: ApiException) {

@@ -8,7 +8,7 @@ import com.normevio.views.base2.Error
 /**
  * Errors arrive already mapped to Error and are passed on as failures.
  */
-class CompanyObserver(private val callback: RepositoryCallback) : ErrorDisposableObserver<Company>() {
+class CompanyObserver(private val callback: RepositoryCallback<Any?>) : ErrorDisposableObserver<Company>() {
 
     override fun onErrorResult(error: Error) {
         callback.onFailure(error)

@@ -7,7 +7,7 @@ import com.normevio.repositories.exceptions.NetworkDisposableObserver
 /**
  * The list goes to the callback as received, without a copy.
  */
-class EvaluationsObserver(private val callback: RepositoryExceptionCallback) : NetworkDisposableObserver<List<Evaluation>>() {
+class EvaluationsObserver(private val callback: RepositoryExceptionCallback<Any?>) : NetworkDisposableObserver<List<Evaluation>>() {
     override fun onError(e: ApiException) {
         callback.onError(e)
     }

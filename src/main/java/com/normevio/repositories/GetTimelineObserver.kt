@@ -5,7 +5,7 @@ import com.normevio.repositories.exceptions.ApiException
 import com.normevio.repositories.exceptions.NetworkDisposableObserver
 
 class GetTimelineObserver(
-        private val callback: RepositoryExceptionCallback) : NetworkDisposableObserver() {
+        private val callback: RepositoryExceptionCallback<Any?>) : NetworkDisposableObserver<Any>() {
 
     override fun onNext(t: Any) {
         // Unchecked cast: a non-List emission throws ClassCastException here, and element types

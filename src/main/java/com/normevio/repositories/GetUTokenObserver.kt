@@ -6,7 +6,7 @@ import com.normevio.repositories.callbacks.RepositoryCallback
 import com.normevio.views.base2.Error
 
 class GetUTokenObserver(
-        private val callback: RepositoryCallback) : ErrorDisposableObserver() {
+        private val callback: RepositoryCallback<Any?>) : ErrorDisposableObserver<Any>() {
 
     override fun onNext(t: Any) {
         // Only the token string reaches the callback; any emission other than a UToken fails this

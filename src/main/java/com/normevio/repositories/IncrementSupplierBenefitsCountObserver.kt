@@ -5,7 +5,7 @@ import com.normevio.repositories.exceptions.ApiException
 import com.normevio.repositories.exceptions.NetworkDisposableObserver
 
 class IncrementSupplierBenefitsCountObserver(
-        private val callback: RepositoryExceptionCallback) : NetworkDisposableObserver() {
+        private val callback: RepositoryExceptionCallback<Any?>) : NetworkDisposableObserver<Any>() {
 
     override fun onNext(t: Any) {
         // Accepts any Number; toInt truncates, so 2.9 becomes 2, and a Long outside Int range

@@ -6,5 +6,5 @@ class InitContextHeaderFunction(private val repository: UserRepositoryImpl) : Fu
     /**
      * Stores the header locally and emits setContextHeader's return value.
      */
-    override fun apply(contextHeader: String): Any = repository.accountLocalSource.setContextHeader(contextHeader)
+    override fun apply(contextHeader: String): Any = repository.accountLocalSource.saveContextHeader(contextHeader)
 }

@@ -12,6 +12,6 @@ class OnCurrentProfileContextHeaderFunction(
      * result.
      */
     override fun apply(contextHeader: String): Any {
-        return repository.accountLocalSource.setContextHeader(contextHeader)
+        return repository.accountLocalSource.saveContextHeader(contextHeader)
     }
 }

@@ -16,8 +16,8 @@ class OnCurrentProfileIntercomCallable(private val userHash: String,
             registerIdentifiedUser(Registration.create().withUserId(profile.user.id))
             // Attributes are sent after registration, so they attach to the user registered above.
             updateUser(UserAttributes.Builder()
-                .withName(profile.user.fullName)
-                .withEmail(profile.privateData.email)
+                .withName(profile.user.getFullName())
+                .withEmail(profile.privateData?.email)
                 .build())
         }
     }

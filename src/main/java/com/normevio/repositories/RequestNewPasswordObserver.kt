@@ -6,7 +6,7 @@ import com.normevio.views.base2.Error
 import retrofit2.Response
 
 class RequestNewPasswordObserver(
-        private val callback: RepositoryCallback) : ErrorDisposableObserver() {
+        private val callback: RepositoryCallback<Any?>) : ErrorDisposableObserver<Any>() {
 
     override fun onNext(t: Any) {
         // The raw Response is passed on as success whatever its HTTP status code.

@@ -6,7 +6,7 @@ import com.normevio.repositories.exceptions.NetworkDisposableObserver
 /**
  * Fire-and-forget: both results and errors are discarded.
  */
-class SendNotificationStatusObserver : NetworkDisposableObserver() {
+class SendNotificationStatusObserver : NetworkDisposableObserver<Any>() {
 
     override fun onNext(t: Any) {}
 

@@ -6,7 +6,7 @@ import com.normevio.views.base2.Error
 import retrofit2.Response
 
 class SetUserAsProfessionalObserver(
-        private val callback: RepositoryCallback) : ErrorDisposableObserver() {
+        private val callback: RepositoryCallback<Any?>) : ErrorDisposableObserver<Any>() {
 
     override fun onNext(t: Any) {
         val response = t as Response<*>

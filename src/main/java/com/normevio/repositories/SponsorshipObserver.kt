@@ -8,7 +8,7 @@ import com.normevio.views.base2.Error
 /**
  * Failures reach the callback as Error, successes as Sponsorship.
  */
-class SponsorshipObserver(private val callback: RepositoryCallback) : ErrorDisposableObserver<Sponsorship>() {
+class SponsorshipObserver(private val callback: RepositoryCallback<Any?>) : ErrorDisposableObserver<Sponsorship>() {
 
     override fun onErrorResult(error: Error) {
         callback.onFailure(error)

@@ -4,7 +4,7 @@ import com.normevio.repositories.callbacks.RepositoryExceptionCallback
 import io.reactivex.observers.DisposableObserver
 import timber.log.Timber
 
-class SupplierBenefitsCountObserver(private val callback: RepositoryExceptionCallback) :
+class SupplierBenefitsCountObserver(private val callback: RepositoryExceptionCallback<Any?>) :
     DisposableObserver<Int>() {
     override fun onComplete() {
     }

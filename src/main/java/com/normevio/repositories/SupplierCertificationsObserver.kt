@@ -5,7 +5,7 @@ import com.normevio.repositories.exceptions.ApiException
 import com.normevio.repositories.exceptions.NetworkDisposableObserver
 import java.util.ArrayList
 
-class SupplierCertificationsObserver(private val callback: RepositoryExceptionCallback) :
+class SupplierCertificationsObserver(private val callback: RepositoryExceptionCallback<Any?>) :
     NetworkDisposableObserver<List<Certification>>() {
     override fun onError(e: ApiException) {
         callback.onError(e)

@@ -5,7 +5,7 @@ import com.normevio.repositories.exceptions.ApiException
 import com.normevio.repositories.exceptions.NetworkDisposableObserver
 
 class UpdateUserObserver(
-        private val callback: RepositoryExceptionCallback) : NetworkDisposableObserver() {
+        private val callback: RepositoryExceptionCallback<Any?>) : NetworkDisposableObserver<Any>() {
 
     override fun onNext(t: Any) {
         // The emitted value is ignored; any emission counts as success and is reported as true.

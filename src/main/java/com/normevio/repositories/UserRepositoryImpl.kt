@@ -72,7 +72,7 @@ import com.normevio.views.base2.Error
  */
 class UserRepositoryImpl(
         val context: Context,
-        private val accountLocalSource: AccountSource.Local,
+        val accountLocalSource: AccountSource.Local,
         private val accountRemoteSource: AccountSource.Remote,
         userLocalSource: UserLocalSource,
         userRemoteSource: UserRemoteSource,
@@ -212,7 +212,7 @@ class UserRepositoryImpl(
                                     address?.longitude?.toString())
                         })
                         .flatMap { params ->
-                            accountRemoteSource.login(params.appVersion, params.udid, params.latitude, params.longitude)
+                            accountRemoteSource.connectAccount(params.appVersion, params.udid, params.latitude, params.longitude)
                         }
                         .doOnSuccess { applicationLocalSource.setAccountDisabled(false) }
             }
@@ -235,7 +235,7 @@ class UserRepositoryImpl(
                             callback: RepositoryExceptionCallback<Boolean>) {
         // Success is reported only after the returned profile is stored through onCurrentProfile.
         // If storing fails, onError is called.
-        val updateCompany = accountRemoteSource.updateUser(null, null, null, phoneNumber)
+        val updateCompany = accountRemoteSource.updateAccount(null, null, null, phoneNumber)
                 .flatMap { profile ->
                     onCurrentProfile(this, profile, true)
                             .andThen(Single.just(profile))
@@ -304,7 +304,7 @@ class UserRepositoryImpl(
         CertificationType.PHONE -> accountLocalSource.certifyPhone()
         CertificationType.PACKAGE -> accountLocalSource.saveCertification(Certification.Type.PACKAGE)
         CertificationType.LEGAL_STATUS -> accountLocalSource.saveCertification(Certification.Type.LEGAL_STATUS)
-        CertificationType.PROFILE_PICTURE -> accountLocalSource.certifyPhone()
+        CertificationType.PROFILE_PICTURE -> accountLocalSource.saveCertification(Certification.Type.PROFILE_PICTURE)
         CertificationType.IDENTITY -> accountLocalSource.saveCertification(Certification.Type.IDENTITY)
         CertificationType.IDENTITY_ADDITIONAL_DOCUMENT -> accountLocalSource.saveCertification(Certification.Type.IDENTITY_ADDITIONAL_DOCUMENT)
         CertificationType.BIO -> accountLocalSource.saveCertification(Certification.Type.BIO)
@@ -491,7 +491,7 @@ class UserRepositoryImpl(
                                    lastName: String?,
                                    email: String?,
                                    phoneNumber: String?): Completable =
-            accountRemoteSource.updateUser(
+            accountRemoteSource.updateAccount(
                     firstName,
                     lastName,
                     email,
@@ -551,7 +551,7 @@ class UserRepositoryImpl(
 
         val disposable = accountLocalSource.getAppUdid()
                 .flatMap { udid ->
-                    accountRemoteSource.register(
+                    accountRemoteSource.createAccount(
                             applicationLocalSource.getVersionName(),
                             udid,
                             firstName,
@@ -612,7 +612,7 @@ class UserRepositoryImpl(
                             address?.longitude?.toString())
                 })
                 .flatMap { params ->
-                    accountRemoteSource.login(params.appVersion, params.udid, params.latitude, params.longitude)
+                    accountRemoteSource.connectAccount(params.appVersion, params.udid, params.latitude, params.longitude)
                 }
                 .flatMap { profile ->
                     onCurrentProfile(this, profile, true)
@@ -652,7 +652,7 @@ class UserRepositoryImpl(
                             longitude = address?.longitude?.toString())
                 })
                 .flatMap { params ->
-                    accountRemoteSource.connectWithThirdParty(
+                    accountRemoteSource.connectThirdPartyAccount(
                             provider,
                             token,
                             email,

@@ -33,7 +33,7 @@ public abstract class NetworkDisposableObserver<T> extends DisposableObserver<T>
             HttpException httpException = ((HttpException) e);
             Response<?> response = httpException.response();
             // URL of the request that failed
-            String url = response.raw().b.b.j;
+            String url = response.raw().request().url().toString();
             onError(ApiException.httpError(url, response));
         } else if (e instanceof IOException) {
             onError(ApiException.networkError((IOException) e));

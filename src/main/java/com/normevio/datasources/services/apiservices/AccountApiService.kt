@@ -24,7 +24,7 @@ interface AccountApiService {
 
     @POST("/users")
     @Headers("Accept-Version: 3.0.0")
-    fun createAccount(@Query("version") version: String, @Query("udid") udid: String, @Body params: CreateAccountParamsData): Single<ProfileRemoteData>
+    fun createAccount(@Query("version") version: String, @Query("udid") udid: String?, @Body params: CreateAccountParamsData): Single<ProfileRemoteData>
 
     @POST("/users/connect")
     @Headers("Accept-Version: 3.0.0")
@@ -48,14 +48,14 @@ interface AccountApiService {
     @PUT("/account")
     @Headers("Accept-Version: 3.0.0")
     fun updateUserAccount(
-        @Query("firstName") firstName: String,
-        @Query("lastName") lastName: String,
+        @Query("firstName") firstName: String?,
+        @Query("lastName") lastName: String?,
         @Query("bio") description: String?,
         @Query("mediaId") profilePicId: String?
     ): Single<ProfileRemoteData>
 
     @GET("/users/{userId}")
     @Headers("Accept-Version: 3.0.0")
-    fun getAccountProfile(@Path("userId") userId: String): Single<ProfileRemoteData>
+    fun getAccountProfile(@Path("userId") userId: String?): Single<ProfileRemoteData>
 
 }

@@ -22,7 +22,7 @@ import com.normevio.models.Demand;
 import com.normevio.models.FieldOfExpertise;
 import com.normevio.models.LegalNoticesItem;
 import com.normevio.models.PagingCollection;
-import com.normevio.models.PhoneNumber;
+import com.normevio.data.model.remote.other.PhoneNumberRemoteData;
 import com.normevio.models.Profile;
 import com.normevio.models.Rating;
 import com.normevio.models.Sponsorship;
@@ -170,7 +170,7 @@ public interface UserApiService {
 
     @Headers({"Accept: application/json", "Accept-Version: 1.0.0"})
     @POST("/rooms/{roomId}/call")
-    Observable<PhoneNumber> makeCall(
+    Observable<PhoneNumberRemoteData> makeCall(
             @Path("roomId") String roomId,
             @Body() Map<String, String> query);
 

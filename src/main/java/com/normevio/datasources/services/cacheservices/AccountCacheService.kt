@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Account state kept by this cache. Profile edits return the updated profile, while the header,
  * mode and session setters return only completion.
  */
-internal interface AccountCacheService : CacheService {
+interface AccountCacheService : CacheService {
 
     fun getCurrentProfile(): Single<ProfileLocalData>
 
@@ -30,7 +30,7 @@ internal interface AccountCacheService : CacheService {
 
     fun getSwitchMode(): Single<String>
 
-    fun cacheTokenHeader(tokenHeader: String): Completable
+    fun cacheTokenHeader(tokenHeader: String?): Completable
 
     fun cacheSwitchMode(switchMode: String): Completable
 
@@ -49,7 +49,7 @@ internal interface AccountCacheService : CacheService {
 
     fun cacheAsCertified(type: CertificationLocalData.Type): Single<ProfileLocalData>
 
-    fun cacheUnavailability(unavailability: UnavailabilityLocalData): Single<ProfileLocalData>
+    fun cacheUnavailability(unavailability: UnavailabilityLocalData?): Single<ProfileLocalData>
 
     fun cacheWorkingZone(workingZone: WorkingZoneLocalData): Single<ProfileLocalData>
 

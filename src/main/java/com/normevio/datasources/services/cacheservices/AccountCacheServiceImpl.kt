@@ -69,7 +69,7 @@ internal class AccountCacheServiceImpl: AccountCacheService {
         } ?: Single.error(SwitchModeNotCachedException())
     }
 
-    override fun cacheTokenHeader(tokenHeader: String): Completable {
+    override fun cacheTokenHeader(tokenHeader: String?): Completable {
         return Completable.fromAction {
             this.tokenHeader = tokenHeader
         }
@@ -110,7 +110,7 @@ internal class AccountCacheServiceImpl: AccountCacheService {
         return updateProfile { currentProfile ->
             currentProfile.copy(
                     subscriptionPlan = currentProfile.subscriptionPlan?.copy(
-                            leadCredits = credits
+                            leadCreditsBalance = credits
                     )
             )
         }
@@ -122,7 +122,7 @@ internal class AccountCacheServiceImpl: AccountCacheService {
 
             // The flag is set on the copy that already has the certification marked, so both
             // changes land in one stored profile.
-            val updatedTrustedElement = updatedCertifications.trustedElements.copy(phoneVerified = true)
+            val updatedTrustedElement = updatedCertifications.trustedElements.copy(phone = true)
 
             updatedCertifications.copy(
                     trustedElements = updatedTrustedElement
@@ -134,7 +134,7 @@ internal class AccountCacheServiceImpl: AccountCacheService {
         return updateProfile { currentProfile ->
             val updatedCertifications = markCertification(currentProfile, CertificationLocalData.Type.IBAN)
 
-            val updatedTrustedElement = updatedCertifications.trustedElements.copy(ibanAdded = true)
+            val updatedTrustedElement = updatedCertifications.trustedElements.copy(bankAccount = true)
 
             updatedCertifications.copy(
                     trustedElements = updatedTrustedElement
@@ -148,7 +148,7 @@ internal class AccountCacheServiceImpl: AccountCacheService {
         }
     }
 
-    override fun cacheUnavailability(unavailability: UnavailabilityLocalData): Single<ProfileLocalData> {
+    override fun cacheUnavailability(unavailability: UnavailabilityLocalData?): Single<ProfileLocalData> {
         return updateProfile { currentProfile ->
             currentProfile.copy(
                     privateData = currentProfile.privateData.copy(
@@ -169,7 +169,7 @@ internal class AccountCacheServiceImpl: AccountCacheService {
     override fun cacheSupplierCategories(categories: List<SkillsLocalData>): Single<ProfileLocalData> {
         return updateProfile { currentProfile ->
             currentProfile.copy(
-                    skills = categories
+                    supplierCategories = categories
             )
         }
     }
@@ -203,7 +203,7 @@ internal class AccountCacheServiceImpl: AccountCacheService {
         // Every match is marked, not just the first.
         val updatedCertifications = currentProfile.privateData.certifications.map { certification ->
             if (certification.type == type) {
-                certification.copy(certified = true)
+                certification.copy(isCertified = true)
             } else {
                 certification
             }

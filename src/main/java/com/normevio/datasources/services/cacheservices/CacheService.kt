@@ -3,6 +3,6 @@ package com.normevio.datasources.services.cacheservices
 /**
  * Shared reset hook. Each cache chooses which of its values clear() drops.
  */
-internal interface CacheService {
+interface CacheService {
     fun clear()
 }

@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.HashMap
 
-internal interface CategoryCacheService : CacheService {
+interface CategoryCacheService : CacheService {
 
     fun getMainCategories(): Single<List<CategoryMainLocalData>>
 

@@ -4,7 +4,7 @@ import com.normevio.models.FieldOfExpertise
 import io.reactivex.Observable
 import io.reactivex.Single
 
-internal interface SkillsCacheService : CacheService {
+interface SkillsCacheService : CacheService {
 
     fun getFieldsOfExpertise(): Single<List<FieldOfExpertise>>
 

@@ -23,5 +23,9 @@ class SupplierCacheServiceImpl : SupplierCacheService {
         } ?: Single.error(MissingApplyInfoException())
     }
 
+    override fun clear() {
+        applyInfo = null
+    }
+
 
 }

@@ -13,13 +13,13 @@ import io.reactivex.Single
  */
 interface AccountLocalService {
 
-    fun getValue(key: String): Single<String>
+    fun getStoredSwitchMode(key: String): Single<String>
 
     fun hasValue(key: String): Single<Boolean>
 
     fun clearAllEntries(): Completable
 
-    fun saveValue(key: String, value: String): Completable
+    fun saveCount(key: String, count: Int): Completable
 
     fun getStoredString(): Single<String>
 
@@ -27,7 +27,7 @@ interface AccountLocalService {
 
     fun removeToken(token: String): Completable
 
-    fun deleteValue(key: String): Completable
+    fun saveTokenHeader(token: String?): Completable
 
     /**
      * Returns at once rather than through a Single like the key-based checks.
@@ -43,7 +43,7 @@ interface AccountLocalService {
 
     fun saveToken(token: String): Completable
 
-    fun saveMode(key: String, mode: Int): Completable
+    fun saveMode(key: String, mode: String): Completable
 
     fun hasStoredMode(mode: Int): Boolean
 
@@ -53,7 +53,7 @@ interface AccountLocalService {
 
     fun clearCache()
 
-    fun getStoredToken(): Single<String>
+    fun getStoredToken(): Single<String?>
 
     fun saveAddress(address: AddressLocalData): Completable
 
@@ -73,5 +73,5 @@ interface AccountLocalService {
 
     fun removeSwitchMode(key: String): Completable
 
-    fun isSwitchModeCached(key: String): Single<Boolean>
+    fun hasUserValue(key: String): Single<Boolean>
 }

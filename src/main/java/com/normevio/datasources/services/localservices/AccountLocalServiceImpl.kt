@@ -32,7 +32,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
      * Emits true when the context needs refreshing: no flag, a flag for another token, or a flag
      * older than the 72-hour limit. Reading never writes.
      */
-    override fun contextCached(token: String): Single<Boolean> {
+    override fun isContextCached(token: String): Single<Boolean> {
         return Single.fromCallable {
             val timeLimit = LocalPreferences.LimitKey.TIMESTAMP_72_HOURS
             val flag: UserTimeStampFlag? = preferences.getFromPreferences(USER_IDENTITY_CHECK_STATE, UserTimeStampFlag::class.java)
@@ -52,7 +52,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
      * A different token replaces the whole flag, so another user's timestamp is never reused. The
      * same token only refreshes its timestamp.
      */
-    override fun saveContext(token: String): Completable {
+    override fun saveToken(token: String): Completable {
         return Completable.fromCallable {
             val stateOfFlag: UserTimeStampFlag? = preferences.getFromPreferences(USER_IDENTITY_CHECK_STATE, UserTimeStampFlag::class.java)
             val now = (System.currentTimeMillis() / 1000)
@@ -65,7 +65,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         }
     }
 
-    override fun contextStored(): Single<String> {
+    override fun getStoredContext(): Single<String> {
         return Single.fromCallable {
             // A missing context is emitted as MissingLocalHeaderContextException instead of a
             // value.
@@ -74,7 +74,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         }
     }
 
-    override fun storeContext(context: String): Completable {
+    override fun removeContext(context: String): Completable {
         return Completable.fromCallable {
             preferences.sharedPreferences.edit {
                 this.putString(HEADER_CONTEXT, context)
@@ -82,7 +82,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         }
     }
 
-    override fun tokenHeader(): Single<String?> {
+    override fun getStoredToken(): Single<String?> {
         return Single.fromCallable {
             val token = preferences.sharedPreferences.getString(TOKEN_HEADER_FIELD_KEY, null)
             if (token == null) {
@@ -118,7 +118,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
      * True on the first call for a token, then at most once per 24-hour window. The timestamp is
      * reset only when true is returned. Calling this counts as showing the intro.
      */
-    override fun canConfirmSwitchXS(token: String): Single<Boolean> {
+    override fun isTokenCached(token: String): Single<Boolean> {
         return Single.fromCallable {
             val timeLimit = LocalPreferences.LimitKey.TIMESTAMP_24_HOURS
             val flag: UserTimeStampFlag? = preferences.getFromPreferences(USER_SWITCH_TO_SUPPLIER_INTRO_SHOWN_KEY, UserTimeStampFlag::class.java)
@@ -138,7 +138,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         }
     }
 
-    override fun shouldPostponeIBAN(token: String): Single<Boolean> {
+    override fun isKeyCached(token: String): Single<Boolean> {
         return Single.fromCallable {
             // The per-token flag wins. Otherwise the older IbanLocalState value is moved into the
             // per-token flag, even when it is false.
@@ -161,13 +161,13 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         }
     }
 
-    override fun setPostponeIBAN(token: String): Completable {
+    override fun removeAddress(token: String): Completable {
         return Completable.fromCallable {
             preferences.putFlag(USER_IBAN_POSTPONED_FLAG_KEY, token, true)
         }
     }
 
-    override fun saveAccountDetails(profile: ProfileLocalData): Completable {
+    override fun saveProfile(profile: ProfileLocalData): Completable {
         return Completable.fromCallable {
             preferences.putToPreferences(ACCOUNT_LOCAL_FIELD, profile)
         }
@@ -178,7 +178,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
      * ACCOUNT_LOCAL_FIELD. The older key is kept, and clearAccountDetails removes both. Errors
      * with MissingLocalProfileException when neither key has a profile.
      */
-    override fun accountDetails(): Single<ProfileLocalData> {
+    override fun getProfile(): Single<ProfileLocalData> {
         return Single.fromCallable {
             val profile: ProfileLocalData? = preferences.getFromPreferences(ACCOUNT_LOCAL_FIELD, ProfileLocalData::class.java)
             return@fromCallable when {
@@ -221,7 +221,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         private const val USER_HOW_DID_YOU_KNOW_ABOUT_US_SURVEY_SHOWN = "IS_SHOWN_HOW_DID_YOU_KNOW_ABOUT_US_SURVEY"
     }
 
-    override fun accountAddress(): Maybe<AddressLocalData> {
+    override fun getAddress(): Maybe<AddressLocalData> {
         // Completes empty when no address exists under either key. The older default address is
         // moved to ACCOUNT_ADDRESS_FIELD, and its key is removed.
         return Maybe.create {
@@ -250,7 +250,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
      * The older global boolean is moved to whichever token calls first, and its key is removed. A
      * false old value leaves both keys untouched.
      */
-    override fun canConfirmBenefitsCancellation(token: String): Single<Boolean> {
+    override fun hasUserValue(token: String): Single<Boolean> {
         return Single.fromCallable {
             var shouldTry: Boolean = preferences.getFlag(DEMAND_CONFIRMATION_CANCELLABLE, token)
 
@@ -267,17 +267,17 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         }
     }
 
-    override fun flagCancelBenefits(token: String): Completable {
+    override fun removeToken(token: String): Completable {
         return Completable.fromCallable {
             preferences.putFlag(DEMAND_CONFIRMATION_CANCELLABLE, token, true)
         }
     }
 
-    override fun accountAddress(address: AddressLocalData): Completable {
+    override fun saveAddress(address: AddressLocalData): Completable {
         return Completable.fromCallable { preferences.putToPreferences(ACCOUNT_ADDRESS_FIELD, address) }
     }
 
-    override fun clearAccountDetails(): Completable {
+    override fun clearAllEntries(): Completable {
         return Completable.fromCallable {
             SharedPrefsUtils.removeKey(preferences.sharedPreferences, ACCOUNT_LOCAL_FIELD)
             SharedPrefsUtils.removeKey(preferences.sharedPreferences, USER_DETAILS)
@@ -289,7 +289,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
      * from the older key. Example: a flag ("a", 5) read with id "b" gives 0, and an old count of 3
      * becomes ("b", 3).
      */
-    override fun supplierBenefitsCountLocal(id: String): Single<Int> {
+    override fun getStoredCount(id: String): Single<Int> {
         return Single.fromCallable {
             val flag: UserIntegerFlag? = preferences.getFromPreferences(ACCOUNT_SUPPLIER_BENEFITS_COUNT_FIELD, UserIntegerFlag::class.java)
             var count = if (flag != null && id == flag.key) flag.value else 0
@@ -309,11 +309,11 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         }
     }
 
-    override fun switchXS(token: String, switchMode: String): Completable {
+    override fun saveMode(token: String, switchMode: String): Completable {
         return Completable.fromCallable { preferences.putToPreferences(USER_SWITCH_MODE_STATE, UserStringFlag(token, switchMode)) }
     }
 
-    override fun saveSupplierBenefitsCountLocal(userId: String, count: Int): Completable {
+    override fun saveCount(userId: String, count: Int): Completable {
         return Completable.fromCallable { preferences.putToPreferences(ACCOUNT_SUPPLIER_BENEFITS_COUNT_FIELD, UserIntegerFlag(userId, count)) }
     }
 
@@ -326,7 +326,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         }
     }
 
-    override fun switchModeCached(token: String): Single<Boolean> {
+    override fun hasValue(token: String): Single<Boolean> {
         return Single.fromCallable {
             var oldXS: Boolean = preferences.getFlag(ACCOUNT_AS_SUPPLIER_STATE, token)
 
@@ -348,7 +348,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
      * The identifier is generated once and then returned until the key is removed. A blank stored
      * value counts as missing and is replaced.
      */
-    override fun uuidCached(): Single<String> {
+    override fun getStoredString(): Single<String> {
         return Single.fromCallable {
             val stored = preferences.sharedPreferences.getString(USER_UUID, null)
             if (stored != null && !stored.isBlank()) {
@@ -363,7 +363,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         }
     }
 
-    override fun switchXSCached(token: String): Single<String> {
+    override fun getStoredSwitchMode(token: String): Single<String> {
         return Single.fromCallable {
             // A mode stored for another token is treated as missing.
             preferences.getFromPreferences(USER_SWITCH_MODE_STATE, UserStringFlag::class.java)?.takeIf { token == it.key }?.value
@@ -376,7 +376,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
      * Returns true while fewer than `times` alerts were seen, so a `times` of 0 or less never
      * asks.
      */
-    override fun askForReviewAlert(times: Int): Boolean {
+    override fun isModeEnabled(times: Int): Boolean {
 
         val currentCount: Int = preferences.sharedPreferences
                 .getString(GOOGLE_PLAY_REVIEW_ALERT_SEEN_COUNT, null)
@@ -386,7 +386,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         return currentCount < times
     }
 
-    override fun askForReviewSeenAlert() {
+    override fun clearCache() {
         val seenNumber = preferences.sharedPreferences
                 .getString(GOOGLE_PLAY_REVIEW_ALERT_SEEN_COUNT, null)
                 ?.toInt()
@@ -398,7 +398,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         }
     }
 
-    override fun leadConfirmationAlert(times: Int): Boolean {
+    override fun hasStoredMode(times: Int): Boolean {
         val currentCount: Int = preferences.sharedPreferences
                 .getString(LEAD_CONFIRMATION_ALERT_SEEN_COUNT, null)
                 ?.toInt()
@@ -407,7 +407,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
         return currentCount < times
     }
 
-    override fun leadConfirmationSeenAlert() {
+    override fun clearProfile() {
         val seenNumber = preferences.sharedPreferences
                 .getString(LEAD_CONFIRMATION_ALERT_SEEN_COUNT, null)
                 ?.toInt()
@@ -422,7 +422,7 @@ class AccountLocalServiceImpl(val preferences: LocalPreferences) : AccountLocalS
      * True only when the stored value is below 1. "1" is always written, so the first call returns
      * true and later calls return false.
      */
-    override fun howDidYouKnowCached(): Boolean {
+    override fun isProfileCached(): Boolean {
         val value = preferences.sharedPreferences.getString(USER_HOW_DID_YOU_KNOW_ABOUT_US_SURVEY_SHOWN, null)
                 ?.toInt()
                 ?: 0

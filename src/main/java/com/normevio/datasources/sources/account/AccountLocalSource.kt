@@ -69,7 +69,7 @@ class AccountLocalSource(
             )
             .onErrorResumeNext(Single.just(SwitchMode.CUSTOMER))
 
-    override fun hasTimeStampFlag(key: String): Single<Boolean> =
+    override fun isFirstLaunch(key: String): Single<Boolean> =
         localService.isTokenCached(key)
 
     override fun saveSessionState(sessionState: AccountSessionState): Completable =
@@ -77,7 +77,7 @@ class AccountLocalSource(
 
     // Falls back to central Paris when no address is known.
     override fun getAddress(): Single<Address> =
-        getAccountAddress()
+        getLastKnownAddress()
             .switchIfEmpty(Maybe.just(Address(48.853425, 2.348777, "Paris")))
             .toSingle()
 
@@ -85,7 +85,7 @@ class AccountLocalSource(
      * A profile without a working zone gives empty, not the stored address; the stored address is
      * used only when the profile lookup fails.
      */
-    override fun getAccountAddress(): Maybe<Address> =
+    override fun getLastKnownAddress(): Maybe<Address> =
         getCurrentProfile().flatMapMaybe { profile -> profile.workingZone?.let { Maybe.just(it) } ?: Maybe.empty() }
             .map { workingZone ->
                 Address(workingZone.lat, workingZone.lng, workingZone.city)
@@ -94,24 +94,24 @@ class AccountLocalSource(
                 localService.getAddress().map { it.toDomain() }
             )
 
-    override fun isBooleanFlagSet(key: String): Single<Boolean> =
+    override fun hasAcceptedTerms(key: String): Single<Boolean> =
         localService.isKeyCached(key)
 
-    override fun saveSupplierSkills(categories: List<Skills>): Completable =
+    override fun saveSkills(categories: List<Skills>): Completable =
         this@AccountLocalSource.updateProfile {
             // The cache call returns the updated profile, which updateProfile then writes to the
             // local store.
             cacheService.cacheSupplierCategories(categories.map { it.toLocal() })
         }
 
-    override fun getUserId(): Single<String> =
+    override fun getAppUdid(): Single<String> =
         localService.getStoredString()
 
     /**
      * A context read from the local store is put back in the cache. If both sources fail, the
      * error becomes MissingLocalHeaderContextException.
      */
-    override fun getUdid(): Single<String> =
+    override fun getTokenImpersonate(): Single<String> =
         cacheService.getContextHeader()
             .onErrorResumeNext(
                 localService.getStoredContext()
@@ -119,11 +119,11 @@ class AccountLocalSource(
             )
             .onErrorResumeNext(Single.error(MissingLocalHeaderContextException()))
 
-    override fun clearSession(): Completable =
+    override fun clearAuthToken(): Completable =
         cacheService.cacheTokenHeader(null)
             .andThen(localService.saveTokenHeader(null))
 
-    override fun getAppVersion(): Single<String> =
+    override fun getToken(): Single<String> =
         cacheService.getTokenHeader()
             .onErrorResumeNext(
                 localService.getStoredToken()
@@ -157,12 +157,12 @@ class AccountLocalSource(
             .andThen(localService.saveTokenHeader(header))
     }
 
-    override fun saveSupplierCertifications(certifications: List<Certification>): Completable =
+    override fun saveCertifications(certifications: List<Certification>): Completable =
         this@AccountLocalSource.updateProfile {
             cacheService.cacheSupplierCertifications(certifications.map { it.toLocal() })
         }
 
-    override fun isBooleanFlagSet2(key: String): Single<Boolean> =
+    override fun hasBooleanFlag(key: String): Single<Boolean> =
         localService.isContextCached(key)
 
     override fun saveToken(token: String): Completable =
@@ -173,10 +173,10 @@ class AccountLocalSource(
             cacheService.cacheUnavailability(unavailability?.toLocal())
         }
 
-    override fun clearTokens(): Completable =
+    override fun switchToSupplierMode(): Completable =
         saveSwitchMode(SwitchMode.SUPPLIER)
 
-    override fun saveCreditsBalance(balance: Float): Completable =
+    override fun setSearchRadius(balance: Float): Completable =
         this@AccountLocalSource.updateProfile {
             cacheService.updateLeadCreditsBalance(balance)
         }
@@ -184,10 +184,10 @@ class AccountLocalSource(
     override fun removeToken(key: String): Completable =
         localService.removeSwitchMode(key)
 
-    override fun getIntegerFlagValue(key: String): Single<Int> =
+    override fun getSupplierBenefitsCount(key: String): Single<Int> =
         localService.getStoredCount(key)
 
-    override fun saveIbanAdded(): Completable =
+    override fun certifyIban(): Completable =
         this@AccountLocalSource.updateProfile {
             cacheService.setIbanAdded()
         }
@@ -198,7 +198,7 @@ class AccountLocalSource(
     /**
      * Used as a value, this when must cover every certification type.
      */
-    override fun saveAsCertified(type: Certification.Type): Completable =
+    override fun saveCertification(type: Certification.Type): Completable =
         this@AccountLocalSource.updateProfile {
             when (type) {
                 Certification.Type.CODE_OF_CONDUCT -> CertificationLocalData.Type.CODE_OF_CONDUCT
@@ -224,7 +224,7 @@ class AccountLocalSource(
         }
 
     // Increments the stored count and returns the new value.
-    override fun getIntegerFlag(key: String): Single<Int> =
+    override fun incrementSupplierBenefitsCount(key: String): Single<Int> =
         localService.getStoredCount(key)
             .flatMapCompletable { count ->
                 localService.saveCount(key, count + 1)
@@ -247,22 +247,22 @@ class AccountLocalSource(
      * The in-memory cache is cleared only after the local store clear completes; if that fails,
      * the cache keeps its data.
      */
-    override fun clearWorkingZone(): Completable =
+    override fun clearProfile(): Completable =
         localService.clearAllEntries()
             .doOnComplete {
                 cacheService.clear()
             }
 
-    override fun hasStringFlag(key: String): Single<Boolean> =
+    override fun isCompanyProfile(key: String): Single<Boolean> =
         localService.hasValue(key)
 
-    override fun clearAddress(): Completable =
+    override fun switchToCustomerMode(): Completable =
         saveSwitchMode(SwitchMode.CUSTOMER)
 
     override fun removeStringFlag(key: String): Completable =
         localService.removeToken(key)
 
-    override fun savePhoneVerified(): Completable =
+    override fun certifyPhone(): Completable =
         this@AccountLocalSource.updateProfile {
             cacheService.setPhoneVerified()
         }
@@ -283,7 +283,7 @@ class AccountLocalSource(
     /**
      * The local service cache is cleared after every read.
      */
-    override fun isModeActive(key: Int): Boolean =
+    override fun isCertified(key: Int): Boolean =
         localService.isModeEnabled(key).also { localService.clearCache() }
 
     /**
@@ -298,33 +298,33 @@ class AccountLocalSource(
             .onErrorResumeNext(Single.error(UnknownUserException()))
             .map { it.user.id }
 
-    override fun isLoggedIn(): Boolean =
+    override fun isAuthenticated(): Boolean =
         localService.isProfileCached()
 
-    override fun hasUserFlag(key: String): Single<Boolean> =
+    override fun hasDemandConfirmationCancellable(key: String): Single<Boolean> =
         localService.hasUserValue(key)
 
     /**
      * The key is the username, with the same fixed password field as a rebuilt old token.
      */
-    override fun removeUserFlag(key: String): Completable {
+    override fun saveAuthToken(key: String): Completable {
         val header = buildBasicAuthHeader(key, TOKEN_PASSWORD_FIELD)
 
         return cacheService.cacheTokenHeader(header)
             .andThen(localService.saveTokenHeader(header))
     }
 
-    override fun isSwitchEnabled(key: Int): Boolean =
+    override fun isFavorite(key: Int): Boolean =
         localService.hasStoredMode(key)
 
-    override fun removeIntegerFlag(key: String): Completable =
+    override fun clearStoredData(key: String): Completable =
         localService.removeAddress(key)
 
-    override fun removeBooleanFlag(key: String): Completable =
+    override fun saveContextHeader(key: String): Completable =
         cacheService.cacheContextHeader(key)
             .andThen(localService.removeContext(key))
 
-    override fun reset() {
+    override fun clearSession() {
         localService.clearProfile()
     }
 

@@ -21,14 +21,14 @@ internal class AccountRemoteSource(
     override fun connectAccount(
         appVersion: String,
         udid: String,
-        email: String?,
-        password: String?
+        latitude: String?,
+        longitude: String?
     ): Single<Profile> =
         ConnectAccountParamsData(
             appVersion = appVersion,
             udid = udid,
-            email = email,
-            password = password
+            latitude = latitude,
+            longitude = longitude
         ).run {
             // run makes the params object the receiver, so it becomes the request argument.
             apiService.connectAccount(this)
@@ -52,9 +52,9 @@ internal class AccountRemoteSource(
             // appVersion and udid travel as separate arguments, not inside
             // CreateAccountParamsData.
             apiService.createAccount(
-                appVersion = appVersion,
+                version = appVersion,
                 udid = udid,
-                newAccount = this
+                params = this
             ).map(ProfileRemoteData::toDomain)
         }
 
@@ -62,11 +62,11 @@ internal class AccountRemoteSource(
      * Nulls are passed straight to updateUserAccount; nothing is filtered here.
      */
     override fun updateAccount(
-        email: String?, password: String?,
-        firstName: String?,
-        lastName: String?
+        firstName: String?, lastName: String?,
+        description: String?,
+        profilePicId: String?
     ): Single<Profile> =
-        apiService.updateUserAccount(email, password, firstName, lastName)
+        apiService.updateUserAccount(firstName, lastName, description, profilePicId)
             .map(ProfileRemoteData::toDomain)
 
     /**
@@ -82,24 +82,24 @@ internal class AccountRemoteSource(
         thirdPartyInternalId: String?,
         udid: String,
         appVersion: String,
-        firstName: String?,
-        lastName: String?
+        latitude: String?,
+        longitude: String?
     ): Single<ThirdPartyAccountConnection> =
         ThirdPartyAuthenticationParamsData(
-            thirdPartyToken = token,
-            thirdPartyInternalId = thirdPartyInternalId,
+            token = token,
+            userId = thirdPartyInternalId,
             appVersion = appVersion,
             udid = udid,
-            firstName = firstName,
-            lastName = lastName
+            latitude = latitude,
+            longitude = longitude
         ).run {
             // Status 201 marks a newly created profile; any other code that reaches map gives
-            // newProfile false. A null body, as Retrofit returns for error statuses, throws
+            // isCreatedAccount false. A null body, as Retrofit returns for error statuses, throws
             // UnexpectedThirdPartyConnectionResponseException and fails the Single.
             apiService.connectAccountWithThirdParty(provider, this)
                 .map { response ->
                     ThirdPartyAccountConnection(
-                        newProfile = response.code() == 201,
+                        isCreatedAccount = response.code() == 201,
                         profile = response.body()?.toDomain()
                             ?: throw UnexpectedThirdPartyConnectionResponseException()
                     )

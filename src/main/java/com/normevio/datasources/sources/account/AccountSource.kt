@@ -19,38 +19,38 @@ import io.reactivex.Single
 interface AccountSource {
 
     /**
-     * Nearly every call returns an RxJava type; reset, isLoggedIn, isSwitchEnabled and
-     * isModeActive are plain calls that run on the caller's thread.
+     * Nearly every call returns an RxJava type; clearSession, isAuthenticated, isFavorite and
+     * isCertified are plain calls that run on the caller's thread.
      */
     interface Local {
 
         fun saveToken(token: String): Completable
         fun removeToken(token: String): Completable
         fun getToken(): Single<String>
-        fun getUdid(): Single<String>
-        fun getAppVersion(): Single<String>
+        fun getTokenImpersonate(): Single<String>
+        fun getAppUdid(): Single<String>
 
         fun saveProfile(profile: Profile): Completable
-        fun getProfile(): Single<Profile>
-        fun getUserId(): Single<String>
+        fun getCurrentProfile(): Single<Profile>
+        fun getCurrentUserId(): Single<String>
 
-        fun clearCache(): Completable
-        fun clearTokens(): Completable
+        fun clearAuthToken(): Completable
+        fun switchToSupplierMode(): Completable
         fun clearProfile(): Completable
 
         fun saveCertifications(certifications: List<Certification>): Completable
-        fun saveCertificationType(certificationType: Certification.Type): Completable
-        fun saveRadius(radius: Float): Completable
+        fun saveCertification(certificationType: Certification.Type): Completable
+        fun setSearchRadius(radius: Float): Completable
         fun saveWorkingZone(workingZone: WorkingZone): Completable
-        fun saveUnavailability(unavailability: Unavailability): Completable
+        fun saveUnavailability(unavailability: Unavailability?): Completable
         fun saveSkills(skills: List<Skills>): Completable
-        fun clearWorkingZone(): Completable
+        fun certifyIban(): Completable
 
         fun saveSessionState(accountSession: AccountSessionState): Completable
         fun getSessionState(): Single<AccountSessionState>
-        fun clearSession(): Completable
-        fun reset()
-        fun isLoggedIn(): Boolean
+        fun certifyPhone(): Completable
+        fun clearSession()
+        fun isAuthenticated(): Boolean
 
         fun saveAddress(address: Address): Completable
         fun getAddress(): Single<Address>
@@ -58,42 +58,42 @@ interface AccountSource {
          * Maybe, unlike getAddress, so an absent cached address can complete empty instead of
          * failing.
          */
-        fun getCachedAddress(): Maybe<Address>
-        fun clearAddress(): Completable
+        fun getLastKnownAddress(): Maybe<Address>
+        fun switchToCustomerMode(): Completable
 
         fun getSwitchMode(): Single<SwitchMode>
-        fun isSwitchEnabled(supplierId: Int): Boolean
-        fun isModeActive(switchMode: Int): Boolean
+        fun isFavorite(supplierId: Int): Boolean
+        fun isCertified(switchMode: Int): Boolean
 
         fun saveCredentials(email: String, password: String): Completable
 
         fun hasBooleanFlag(key: String): Single<Boolean>
-        fun isBooleanFlagSet(key: String): Single<Boolean>
-        fun removeBooleanFlag(key: String): Completable
+        fun hasAcceptedTerms(key: String): Single<Boolean>
+        fun saveContextHeader(key: String): Completable
 
-        fun getIntegerFlag(key: String): Single<Int>
-        fun removeIntegerFlag(key: String): Completable
-        fun getIntegerFlagValue(key: String): Single<Int>
+        fun incrementSupplierBenefitsCount(key: String): Single<Int>
+        fun clearStoredData(key: String): Completable
+        fun getSupplierBenefitsCount(key: String): Single<Int>
 
-        fun hasStringFlag(key: String): Single<Boolean>
+        fun isCompanyProfile(key: String): Single<Boolean>
         fun removeStringFlag(key: String): Completable
 
-        fun hasUserFlag(key: String): Single<Boolean>
-        fun removeUserFlag(key: String): Completable
+        fun hasDemandConfirmationCancellable(key: String): Single<Boolean>
+        fun saveAuthToken(key: String): Completable
 
-        fun hasTimeStampFlag(key: String): Single<Boolean>
+        fun isFirstLaunch(key: String): Single<Boolean>
     }
 
     interface Remote {
 
         /**
-         * email and password are nullable here, while createAccount requires both.
+         * latitude and longitude are nullable here, while createAccount requires every user field.
          */
         fun connectAccount(
             appVersion: String,
             udid: String,
-            email: String?,
-            password: String?
+            latitude: String?,
+            longitude: String?
         ): Single<Profile>
 
         /**
@@ -112,14 +112,14 @@ interface AccountSource {
          * Every field is nullable; the remote implementation passes them through unchanged.
          */
         fun updateAccount(
-            email: String?,
-            password: String?,
             firstName: String?,
-            lastName: String?
+            lastName: String?,
+            description: String?,
+            profilePicId: String?
         ): Single<Profile>
 
         /**
-         * thirdPartyInternalId and the names are optional; provider, token, udid and appVersion
+         * thirdPartyInternalId and the position are optional; provider, token, udid and appVersion
          * are required.
          */
         fun connectThirdPartyAccount(
@@ -128,8 +128,8 @@ interface AccountSource {
             thirdPartyInternalId: String?,
             udid: String,
             appVersion: String,
-            firstName: String?,
-            lastName: String?
+            latitude: String?,
+            longitude: String?
         ): Single<ThirdPartyAccountConnection>
 
         /**

@@ -13,11 +13,11 @@ import io.reactivex.Single
 class ContactRemoteSource(private val contactApiService: ContactApiService) : ContactSource.Remote {
 
     override fun addContact(publicUserId: String): Completable {
-        return contactApiService.addContact(publicUserId = publicUserId)
+        return contactApiService.addContact(userId = publicUserId)
     }
 
     override fun deleteContact(publicUserId: String): Completable {
-        return contactApiService.deleteContact(publicUserId = publicUserId)
+        return contactApiService.deleteContact(userId = publicUserId)
     }
 
     override fun getContacts(): Single<List<Contact>> {

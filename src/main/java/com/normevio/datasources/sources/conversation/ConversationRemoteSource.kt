@@ -14,9 +14,9 @@ import io.reactivex.Single
 class ConversationRemoteSource(private val conversationApiService: ConversationApiService) : ConversationSource.Remote {
 
     override fun getSupplierConversations(supplierId: String): Single<PagingCollectionWithUnreadCounter<Conversation>> {
-        // Only the page size is sent, with no page index or cursor, so each call asks for one page
+        // The page size is fixed and supplierId goes out as the after cursor, so each call asks for one page
         // of 20.
-        return conversationApiService.getSupplierConversations(pageSize = PAGE_SIZE, supplierId = supplierId)
+        return conversationApiService.getSupplierConversations(limit = PAGE_SIZE, after = supplierId)
             .map { it.toConversationCollectionDomain() }
     }
 

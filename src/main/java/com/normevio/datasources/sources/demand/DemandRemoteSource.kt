@@ -13,6 +13,6 @@ class DemandRemoteSource(private val demandApiService: DemandApiService) : Deman
      * The filter is passed through as given. The response maps to the legacy paging collection.
      */
     override fun filterDemands(data: DemandFilterParamsData): Single<LegacyPagingCollection<Demand>> {
-        return demandApiService.filterDemands(filter = data).map { it.toDemandCollectionDomain() }
+        return demandApiService.filterDemands(body = data).map { it.toDemandCollectionDomain() }
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * Keeps local user data in two caches: skills and fields of expertise in one, supplier apply info
  * in the other.
  */
-public class UserLocalSource implements UserSource$Local {
+public class UserLocalSource implements UserSource.Local {
     public SkillsCacheService skillsCache;
     public SupplierCacheService supplierCache;
 

@@ -20,7 +20,7 @@ import com.normevio.models.Demand;
 import com.normevio.models.FieldOfExpertise;
 import com.normevio.models.LegalNoticesItem;
 import com.normevio.models.PagingCollection;
-import com.normevio.models.PhoneNumber;
+import com.normevio.data.model.remote.other.PhoneNumberRemoteData;
 import com.normevio.models.Rating;
 import com.normevio.models.Sponsorship;
 import com.normevio.models.SupplierCategory;
@@ -41,7 +41,7 @@ import retrofit2.Response;
  * Maps each user operation to one UserApiService call, building body or query maps where the API
  * takes them.
  */
-public class UserRemoteSource implements UserSource$Remote {
+public class UserRemoteSource implements UserSource.Remote {
     public UserApiService userApi;
 
 
@@ -209,7 +209,7 @@ public class UserRemoteSource implements UserSource$Remote {
     }
 
     @Override
-    public Observable<PhoneNumber> makeCall(String userIdToCall, String missionId, String authToken) {
+    public Observable<PhoneNumberRemoteData> makeCall(String userIdToCall, String missionId, String authToken) {
         HashMap<String, String> userIdToCallParams = new HashMap<>();
         userIdToCallParams.put("userIdToCall", userIdToCall);
         // The call is always tied to a mission: the type is fixed and missionId fills "stootId".

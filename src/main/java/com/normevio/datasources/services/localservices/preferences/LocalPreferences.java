@@ -58,10 +58,10 @@ public class LocalPreferences {
         }
     }
 
-    public boolean isFlagEnabled(String flagName, String userId) {
+    public boolean getFlag(String flagName, String userId) {
         UserBooleanFlag flagValue = getFromPreferences(flagName, UserBooleanFlag.class);
-        if (flagValue != null && userId.equals(flagValue.userId)) {
-            return flagValue.value;
+        if (flagValue != null && userId.equals(flagValue.getUserId())) {
+            return flagValue.getEnabled();
         }
         return false;
     }
@@ -73,8 +73,17 @@ public class LocalPreferences {
             editor.putString(key, json);
             editor.apply();
         } catch (OutOfMemoryError e) {
-            Timber.c(new SharedPreferencesOutOfMemoryException(key));
+            Timber.e(new SharedPreferencesOutOfMemoryException(key));
         }
+    }
+
+    public boolean getBoolean(String key) {
+        // A flag never written reads as true, so a one-time step is still pending.
+        return sharedPreferences.getBoolean(key, true);
+    }
+
+    public void setBoolean(String key, boolean value) {
+        sharedPreferences.edit().putBoolean(key, value).apply();
     }
 
     public void putFlag(String flagName, String userId, boolean value) {

@@ -6,6 +6,6 @@ import java.io.Serializable
  * Serializable; userId is fixed while value may be reassigned in place.
  */
 data class UserIntegerFlag(
-    val userId: String,
+    val key: String,
     var value: Int
 ) : Serializable

@@ -6,6 +6,6 @@ import java.io.Serializable
  * Both fields are read-only, so a new value needs a new instance.
  */
 data class UserStringFlag(
-    val userId: String,
+    val key: String,
     val value: String
 ) : Serializable

@@ -6,6 +6,6 @@ import java.io.Serializable
  * Serializable; refTimeStamp is a mutable Long kept alongside a fixed userId.
  */
 data class UserTimeStampFlag(
-    val userId: String,
-    var refTimeStamp: Long
+    val key: String,
+    var timestamp: Long
 ) : Serializable

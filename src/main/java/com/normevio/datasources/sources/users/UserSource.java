@@ -1,5 +1,6 @@
 package com.normevio.datasources.sources.users;
 
+import com.normevio.data.model.local.supplier.apply.ApplyInfoLocalData;
 import com.normevio.data.model.remote.demand.params.DemandPrivateFilterParamsData;
 import com.normevio.data.model.remote.demand.params.DemandPublicFilterParamsData;
 import com.normevio.data.model.remote.identityCheck.UbbleIdentityCheckRemoteData;
@@ -16,25 +17,53 @@ import com.normevio.models.Demand;
 import com.normevio.models.FieldOfExpertise;
 import com.normevio.models.LegalNoticesItem;
 import com.normevio.models.PagingCollection;
-import com.normevio.models.PhoneNumber;
+import com.normevio.data.model.remote.other.PhoneNumberRemoteData;
 import com.normevio.models.Rating;
 import com.normevio.models.Sponsorship;
 import com.normevio.models.SupplierCategory;
 import com.normevio.models.UToken;
-
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-
 import java.util.List;
-
 import retrofit2.Response;
+
+/**
+ * User data access, split into a device-local side and a server side.
+ */
+public interface UserSource {
+
+/**
+ * Local store for user skills, fields of expertise and supplier apply info.
+ */
+interface Local {
+    void saveApplyInfo(ApplyInfoLocalData applyInfo);
+
+    /**
+     * Sets whether a category is selected. updateSkill changes its active state.
+     */
+    void saveSkill(String category, boolean isA);
+
+    void updateSkill(String category, boolean isActive);
+
+    void removeSkill(String category);
+
+    Single<ApplyInfoLocalData> getApplyInfo();
+
+    void clearCache();
+
+    void saveFieldsOfExpertise(List<FieldOfExpertise> fields);
+
+    Observable<List<FieldOfExpertise>> observeFieldsOfExpertise();
+
+    Single<List<FieldOfExpertise>> getFieldsOfExpertise();
+}
 
 /**
  * Remote user operations. Only updateUserPassword, checkCall, makeCall and updateWorkingZone take
  * an explicit auth token.
  */
-public interface UserSource$Remote {
+interface Remote {
     Observable<Response<Void>> updateUserPassword(String authToken, String oldPassword, String newPassword);
 
     Observable<UToken> getUToken();
@@ -66,7 +95,7 @@ public interface UserSource$Remote {
     /**
      * Argument order differs from checkCall: here the auth token comes last.
      */
-    Observable<PhoneNumber> makeCall(String userIdToCall, String missionId, String authToken);
+    Observable<PhoneNumberRemoteData> makeCall(String userIdToCall, String missionId, String authToken);
 
     Single<List<SupplierCategory>> getSupplierCategories(String userId);
 
@@ -121,4 +150,5 @@ public interface UserSource$Remote {
     Completable deleteAccount(String accountId);
 
     Single<UbbleIdentityCheckRemoteData> initIdentityCheck(String accountId);
+}
 }
