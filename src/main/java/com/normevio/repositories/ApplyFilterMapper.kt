@@ -24,9 +24,9 @@ object ApplyFilterMapper : Function<Profile, Single<ApplyFilter>> {
             Single.error(
                 ApplyFilterException(
                     userId = user.id,
-                    forbidden = noPackage,
-                    noAddress = hasDefaultCoordinate,
-                    addressProhibited = hasNoRadius
+                    missingSkills = noPackage,
+                    missingWorkingAddress = hasDefaultCoordinate,
+                    missingWorkingRadius = hasNoRadius
                 )
             )
         else

@@ -13,7 +13,7 @@ abstract class BaseRepository {
 
     private val disposablesByTag: MutableMap<String?, CompositeDisposable> = HashMap()
 
-    fun addDisposable(tag: String, disposable: Disposable?) {
+    fun addDisposable(tag: String?, disposable: Disposable) {
         var compositeDisposable = disposablesByTag[tag]
         if (compositeDisposable == null) {
             compositeDisposable = CompositeDisposable()
@@ -22,7 +22,7 @@ abstract class BaseRepository {
         compositeDisposable.add(disposable)
     }
 
-    fun removeDisposable(tag: String, disposable: Disposable?) {
+    fun removeDisposable(tag: String?, disposable: Disposable) {
         disposablesByTag[tag]?.remove(disposable)
     }
 

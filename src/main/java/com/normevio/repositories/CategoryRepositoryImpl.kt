@@ -24,21 +24,21 @@ class CategoryRepositoryImpl(
     override fun getCategoryPackage(packageId: String): Single<CategoryPackageBrowse> {
         // Any error other than MissingLocalMainCategoriesException becomes
         // PackageByIdNotFoundException, which drops the original cause.
-        return localSource.getCategoryPackages()
-                .l { error ->
+        return localSource.getPackagesMap()
+                .onErrorResumeNext { error: Throwable ->
                     when (error) {
                         is MissingLocalMainCategoriesException -> {
                             // Remote main categories are saved locally, then packages are read
                             // from the local source again, so the package map never comes straight
                             // from the remote reply.
                             remoteSource.getMainCategories()
-                                    .e { categories -> retrieveMainCategories(categories) }
-                                    .e { localSource.getCategoryPackages() }
+                                    .flatMap { categories -> retrieveMainCategories(categories) }
+                                    .flatMap { localSource.getPackagesMap() }
                         }
                         else -> Single.error(PackageByIdNotFoundException(packageId))
                     }
                 }
-                .i { savedPackages ->
+                .map { savedPackages ->
                     savedPackages[packageId] ?: throw PackageByIdNotFoundException(packageId)
                 }
     }
@@ -48,28 +48,28 @@ class CategoryRepositoryImpl(
      */
     override fun getCategoryById(categoryId: String): Single<Category> {
         return getMainCategories()
-                .e { categories ->
+                .flatMap { categories ->
                     findCategory(categories) { category ->
                         category.id == categoryId
                     }
                 }
-                .k(Single.error(CategoryByIdNotFoundException(categoryId)))
+                .onErrorResumeNext(Single.error(CategoryByIdNotFoundException(categoryId)))
     }
 
     override fun getHighlightedCategories(): Single<List<CategoryHighlighted>> {
         // remoteSource.getHighlightedCategories() runs on every call, because Kotlin evaluates the
         // argument before the local result is known.
         return localSource.getHighlightedCategories()
-                .k(remoteSource.getHighlightedCategories()
-                        .e { categories -> retrieveHighlightedCategories(categories) })
+                .onErrorResumeNext(remoteSource.getHighlightedCategories()
+                        .flatMap { categories -> retrieveHighlightedCategories(categories) })
     }
 
     override fun getMainCategories(): Single<List<CategoryMain>> {
         // As above, the remote call expression runs every time. A fetched list is written to the
         // local source before it is passed on.
         return localSource.getMainCategories()
-                .k(remoteSource.getMainCategories()
-                        .e { categories -> retrieveMainCategories(categories) })
+                .onErrorResumeNext(remoteSource.getMainCategories()
+                        .flatMap { categories -> retrieveMainCategories(categories) })
     }
 
     override fun searchCategoryPackage(requestId: String?, token: String?): Single<List<CategoryPackageSearch>> {
@@ -78,12 +78,12 @@ class CategoryRepositoryImpl(
 
     override fun getCategoryByFriendlyId(friendlyId: String?): Single<Category> {
         return getMainCategories()
-                .e { categories ->
+                .flatMap { categories ->
                     findCategory(categories) { category ->
                         category.friendlyId == friendlyId
                     }
                 }
-                .k(Single.error(CategoryByFriendlyNotFoundException(friendlyId)))
+                .onErrorResumeNext(Single.error(CategoryByFriendlyNotFoundException(friendlyId)))
     }
 
     /**
@@ -91,12 +91,12 @@ class CategoryRepositoryImpl(
      */
     private fun retrieveMainCategories(categories: List<CategoryMain>): Single<List<CategoryMain>> {
         return localSource.saveMainCategories(categories)
-                .d(Single.just(categories))
+                .andThen(Single.just(categories))
     }
 
     private fun retrieveHighlightedCategories(categories: List<CategoryHighlighted>): Single<List<CategoryHighlighted>> {
         return localSource.saveHighlightedCategories(categories)
-                .d(Single.just(categories))
+                .andThen(Single.just(categories))
     }
 
     /**

@@ -44,7 +44,7 @@ class ConfigRepositoryImpl(
         firebaseRemoteConfig.setDefaultsAsync(R.xml.firebase_config_default)
         // The outcome is only logged. Activated values show up in later getString calls.
         firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task ->
-            if (task.r()) {
+            if (task.isSuccessful) {
                 Timber.d("Firebase is fetched and activated")
                 // TODO Use data?
             } else {
@@ -58,7 +58,7 @@ class ConfigRepositoryImpl(
      */
 
     override fun isBlockedRoom(): Boolean {
-        return appLaunch?.isBlockedRoom() == true
+        return appLaunch?.isBlockedRoom == true
     }
 
     /*
@@ -66,7 +66,7 @@ class ConfigRepositoryImpl(
      */
 
     override fun shouldShowVersionDialog(): Boolean =
-        appLaunch?.isInvalidVersion() == true && appLaunch?.dialog != null
+        appLaunch?.isInvalidVersion == true && appLaunch?.dialog != null
 
     override fun getAlgoVersion(): String {
         return firebaseRemoteConfig.getString("algo_version")
@@ -76,7 +76,7 @@ class ConfigRepositoryImpl(
      * Stays true for a supported version until markDialogDismissed is called.
      */
     override fun isSupportedVersionPending(): Boolean =
-        appLaunch?.isSupportedVersion() == true && !dialogDismissed
+        appLaunch?.isSupportedVersion == true && !dialogDismissed
 
     override fun getVersionDialog(): DialogVersion? = appLaunch?.dialog
 
@@ -115,9 +115,9 @@ class ConfigRepositoryImpl(
         // Sends the device token and version name. An invalid version makes the lambda throw
         // InvalidVersionException instead of completing.
         return remoteSource.getAppLaunch(localSource.getDeviceToken(), localSource.getVersionName())
-            .d { appLaunch = it }
-            .f { applaunch ->
-                if (applaunch.isInvalidVersion()) {
+            .doOnSuccess { appLaunch = it }
+            .flatMapCompletable { applaunch ->
+                if (applaunch.isInvalidVersion) {
                     throw InvalidVersionException()
                 }
                 Completable.complete()

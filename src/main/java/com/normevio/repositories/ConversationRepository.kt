@@ -15,8 +15,8 @@ interface ConversationRepository {
      * tag is passed through unchanged; ConversationRepositoryImpl fetches supplier conversations.
      */
     fun getConversations(tag: String?): Single<PagingCollectionWithUnreadCounter<Conversation>>
-    fun acceptConversation(propositionId: String?): Completable
-    fun declineConversation(propositionId: String?): Completable
+    fun acceptConversation(propositionId: String): Completable
+    fun declineConversation(propositionId: String): Completable
     fun getConversation(propositionId: String): Single<Conversation>
 
 }

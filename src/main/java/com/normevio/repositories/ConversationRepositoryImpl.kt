@@ -24,11 +24,11 @@ class ConversationRepositoryImpl(
     /**
      * Accept and decline forward the nullable proposition id as given; no local state changes.
      */
-    override fun acceptConversation(propositionId: String?): Completable {
+    override fun acceptConversation(propositionId: String): Completable {
         return remoteSource.acceptConversation(propositionId)
     }
 
-    override fun declineConversation(propositionId: String?): Completable {
+    override fun declineConversation(propositionId: String): Completable {
         return remoteSource.declineConversation(propositionId)
     }
 

@@ -14,5 +14,5 @@ interface DemandRepository {
     /**
      * data may be null; the implementation forwards it to the remote source unchanged.
      */
-    fun filterDemands(data: DemandFilterParamsData?): Single<LegacyPagingCollection<Demand>>
+    fun filterDemands(data: DemandFilterParamsData): Single<LegacyPagingCollection<Demand>>
 }

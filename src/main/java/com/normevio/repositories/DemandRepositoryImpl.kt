@@ -19,7 +19,7 @@ class DemandRepositoryImpl(
      REMOTE
      */
 
-    override fun filterDemands(data: DemandFilterParamsData?): Single<LegacyPagingCollection<Demand>> {
+    override fun filterDemands(data: DemandFilterParamsData): Single<LegacyPagingCollection<Demand>> {
         // Always served by the remote source; results are not written to localSource.
         return remoteSource.filterDemands(data)
     }

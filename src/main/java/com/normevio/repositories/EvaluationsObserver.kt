@@ -1,5 +1,6 @@
 package com.normevio.repositories
 
+import com.normevio.models.Rating
 import com.normevio.repositories.callbacks.RepositoryExceptionCallback
 import com.normevio.repositories.exceptions.ApiException
 import com.normevio.repositories.exceptions.NetworkDisposableObserver
@@ -7,7 +8,7 @@ import com.normevio.repositories.exceptions.NetworkDisposableObserver
 /**
  * The list goes to the callback as received, without a copy.
  */
-class EvaluationsObserver(private val callback: RepositoryExceptionCallback<Any?>) : NetworkDisposableObserver<List<Evaluation>>() {
+class EvaluationsObserver(private val callback: RepositoryExceptionCallback<Any?>) : NetworkDisposableObserver<List<Rating>>() {
     override fun onError(e: ApiException) {
         callback.onError(e)
     }
@@ -15,7 +16,7 @@ class EvaluationsObserver(private val callback: RepositoryExceptionCallback<Any?
     override fun onComplete() {
     }
 
-    override fun onNext(t: List<Evaluation>) {
+    override fun onNext(t: List<Rating>) {
         callback.onSuccess(t)
     }
 }

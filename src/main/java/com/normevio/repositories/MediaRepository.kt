@@ -14,33 +14,33 @@ import java.util.ArrayList
  */
 interface MediaRepository {
 
-    fun loadLocalPictureFile(tag: String, filepath: String, listener: MediaRepositoryImpl.LocalPictureFileListener?)
-    fun addMedia(id: String, media: Media): String
+    fun loadLocalPictureFile(tag: String, filepath: String, listener: MediaRepositoryImpl.LocalPictureFileListener)
+    fun addMedia(id: String?, media: Media): String
     fun removeMedia(tag: String)
-    fun getMediaCount(tag: String): Int
-    fun setMediaEnabled(tag: String, pictureId: String, enabled: Boolean)
-    fun isMediaUploaded(id: String): Boolean
+    fun getMediaCount(referenceId: String): Int
+    fun setMediaEnabled(tag: String, referenceId: String, deleteRemote: Boolean)
+    fun isMediaUploaded(id: String?): Boolean
     fun addMediaEventListener(tag: String, listener: MediaRepositoryImpl.MediaEventListener)
 
-    fun setMediaOrder(tag: String, pictureId: String, newOrder: Int)
-    fun setMediaIndex(tag: String, pictureId: String, index: Int)
-    fun hasMedia(tag: String): Boolean
-    fun setMediaFlag(tag: String, pictureId: String, flag: Int, enabled: Boolean)
-    fun getMediaList(tag: String): ArrayList<String>
+    fun setMediaOrder(tag: String, referenceId: String, index: Int)
+    fun setMediaIndex(tag: String, referenceId: String?, index: Int)
+    fun hasMedia(referenceId: String?): Boolean
+    fun setMediaFlag(tag: String, referenceId: String?, index: Int, deleteRemote: Boolean)
+    fun getMediaList(referenceId: String?): ArrayList<String>
 
-    fun setDimensions(tag: String, width: Int, height: Int)
+    fun setDimensions(tag: String?, from: Int, to: Int)
 
     fun addMediaStateListener(tag: String, pictureStateListener: MediaRepositoryImpl.MediaStateChangeListener)
 
     /**
      * Unlike the other picture members, this takes pictureId as an Int.
      */
-    fun getPicture(tag: String, pictureId: Int): Picture?
-    fun setPictureUri(tag: String, pictureId: String, uri: Uri, enabled: Boolean)
+    fun getPicture(referenceId: String?, index: Int): Picture?
+    fun setPictureUri(tag: String, referenceId: String?, uri: Uri, deleteRemote: Boolean)
 
-    fun addPictureFromUri(tag: String, category: String, uri: Uri, filename: String): String?
+    fun addPictureFromUri(tag: String, referenceId: String?, uri: Uri, originalPath: String?): String
 
-    fun saveBitmap(tag: String, filename: String, bitmap: Bitmap): String
+    fun saveBitmap(tag: String, referenceId: String?, bitmap: Bitmap): String
     fun clear()
 
 }

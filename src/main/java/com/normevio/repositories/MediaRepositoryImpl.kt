@@ -126,7 +126,7 @@ class MediaRepositoryImpl(
         if (referenceId != null && localPath != null) {
             // Every picture in the reference with this local path is deleted, not just the first.
             getPictures(referenceId).forEach { pic ->
-                if (pic.getLocalPicturePath() == localPath) {
+                if (pic.localPicturePath == localPath) {
                     deletePicture(tag, referenceId, pic, deleteRemote)
                 }
             }
@@ -224,7 +224,7 @@ class MediaRepositoryImpl(
     override fun getMediaList(referenceId: String?): ArrayList<String> {
         val originalPaths = ArrayList<String>()
         getPictures(referenceId).forEach {
-            it.getOriginalLocalPath()?.apply {
+            it.originalLocalPath?.apply {
                 originalPaths.add(this)
             }
         }
@@ -251,7 +251,7 @@ class MediaRepositoryImpl(
         return false
     }
 
-    override fun loadDistantPicture(tag: String, path: String, listener: LocalPictureFileListener) {
+    override fun loadLocalPictureFile(tag: String, path: String, listener: LocalPictureFileListener) {
         localSource.pathToFile(path)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -272,7 +272,7 @@ class MediaRepositoryImpl(
 
     fun createPicture(referenceId: String, pictureId: String) : Picture {
         val picture = Picture(pictureId).apply {
-            setReferenceID(referenceId)
+            referenceID = referenceId
             state = Picture.State.NONE
         }
 

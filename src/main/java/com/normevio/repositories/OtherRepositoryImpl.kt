@@ -26,7 +26,7 @@ class OtherRepositoryImpl(
      * If the file cannot be loaded, the result is Single.error.
      */
     override fun getSurvey(): Single<MultipleChoiceSurvey> = with(remoteSource) {
-            JsonParserMockHelper.loadJson(mockSource.context, "mock/survey_know_normevio.json")
+            JsonParserMockHelper.readAssetFile(mockSource.context, "mock/survey_know_normevio.json")
                 ?.let { Gson().fromJson(it, MultipleChoiceSurveyRemoteData::class.java) }
                 ?.let {
                     Single.just(it.toDomain())
@@ -50,7 +50,7 @@ class OtherRepositoryImpl(
      * so callers cannot tell the two surveys apart by that message.
      */
     override fun getFollowUpSurvey(): Single<MultipleChoiceSurvey> = with(remoteSource) {
-            JsonParserMockHelper.loadJson(
+            JsonParserMockHelper.readAssetFile(
                 mockSource.context,
                 "mock/survey_declined_customer_proposition.json"
             )?.let {

@@ -1,5 +1,6 @@
 package com.normevio.repositories
 
+import com.normevio.models.Certification
 import com.normevio.repositories.callbacks.RepositoryExceptionCallback
 import com.normevio.repositories.exceptions.ApiException
 import com.normevio.repositories.exceptions.NetworkDisposableObserver

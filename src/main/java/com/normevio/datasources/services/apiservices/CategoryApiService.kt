@@ -21,7 +21,7 @@ interface CategoryApiService {
      */
     @GET("/wizards/search")
     @Headers("Accept-Version: 1.0.1")
-    fun searchCategoryPackage(@Query("context") contextId: String): Single<List<CategoryPackageSearchRemoteData>>
+    fun searchCategoryPackage(@Query("context") contextId: String?): Single<List<CategoryPackageSearchRemoteData>>
 
     /**
      * Overloading is fine here because Retrofit parses each Method separately, not by name.
@@ -29,7 +29,7 @@ interface CategoryApiService {
     @GET("/wizards/search")
     @Headers("Accept-Version: 1.0.1")
     fun searchCategoryPackage(
-        @Query("context") contextId: String,
+        @Query("context") contextId: String?,
         @Query("term") term: String
     ): Single<List<CategoryPackageSearchRemoteData>>
 

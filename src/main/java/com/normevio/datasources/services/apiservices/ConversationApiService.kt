@@ -33,13 +33,13 @@ interface ConversationApiService {
     fun getConversation(@Query("proposition_id") demandLeadId: String): Single<ConversationRemoteData>
 
     /**
-     * Cursor paging: limit and after are non-nullable, so both are always sent. The page also
+     * Cursor paging: limit is always sent, after only when a cursor is known. The page also
      * carries an unread counter.
      */
     @GET("/conversations/supplier")
     @Headers("Accept-Version: 3.0.0")
     fun getSupplierConversations(
         @Query("limit") limit: Int,
-        @Query("after") after: String
+        @Query("after") after: String?
     ): Single<PagingCollectionWithUnreadCounterRemoteData<ConversationRemoteData>>
 }

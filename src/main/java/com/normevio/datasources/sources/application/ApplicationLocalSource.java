@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * Supplies app-level values: the version name, a user-agent string and a launch flag kept in
  * shared preferences.
  */
-public class ApplicationLocalSource implements ApplicationSource$Local {
+public class ApplicationLocalSource implements ApplicationSource.Local {
     public Context context;
     public String versionName;
     public LocalPreferences localPreferences;
@@ -39,7 +39,7 @@ public class ApplicationLocalSource implements ApplicationSource$Local {
      * or ")". On a 1080x2280 screen the size part reads "1080x2280". Without a window manager it
      * reads "0x0".
      */
-    public String buildUserAgent(boolean isWebView) {
+    public String getUserAgent(boolean isWebView) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display;
         Point point;
@@ -66,21 +66,21 @@ public class ApplicationLocalSource implements ApplicationSource$Local {
 
     // The flag is stored as a string under IS_GUEST_MODE
     @Override
-    public boolean isFirstLaunch() {
+    public boolean isSupplierAccount() {
         // A missing key gives false, because Boolean.parseBoolean returns false for null.
-        return Boolean.parseBoolean(localPreferences.preferences.getString("IS_GUEST_MODE", null));
+        return Boolean.parseBoolean(localPreferences.sharedPreferences.getString("IS_GUEST_MODE", null));
     }
 
     @Override
     public String getDeviceId() {
-        return buildUserAgent(true);
+        return getUserAgent(true);
     }
 
     @Override
-    public Single<String> getStoredValue(final String key) {
+    public Single<String> buildContextHeader(final String key) {
         // The advertising-id lookup gives up after 10 seconds rather than waiting without limit.
-        Single advIdSingle = Single.create(new AdvertisingIdEmitter(this)).timeout(10L, TimeUnit.SECONDS, Schedulers.a).n(Schedulers.d);
-        return advIdSingle.flatMap(new AdvertisingInfoMapper(this, key)).k(Single.fromCallable(new TrackingPayloadBuilder(this, null, key)));
+        Single advIdSingle = Single.create(new AdvertisingIdEmitter(this)).timeout(10L, TimeUnit.SECONDS, Schedulers.computation()).subscribeOn(Schedulers.io());
+        return advIdSingle.flatMap(new AdvertisingInfoMapper(this, key)).onErrorResumeNext(Single.fromCallable(new TrackingPayloadBuilder(this, null, key)));
 
     }
 
@@ -90,8 +90,8 @@ public class ApplicationLocalSource implements ApplicationSource$Local {
     }
 
     @Override
-    public void setFirstLaunch(boolean isFirstLaunch) {
-        SharedPreferences.Editor editor = localPreferences.preferences.edit();
+    public void setAccountDisabled(boolean isFirstLaunch) {
+        SharedPreferences.Editor editor = localPreferences.sharedPreferences.edit();
         // Stored as the text "true" or "false", which is the form isFirstLaunch parses back.
         // apply() writes in the background and does not block.
         editor.putString("IS_GUEST_MODE", "" + isFirstLaunch);

@@ -11,11 +11,11 @@ interface ApplicationSource {
      */
     interface Local {
         fun getVersionName(): String
-        fun isFirstLaunch(): Boolean
+        fun isSupplierAccount(): Boolean
         fun getDeviceId(): String
         fun getDeviceToken(): String
-        fun getStoredValue(key: String): Single<String>
-        fun setFirstLaunch(firstLaunch: Boolean)
+        fun buildContextHeader(userId: String?): Single<String>
+        fun setAccountDisabled(disabled: Boolean)
     }
 
     interface Remote {

@@ -13,7 +13,7 @@ class CategoryRemoteSource(
 ) : CategorySource.Remote {
 
     override fun searchCategoryPackages(
-        query: String,
+        query: String?,
         categoryId: String?
     ): Single<List<CategoryPackageSearch>> =
         (if (categoryId == null) categoryApiService.searchCategoryPackage(query)

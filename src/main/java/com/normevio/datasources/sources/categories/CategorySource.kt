@@ -25,6 +25,6 @@ interface CategorySource {
     }
 
     interface Remote : CategorySource {
-        fun searchCategoryPackages(query: String, categoryId: String?): Single<List<CategoryPackageSearch>>
+        fun searchCategoryPackages(query: String?, categoryId: String?): Single<List<CategoryPackageSearch>>
     }
 }

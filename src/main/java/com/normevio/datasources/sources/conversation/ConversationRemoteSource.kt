@@ -13,7 +13,7 @@ import io.reactivex.Single
  */
 class ConversationRemoteSource(private val conversationApiService: ConversationApiService) : ConversationSource.Remote {
 
-    override fun getSupplierConversations(supplierId: String): Single<PagingCollectionWithUnreadCounter<Conversation>> {
+    override fun getSupplierConversations(supplierId: String?): Single<PagingCollectionWithUnreadCounter<Conversation>> {
         // The page size is fixed and supplierId goes out as the after cursor, so each call asks for one page
         // of 20.
         return conversationApiService.getSupplierConversations(limit = PAGE_SIZE, after = supplierId)

@@ -12,7 +12,7 @@ import io.reactivex.Single
 interface ConversationSource {
 
     interface Remote {
-        fun getSupplierConversations(supplierId: String): Single<PagingCollectionWithUnreadCounter<Conversation>>
+        fun getSupplierConversations(supplierId: String?): Single<PagingCollectionWithUnreadCounter<Conversation>>
         fun acceptConversation(conversationId: String): Completable
         fun declineConversation(conversationId: String): Completable
         fun getConversation(conversationId:String):Single<Conversation>

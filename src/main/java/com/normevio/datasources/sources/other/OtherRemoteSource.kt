@@ -6,11 +6,13 @@ import com.normevio.data.model.remote.wizard.answer.ZipCodeLocationRemoteData
 import com.normevio.data.model.remote.wizard.answer.toDomain
 import com.normevio.datasources.services.apiservices.OtherApiService
 import com.normevio.datasources.sources.mock.DataMockSource
+import com.normevio.domain.model.wizard.ZipCodeLocation
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 class OtherRemoteSource(
     private val apiService: OtherApiService,
-    private val mockSource: DataMockSource
+    val mockSource: DataMockSource
 ) {
     /**
      * Stateless RxJava mapper, so a single shared instance serves every stream; the domain type is
@@ -29,4 +31,10 @@ class OtherRemoteSource(
             return t.toDomain()
         }
     }
+
+    fun callCS(): Single<String> =
+        apiService.callCS().map(PhoneNumberMapper).cast(String::class.java)
+
+    fun getZipCodeLocation(zipCode: String): Single<ZipCodeLocation> =
+        apiService.getZipCodeLocation(zipCode).map(ZipCodeLocationMapper).cast(ZipCodeLocation::class.java)
 }

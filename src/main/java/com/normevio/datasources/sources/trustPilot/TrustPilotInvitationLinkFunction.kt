@@ -37,7 +37,7 @@ class TrustPilotInvitationLinkFunction(private val source: TrustPilotRemoteSourc
 		// build header
 		val headers = "Bearer ${tokenRemoteData.accessToken}"
 		// build param
-		val trustPilotInvitationParamsData = TrustPilotInvitationParamsData(name, email, LANGUAGE_FR, reference, comment)
+		val trustPilotInvitationParamsData = TrustPilotInvitationParamsData(referenceId = reference, name = name, locale = LANGUAGE_FR, redirectUri = comment, email = email)
 		val observable = source.trustPilotApiService.getInvitationLink(url, headers, trustPilotInvitationParamsData)
 		// Each emission is the invitation url, which may be null.
 		return observable.map(TrustPilotInvitationUrlFunction)
