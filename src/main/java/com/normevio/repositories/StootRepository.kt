@@ -30,91 +30,87 @@ interface StootRepository {
      * This needs a token and a step number and reports through a callback. getWizard takes only
      * the id and returns a Single.
      */
-    fun getWizardStep(wizardId: String, token: String, step: Int, callback: RepositoryExceptionCallback<Wizard>)
-    fun getConversationMessages(userId: String, demandId: String, propositionId: String, restore: Boolean, timestamp: String, callback: RepositoryExceptionCallback<List<Message>>)
-    fun getMessages(token: String, userId: String, demandId: String, propositionId: String, beforeId: String, afterId: String, callback: RepositoryExceptionCallback<List<Message>>)
-    fun getProposition(onlyLocal: Boolean, propositionId: String): Single<PropositionDetail>
+    fun getWizardStep(tag: String, packageId: String, version: Int, callback: RepositoryExceptionCallback<Wizard>)
+    fun getConversationMessages(
+        tag: String,
+        roomId: String,
+        cursorId: String?,
+        isAfter: Boolean,
+        pageSize: String?,
+        callback: RepositoryExceptionCallback<List<Message>>
+    )
+    fun getMessages(tag: String, roomId: String?, recipientId: String, content: String?, afterId: String?, mediaId: String?, callback: RepositoryExceptionCallback<List<Message>>)
+    fun getProposition(forceUpdate: Boolean, propositionId: String?): Single<PropositionDetail>
     /**
      * Nullable and synchronous, so callers must handle null. getProposition instead returns a
      * Single.
      */
     fun getCurrentProposition(): PropositionDetail?
-    fun acceptProposition(supplierId: String, propositionId: String, callback: RepositoryExceptionCallback<Proposition>)
+    fun acceptProposition(tag: String, propositionId: String, callback: RepositoryExceptionCallback<Proposition>)
     /**
      * The callback receives the raw Retrofit Response with a Void body. Success has to be judged
      * from the response status, not from its content.
      */
-    fun declineProposition(supplierId: String, propositionId: String, callback: RepositoryExceptionCallback<Response<Void?>>)
-    fun requestPropositionAction(action: String, propositionId: String, callback: RepositoryExceptionCallback<Response<Void?>>)
-    fun payWithPaymentMethod(token: String, demandId: String, paymentMethodId: String, cardId: String, save: Boolean): Single<PaymentResult>
-    fun payForProposition(returnUrl: String, demandId: String, paymentMethodId: String, save: Boolean): Single<PaymentResult>
-    fun setDemandPublished(token: String, demandId: String, published: Boolean, callback: RepositoryExceptionCallback<Demand?>)
-    fun reviewSupplier(token: String, objectId: String, callback: RepositoryExceptionCallback<Response<Void?>>)
+    fun declineProposition(tag: String, demandId: String, callback: RepositoryExceptionCallback<Response<Void>>)
+    fun requestPropositionAction(tag: String, propositionId: String?, callback: RepositoryExceptionCallback<Response<Void>>)
+    fun payWithPaymentMethod(propositionId: String?, merchantTransactionId: String?, paymentMethodToken: String?, otp: String?, credits: Boolean): Single<PaymentResult>
+    fun payForProposition(propositionId: String?, customerVPA: String?, paymentMethodToken: String?, credits: Boolean): Single<PaymentResult>
+    fun setDemandPublished(tag: String, demandId: String, forceUpdate: Boolean, callback: RepositoryExceptionCallback<Demand>)
+    fun reviewSupplier(tag: String, propositionId: String?, callback: RepositoryExceptionCallback<Response<Void>>)
     /**
      * The result is an androidx Pair. The first element holds the propositions of the page, and
      * the second is an Int whose meaning is set by the implementation.
      */
-    fun getPropositionsPage(token: String, demandId: String, page: Int, callback: RepositoryExceptionCallback<Pair<List<Proposition>, Int>>)
-    fun reportSupplier(token: String, supplierId: String, reasonId: String, rating: Int, description: String, callback: RepositoryExceptionCallback<Boolean?>)
-    fun checkSupplierAvailability(token: String, supplierId: String, callback: RepositoryExceptionCallback<Boolean?>)
+    fun getPropositionsPage(tag: String, demandId: String, pageNumber: Int, callback: RepositoryExceptionCallback<Pair<List<Proposition>, Int>>)
+    fun reportSupplier(tag: String, demandId: String, propositionId: String, rating: Int, comment: String, callback: RepositoryExceptionCallback<Boolean>)
+    fun checkSupplierAvailability(tag: String, supplierId: String?, callback: RepositoryExceptionCallback<Boolean>)
     /**
      * answers and photoPaths must be java.util.ArrayList, not just any List. callback may be null.
      */
-    fun createDemand(
-        origin: String,
-        token: String,
-        answers: java.util.ArrayList<Answer>,
-        postalCode: String,
-        photoPaths: java.util.ArrayList<String>,
-        wizardId: String,
-        callback: RepositoryCallback<Demand>?
-    )
+    fun createDemand(tag: String, wizardId: String, answers: ArrayList<Answer>?, serviceFees: String, supplierLeadIds: ArrayList<String>, drawId: String, callback: RepositoryCallback<Demand>)
     /**
      * Unlike createDemand, every argument except answers is nullable, and no photo paths are
      * passed.
      */
-    fun createDemandWithAnswers(
-        origin: String?, token: String?,
-        answers: java.util.ArrayList<Answer>, postalCode: String?, wizardId: String?, callback: RepositoryCallback<Demand?>?
-    )
-    fun getWizard(wizardId: String): Single<Wizard>
-    fun submitPropositionAnswers(token: String?, answers: java.util.ArrayList<Answer>, propositionId: String?, wizardId: String?, wizardData: String?, callback: RepositoryExceptionCallback<PropositionDetail?>?)
-    fun submitDemandAnswers(token: String?, answers: java.util.ArrayList<Answer?>?, demandId: String?, wizardId: String?, wizardData: String?, exceptionCallback: RepositoryExceptionCallback<PropositionDetail?>?)
-    fun getCancelReasons(origin: String?, exceptionCallBack: RepositoryExceptionCallback<java.util.ArrayList<CancelReason?>?>?)
-    fun getModerationChoices(wizardId: String?, data: String?, callback: RepositoryCallback<List<ModerationChoice?>?>?)
-    fun getModerationChoicesForDemand(token: String, demandId: String, callback: RepositoryCallback<List<ModerationChoice>>)
+    fun createDemandWithAnswers(tag: String, wizardId: String, answers: ArrayList<Answer>?, serviceFees: String, supplierId: String?, callback: RepositoryCallback<Demand>)
+    fun getWizard(packageFriendlyId: String?): Single<Wizard>
+    fun submitPropositionAnswers(tag: String, answers: ArrayList<Answer>?, wizardId: String, demandId: String, recipientId: String, callback: RepositoryExceptionCallback<PropositionDetail>)
+    fun submitDemandAnswers(tag: String, answers: ArrayList<Answer>?, wizardId: String, stootId: String, recipientId: String, callback: RepositoryExceptionCallback<PropositionDetail>)
+    fun getCancelReasons(tag: String, callback: RepositoryExceptionCallback<ArrayList<CancelReason>>)
+    fun getModerationChoices(tag: String, userType: String, callback: RepositoryCallback<List<ModerationChoice>>)
+    fun getModerationChoicesForDemand(tag: String, userType: String, callback: RepositoryCallback<List<ModerationChoice>>)
     /**
      * There is no callback or return value, so callers never learn whether the dismissal
      * succeeded.
      */
-    fun dismissTip(tipId: String)
-    fun getDemandLeadSuppliers(token: String?, demandLeadId: String?, suppliers: java.util.ArrayList<Answer?>?): Single<DemandLeadSuppliers>
+    fun dismissTip(tag: String)
+    fun getDemandLeadSuppliers(packageId: String, algoVersion: String, answers: ArrayList<Answer>?): Single<DemandLeadSuppliers>
     fun getDemandLeadRefuseReasons(): Single<DemandLeadRefuseReasons>
     /**
      * Both methods return a nullable Completable, so callers must check for null before
      * subscribing.
      */
-    fun markCreditsTransactionAsNotified(transactionId: String?): Completable?
-    fun refuseDemandLead(demandLeadId: String?): Completable?
-    fun getWizardForDemand(token: String, demandId: String, callback: RepositoryCallback<Wizard>)
-    fun getWizardByDemand(token: String?, demandId: String?, callback: RepositoryCallback<Wizard>)
+    fun markCreditsTransactionAsNotified(transactionId: String?): Completable
+    fun refuseDemandLead(leadId: String?): Completable
+    fun getWizardForDemand(tag: String, friendlyId: String?, callback: RepositoryCallback<Wizard>)
+    fun getWizardByDemand(tag: String, friendlyPackageId: String, callback: RepositoryCallback<Wizard>)
     /**
      * The answer list here allows null elements. updatePropositionAnswers requires non-null
      * answers.
      */
-    fun updatePropositionWithAnswers(propositionId: String, token: String, answers: java.util.ArrayList<Answer?>, wizardId: String, callback: RepositoryExceptionCallback<PropositionDetail?>)
-    fun verifyEmailCode(token: String, code: String, email: String, location: String, callback: RepositoryCallback<Boolean?>)
-    fun setPropositionStatus(objectId: String, status: Boolean, token: String, callback: RepositoryExceptionCallback<PropositionDetail?>)
-    fun deleteDemand(token: String, demandId: String, callback: RepositoryExceptionCallback<Void?>)
-    fun updateDemand(token: String, demandId: String, categoryId: String, answers: java.util.ArrayList<Answer>, callback: RepositoryExceptionCallback<Demand?>)
-    fun inviteSuppliers(token: String, demandId: String, canonicalNames: List<String>, location: String, callback: RepositoryCallback<Boolean?>?)
-    fun updateProposition(token: String, propositionId: String, cost: String, comment: String, callback: RepositoryExceptionCallback<Proposition?>)
-    fun updatePropositionAnswers(objectId: String, token: String, answers: ArrayList<Answer>, callback: RepositoryExceptionCallback<PropositionDetail?>)
-    fun removeSupplierFromDemand(demandId: String, supplierId: String, callback: RepositoryExceptionCallback<Void?>)
+    fun updatePropositionWithAnswers(tag: String, propositionId: String, answers: ArrayList<Answer>?, callback: RepositoryExceptionCallback<PropositionDetail>)
+    fun verifyEmailCode(tag: String, propositionId: String?, concern: String?, justification: String?, callback: RepositoryCallback<Boolean>)
+    fun setPropositionStatus(tag: String, forceUpdate: Boolean, propositionId: String, callback: RepositoryExceptionCallback<PropositionDetail>)
+    fun deleteDemand(tag: String, propositionId: String, callback: RepositoryExceptionCallback<Void?>)
+    fun updateDemand(tag: String, demandId: String, answerId: String, answers: ArrayList<Answer>?, callback: RepositoryExceptionCallback<Demand>)
+    fun inviteSuppliers(tag: String, callerUid: String?, suppliers: MutableList<String>?, message: String?, callback: RepositoryCallback<Boolean>)
+    fun updateProposition(tag: String, propositionId: String, reason: String, justification: String?, callback: RepositoryExceptionCallback<Proposition>)
+    fun updatePropositionAnswers(tag: String, answerId: String, answers: ArrayList<Answer>?, supplierWizardId: String, callback: RepositoryExceptionCallback<PropositionDetail>)
+    fun removeSupplierFromDemand(tag: String, propositionId: String, callback: RepositoryExceptionCallback<Void?>)
     fun cancelProposition(propositionId: String): Single<Proposition>
     fun getDemandById(demandId: String): Single<Demand>
-    fun getPaymentMethodQuote(propositionId: String, paymentMethod: String): Single<PaymentMethodQuote>
+    fun getPaymentMethodQuote(methodId: String?, paymentMethodId: String?): Single<PaymentMethodQuote>
     fun getPropositionById(propositionId: String): Single<PropositionDetail>
     fun getPropositionByRoomId(roomId: String): Single<PropositionDetail>
-    fun getTips(userId: String): Single<List<Tip>>
+    fun getTips(tipId: String): Single<List<Tip>>
 }

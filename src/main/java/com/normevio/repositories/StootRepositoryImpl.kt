@@ -81,7 +81,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
         )
     }
 
-    override fun getSupplierPropositionWizard(tag: String, packageId: String, version: Int, callback: RepositoryExceptionCallback<Wizard>) {
+    override fun getWizardStep(tag: String, packageId: String, version: Int, callback: RepositoryExceptionCallback<Wizard>) {
         addDisposable(
             tag,
             remoteSource.stootApi.getSupplierPropositionWizard(packageId, version)
@@ -169,7 +169,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
         }
     }
 
-    override fun updatePropositionDraft(tag: String, answerId: String, answers: ArrayList<Answer>?, supplierWizardId: String, callback: RepositoryExceptionCallback<PropositionDetail>) {
+    override fun updatePropositionAnswers(tag: String, answerId: String, answers: ArrayList<Answer>?, supplierWizardId: String, callback: RepositoryExceptionCallback<PropositionDetail>) {
         addDisposable(
             tag,
             remoteSource.stootApi.updatePropositionDraft(answerId, PropositionResponses(answers, supplierWizardId))
@@ -187,7 +187,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
         )
     }
 
-    override fun updateOrCreateProposition(tag: String, wizardId: String, answers: ArrayList<Answer>?, serviceFees: String, supplierId: String?, callback: RepositoryCallback<Demand>) {
+    override fun createDemandWithAnswers(tag: String, wizardId: String, answers: ArrayList<Answer>?, serviceFees: String, supplierId: String?, callback: RepositoryCallback<Demand>) {
         val createRequest = WizardAnswers(answers).apply {
             this.serviceFees = serviceFees
             this.wizardId = wizardId
@@ -326,7 +326,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
 
     override fun getTips(tipId: String): Single<List<Tip>> = remoteSource.stootApi.getTips(tipId)
 
-    override fun cancelDemand(tag: String, demandId: String, callback: RepositoryExceptionCallback<Response<Void>>) {
+    override fun declineProposition(tag: String, demandId: String, callback: RepositoryExceptionCallback<Response<Void>>) {
         addDisposable(
             tag,
             remoteSource.stootApi.deleteDemand(demandId).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : NetworkDisposableObserver<Response<Void>>() {
@@ -344,7 +344,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
         )
     }
 
-    override fun disputeProposition(tag: String, propositionId: String?, concern: String?, justification: String?, callback: RepositoryCallback<Boolean>) {
+    override fun verifyEmailCode(tag: String, propositionId: String?, concern: String?, justification: String?, callback: RepositoryCallback<Boolean>) {
         addDisposable(
             tag,
             remoteSource.stootApi.disputeProposition(propositionId, concern, justification ?: "")
@@ -542,7 +542,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
      */
     override fun markCreditsTransactionAsNotified(transactionId: String?): Completable = Completable.fromSingle(remoteSource.stootApi.markCreditsTransactionAsNotified(transactionId))
 
-    override fun getPropositionDraft(): PropositionDetail? = draftProposition
+    override fun getCurrentProposition(): PropositionDetail? = draftProposition
 
     override fun setDemandPublished(tag: String, demandId: String, forceUpdate: Boolean, callback: RepositoryExceptionCallback<Demand>) {
         val cached = demand

@@ -41,30 +41,36 @@ import retrofit2.Response
  */
 interface UserRepository {
 
-    fun getProfileEdition(): ProfileEdition
+    fun getProfileEdition(): ProfileEdition?
 
-    fun saveProfile( firstName: String,  lastName: String,  email: String,  phoneNumber: String,  zipCode: String,  profileVisible: Boolean,  callback: RepositoryCallback<Profile>)
+    fun saveProfile(tag: String?,
+                             firstName: String,
+                             lastName: String,
+                             email: String,
+                             password: String,
+                             registerToNewsletter: Boolean,
+                             callback: RepositoryCallback<Profile>)
 
-    fun getProfile(profileId: String): Single<Profile>
+    fun getProfile(userId: String): Single<Profile>
 
     fun getBio(): Single<String>
 
-    fun getUserName(): String
+    fun getUserName(): String?
 
     /**
      * A null result is a third state, separate from false, so callers cannot treat it as a plain
      * Boolean.
      */
-    fun isPremium(): Boolean?
+    fun isPremium(): Boolean
 
-    fun saveToken(token: String)
+    fun saveToken(tag: String?)
 
     fun isAuthenticated(): Boolean
 
     /**
      * This has the same null-versus-false distinction as isPremium.
      */
-    fun hasAcceptedTerms(): Boolean?
+    fun hasAcceptedTerms(): Boolean
 
     fun clearStoredData(): Completable
 
@@ -76,33 +82,33 @@ interface UserRepository {
 
     fun disableAccount(): Completable
 
-    fun getProfileImage( profileId: String,  callback: RepositoryCallback<String>)
+    fun getProfileImage(tag: String?, callback: RepositoryCallback<String>)
 
     /**
      * With no Rx wrapper, the value exists when the call returns, so any work behind it runs on
      * the caller's thread.
      */
-    fun getUserId(): String
+    fun getUserId(): String?
 
     fun isConnected(): Boolean
 
-    fun getRatings(userId: String, profileId: String, limit: Int, callback: RepositoryExceptionCallback<List<Rating>>)
+    fun getRatings(tag: String?, profileFriendlyId: String?, start: Int, callback: RepositoryExceptionCallback<List<Rating>>)
 
-    fun getCompany(userId: String, profileId: String, callback: RepositoryCallback<Company>)
+    fun getCompany(tag: String?, companyId: String?, callback: RepositoryCallback<Company>)
 
     fun isSupplierAccount(): Boolean
 
-    fun getIdentityCheck(userId: String): Single<IdentityCheck>
+    fun getIdentityCheck(deeplinkRedirection: String): Single<IdentityCheck>
 
     fun isCompanyProfile(): Boolean
 
-    fun getSponsorship( profileId: String,  callback: RepositoryCallback<Sponsorship>)
+    fun getSponsorship(tag: String?, callback: RepositoryCallback<Sponsorship>)
 
-    fun getCertifications( userId: String,  callback: RepositoryExceptionCallback<List<Certification>>)
+    fun getCertifications(tag: String?, callback: RepositoryExceptionCallback<List<com.normevio.models.Certification>>)
 
-    fun getSupplierCategories(profileId: String): Single<List<SupplierCategory>>
+    fun getSupplierCategories(userId: String?): Single<List<SupplierCategory>>
 
-    fun isProfileComplete(): Boolean
+    fun isProfileComplete(): Boolean?
 
     fun getApplyFilter(): Single<ApplyFilter>
 
@@ -110,29 +116,30 @@ interface UserRepository {
 
     fun checkUserStatus(): Single<Boolean>
 
-    fun getDemandCount( userId: String,  callback: RepositoryExceptionCallback<Int>)
+    fun getDemandCount(tag: String?, callback: RepositoryExceptionCallback<Int>)
 
-    fun getSupplierDemands( supplierId: String,  callback: RepositoryExceptionCallback<List<Demand>>)
+    fun getSupplierDemands(tag: String?,
+                            callback: RepositoryExceptionCallback<List<Demand>>)
 
-    fun getClientDemands( clientId: String,  callback: RepositoryExceptionCallback<List<Demand>>)
+    fun getClientDemands(tag: String?, callback: RepositoryExceptionCallback<List<Demand>>)
 
     /**
      * A Void body means Retrofit parses no content, but the Response still exposes the HTTP status
      * code.
      */
-    fun sendSmsCode(phoneNumber: String,  verificationId: String,  callback: RepositoryCallback<Response<Void>>)
+    fun sendSmsCode(tag: String?, email: String, callback: RepositoryCallback<Response<Void>>)
 
-    fun setEmailNotifications( userId: String,  enable: Boolean)
+    fun setEmailNotifications(friendlyId: String, enabled: Boolean)
 
-    fun deleteDemand(demandId: String): Completable
+    fun deleteDemand(bio: String?): Completable
 
     fun getApplyInfo(refresh: Boolean): Single<ApplyInfo>
 
-    fun filterPrivateDemand(params: DemandPrivateFilterParamsData): Single<PagingCollection<Demand>>
+    fun filterPrivateDemand(filterRequest: DemandPrivateFilterParamsData): Single<PagingCollection<Demand>>
 
-    fun filterPublicDemand(params: DemandPublicFilterParamsData): Single<PagingCollection<Demand>>
+    fun filterPublicDemand(filterRequest: DemandPublicFilterParamsData?): Single<PagingCollection<Demand>>
 
-    fun getUnreadCount( userId: String,  callback: RepositoryExceptionCallback<Int>)
+    fun getUnreadCount(t: String?, callback: RepositoryExceptionCallback<Int>)
 
     fun syncSettings(): Completable
 
@@ -140,46 +147,54 @@ interface UserRepository {
      * The success value is Void and carries nothing, so only completion versus failure matters to
      * the caller.
      */
-    fun changePassword( currentPassword: String,  newPassword: String,  confirmation: String,  callback: RepositoryExceptionCallback<Void>)
+    fun changePassword(tag: String?,
+                                currentPassword: String?,
+                                newPassword: String,
+                                confirmPassword: String,
+                                callback: RepositoryExceptionCallback<Boolean>)
 
     fun getAddress(): Single<Address>
 
     fun syncData(): Completable
 
-    fun saveSessionState(state: AccountSessionState): Completable
+    fun saveSessionState(sessionState: AccountSessionState): Completable
 
     fun getSessionState(): Single<AccountSessionState>
 
     fun clearSession()
 
-    fun resetState()
+    fun clearCredentials()
 
     /**
      * The argument order differs from signIn (email, clientId, clientSecret, password versus
      * login, password, clientId, clientSecret). All are Strings, so a swapped argument still
      * compiles.
      */
-    fun generateToken( email: String,  clientId: String,  clientSecret: String,  password: String,  callback: RepositoryExceptionCallback<String>)
+    fun generateToken(tag: String?,
+                          stootId: String,
+                          roomId: String,
+                          recipientUserId: String,
+                          callback: RepositoryExceptionCallback<String>)
 
-    fun getAuthToken(): String
+    fun getAuthToken(): String?
 
-    fun updateAddress(address: Address): Completable
+    fun updateAddress(address: Address)
 
     fun getLanguage(): String
 
-    fun changePhoneNumber( userId: String,  number: String,  callback: RepositoryExceptionCallback<Void>)
+    fun changePhoneNumber(tag: String?, packageId: String, callback: RepositoryExceptionCallback<Void>)
 
-    fun changeEmail( email : String,  callback: RepositoryExceptionCallback<Void>)
+    fun changeEmail(tag: String?, callback: RepositoryExceptionCallback<Void>)
 
-    fun sendUserRequest( userId: String,  callback: RepositoryExceptionCallback<Void>)
+    fun sendUserRequest(tag: String?, callback: RepositoryExceptionCallback<Void>)
 
-    fun setSwitchMode( mode: SwitchMode): Completable
+    fun setSwitchMode(targetMode: SwitchMode): Completable
 
     fun isAvailable(): Boolean
 
-    fun isEmailVerified(): Boolean
+    fun isEmailVerified(): Boolean?
 
-    fun checkAvailability(value : String,  callback: RepositoryCallback<Boolean>)
+    fun checkAvailability(tag: String?, callback: RepositoryCallback<Boolean>)
 
     /**
      * Arrays compare by identity, so equals on two results does not compare their contents.
@@ -192,14 +207,17 @@ interface UserRepository {
 
     fun getCurrentProfile(): Single<Profile>
 
-    fun createAccount(firstName: String, lastName: String, email: String, password: String): Completable
+    fun createAccount(firstName: String?,
+                                   lastName: String?,
+                                   email: String?,
+                                   phoneNumber: String?): Completable
 
     fun connect(): Completable
 
     /**
      * This requires a java.util.ArrayList, so a read-only Kotlin List will not compile here.
      */
-    fun saveCertifications(certifications : ArrayList<Certification>): Single<Boolean>
+    fun saveCertifications(certifications: ArrayList<com.normevio.models.Certification>?): Single<Boolean>
 
     fun getFieldsOfExpertise(): Single<List<FieldOfExpertise>>
 
@@ -207,66 +225,85 @@ interface UserRepository {
      * This takes a plain Int rather than the CertificationType used by requestCertification, so
      * the compiler cannot check the value passed.
      */
-    fun isCertified(certification: Int): Boolean
+    fun isCertified(type: Int): Boolean
 
-    fun getFieldOfExpertise(fieldId: String): Single<FieldOfExpertise>
+    fun getFieldOfExpertise(id: String): Single<FieldOfExpertise>
 
-    fun isFavorite(categoryId: Int): Boolean
+    fun isFavorite(professionalId: Int): Boolean
 
     fun isNotificationsEnabled(): Boolean
 
     fun isEnabled(): Boolean
 
-    fun changeLanguage(language: String): Completable
+    fun changeLanguage(phoneNumber: String?): Completable
 
-    fun updateUserValue(value: String): Completable
+    fun sendEmailVerification(email: String?): Completable
 
-    fun updateUserValues(firstValue: String, secondValue: String): Completable
+    fun updatePassword(oldPassword: String?, newPassword: String?): Completable
 
-    fun saveCompany( userId: String,  company: Company,  isVisible: Boolean,  callback: RepositoryCallback<Boolean>)
+    fun saveCompany(tag: String?,
+                                       company: Company?,
+                                       isPremiumTry: Boolean,
+                                       callback: RepositoryCallback<Boolean>)
 
     fun acceptTerms(): Completable
 
-    fun endSession(): Completable
+    fun deleteAccount(): Completable
 
     fun getUnavailability(): Single<Unavailability>
 
     fun deleteUnavailability(): Completable
 
-    fun getUnavailabilityBetween( start: Date, end: Date): Single<Unavailability>
+    fun getUnavailabilityBetween(
+        beginAt: Date,
+        endAt: Date?
+    ): Single<Unavailability>
 
-    fun setProfileVisible( profileId: String,  profileVisible: Boolean)
+    fun setProfileVisible(tag: String?, profileVisible: Boolean)
 
-    fun getStoredValue(key: String, default: Int): Int
+    fun getStoredValue(profileId: String?, refreshRate: Int): Int
 
-    fun setRememberMe( email: String,  visible: Boolean)
+    fun setRememberMe(packageExpertiseFriendlyId: String, rememberMe: Boolean)
 
-    fun getRemoteProfile(useAccount : Boolean): Single<Profile>
+    fun getRemoteProfile(refresh: Boolean): Single<Profile>
 
-    fun createProfile( firstName: String,  lastName: String,  email: String,  callback: RepositoryCallback<Profile>)
+    fun createProfile(email: String,
+                               password: String,
+                               tag: String?,
+                               callback: RepositoryCallback<Profile>)
 
-    fun setSearchRadius(value: Float): Completable
+    fun setSearchRadius(radius: Float): Completable
 
     fun refreshProfile(): Completable
 
-    fun requestCertification(certificationId: CertificationType): Completable
+    fun requestCertification(type: CertificationType): Completable
 
-    fun signIn( login: String,  password: String,  clientId: String, clientSecret: String,  rememberMe: Boolean,  callback: RepositoryCallback<SignedUser>)
+    fun signIn(tag: String?,
+                        token: String,
+                        provider: String,
+                        email: String?,
+                        isProfessional: Boolean,
+                        callback: RepositoryCallback<SignedUser>)
 
-    fun verifyPassword( password: String,  callback: RepositoryExceptionCallback<Boolean>)
+    fun verifyPassword(tag: String?, callback: RepositoryExceptionCallback<Boolean>)
 
     /**
      * The radius is an Int here but a Float in setSearchRadius, so moving a value between them
      * needs an explicit conversion.
      */
-    fun updateLocation( latitude: Double,  longitude: Double,  address: String,  radius: Int): Completable
+    fun updateLocation(lat: Double, lng: Double, city: String, radius: Int): Completable
 
-    fun updateCompanyInfo( name: String,  siret: String,  vatNumber: String,  bio: String,  address: String,  callback: RepositoryExceptionCallback<Boolean>)
+    fun updateCompanyInfo(tag: String?,
+                            job: String?,
+                            quote: String?,
+                            description: String?,
+                            phoneNumber: String?,
+                            callback: RepositoryExceptionCallback<Boolean>)
 
     /**
      * The four leading Strings match updateCompanyInfo in the same order, without address.
      * Adjacent same-typed parameters let a swap compile unnoticed.
      */
-    fun validateCompany( name: String,  siret: String,  vatNumber: String,  bio: String,  callback: RepositoryExceptionCallback<Boolean>)
+    fun validateCompany(tag: String?, roomId: String, recipientUserId: String, callback: RepositoryExceptionCallback<Void>)
 
 }

@@ -96,7 +96,7 @@ class UserRepositoryImpl(
     /**
      * Fails without a stored user id, and saveCertifications fails with it.
      */
-    override fun hasIdentityCheckRequired(): Single<Boolean> = accountLocalSource.getCurrentUserId()
+    override fun checkPendingRequests(): Single<Boolean> = accountLocalSource.getCurrentUserId()
             .flatMap { userId -> userRemoteSource.isIdentityCheckRequired(userId) }
 
     /**
@@ -117,7 +117,7 @@ class UserRepositoryImpl(
     override fun getProfile(userId: String): Single<Profile> = userRemoteSource.getProfile(userId)
             .map { it.toDomain() }
 
-    override fun hasDemandConfirmationCancellable(tag: String?, callback: RepositoryExceptionCallback<Boolean>) {
+    override fun verifyPassword(tag: String?, callback: RepositoryExceptionCallback<Boolean>) {
         val hasPassword = accountLocalSource.getCurrentUserId().flatMapObservable { userId ->
             accountLocalSource.hasDemandConfirmationCancellable(userId).toObservable()
         }.observeOn(AndroidSchedulers.mainThread())
@@ -153,7 +153,7 @@ class UserRepositoryImpl(
         userLocalSource.setPackageExpertiseSelected(packageExpertiseFriendlyId, rememberMe)
     }
 
-    override fun getDetailFieldOfExpertise(id: String): Single<FieldOfExpertise> = userLocalSource
+    override fun getFieldOfExpertise(id: String): Single<FieldOfExpertise> = userLocalSource
             // Falls back to the remote list when the cache can't be read
             .cachedFieldsOfExpertise
             .onErrorResumeNext {
@@ -175,7 +175,7 @@ class UserRepositoryImpl(
     override fun getBio(): Single<String> = userRemoteSource.fetchBio()
             .map { it.bio }
 
-    override fun getEvaluations(tag: String?, profileFriendlyId: String?, start: Int, callback: RepositoryExceptionCallback<List<Rating>>) {
+    override fun getRatings(tag: String?, profileFriendlyId: String?, start: Int, callback: RepositoryExceptionCallback<List<Rating>>) {
         // A null id fails at once with UserIdUnknownException and makes no request.
         if (profileFriendlyId != null) {
             val disposable = userRemoteSource.getUserRatings(profileFriendlyId, start)
@@ -196,7 +196,7 @@ class UserRepositoryImpl(
             callback.onError(UserIdUnknownException())
     }
 
-    override fun connectAccount(): Single<Profile> = accountLocalSource.getCurrentProfile()
+    override fun getCurrentProfile(): Single<Profile> = accountLocalSource.getCurrentProfile()
             .onErrorResumeNext(Single.error(NotLoggedException()))
             .flatMap {
                 // materialize turns a failed last-known-address lookup into a value, so login
@@ -227,7 +227,7 @@ class UserRepositoryImpl(
         null
     }
 
-    override fun updateUser(tag: String?,
+    override fun updateCompanyInfo(tag: String?,
                             job: String?,
                             quote: String?,
                             description: String?,
@@ -259,7 +259,7 @@ class UserRepositoryImpl(
 
     override fun updateAddress(address: Address) = accountLocalSource.saveAddress(address)
 
-    override fun makeCall(tag: String?,
+    override fun generateToken(tag: String?,
                           stootId: String,
                           roomId: String,
                           recipientUserId: String,
@@ -316,7 +316,7 @@ class UserRepositoryImpl(
      */
     override fun saveCertifications(certifications: ArrayList<com.normevio.models.Certification>?): Single<Boolean> =
             Single.zip(
-                    hasIdentityCheckRequired(),
+                    checkPendingRequests(),
                     accountLocalSource.getCurrentProfile(),
                     BiFunction<Boolean, Profile, Boolean> { identityCheckRequired, profile ->
                         val userCertifications = com.normevio.models.Certification.getRemainingCertifications(
@@ -347,7 +347,7 @@ class UserRepositoryImpl(
             ?.trustedElements
             ?.creditCard
 
-    override fun approveLegalResponsibilities(tag: String?, callback: RepositoryExceptionCallback<Void>) {
+    override fun sendUserRequest(tag: String?, callback: RepositoryExceptionCallback<Void>) {
         val disposable = userRemoteSource.approveLegalResponsibilities()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
@@ -376,7 +376,7 @@ class UserRepositoryImpl(
                 .andThen(accountLocalSource.certifyPhone())
     }
 
-    override fun setUserAsIndividual(tag: String?, callback: RepositoryCallback<Boolean>) {
+    override fun checkAvailability(tag: String?, callback: RepositoryCallback<Boolean>) {
         val disposable = userRemoteSource.setUserAsIndividual()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<Boolean>() {
@@ -400,7 +400,7 @@ class UserRepositoryImpl(
      * The remote call uses the stored profile's user id and never receives city. City is set only
      * on the copy that is saved locally.
      */
-    override fun updateWorkingZone(lat: Double, lng: Double, city: String, radius: Int): Completable =
+    override fun updateLocation(lat: Double, lng: Double, city: String, radius: Int): Completable =
             getRemoteProfile(false)
                     .flatMap { userRemoteSource.updateWorkingZone(it.user.id, lat, lng, radius) }
                     .flatMap { workingZone -> Single.just(workingZone.copy(city = city)) }
@@ -419,7 +419,7 @@ class UserRepositoryImpl(
 
     override fun connect(): Completable = accountLocalSource.certifyIban()
 
-    override fun getTimeline(tag: String?, callback: RepositoryExceptionCallback<List<Demand>>) {
+    override fun getClientDemands(tag: String?, callback: RepositoryExceptionCallback<List<Demand>>) {
         val disposable = userRemoteSource.timeline
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<List<Demand>>() {
@@ -438,7 +438,7 @@ class UserRepositoryImpl(
 
     }
 
-    override fun certifyPackage(tag: String?, packageId: String, callback: RepositoryExceptionCallback<Void>) {
+    override fun changePhoneNumber(tag: String?, packageId: String, callback: RepositoryExceptionCallback<Void>) {
         // A single package is sent as a one-element list.
         val disposable = userRemoteSource.certifyPackages(arrayListOf(packageId))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -457,7 +457,7 @@ class UserRepositoryImpl(
         addDisposable(tag, disposable)
     }
 
-    override fun requestNewPassword(tag: String?, email: String, callback: RepositoryCallback<Response<Void>>) {
+    override fun sendSmsCode(tag: String?, email: String, callback: RepositoryCallback<Response<Void>>) {
         val observable = userRemoteSource.forgotPassword(email)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<Response<Void>>() {
@@ -484,10 +484,10 @@ class UserRepositoryImpl(
                 .onErrorResumeNext(fetchApplyInfo())
     }
 
-    override fun getCurrentUserApplyFilter(): Single<ApplyFilter> = getRemoteProfile(false)
+    override fun getApplyFilter(): Single<ApplyFilter> = getRemoteProfile(false)
             .flatMap { Single.just(it.applyFilter) }
 
-    override fun updateCurrentUser(firstName: String?,
+    override fun createAccount(firstName: String?,
                                    lastName: String?,
                                    email: String?,
                                    phoneNumber: String?): Completable =
@@ -776,7 +776,7 @@ class UserRepositoryImpl(
                 }
     }
 
-    override fun getArchive(tag: String?,
+    override fun getSupplierDemands(tag: String?,
                             callback: RepositoryExceptionCallback<List<Demand>>) {
         val disposable = accountLocalSource.getCurrentUserId()
                 .flatMapObservable {
@@ -835,7 +835,7 @@ class UserRepositoryImpl(
      * Certifications with no domain mapping are dropped from the local save. The callback still
      * gets the full remote list, but only after the save completes.
      */
-    override fun getSupplierCertifications(tag: String?, callback: RepositoryExceptionCallback<List<com.normevio.models.Certification>>) {
+    override fun getCertifications(tag: String?, callback: RepositoryExceptionCallback<List<com.normevio.models.Certification>>) {
         val observer = userRemoteSource.supplierCertifications
                 .flatMap { certifications ->
                     accountLocalSource.saveCertifications(certifications.mapNotNull { it.toDomain() })
@@ -857,7 +857,7 @@ class UserRepositoryImpl(
         addDisposable(tag, observer)
     }
 
-    override fun incrementSupplierBenefitsCount(t: String?, callback: RepositoryExceptionCallback<Int>) {
+    override fun getUnreadCount(t: String?, callback: RepositoryExceptionCallback<Int>) {
         val observer = accountLocalSource.getCurrentUserId()
                 .flatMapObservable { accountLocalSource.incrementSupplierBenefitsCount(it).toObservable() }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -876,7 +876,7 @@ class UserRepositoryImpl(
         addDisposable(t, observer)
     }
 
-    override fun checkCall(tag: String?, roomId: String, recipientUserId: String, callback: RepositoryExceptionCallback<Void>) {
+    override fun validateCompany(tag: String?, roomId: String, recipientUserId: String, callback: RepositoryExceptionCallback<Void>) {
         val disposable = userRemoteSource.checkCall(roomId, recipientUserId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
@@ -917,7 +917,7 @@ class UserRepositoryImpl(
     override fun syncData(): Completable = accountLocalSource.getCurrentUserId()
             .flatMapCompletable(accountLocalSource::syncData)
 
-    override fun approveCodeOfConduct(tag: String?, callback: RepositoryExceptionCallback<Void>) {
+    override fun changeEmail(tag: String?, callback: RepositoryExceptionCallback<Void>) {
         val disposable = userRemoteSource.approveCodeOfConduct()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
@@ -935,7 +935,7 @@ class UserRepositoryImpl(
         addDisposable(tag, disposable)
     }
 
-    override fun getSupplierBenefitsCount(tag: String?, callback: RepositoryExceptionCallback<Int>) {
+    override fun getDemandCount(tag: String?, callback: RepositoryExceptionCallback<Int>) {
         val observer = accountLocalSource.getCurrentUserId()
                 .flatMapObservable { accountLocalSource.getSupplierBenefitsCount(it).toObservable() }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -957,7 +957,7 @@ class UserRepositoryImpl(
     /**
      * Nothing is sent without a stored user id, and errors are ignored.
      */
-    override fun sendNotificationStatus(tag: String?, profileVisible: Boolean) {
+    override fun setProfileVisible(tag: String?, profileVisible: Boolean) {
         val disposable = accountLocalSource.getCurrentUserId()
                 .flatMapObservable {
                     userRemoteSource.sendNotificationStatus(profileVisible)
@@ -974,7 +974,7 @@ class UserRepositoryImpl(
         addDisposable(tag, disposable)
     }
 
-    override fun hasPhoneNumberVerified(): Single<Boolean> = getRemoteProfile(false)
+    override fun checkUserStatus(): Single<Boolean> = getRemoteProfile(false)
             .flatMap { Single.just(it.trustedElements?.phone == true) }
 
     /**
@@ -994,7 +994,7 @@ class UserRepositoryImpl(
     /**
      * A failed lookup counts as not the first launch.
      */
-    override fun isFirstLaunch(): Boolean = try {
+    override fun isEnabled(): Boolean = try {
         accountLocalSource.getCurrentUserId()
                 .flatMap { accountId ->
                     accountLocalSource.isFirstLaunch(accountId)
@@ -1039,7 +1039,7 @@ class UserRepositoryImpl(
     override fun setSearchRadius(radius: Float): Completable =
             accountLocalSource.setSearchRadius(radius)
 
-    override fun setUserAsProfessional(tag: String?,
+    override fun saveCompany(tag: String?,
                                        company: Company?,
                                        isPremiumTry: Boolean,
                                        callback: RepositoryCallback<Boolean>) {
@@ -1067,7 +1067,7 @@ class UserRepositoryImpl(
     override fun isAvailable(): Boolean =
             getCurrentProfile2()?.supplierCategories?.isNotEmpty() ?: false
 
-    override fun initUbbleIdentityCheck(deeplinkRedirection: String): Single<IdentityCheck> =
+    override fun getIdentityCheck(deeplinkRedirection: String): Single<IdentityCheck> =
             userRemoteSource.initIdentityCheck(deeplinkRedirection)
                     .map { identityCheckData -> identityCheckData.toDomain() }
 
@@ -1120,14 +1120,14 @@ class UserRepositoryImpl(
         addDisposable(tag, disposable)
     }
 
-    override fun updateBio(bio: String?): Completable =
+    override fun deleteDemand(bio: String?): Completable =
             userRemoteSource.updateBio(UserBioParamsData(bio))
 
     /**
      * Any failure, including a missing stored profile, ends in an anonymous context header, so the
      * Completable never errors from here.
      */
-    override fun restoreSession(): Completable = accountLocalSource.getCurrentProfile()
+    override fun activateAccount(): Completable = accountLocalSource.getCurrentProfile()
             .doOnSuccess { onCurrentProfile(this, it, false) }
             .flatMapCompletable { profile ->
                 val token = profile.privateData?.token
@@ -1138,7 +1138,7 @@ class UserRepositoryImpl(
             }
             .onErrorResumeNext { initContextHeader(null) }
 
-    override fun getUToken(tag: String?, callback: RepositoryCallback<String>) {
+    override fun getProfileImage(tag: String?, callback: RepositoryCallback<String>) {
         val disposable = userRemoteSource.uToken
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<String>() {

@@ -1,6 +1,8 @@
 package com.normevio.datasources.sources.payment
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.PaymentIntentResult
@@ -10,6 +12,7 @@ import com.stripe.android.model.PaymentMethod
 import com.stripe.android.model.PaymentMethodCreateParams
 import com.stripe.android.model.StripeIntent
 import com.stripe.android.model.Token
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 class PaymentStripeSource(context: Context, stripeKey: String) {
@@ -101,5 +104,22 @@ class PaymentStripeSource(context: Context, stripeKey: String) {
         override fun onError(e: Exception) {
             listener.onError(e)
         }
+    }
+
+    /**
+     * Blocking Stripe call, run when the Single is subscribed.
+     */
+    fun createPaymentMethodSynchronous(params: PaymentMethodCreateParams): Single<PaymentMethod> =
+        Single.fromCallable(CreatePaymentMethodCallable(this, params))
+
+    fun getBankToken(accountNumber: String, country: String, currency: String): Single<Token> =
+        Single.fromCallable(BankTokenCallable(this, country, currency, accountNumber))
+
+    fun onPaymentResult(requestCode: Int, data: Intent?, listener: OnPaymentResultListener) {
+        data?.let { stripe?.onPaymentResult(requestCode, it, PaymentResultCallback(listener)) }
+    }
+
+    fun handleNextActionForPayment(activity: Activity, clientSecret: String) {
+        stripe?.handleNextActionForPayment(activity, clientSecret)
     }
 }
