@@ -178,7 +178,7 @@ interface UserRepository {
 
     fun getAuthToken(): String?
 
-    fun updateAddress(address: Address)
+    fun updateAddress(address: Address): Completable
 
     fun getLanguage(): String
 

@@ -12,6 +12,9 @@ import com.normevio.data.model.remote.supplier.apply.toLocalData
 import com.normevio.data.model.remote.supplier.apply.toDomainOld
 import com.normevio.data.model.remote.supplier.unavailability.params.UnavailabilityDatesParamsData
 import com.normevio.data.model.remote.user.params.UserBioParamsData
+import com.normevio.data.model.remote.user.toDomain
+import com.normevio.data.model.remote.identityCheck.toDomain
+import com.normevio.data.model.local.supplier.apply.toDomain
 import com.normevio.datasources.services.localservices.preferences.UserTimeStampFlag
 import com.normevio.datasources.sources.account.AccountSource
 import com.normevio.datasources.sources.application.ApplicationLocalSource
@@ -89,7 +92,7 @@ class UserRepositoryImpl(
 
     override fun isAuthenticated(): Boolean = accountLocalSource.isAuthenticated()
 
-    override fun saveToken(tag: String?) = clearDisposableTag(tag)
+    override fun saveToken(tag: String?) = disposeByTag(tag)
 
     override fun clearSession() = accountLocalSource.clearSession()
 
@@ -97,7 +100,7 @@ class UserRepositoryImpl(
      * Fails without a stored user id, and saveCertifications fails with it.
      */
     override fun checkPendingRequests(): Single<Boolean> = accountLocalSource.getCurrentUserId()
-            .flatMap { userId -> userRemoteSource.isIdentityCheckRequired(userId) }
+            .flatMap { fetchApplyInfo().map { applyInfo -> applyInfo.paymentRequirements.hasIdentityCheckRequired() } }
 
     /**
      * Only the local flag is set. No remote call is made.
@@ -146,11 +149,11 @@ class UserRepositoryImpl(
             userRemoteSource.getSupplierCategories(userId)
 
     override fun setEmailNotifications(friendlyId: String, enabled: Boolean) {
-        userLocalSource.setFieldOfExpertiseSelected(friendlyId, enabled)
+        userLocalSource.saveSkill(friendlyId, enabled)
     }
 
     override fun setRememberMe(packageExpertiseFriendlyId: String, rememberMe: Boolean) {
-        userLocalSource.setPackageExpertiseSelected(packageExpertiseFriendlyId, rememberMe)
+        userLocalSource.updateSkill(packageExpertiseFriendlyId, rememberMe)
     }
 
     override fun getFieldOfExpertise(id: String): Single<FieldOfExpertise> = userLocalSource
@@ -172,13 +175,13 @@ class UserRepositoryImpl(
 
     override fun getUserName(): String? = getCurrentProfile2()?.user?.profilePictureUrl
 
-    override fun getBio(): Single<String> = userRemoteSource.fetchBio()
+    override fun getBio(): Single<String> = userRemoteSource.getBio()
             .map { it.bio }
 
     override fun getRatings(tag: String?, profileFriendlyId: String?, start: Int, callback: RepositoryExceptionCallback<List<Rating>>) {
         // A null id fails at once with UserIdUnknownException and makes no request.
         if (profileFriendlyId != null) {
-            val disposable = userRemoteSource.getUserRatings(profileFriendlyId, start)
+            val disposable = userRemoteSource.getEvaluations(profileFriendlyId, start)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : DisposableObserver<List<Rating>>() {
                         override fun onNext(t: List<Rating>) {
@@ -265,6 +268,7 @@ class UserRepositoryImpl(
                           recipientUserId: String,
                           callback: RepositoryExceptionCallback<String>) {
         val disposable = userRemoteSource.makeCall(recipientUserId, stootId, roomId)
+                .map { it.phoneNumber }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<String>() {
                     override fun onNext(t: String) {
@@ -372,12 +376,13 @@ class UserRepositoryImpl(
     override fun isCertified(type: Int): Boolean = accountLocalSource.isCertified(type)
 
     override fun updatePassword(oldPassword: String?, newPassword: String?): Completable {
-        return userRemoteSource.updatePassword(oldPassword, newPassword)
+        return userRemoteSource.verifyPhoneNumber(oldPassword, newPassword)
                 .andThen(accountLocalSource.certifyPhone())
     }
 
     override fun checkAvailability(tag: String?, callback: RepositoryCallback<Boolean>) {
         val disposable = userRemoteSource.setUserAsIndividual()
+                .map { it.isSuccessful }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<Boolean>() {
                     override fun onNext(t: Boolean) {
@@ -394,7 +399,7 @@ class UserRepositoryImpl(
 
     override fun getSwitchMode(): Single<SwitchMode> = accountLocalSource.getSwitchMode()
 
-    override fun syncSettings(): Completable = Completable.fromCallable { userLocalSource.clearData() }
+    override fun syncSettings(): Completable = Completable.fromCallable { userLocalSource.clearCachedFieldsOfExpertise() }
 
     /**
      * The remote call uses the stored profile's user id and never receives city. City is set only
@@ -440,7 +445,7 @@ class UserRepositoryImpl(
 
     override fun changePhoneNumber(tag: String?, packageId: String, callback: RepositoryExceptionCallback<Void>) {
         // A single package is sent as a one-element list.
-        val disposable = userRemoteSource.certifyPackages(arrayListOf(packageId))
+        val disposable = userRemoteSource.requestServiceCertification(arrayListOf(packageId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(t: Any) {
@@ -485,7 +490,7 @@ class UserRepositoryImpl(
     }
 
     override fun getApplyFilter(): Single<ApplyFilter> = getRemoteProfile(false)
-            .flatMap { Single.just(it.applyFilter) }
+            .flatMap(ApplyFilterMapper)
 
     override fun createAccount(firstName: String?,
                                    lastName: String?,
@@ -688,7 +693,7 @@ class UserRepositoryImpl(
      * logout chain then reads the cache, so the pushed list includes it.
      */
     override fun sendEmailVerification(email: String?): Completable {
-        userLocalSource.addFieldOfExpertise(email)
+        userLocalSource.removeSkill(email)
         return logout()
     }
 
@@ -764,7 +769,7 @@ class UserRepositoryImpl(
     override fun logout(): Completable {
         // Pushes the cached fields of expertise, then stores the refreshed skills
         return userLocalSource.cachedFieldsOfExpertise
-                .flatMapObservable { userRemoteSource.updateFieldsOfExpertise(it) }
+                .flatMapObservable { userRemoteSource.updateFieldOfExpertise(it) }
                 .flatMap {
                     // getLanguage falls back to "Anonyme" when no profile is stored.
                     userRemoteSource.getSupplierCategories(getLanguage())
@@ -1044,6 +1049,7 @@ class UserRepositoryImpl(
                                        isPremiumTry: Boolean,
                                        callback: RepositoryCallback<Boolean>) {
         val disposable = userRemoteSource.setUserAsProfessional(company, isPremiumTry)
+                .map { it.isSuccessful }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<Boolean>() {
                     override fun onNext(t: Boolean) {
@@ -1140,6 +1146,7 @@ class UserRepositoryImpl(
 
     override fun getProfileImage(tag: String?, callback: RepositoryCallback<String>) {
         val disposable = userRemoteSource.uToken
+                .map { it.uToken }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<String>() {
                     override fun onNext(t: String) {
@@ -1178,7 +1185,7 @@ class UserRepositoryImpl(
      */
     data class AuthParams(
             val appVersion: String,
-            val udid: String?,
+            val udid: String,
             val latitude: String?,
             val longitude: String?)
 

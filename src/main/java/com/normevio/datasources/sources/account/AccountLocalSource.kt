@@ -165,7 +165,7 @@ class AccountLocalSource(
     override fun hasBooleanFlag(key: String): Single<Boolean> =
         localService.isContextCached(key)
 
-    override fun saveToken(token: String): Completable =
+    override fun syncData(token: String): Completable =
         localService.saveToken(token)
 
     override fun saveUnavailability(unavailability: Unavailability?): Completable =
@@ -181,7 +181,7 @@ class AccountLocalSource(
             cacheService.updateLeadCreditsBalance(balance)
         }
 
-    override fun removeToken(key: String): Completable =
+    override fun refreshProfile(key: String): Completable =
         localService.removeSwitchMode(key)
 
     override fun getSupplierBenefitsCount(key: String): Single<Int> =
@@ -259,7 +259,7 @@ class AccountLocalSource(
     override fun switchToCustomerMode(): Completable =
         saveSwitchMode(SwitchMode.CUSTOMER)
 
-    override fun removeStringFlag(key: String): Completable =
+    override fun clearStoredData(key: String): Completable =
         localService.removeToken(key)
 
     override fun certifyPhone(): Completable =
@@ -317,7 +317,7 @@ class AccountLocalSource(
     override fun isFavorite(key: Int): Boolean =
         localService.hasStoredMode(key)
 
-    override fun clearStoredData(key: String): Completable =
+    override fun acceptTerms(key: String): Completable =
         localService.removeAddress(key)
 
     override fun saveContextHeader(key: String): Completable =

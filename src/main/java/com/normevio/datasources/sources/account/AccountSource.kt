@@ -24,8 +24,8 @@ interface AccountSource {
      */
     interface Local {
 
-        fun saveToken(token: String): Completable
-        fun removeToken(token: String): Completable
+        fun syncData(token: String): Completable
+        fun refreshProfile(token: String): Completable
         fun getToken(): Single<String>
         fun getTokenImpersonate(): Single<String>
         fun getAppUdid(): Single<String>
@@ -72,11 +72,11 @@ interface AccountSource {
         fun saveContextHeader(key: String): Completable
 
         fun incrementSupplierBenefitsCount(key: String): Single<Int>
-        fun clearStoredData(key: String): Completable
+        fun acceptTerms(key: String): Completable
         fun getSupplierBenefitsCount(key: String): Single<Int>
 
         fun isCompanyProfile(key: String): Single<Boolean>
-        fun removeStringFlag(key: String): Completable
+        fun clearStoredData(key: String): Completable
 
         fun hasDemandConfirmationCancellable(key: String): Single<Boolean>
         fun saveAuthToken(key: String): Completable

@@ -40,7 +40,7 @@ public class UserLocalSource implements UserSource.Local {
     }
 
     @Override
-    public void clearCache() {
+    public void clearCachedFieldsOfExpertise() {
         // Clears only the skills cache. Apply info in the supplier cache is kept.
         skillsCache.clear();
     }
@@ -66,7 +66,7 @@ public class UserLocalSource implements UserSource.Local {
     }
 
     @Override
-    public Single<List<FieldOfExpertise>> getFieldsOfExpertise() {
+    public Single<List<FieldOfExpertise>> getCachedFieldsOfExpertise() {
         return skillsCache.getFieldsOfExpertise();
     }
 

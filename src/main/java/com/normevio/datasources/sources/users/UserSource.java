@@ -50,13 +50,13 @@ interface Local {
 
     Single<ApplyInfoLocalData> getApplyInfo();
 
-    void clearCache();
+    void clearCachedFieldsOfExpertise();
 
     void saveFieldsOfExpertise(List<FieldOfExpertise> fields);
 
     Observable<List<FieldOfExpertise>> observeFieldsOfExpertise();
 
-    Single<List<FieldOfExpertise>> getFieldsOfExpertise();
+    Single<List<FieldOfExpertise>> getCachedFieldsOfExpertise();
 }
 
 /**
