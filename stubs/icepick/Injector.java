@@ -54,8 +54,9 @@ public class Injector {
             state.putString(prefix + key, value);
         }
 
-        public Serializable getSerializable(Bundle state, String key) {
-            return state.getSerializable(prefix + key);
+        @SuppressWarnings("unchecked")
+        public <S extends Serializable> S getSerializable(Bundle state, String key) {
+            return (S) state.getSerializable(prefix + key);
         }
 
         public void putSerializable(Bundle state, String key, Serializable value) {

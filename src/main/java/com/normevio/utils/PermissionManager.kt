@@ -90,8 +90,8 @@ class PermissionManager(
             // The cast throws ClassCastException unless context is an AppCompatActivity.
             if (ActivityCompat.shouldShowRequestPermissionRationale(context as AppCompatActivity, permission)) {
                 listener.onShowRationale()
-            } else if (preferences.getBoolean(permission)) {
-                preferences.setBoolean(permission, false)
+            } else if (preferences.getFromPreferences(permission, Boolean::class.javaObjectType) ?: true) {
+                preferences.putToPreferences(permission, false)
                 listener.onPermissionRequested()
             } else {
                 listener.onPermissionDeniedPermanently()

@@ -9,7 +9,7 @@ import com.normevio.utils.BusManager
 import com.normevio.utils.DisposableManager
 import javax.inject.Provider
 
-class PresenterModule_ProvideBankAccountPresenterFactory(
+internal class PresenterModule_ProvideBankAccountPresenterFactory(
         private val module: PresenterModule,
         private val userRepository: Provider<UserRepository>,
         private val paymentRepository: Provider<PaymentRepository>,

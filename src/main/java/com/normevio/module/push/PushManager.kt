@@ -26,6 +26,9 @@ import java.util.UUID
  * notification, so repeated pushes for the same key update it in place.
  */
 object PushManager {
+    /** The manager itself, for callers that reach it as PushManager.instance. */
+    val instance get() = this
+
     private val references = HashMap<String, NotificationReference>()
     /**
      * Every id handed out, so a new notification never reuses an id still in use.
@@ -40,6 +43,7 @@ object PushManager {
         return "${context.getString(R.string.webLinkScheme)}://${context.getString(R.string.webLinkHost)}/"
     }
 
+    @JvmStatic
     fun areNotificationsEnabled(context: Context): Boolean {
         var enabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
         // From O on, a "default" channel below IMPORTANCE_MIN (that is, NONE) counts as disabled

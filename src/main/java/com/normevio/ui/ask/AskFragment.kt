@@ -33,8 +33,8 @@ class AskFragment : BaseFragment(), AskView {
     override val fragmentLayout: Int
         get() = R.layout.fragment_ask
 
-    override val contentView: View
-        get() = coordinatorLyt
+    override fun getContentView(): View? =
+        coordinatorLyt
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +70,7 @@ class AskFragment : BaseFragment(), AskView {
         homeButton.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 context?.let {
-                    analyticsManager.logSearchOpen("home_search")
+                    analyticsManager.trackAskerDemandSearchOpen("home_search")
                     startActivity(BrowseAndSearchActivity.createParentCategoryIntent(it, null, null, "home_search", isGuest))
                 }
             }

@@ -9,21 +9,21 @@ import com.normevio.views.base.BasePresenterViewImpl
 import com.normevio.views.base2.Error
 import kotlinx.android.synthetic.main.fragment_ask.*
 
-internal class AskPresenterImpl(private val view: AskView,
+internal class AskPresenterImpl(view: AskView,
                                 private val categoryRepository: CategoryRepository,
                                 private val disposableManager: DisposableManager)
-    : BasePresenterViewImpl(view), AskPresenter {
+    : BasePresenterViewImpl<AskView>(view), AskPresenter {
 
     // The view must be an AskFragment, or the cast throws. Lookup errors get no handler here.
     override fun openCategory(friendlyId: String, isGuest: Boolean) {
-        disposableManager += categoryRepository
+        disposableManager.add(categoryRepository
                 .getCategoryByFriendlyId(friendlyId)
                 .executeSingle { category ->
                     (view as AskFragment).apply {
                         // With no context (fragment detached), nothing is logged and no screen
                         // opens.
                         context?.let {
-                            analyticsManager.logCategoryOpen("home_categories",
+                            analyticsManager.trackDemandCategoryAccessed("home_categories",
                                     null, null, null, category.id, category.name)
                             startActivity(BrowseAndSearchActivity
                                     .createParentCategoryIntent(
@@ -34,20 +34,20 @@ internal class AskPresenterImpl(private val view: AskView,
                                             isGuest))
                         }
                     }
-                }
+                })
     }
 
     override fun loadHomeCategories(forceRefresh: Boolean) {
         // The main categories' result is discarded. flatMap makes the highlighted fetch wait for
         // them, and a failure in either goes to handleError.
-        disposableManager += categoryRepository
+        disposableManager.add(categoryRepository
                 .getMainCategories()
                 .flatMap { categoryRepository.getHighlightedCategories() }
                 .executeSingle(
-                        error = {
+                        onError = {
                             handleError(Error(it))
                         },
-                        success = {
+                        onSuccess = {
                             with(view as AskFragment) {
                                 // Results can arrive after the fragment is detached; its views are
                                 // touched only while it is added.
@@ -65,7 +65,7 @@ internal class AskPresenterImpl(private val view: AskView,
                                 }
                             }
                         }
-                )
+                ))
     }
 
     override fun dispose() {

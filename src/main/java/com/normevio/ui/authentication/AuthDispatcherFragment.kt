@@ -35,7 +35,7 @@ class AuthDispatcherFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun getFragmentLayout() = R.layout.fragment_dispatch
+    override val fragmentLayout get() = R.layout.fragment_dispatch
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -62,7 +62,7 @@ class AuthDispatcherFragment : BaseFragment() {
         })
 
         // The primary and secondary social providers go to separate host callbacks.
-        requireView().findViewById<SocialSignInView>(R.id.socialSignInVw).bindClickListeners({ authenticationMainView.onSocialSignInPrimary() }, { authenticationMainView.onSocialSignInSecondary() })
+        requireView().findViewById<SocialSignInView>(R.id.socialSignInVw).bind({ authenticationMainView.onSocialSignInPrimary() }, { authenticationMainView.onSocialSignInSecondary() })
 
         requireView().findViewById<LeftTextRightActionTextView>(R.id.leftTextRightActionTextVw).bind(R.string.sign_up_already_registered, R.string.sign_up_connect, {
             authenticationMainView.onAlreadyRegisteredClicked(null)

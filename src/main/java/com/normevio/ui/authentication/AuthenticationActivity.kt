@@ -22,12 +22,13 @@ import com.normevio.R
 import com.normevio.dependencies.Injector
 import com.normevio.domain.model.user.Profile
 import com.normevio.models.UserAddress
+import com.normevio.module.analytics.AnalyticsManager
 import com.normevio.module.bus.RefreshWorkingZoneEvent
 import com.normevio.ui.authentication.signIn.SignInFragment
 import com.normevio.ui.authentication.signUp.SignUpFragment
 import com.normevio.ui.authentication.socialSignIn.SocialSignInPresenter
 import com.normevio.utils.UtilsFacebook
-import com.normevio.utils.UtilsFacebook.FacebookListener
+import com.normevio.utils.`UtilsFacebook$FacebookListener` as FacebookListener
 import com.normevio.utils.UtilsKeyboard
 import com.normevio.utils.UtilsPlayServices
 import com.normevio.utils.UtilsPlayServices.PlayServicesListener
@@ -173,8 +174,13 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView.Authentication
         super.onStop()
     }
 
-    override fun setResolvingGoogleError(isResolvingGoogleError: Boolean) {
+    override fun onSignInStateChanged(isResolvingGoogleError: Boolean) {
         this.isResolvingGoogleError = isResolvingGoogleError
+    }
+
+    // The Play services error dialog was dismissed without a fix: the screen closes, as in onCreate.
+    override fun onConnectionError() {
+        finish()
     }
 
 
@@ -188,12 +194,12 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView.Authentication
         // plan reports false and a 0 balance.
         analyticsManager.identifySubscription(profile.subscriptionPlan?.hasSubscribed ?: false,
                 profile.subscriptionPlan?.lastPlanId, profile.subscriptionPlan?.subscriptionStatus, profile.subscriptionPlan?.subscriptionType?.name?.toLowerCase(Locale.FRENCH), profile.subscriptionPlan?.leadCreditsBalance ?: 0F)
-        if (analyticsManager.userRepository.isSupplier) {
+        if (analyticsManager.userRepository.isSupplierAccount()) {
             analyticsManager.identifySupplierSignup()
         }
 
         // This local shadows the authMethod property.
-        val authMethod = analyticsManager.toAuthMethod(method)
+        val authMethod = AnalyticsManager.toAuthMethod(method)
         if (isSignUp) {
             analyticsManager.trackUserSignUp(authMethod, "onboarding")
         } else {
@@ -201,7 +207,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView.Authentication
         }
 
         profile.workingZone?.let {
-            bus.send(RefreshWorkingZoneEvent(UserAddress(it.lat, it.lng, it.city), it.radius))
+            bus.post(RefreshWorkingZoneEvent(UserAddress(it.lat, it.lng, it.city), it.radius))
         }
 
         analyticsManager.identifyTrait("status_professional", profile.isProfessional.toString())
@@ -255,19 +261,19 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView.Authentication
         // again.
         isResolvingGoogleError = false
         googleApiClient = apiClient
-        if (!apiClient.m() && !apiClient.l()) {
-            apiClient.d()
+        if (!apiClient.isConnected && !apiClient.isConnecting) {
+            apiClient.connect()
         }
     }
 
     fun completeSocialSignIn(provider: String, message: String?, email: String) {
         showInfoMessage(email)
-        analyticsManager.trackSocialAuthenticationFailure(provider, message, "onboarding")
+        analyticsManager.trackAuthenticationFailure(provider, message, "onboarding")
     }
 
     fun completeSocialSignUp(provider: String, message: String?, email: String) {
         showErrorMessage(email)
-        analyticsManager.trackSocialAuthenticationFailure(provider, message, "onboarding")
+        analyticsManager.trackAuthenticationFailure(provider, message, "onboarding")
     }
 
     fun showSocialSignInError(uri: String) {
@@ -287,7 +293,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView.Authentication
     }
 
     private fun onSocialSignInError(uri: String, message: String) {
-        analyticsManager.trackSocialAuthenticationFailure(uri, message, "onboarding")
+        analyticsManager.trackAuthenticationFailure(uri, message, "onboarding")
 
         // Lets the user retry the same provider
         showMessageWithCallback(message, {
@@ -351,7 +357,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView.Authentication
 
 
 
-    fun signInWithGoogleToken(token: String, email: String) {
+    fun signInWithGoogleToken(token: String, email: String?) {
         presenter.signInWithToken(token, email)
     }
 
@@ -376,18 +382,18 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView.Authentication
         when (requestCode) {
             112 -> {
                 val result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent)
-                if (result.status.U()) {
+                if (result.status.isSuccess) {
                     val acct = result.signInAccount
-                    // With no account, or a null c, the generic Google error is shown.
-                    if (acct != null && acct.c != null) {
-                        signInWithGoogleToken(acct.c!!, acct.d)
+                    // With no account, or a null id token, the generic Google error is shown.
+                    if (acct != null && acct.idToken != null) {
+                        signInWithGoogleToken(acct.idToken!!, acct.email)
                     } else {
                         showSocialSignInError("gplus")
                     }
                 } else {
                     // Status 7 gets the network message and the listed codes get the generic
                     // Google error. Any other failure code shows nothing.
-                    when (result.status.b) {
+                    when (result.status.statusCode) {
                         7 -> showGooglePlusNetworkError()
                         17, 10, 13, 8, 5, 6, 4, 15 -> showSocialSignInError("gplus")
                     }
@@ -401,8 +407,8 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView.Authentication
             }
             200 -> if (resultCode == Activity.RESULT_OK) {
                 isResolvingGoogleError = false
-                if (googleApiClient != null && !googleApiClient!!.m() && !googleApiClient!!.l()) {
-                    googleApiClient!!.d()
+                if (googleApiClient != null && !googleApiClient!!.isConnected && !googleApiClient!!.isConnecting) {
+                    googleApiClient!!.connect()
                 }
             } else {
                 showSocialSignInError("gplus")

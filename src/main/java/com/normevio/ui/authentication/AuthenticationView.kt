@@ -22,7 +22,19 @@ interface AuthenticationView {
 
     interface SocialSignInView : BaseView
 
-    interface SignInView : BaseView
+    interface SignInView : BaseView {
+        fun showSmartLockRetrieveError(messageToUser: String?)
+        fun showSmartLockSaveError(messageToUser: String?)
+        fun onCredentialSaved(errorLabel: String?, messageErrorLabel: String?, email: String)
+        fun onCredentialRetrieved(errorLabel: String?, messageErrorLabel: String?, email: String)
+        fun onRequestNewPasswordEmailFailure()
+        fun showInputErrors(errorLabel: String?, error1: String?, error2: String?)
+    }
 
-    interface SignUpView : BaseView
+    interface SignUpView : BaseView {
+        fun showFieldErrors(errorText: String?, firstNameError: String?, lastNameError: String?, emailError: String?, passwordError: String?)
+        fun onSignUpEmailKnownError(eventScreenName: String?, eventName: String?, email: String)
+        fun onSignUpEmailNew(eventScreenName: String?, eventName: String?, email: String)
+        fun setPrefilledEmail(prefilledEmail: String)
+    }
 }

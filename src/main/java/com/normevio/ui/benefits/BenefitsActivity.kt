@@ -41,7 +41,7 @@ class BenefitsActivity : BaseActivity(), BenefitsContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // presenter is only assigned when a component is found. onAttach below needs it to be set.
-        val component = activityViewComponent<DaggerAppComponent.ViewComponentImpl>()
+        val component = activityViewComponent as DaggerAppComponent.ViewComponentImpl?
         if (component != null) {
             presenter = component.benefitsPresenter()
         }

@@ -24,7 +24,7 @@ class BenefitsPresenter (
      */
     override fun onConfirmClicked() {
         args?.apply {
-            analyticsManager.asker_has_read_benefits_front(origin)
+            analyticsManager.trackHasReadBenefitsEvent(origin)
             view?.goBack()
         }
     }
@@ -40,7 +40,7 @@ class BenefitsPresenter (
     /**
      * Only args are kept, which is enough to re-render.
      */
-    override fun getState(): BaseState =
+    override val state: BaseState get() =
             StateArgs.State(args)
 
     override fun onRestoreState(value: BaseState?) {

@@ -7,7 +7,7 @@ import com.normevio.R
 import com.normevio.di.activityViewComponent
 import com.normevio.extension.getActivityArgs
 import com.normevio.extension.getSavedInstance
-import com.normevio.extension.onSingleClick
+import com.normevio.extension.setOnSingleClick
 import com.normevio.extension.putSavedInstance
 import com.normevio.extension.setGone
 import com.normevio.extension.setVisible
@@ -30,7 +30,7 @@ class BioPickerActivity : BaseActivity(), BioPickerContract.View {
         super.onCreate(savedInstanceState)
 
         // Injection must come before onAttach: reading the lateinit presenter earlier throws.
-        activityViewComponent()?.inject(this)
+        activityViewComponent?.inject(this)
         presenter.onAttach(this)
         setContentView(R.layout.activity_bio_picker)
         setSupportActionBar(toolbar)
@@ -52,10 +52,10 @@ class BioPickerActivity : BaseActivity(), BioPickerContract.View {
                 }
             }
         )
-        tipsButton.onSingleClick {
+        tipsButton.setOnSingleClick {
             presenter.onTipsClicked()
         }
-        primaryButton.onSingleClick {
+        primaryButton.setOnSingleClick {
             presenter.submitBio(
                 counterInputView.comment
             )

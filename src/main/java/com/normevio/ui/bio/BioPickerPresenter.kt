@@ -29,7 +29,7 @@ class BioPickerPresenter(
 
             // The button stays disabled while loading. Both outcomes re-enable it, and success
             // fills the input with the fetched bio.
-            disposableManager += userRepository.getBio().executeSingle(
+            disposableManager.add(userRepository.getBio().executeSingle(
                 onSubscribe = {
                     view?.disablePrimaryButton()
                     view?.showLoading()
@@ -44,7 +44,7 @@ class BioPickerPresenter(
                     view?.hideLoading()
                     view?.setComment2(it)
                 }
-            )
+            ))
         }
     }
 
@@ -93,7 +93,7 @@ class BioPickerPresenter(
         if (bio.length > 49) {
             // On success the loading view and disabled button are left as they are, because the
             // screen finishes.
-            disposableManager += userRepository.deleteDemand(bio).executeCompletable(
+            disposableManager.add(userRepository.updateBio(bio).executeCompletable(
                 onSubscribe = {
                     view?.disablePrimaryButton()
                     view?.showLoading()
@@ -103,10 +103,10 @@ class BioPickerPresenter(
                     view?.hideLoading()
                     view?.showError(Error(it))
                 },
-                onSuccess = {
+                onComplete = {
                     view?.finishWithResult()
                 }
-            )
+            ))
         } else {
             view?.resetCounterInput()
         }

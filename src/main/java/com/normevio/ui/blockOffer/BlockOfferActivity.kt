@@ -46,7 +46,7 @@ class BlockOfferActivity : BaseActivity(), BlockOfferView {
         // A null or empty reason gives the bare "apply_blocking_" name, which also tags both
         // button actions.
         val eventName = "apply_blocking_" + (apply.reason?.takeIf { it.isNotEmpty() } ?: "")
-        analyticsManager.trackEvent(eventName, null)
+        analyticsManager.trackScreenDisplayed(eventName, null)
 
         // Without a dialog the layout's own image and button text stay in place.
         apply.dialog?.let { dialog ->
@@ -65,13 +65,13 @@ class BlockOfferActivity : BaseActivity(), BlockOfferView {
         // only tracks.
         findViewById<com.normevio.views.atoms.buttons.PrimaryButton>(R.id.discoverBtn).setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View) {
-                analyticsManager.trackAction(eventName, "discover")
+                analyticsManager.trackCtaClicked(eventName, "discover")
                 val url = apply.dialog?.url
                 when (apply.action) {
                     // Actions other than URL and SUPPORT_CLIENT_CHAT only record the tap.
-                    Apply.Action.URL -> if (url != null) startActivityForResult(WebViewActivity.newIntent(applicationContext, url, stayOpen = true), 141)
+                    Apply.Action.URL -> if (url != null) startActivityForResult(WebViewActivity.newIntent(applicationContext, url, requireAuthentication = true), 141)
                     Apply.Action.SUPPORT_CLIENT_CHAT -> {
-                        analyticsManager.trackEvent("intercom", null)
+                        analyticsManager.trackScreenDisplayed("intercom", null)
                         UtilsSupport.showMessenger()
                     }
                     else -> {}
@@ -81,7 +81,7 @@ class BlockOfferActivity : BaseActivity(), BlockOfferView {
 
         findViewById<com.normevio.views.atoms.buttons.BorderlessButton>(R.id.laterBtn).setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View) {
-                analyticsManager.trackAction(eventName, "later")
+                analyticsManager.trackCtaClicked(eventName, "later")
                 finish()
             }
         })

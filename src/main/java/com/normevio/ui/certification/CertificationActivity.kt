@@ -44,11 +44,11 @@ class CertificationActivity : BaseActivity(), CertificationView {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.s(true)
-            actionBar.v(true)
-            actionBar.p(true)
+            actionBar.setDisplayShowTitleEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
             // Falls back to a generic title when the wording has no nav bar title.
-            actionBar.y(presenter.getNavBarTitle() ?: getString(R.string.activity_title_engagement))
+            actionBar.setTitle(presenter.getNavBarTitle() ?: getString(R.string.activity_title_engagement))
         }
 
         imgVw.visibility = if (presenter.isCodeOfConduct()) View.VISIBLE else View.GONE
@@ -94,9 +94,9 @@ class CertificationActivity : BaseActivity(), CertificationView {
     // Called by the presenter from setCertification. Other types are not tracked.
     fun trackCertificationView(type: CertificationType) {
         when (type) {
-            CertificationType.CODE_OF_CONDUCT -> analyticsManager.trackEvent("code_of_conduct", null)
-            CertificationType.LEGAL_RESPONSIBILITIES -> analyticsManager.trackEvent("legal_responsibilities_certification", null)
-            CertificationType.PACKAGE -> analyticsManager.trackEvent("package_certification", null)
+            CertificationType.CODE_OF_CONDUCT -> analyticsManager.trackScreenDisplayed("code_of_conduct", null)
+            CertificationType.LEGAL_RESPONSIBILITIES -> analyticsManager.trackScreenDisplayed("legal_responsibilities_certification", null)
+            CertificationType.PACKAGE -> analyticsManager.trackScreenDisplayed("package_certification", null)
             else -> {
                 // Nothing to track
             }

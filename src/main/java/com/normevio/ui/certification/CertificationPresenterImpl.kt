@@ -19,7 +19,7 @@ import timber.log.Timber
  * The view must be a CertificationActivity, because setCertification and onCertificationSuccess
  * cast it.
  */
-class CertificationPresenterImpl(private val view: CertificationView, private val repository: UserRepository) : BasePresenterViewImpl(view), CertificationPresenter {
+class CertificationPresenterImpl(view: CertificationView, private val repository: UserRepository) : BasePresenterViewImpl<CertificationView>(view), CertificationPresenter {
 
 
     /**
@@ -57,7 +57,7 @@ class CertificationPresenterImpl(private val view: CertificationView, private va
         view.setLoading(true)
         val type = certification.type
         when (type) {
-            CertificationType.CODE_OF_CONDUCT.type -> repository.changeEmail(presenterTag, object : RepositoryExceptionCallback<Void> {
+            CertificationType.CODE_OF_CONDUCT.type -> repository.approveCodeOfConduct(getOrCreateInstanceTag(), object : RepositoryExceptionCallback<Void> {
                 override fun onSuccess(value: Void?) {
                     onCertificationSuccess(CertificationType.CODE_OF_CONDUCT)
                 }
@@ -65,7 +65,7 @@ class CertificationPresenterImpl(private val view: CertificationView, private va
                     handleError(e)
                 }
             })
-            CertificationType.LEGAL_RESPONSIBILITIES.type -> repository.deleteAddress(presenterTag, object : RepositoryExceptionCallback<Void> {
+            CertificationType.LEGAL_RESPONSIBILITIES.type -> repository.approveLegalResponsibilities(getOrCreateInstanceTag(), object : RepositoryExceptionCallback<Void> {
                 override fun onSuccess(value: Void?) {
                     onCertificationSuccess(CertificationType.LEGAL_RESPONSIBILITIES)
                 }
@@ -77,7 +77,7 @@ class CertificationPresenterImpl(private val view: CertificationView, private va
                 // A PACKAGE certification needs requiredPackage. If it is null, this throws before
                 // any request is made.
                 val id = certification.requiredPackage!!.id
-                repository.changePhoneNumber(presenterTag, id, object : RepositoryExceptionCallback<Void> {
+                repository.certifyPackage(getOrCreateInstanceTag(), id, object : RepositoryExceptionCallback<Void> {
                     override fun onSuccess(value: Void?) {
                         onCertificationSuccess(CertificationType.PACKAGE)
                     }
@@ -97,13 +97,13 @@ class CertificationPresenterImpl(private val view: CertificationView, private va
             val type = Certification.getCertificationType(certification.type)
             (view as CertificationActivity).trackCertificationView(type)
         } catch (exception: UnsupportedCertificationException) {
-            Timber.c(exception)
+            Timber.e(exception)
         }
 
     }
 
     override fun dispose() {
-        repository.saveToken(presenterTag)
+        repository.saveToken(getOrCreateInstanceTag())
     }
 
     private fun onCertificationSuccess(type: CertificationType) {
@@ -176,7 +176,7 @@ class CertificationPresenterImpl(private val view: CertificationView, private va
             e is IOException -> view.onNetworkError()
             e.message?.contains("Unable to resolve") ?: false -> view.onNetworkError()
             e.message?.contains("failed to connect") ?: false -> view.onNetworkError()
-            else -> view.onError(e.message)
+            else -> view.onError(e.message.orEmpty())
         }
     }
 

@@ -42,7 +42,7 @@ class CommentPickerActivity : BaseActivity(), CommentPickerContract.View {
          * The caller reads the picked text back from the result under the same commentKey it
          * passes here.
          */
-        fun createIntent(context: Context, commentKey: String, oldComment: String): Intent {
+        fun createIntent(context: Context, commentKey: String, oldComment: String?): Intent {
             return Intent(context, CommentPickerActivity::class.java).apply {
                 putIntentArgs(StateArgs.Args(commentKey, oldComment))
             }
@@ -68,8 +68,8 @@ class CommentPickerActivity : BaseActivity(), CommentPickerContract.View {
     override fun setupCommentInput(minCharacters: Int) {
         // The minimum comes from the presenter, which checks the same threshold again on submit.
         counterInputView.configure(minCharacters, maxCharacters = -1,
-            hint = getString(R.string.demand_refuse_comment_picker_hint), showCharactersLimit = true,
-            editTextListener = object : CounterOnEditTextListener {
+            hint = getString(R.string.demand_refuse_comment_picker_hint), focusOnEmpty = true,
+            listener = object : CounterOnEditTextListener {
                 override fun onCounterTextChanged(text: String) {
                     presenter.onCommentChanged(text)
                 }
@@ -94,7 +94,7 @@ class CommentPickerActivity : BaseActivity(), CommentPickerContract.View {
     }
 
     override fun setCommentText(comment: String) {
-        counterInputView.setComment(comment)
+        counterInputView.comment = comment
     }
 
     override fun disablePrimaryButton() {
@@ -109,16 +109,14 @@ class CommentPickerActivity : BaseActivity(), CommentPickerContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityViewComponent?.run {
-            presenter = commentPickerPresenter()
-        }
+        activityViewComponent?.inject(this)
         setContentView(R.layout.activity_comment_picker)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            s(true)
-            v(true)
-            p(true)
-            x(R.string.activity_title_refuse_demand_lead_comment_picker)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(R.string.activity_title_refuse_demand_lead_comment_picker)
         }
         // Attach before subscribing, because restoreComment calls back into the view at once.
         presenter.onAttach(this)

@@ -78,7 +78,7 @@ class ContactsActivity : BaseActivity(), ContactsContract.View,
         val bodyBase = getString(R.string.contact_share_profile_text, username, shareUrl)
         val body = "$bodyBase $shareUrl"
 
-        UtilsShare.shareText(this, shareUrl, subject, body)
+        UtilsShare.shareText(this, shareUrl.orEmpty(), subject, body)
     }
 
     override fun removeCell(adapterPosition: Int) {
@@ -99,7 +99,7 @@ class ContactsActivity : BaseActivity(), ContactsContract.View,
 
         // The presenter is only assigned when the component is available; otherwise the lateinit
         // access at onAttach throws.
-        activityViewComponent()?.run {
+        activityViewComponent?.run {
             presenter = contactsPresenter()
         }
 

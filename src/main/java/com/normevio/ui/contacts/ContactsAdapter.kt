@@ -87,7 +87,7 @@ class ContactsAdapter(val onItemClick : (position : Int) -> Unit, val onClickRet
             CellUI.Type.EMPTY -> (holder.itemView as PlaceHolderEmptyListView).run{
                 bind(
                     mode = PlaceHolderEmptyListView.DisplayMode.NO_ACTION,
-                    iconId = 2131231122,
+                    icon = 2131231122,
                     title = context.getString(R.string.contact_empty_state_title),
                     subtitle = SpannableStringBuilder(context.getString(R.string.contact_empty_state_description))
                 )
@@ -96,11 +96,11 @@ class ContactsAdapter(val onItemClick : (position : Int) -> Unit, val onClickRet
             CellUI.Type.ERROR -> (holder.itemView as PlaceHolderEmptyListView).run{
                 bind(
                     mode = PlaceHolderEmptyListView.DisplayMode.CTA_ACTION,
-                    iconId = 2131231117,
+                    icon = 2131231117,
                     title = context.getString(R.string.contact_error_state_title),
                     subtitle = SpannableStringBuilder(context.getString(R.string.contact_error_state_subtitle)),
-                    buttonText = context.getString(R.string.contact_error_state_cta),
-                    actionListener = onClickRetry
+                    CTAstring = context.getString(R.string.contact_error_state_cta),
+                    action = onClickRetry
                 )
             }
         }

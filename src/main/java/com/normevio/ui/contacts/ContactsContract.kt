@@ -1,6 +1,9 @@
 package com.normevio.ui.contacts
 
+import com.normevio.domain.model.contact.Contact
+import com.normevio.repositories.ContactRepository
 import com.normevio.ui.contacts.models.CellUI
+import com.normevio.utils.DisposableManager
 import com.normevio.views.base2.BaseStatefulPresenter
 import com.normevio.views.base2.BaseView
 
@@ -27,6 +30,12 @@ interface ContactsContract {
     }
 
     interface Presenter: BaseStatefulPresenter<View> {
+        val repository: ContactRepository
+        val disposables: DisposableManager
+        var view: View?
+        var loaded: Boolean
+        var selectedContact: Contact?
+        var loading: Boolean
         fun onShowContact()
         fun onShareContact()
         fun onItemClicked(position : Int)

@@ -193,7 +193,7 @@ class ContactsPresenter(
         }
     }
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: ContactsContract.View) {
         // Throws ClassCastException if the view is not a ContactsContract.View.
         this.view = view as ContactsContract.View
     }

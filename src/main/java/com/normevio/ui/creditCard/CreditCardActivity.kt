@@ -38,7 +38,7 @@ class CreditCardActivity : BaseActivity(), CreditCardContract.View {
         presenter.onAttach(this)
         setContentView(R.layout.activity_credit_card)
         setSupportActionBar(toolbar)
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Parks focus on the scroll view so no card field takes focus and opens the keyboard on
         // start.
@@ -149,7 +149,7 @@ class CreditCardActivity : BaseActivity(), CreditCardContract.View {
          */
         fun createIntent(context: Context?, value: String?): Intent {
             val intent = Intent(context, CreditCardActivity::class.java)
-            intent.putIntentArgs(StateArgs.Args(value))
+            intent.putIntentArgs(StateArgs.Args(value ?: ""))
             return intent
         }
     }

@@ -42,11 +42,11 @@ class CreditCardPresenter(
     //endregion
 
     //region BaseContract.Presenter Implementation
-    override fun getState(): BaseState = StateArgs.State(card, args)
+    override val state: BaseState get() = StateArgs.State(card, args)
     //endregion
 
     //region BasePresenter Implementation
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: CreditCardContract.View) {
         // Throws ClassCastException for any view that is not a CreditCardContract.View.
         this.view = view as CreditCardContract.View
     }
@@ -127,7 +127,7 @@ class CreditCardPresenter(
                     view?.finishWithResult()
                     view?.hideLoading()
                 })
-            disposableManager.register(dispatcher)
+            disposableManager.add(dispatcher)
         }
     }
 

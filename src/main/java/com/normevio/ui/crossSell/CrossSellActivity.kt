@@ -34,7 +34,7 @@ class CrossSellActivity : BaseActivity(), CrossSellContract.View {
     private var adapter: CrossSellListAdapter? = null
 
     override fun setSubtitle(subTitle: String) {
-        findViewById<TextView>(R.id.subTitleTextView).apply {
+        findViewById<TextView>(R.id.subTitleTextView)!!.apply {
             text = subTitle
         }
     }
@@ -63,7 +63,7 @@ class CrossSellActivity : BaseActivity(), CrossSellContract.View {
     }
 
     override fun hideLoading() {
-        loadingVw.loading = false
+        loadingVw.setLoading(false)
     }
 
     override fun openLeadSupplier(userAddress: UserAddress, wizard: Wizard) {
@@ -94,7 +94,7 @@ class CrossSellActivity : BaseActivity(), CrossSellContract.View {
         super.onCreate(savedInstanceState)
         // Injection must run before onAttach, because presenter is lateinit and is read straight
         // after.
-        activityViewComponent()?.inject(this)
+        activityViewComponent?.inject(this)
         presenter.onAttach(this)
         // The layout must be set before toolbar, recyclerView or the buttons are touched through
         // synthetic accessors.
@@ -128,9 +128,9 @@ class CrossSellActivity : BaseActivity(), CrossSellContract.View {
         // A fresh launch starts from the intent arguments. A recreated activity resumes from the
         // state written in onSaveInstanceState.
         if (savedInstanceState == null) {
-            presenter.onSubscribe(getActivityArgs<StateArgs.Args>())
+            presenter.onSubscribe(getActivityArgs<StateArgs.Args>()!!)
         } else {
-            presenter.onRestoreState(savedInstanceState.getSavedInstance<StateArgs.State>())
+            presenter.onRestoreState(savedInstanceState.getSavedInstance<StateArgs.State>()!!)
         }
     }
 
@@ -171,7 +171,7 @@ class CrossSellActivity : BaseActivity(), CrossSellContract.View {
     }
 
     override fun showLoading() {
-        loadingVw.loading = true
+        loadingVw.setLoading(true)
     }
 
     override fun openBrowseAndSearch() {

@@ -37,7 +37,7 @@ class CrossSellPresenter constructor(
     private var args: StateArgs.Args? = null
     private var wizard: Wizard? = null
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: CrossSellContract.View) {
         // Throws ClassCastException if the attached view is not a CrossSellContract.View.
         this.view = view as CrossSellContract.View
     }
@@ -71,14 +71,14 @@ class CrossSellPresenter constructor(
 
     private fun loadListOfProposedServices() {
         disposableManager.addDisposable(otherRepository.getProposedServices().executeSingle(
-            doOnSubscribe = {
+            onSubscribe = {
                 view?.showLoading()
             },
-            doOnError = {
+            onError = {
                 view?.showError(Error(it))
                 view?.hideLoading()
             },
-            doOnSuccess = {
+            onSuccess = {
 
                 // get proposed Service Ui
                 proposedServices = ArrayList(it.map {
@@ -114,14 +114,14 @@ class CrossSellPresenter constructor(
         disposableManager.add(
             stootRepository.getWizard(friendlyId)
                 .executeSingle(
-                    doOnSubscribe = {
+                    onSubscribe = {
                         view?.showLoading()
                     },
-                    doOnError = {
+                    onError = {
                         view?.showError(Error(it))
                         view?.hideLoading()
                     },
-                    doOnSuccess = {
+                    onSuccess = {
                         wizard = it
                         view?.openZipCode(it.`package`.pluralJobName ?: appResources.getString(R.string.stooters_generic_name))
                         view?.hideLoading()

@@ -252,12 +252,12 @@ class DemandConfirmationActivity : BaseActivity(), DemandConfirmationView,
     // A target without a matching case tracks no event.
     override fun onTargetChanged(target: String) {
         when (target) {
-            "credit_card" -> analyticsManager.trackEvent("carousel_demand_credit_card", null)
-            "notification" -> analyticsManager.trackEvent("carousel_demand_push", null)
-            "phone" -> analyticsManager.trackEvent("carousel_demand_phone", null)
-            "insurance" -> analyticsManager.trackEvent("carousel_demand_guarantee", null)
-            "support" -> analyticsManager.trackEvent("carousel_demand_customer_support", null)
-            "confirmation" -> analyticsManager.trackEvent("carousel_demand_confirmation", null)
+            "credit_card" -> analyticsManager.trackScreenDisplayed("carousel_demand_credit_card", null)
+            "notification" -> analyticsManager.trackScreenDisplayed("carousel_demand_push", null)
+            "phone" -> analyticsManager.trackScreenDisplayed("carousel_demand_phone", null)
+            "insurance" -> analyticsManager.trackScreenDisplayed("carousel_demand_guarantee", null)
+            "support" -> analyticsManager.trackScreenDisplayed("carousel_demand_customer_support", null)
+            "confirmation" -> analyticsManager.trackScreenDisplayed("carousel_demand_confirmation", null)
         }
     }
 
@@ -328,7 +328,7 @@ class DemandConfirmationActivity : BaseActivity(), DemandConfirmationView,
     }
 
     override fun onChatSupportRequested() {
-        analyticsManager.trackEvent("intercom", null)
+        analyticsManager.trackScreenDisplayed("intercom", null)
     }
 
     override fun onPushAccepted() {

@@ -28,14 +28,14 @@ class DemandLeadConfirmationActivity : BaseActivity(), DemandLeadConfirmationCon
         // If no component is returned, presenter stays unassigned and the onAttach call below
         // throws.
         @Suppress("DEPRECATION")
-        activityViewComponent()?.let {
+        activityViewComponent?.let {
             presenter = it.demandLeadConfirmationPresenter
         }
         setContentView(R.layout.activity_demand_lead_confirmation)
 
-        supportActionBar?.s(false)
-        supportActionBar?.v(false)
-        supportActionBar?.p(false)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
+        supportActionBar?.setHomeButtonEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         // Must run before onSubscribe or onRestoreState, which both call the view to show the
         // title.
@@ -87,9 +87,9 @@ class DemandLeadConfirmationActivity : BaseActivity(), DemandLeadConfirmationCon
 
     override fun navigateToMain(guestAuthenticatedAfterPublishing: Boolean) {
         if (guestAuthenticatedAfterPublishing) {
-            val intent = MainActivity.newIntent(
+            val intent = MainActivity.createIntent(
                 applicationContext,
-                mainAction = MainAction.CUSTOMER_ACTIVITY_PENDING
+                action = MainAction.CUSTOMER_ACTIVITY_PENDING
             )
             // The guest flow clears the task so the main screen is the only activity; the other
             // branch keeps the back stack.
@@ -99,9 +99,9 @@ class DemandLeadConfirmationActivity : BaseActivity(), DemandLeadConfirmationCon
             finish()
         } else {
             startActivity(
-                MainActivity.newIntent(
+                MainActivity.createIntent(
                     applicationContext,
-                    mainAction = MainAction.CUSTOMER_ACTIVITY_PENDING
+                    action = MainAction.CUSTOMER_ACTIVITY_PENDING
                 )
             )
             finish()

@@ -32,7 +32,7 @@ class DemandLeadRefuseActivity : BaseActivity(), DemandLeadRefuseContract.View {
     override fun showRefuseReasons(reasons: Array<String>?) {
         recyclerVw.layoutManager = LinearLayoutManager(context)
         recyclerVw.adapter =
-            RefuseReasonsAdapter(reasons) { index ->
+            RefuseReasonsAdapter(reasons ?: emptyArray()) { index ->
                 presenter.onReasonSelected(index)
             }
     }
@@ -83,7 +83,7 @@ class DemandLeadRefuseActivity : BaseActivity(), DemandLeadRefuseContract.View {
         handleError(
             mainLyt,
             error,
-            isRetryOption = true,
+            indefinite = true,
             retry = { presenter.onRetry() }
         )
     }
@@ -95,7 +95,7 @@ class DemandLeadRefuseActivity : BaseActivity(), DemandLeadRefuseContract.View {
     override fun showUnavailability(reason: String?) {
         // request code 550: unavailability screen
         startActivityForResult(
-            UnavailabilityActivity.newIntent(applicationContext, true, null, null, reason),
+            UnavailabilityActivity.newIntent(applicationContext, true, null, null, reason.orEmpty()),
             550
         )
     }
@@ -130,7 +130,7 @@ class DemandLeadRefuseActivity : BaseActivity(), DemandLeadRefuseContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before presenter is first used, two lines below.
-        activityViewComponent()?.inject(this)
+        activityViewComponent?.inject(this)
         setContentView(R.layout.activity_demand_lead_refuse)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {

@@ -83,7 +83,7 @@ class DemandLeadRefusePresenter(
     private fun refuseDemandLead() {
         args?.demandId?.let { demandId ->
             repository.refuseDemandLead(demandId)
-                .executeCompletable(
+                ?.executeCompletable(
                     {
                         view?.showLoading()
                     },
@@ -167,7 +167,7 @@ class DemandLeadRefusePresenter(
                         }
                     }
                 )
-                .also {
+                ?.also {
                     disposables.add(it)
                 }
         }
@@ -204,7 +204,7 @@ class DemandLeadRefusePresenter(
     /**
      * Saves every stage value so that onRestoreState can resume through continueRefusal.
      */
-    override fun getState(): BaseState {
+    override val state: BaseState get() {
         return StateArgs.State(
             reasons,
             reasonKey,
@@ -216,7 +216,7 @@ class DemandLeadRefusePresenter(
     /**
      * Throws ClassCastException for a view that is not a DemandLeadRefuseContract.View.
      */
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: DemandLeadRefuseContract.View) {
         this.view = view as DemandLeadRefuseContract.View
     }
 

@@ -60,7 +60,7 @@ class ForceUpdateDialogFragment : DialogFragment() {
         //==================================================================
 
         @JvmStatic
-        fun newInstance(context: Context, invalidVersion: Boolean, dialogVersion: DialogVersion) =
+        fun newInstance(context: Context, invalidVersion: Boolean, dialogVersion: DialogVersion?) =
             ForceUpdateDialogFragment().apply {
                 // The calling context's theme, not the fragment's, picks the style. Only a
                 // themeName of exactly "supplier" gets the supplier style; any other or unresolved

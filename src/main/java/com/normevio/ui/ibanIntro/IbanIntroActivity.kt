@@ -21,7 +21,7 @@ class IbanIntroActivity : BaseActivity(), InformationViewPager.InformationCallba
     // optional intro first.
     override fun onFinished() {
         if (intent.getBooleanExtra("IS_MANDATORY_KEY", true)) {
-            startActivityForResult(BankAccountActivity.createIntent(this, hasDetails = false, isForAllPurposes = true, removePreviousFragment = false), 113)
+            startActivityForResult(BankAccountActivity.createIntent(this, hasLaterOption = false, isCloseable = true, loadBank = false), 113)
         } else {
             startActivityForResult(Intent(this, IbanOptionalIntroActivity::class.java), 113)
         }
@@ -49,16 +49,16 @@ class IbanIntroActivity : BaseActivity(), InformationViewPager.InformationCallba
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_iban_intro)
         setSupportActionBar(toolbar)
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
-        supportActionBar?.x(R.string.activity_title_iban_intro)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.activity_title_iban_intro)
         // Same default as onFinished: unless the extra is false, the up arrow is shown as a close
         // icon.
         if (intent.getBooleanExtra("IS_MANDATORY_KEY", true)) {
             toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_close))
         }
 
-        analyticsManager.trackScreen("supplier_payment_explanations", null)
+        analyticsManager.trackScreenDisplayed("supplier_payment_explanations", null)
 
         val firstInformationIllustrationTitle = getString(R.string.iban_on_boarding_ill_1_title)
         val firstInformationIllustrationDescription = getString(R.string.iban_on_boarding_ill_1_description)
@@ -95,7 +95,7 @@ class IbanIntroActivity : BaseActivity(), InformationViewPager.InformationCallba
     override fun getContentView() = coordinatorLyt
 
     // Only onFinished drives navigation. The other pager callbacks are ignored.
-    override fun onTargetChanged(target: String) = Unit
+    override fun onTargetChanged(target: String?) = Unit
 
-    override fun onSecondaryClick(target: String) = Unit
+    override fun onSecondaryClick(target: String?) = Unit
 }

@@ -44,10 +44,10 @@ class IbanOptionalIntroActivity : BaseActivity(), IbanOptionalIntroView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_iban_optional_intro)
         setSupportActionBar(toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
-        supportActionBar?.x(R.string.activity_title_iban_optional_intro)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.activity_title_iban_optional_intro)
 
         illustratedActivationVw.setContentWithSecondary(
             R.string.iban_optional_intro_title,
@@ -58,10 +58,10 @@ class IbanOptionalIntroActivity : BaseActivity(), IbanOptionalIntroView {
         illustratedActivationVw.setListener(object : IllustratedActivationView.Listener {
 
             override fun onPrimaryClick() {
-                // Unlike the mandatory path from IbanIntroActivity, the form opens with hasDetails
-                // = true.
+                // Unlike the mandatory path from IbanIntroActivity, the form opens with
+                // hasLaterOption = true.
                 startActivityForResult(
-                    BankAccountActivity.createIntent(this@IbanOptionalIntroActivity, hasDetails = true, isForAllPurposes = true, removePreviousFragment = false),
+                    BankAccountActivity.createIntent(this@IbanOptionalIntroActivity, hasLaterOption = true, isCloseable = true, loadBank = false),
                     113)
             }
 
@@ -69,14 +69,14 @@ class IbanOptionalIntroActivity : BaseActivity(), IbanOptionalIntroView {
             // activateIban only starts a background sync, and finish() does not wait for it.
             override fun onSecondaryClick() {
                 presenter.activateIban()
-                analyticsManager.trackIbanPostponed()
+                analyticsManager.trackIbanIgnored()
                 bus.post(RefreshUserCertificationsEvent())
                 setResult(Activity.RESULT_OK)
                 finish()
             }
         })
 
-        analyticsManager.trackScreen("iban_fork", null)
+        analyticsManager.trackScreenDisplayed("iban_fork", null)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

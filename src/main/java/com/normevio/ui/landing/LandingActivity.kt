@@ -10,6 +10,7 @@ import androidx.transition.TransitionManager
 import com.facebook.applinks.AppLinkData
 import com.normevio.R
 import com.normevio.di.activityViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.domain.model.applaunch.DialogVersion
 import com.normevio.extension.getActivityArgs
 import com.normevio.extension.getSavedInstance
@@ -71,13 +72,13 @@ class LandingActivity : BaseActivity(), LandingContract.View {
             TransitionManager.beginDelayedTransition(mainCstLyt, null)
             logoImgVw.setImageResource(R.drawable.widget_logo)
         } catch (ex: Resources.NotFoundException) {
-            Timber.f(ex, "Problem is still observed after set img res manually !")
+            Timber.e(ex, "Problem is still observed after set img res manually !")
         }
     }
 
     override fun showForceUpdate(version: DialogVersion?) {
         val fragmentManager = supportFragmentManager
-        if (!fragmentManager.U()) {
+        if (!fragmentManager.isStateSaved) {
             val activity = context
             // commitNow runs the transaction immediately, so it is only attempted while the
             // activity is not finishing.
@@ -126,17 +127,17 @@ class LandingActivity : BaseActivity(), LandingContract.View {
         setContentView(R.layout.activity_landing)
         // Injection has to come before onAttach, because reading the lateinit presenter before it
         // is set throws.
-        activityViewComponent?.inject(this)
+        (activityViewComponent as DaggerAppComponent.ViewComponentImpl?)?.let { presenter = it.landingPresenterProvider.get() }
         presenter.onAttach(this)
         // Only a fresh start subscribes with args. After recreation the presenter gets back the
         // state saved in onSaveInstanceState instead.
         if (savedInstanceState == null) {
             // Explicit args take priority. Otherwise a launch URI from the intent data becomes the
             // redirection URL, and with neither the presenter gets null.
-            val args = getActivityArgs() as Args? ?: if (intent.data != null) Args(intent.data.toString()) else null
+            val args = getActivityArgs<Args>() ?: if (intent.data != null) Args(intent.data.toString()) else null
             presenter.onSubscribe(args)
         } else {
-            presenter.onRestoreState(savedInstanceState.getSavedInstance() as BaseState?)
+            presenter.onRestoreState(savedInstanceState.getSavedInstance<BaseState>())
         }
     }
 

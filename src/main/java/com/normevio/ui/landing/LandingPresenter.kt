@@ -38,9 +38,9 @@ class LandingPresenter(
      */
     override fun getState(): BaseState = StateArgs.State(args = args)
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: LandingContract.View) {
         // This throws ClassCastException if the view does not implement LandingContract.View.
-        this.view = view as LandingContract.View
+        this.view = view
     }
 
     override fun onRestoreState(state: BaseState) {
@@ -83,12 +83,11 @@ class LandingPresenter(
         initAppSession()
     }
 
-    override fun onFacebookLink(deeplink: String?) {
+    override fun onDeepLinkReceived(deeplink: String?) {
         // The supplier flag is read when the link arrives, before the session state resolves.
         val isSupplier = userRepository.isSupplierAccount()
-        executeSingle(
-            source = userRepository.getSessionState(),
-            successHandler = { accountSessionState ->
+        userRepository.getSessionState().executeSingle(
+            onSuccess = { accountSessionState ->
                 when (deeplink) {
                     // With no deeplink, only the CONNECTED and ANONYMOUS states navigate. Any
                     // other session state leaves the screen as it is.
@@ -108,9 +107,9 @@ class LandingPresenter(
     private fun initAppSession() {
         val ignoreVersionSource = userRepository
             .activateAccount()
-            .c(configRepository.initAppLaunch())
-            .d(userRepository.getProfile())
-            .d(Consumer {
+            .andThen(configRepository.initAppLaunch())
+            .andThen(userRepository.getRemoteProfile(true))
+            .doOnSuccess(Consumer {
                 // A missing email is sent as an empty string.
                 analyticsManager.identifyUser(it.user.id, it.user.firstName, it.user.lastName, it.user.shortName, it.privateData?.email ?: "", it.user.profilePictureUrl, it.gender.name, it.createdAt, it.birthday)
                 // A fixed locale makes the lowercased subscription type the same on every device
@@ -122,17 +121,15 @@ class LandingPresenter(
 
         // The session is saved as CONNECTED before routing, so routeToStart runs only after that
         // state is stored.
-        val source = executeSingle(
-            source = ignoreVersionSource,
-            successHandler = {
+        val source = ignoreVersionSource.executeSingle(
+            onSuccess = {
                 disposableManager.addDisposable(
-                    executeCompletable(
-                        source = userRepository.saveSessionState(AccountSessionState.CONNECTED),
-                        successHandler = { routeToStart() }
+                    userRepository.saveSessionState(AccountSessionState.CONNECTED).executeCompletable(
+                        onComplete = { routeToStart() }
                     )
                 )
             },
-            errorHandler = {
+            onError = {
                 when (it) {
                     is InvalidVersionException -> {
                         // When no force-update dialog is configured, the error handler returns
@@ -144,9 +141,8 @@ class LandingPresenter(
                         // A user who is not logged in is saved as ANONYMOUS first. Routing then
                         // happens the same way as for a connected user.
                         disposableManager.addDisposable(
-                            executeCompletable(
-                                source = userRepository.saveSessionState(AccountSessionState.ANONYMOUS),
-                                successHandler = { routeToStart() }
+                            userRepository.saveSessionState(AccountSessionState.ANONYMOUS).executeCompletable(
+                                onComplete = { routeToStart() }
                             )
                         )
                     }
@@ -157,17 +153,15 @@ class LandingPresenter(
                         when (error.type) {
                             Error.Type.USER_BANNED -> {
                                 disposableManager.addDisposable(
-                                    executeSingle(
-                                        source = userRepository.saveSessionState(AccountSessionState.BANNED).d(userRepository.getRemoteProfile(updatePrPAndStats = false)),
-                                        successHandler = { view?.showUserBannedError(it.privateData?.email) }
+                                    userRepository.saveSessionState(AccountSessionState.BANNED).andThen(userRepository.getRemoteProfile(false)).executeSingle(
+                                        onSuccess = { view?.showUserBannedError(it.privateData?.email) }
                                     )
                                 )
                             }
                             Error.Type.USER_DELETED -> {
                                 disposableManager.addDisposable(
-                                    executeSingle(
-                                        source = userRepository.saveSessionState(AccountSessionState.DELETED).d(userRepository.getRemoteProfile(updatePrPAndStats = false)),
-                                        successHandler = { view?.showUserDeletedError(it.privateData?.email) }
+                                    userRepository.saveSessionState(AccountSessionState.DELETED).andThen(userRepository.getRemoteProfile(false)).executeSingle(
+                                        onSuccess = { view?.showUserDeletedError(it.privateData?.email) }
                                     )
                                 )
                             }
@@ -176,14 +170,13 @@ class LandingPresenter(
                             // left on screen.
                             Error.Type.USER_ANONYMOUS -> {
                                 disposableManager.addDisposable(
-                                    executeCompletable(
-                                        source = userRepository.disconnect(),
-                                        onSubscribeHandler = { view?.showLoading() },
-                                        successHandler = {
+                                    userRepository.disconnect().executeCompletable(
+                                        onSubscribe = { view?.showLoading() },
+                                        onComplete = {
                                             view?.applyTheme()
                                             showAuthenticatedState()
                                         },
-                                        errorHandler = {
+                                        onError = {
                                             view?.applyTheme()
                                             showAuthenticatedState()
                                         }

@@ -5,7 +5,9 @@ import android.view.MenuItem
 import android.view.WindowManager
 import com.normevio.R
 import com.normevio.di.activityViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.domain.model.applaunch.DialogVersion
+import com.normevio.extension.getSavedInstance
 import com.normevio.extension.putSavedInstance
 import com.normevio.extension.setOnSingleClick
 import com.normevio.ui.forceUpdate.ForceUpdateDialogFragment
@@ -21,7 +23,7 @@ class LauncherForkActivity : BaseActivity(), LauncherForkContract.View {
 
     override fun openCustomerSlider() {
         startActivity(
-            LauncherSliderActivity.newIntent(
+            LauncherSliderActivity.createIntent(
                 context = this,
                 mode = LauncherSliderActivity.LauncherSliderMode.Customer
             )
@@ -30,7 +32,7 @@ class LauncherForkActivity : BaseActivity(), LauncherForkContract.View {
 
     override fun openSupplierSlider() {
         startActivity(
-            LauncherSliderActivity.newIntent(
+            LauncherSliderActivity.createIntent(
                 context = this,
                 mode = LauncherSliderActivity.LauncherSliderMode.SUPPLIER
             )
@@ -47,8 +49,8 @@ class LauncherForkActivity : BaseActivity(), LauncherForkContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityViewComponent?.let {
-            this.presenter = it.launcherForkPresenter
+        (activityViewComponent as DaggerAppComponent.ViewComponentImpl?)?.let {
+            this.presenter = it.launcherForkPresenterProvider.get()
         }
         // Attached before listeners are set and before subscribe, so the presenter has a view to
         // call into.
@@ -72,9 +74,9 @@ class LauncherForkActivity : BaseActivity(), LauncherForkContract.View {
             setOnSingleClick { presenter.onSupplierClicked() }
         }
 
-        // The presenter's onRestoreState receives null here, so on recreation no state is read
-        // back and neither screen tracking nor the update check runs.
-        if (savedInstanceState == null) presenter.onSubscribe(null) else presenter.onRestoreState(null)
+        // On recreation the state saved in onSaveInstanceState is handed back, so screen tracking
+        // does not run again.
+        if (savedInstanceState == null) presenter.onSubscribe(null) else presenter.onRestoreState(savedInstanceState.getSavedInstance<StateArgs.State>())
     }
 
     override fun hideLoading() {
@@ -110,7 +112,7 @@ class LauncherForkActivity : BaseActivity(), LauncherForkContract.View {
         handleError(error)
     }
 
-    override fun showForceUpdateDialog(forced: Boolean, version: DialogVersion) {
+    override fun showForceUpdateDialog(forced: Boolean, version: DialogVersion?) {
         // The tag names the dialog in the fragment manager so it can be looked up later.
         ForceUpdateDialogFragment.newInstance(this, forced, version).show(supportFragmentManager, "ForceUpdateDialogFragment")
     }

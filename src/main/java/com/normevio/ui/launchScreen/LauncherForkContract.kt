@@ -18,7 +18,7 @@ interface LauncherForkContract {
         /**
          * The presenter decides forced and when to call this; the view only shows the dialog.
          */
-        fun showForceUpdateDialog(forced: Boolean, version: DialogVersion)
+        fun showForceUpdateDialog(forced: Boolean, version: DialogVersion?)
     }
 
     interface Presenter : BaseStatefulPresenter<View> {

@@ -36,14 +36,14 @@ class ListLeadSupplierActivity : BaseActivity(), ListLeadSupplierContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run first: presenter is lateinit and throws if used before this.
-        activityViewComponent()?.inject(this)
+        activityViewComponent?.inject(this)
         presenter.onAttach(this)
         setContentView(R.layout.activity_list_lead_supplier)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.s(false)
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_close)
 
         adapter = ListLeadSupplierAdapter(object : CardAction {
@@ -62,7 +62,7 @@ class ListLeadSupplierActivity : BaseActivity(), ListLeadSupplierContract.View {
         sendButton.setOnClickListener { presenter.loadLeadSuppliers() }
 
         // Shows the collapsing toolbar title only once the app bar is fully collapsed
-        appBar.a(object : AppBarLayout.OnOffsetChangedListener {
+        appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             // Starts true so the first non-collapsed offset event clears the title once.
             private var bigTitleShown: Boolean = true
             // -1 means the range is not read yet; it is read on the first event and kept.
@@ -92,9 +92,9 @@ class ListLeadSupplierActivity : BaseActivity(), ListLeadSupplierContract.View {
         // A fresh start reads the intent args; after recreation the state saved in
         // onSaveInstanceState is handed back instead.
         if (savedInstanceState == null) {
-            presenter.onSubscribe(getActivityArgs<StateArgs.Args>())
+            presenter.onSubscribe(getActivityArgs<StateArgs.Args>()!!)
         } else {
-            presenter.onRestoreState(getSavedInstance(savedInstanceState))
+            presenter.onRestoreState(savedInstanceState.getSavedInstance<StateArgs.State>()!!)
         }
     }
 
@@ -116,7 +116,7 @@ class ListLeadSupplierActivity : BaseActivity(), ListLeadSupplierContract.View {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves presenter.state, which onCreate passes back through onRestoreState.
-        putSavedInstance(outState, presenter.state)
+        outState.putSavedInstance(presenter.state)
     }
 
     override fun showError(error: Error) {
@@ -176,7 +176,7 @@ class ListLeadSupplierActivity : BaseActivity(), ListLeadSupplierContract.View {
     }
 
     override fun showSupplierSelected(supplierId: String, supplierPosition: Int) {
-        startActivity(ProfileActivity.createIntent(this, supplierId, true, supplierPosition))
+        startActivity(ProfileActivity.createIntentWithoutOrigin(this, supplierId, true, supplierPosition))
     }
 
     override fun showSupplierPosition(supplierPosition: Int) {
@@ -195,7 +195,7 @@ class ListLeadSupplierActivity : BaseActivity(), ListLeadSupplierContract.View {
         setListBottomInset(false)
     }
 
-    override fun navigateToSupplierDetails(selectedSuppliers: ArrayList<LeadSupplierUi>, notSelectedSuppliers: ArrayList<String>?, userAddress: UserAddress?, wizardSessionId: String, serviceType: Wizard?, legacyPackageId: String?, origin: String, isGuest: Boolean) {
+    override fun navigateToSupplierDetails(selectedSuppliers: ArrayList<LeadSupplierUi>, notSelectedSuppliers: ArrayList<String>, userAddress: UserAddress?, wizardSessionId: String, serviceType: Wizard?, legacyPackageId: String, origin: String, isGuest: Boolean) {
         startActivity(Intent(applicationContext, SelectMoreLeadSuppliersActivity::class.java).apply { putIntentArgs(com.normevio.ui.listLeadSupplier.selectMoreLeadSuppliers.StateArgs.Args(selectedSuppliers, notSelectedSuppliers, legacyPackageId, userAddress, wizardSessionId, serviceType, origin, isGuest)) })
     }
 

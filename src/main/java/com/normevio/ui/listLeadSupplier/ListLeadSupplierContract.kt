@@ -9,9 +9,9 @@ import com.normevio.views.base2.BaseView
 interface ListLeadSupplierContract {
 
     interface View : BaseView {
-        fun showLoading()
+        fun showHeader()
 
-        fun hideLoading()
+        fun showSelectionLimitWarning()
 
         fun showSuppliers(suppliers: List<LeadSupplierUi>)
 
@@ -29,12 +29,9 @@ interface ListLeadSupplierContract {
 
         fun showEmptyState()
 
-        fun navigateToSupplierDetails(supplierSelectedList: ArrayList<LeadSupplierUi>, supplierCsn: ArrayList<String>, userAddress: UserAddress?, secondStepDescription: String?, wizard: Wizard?, leadId: String, initQuoteRequestId: String?, authorWillBePrefilled: Boolean)
+        fun navigateToSupplierDetails(supplierSelectedList: ArrayList<LeadSupplierUi>, supplierCsn: ArrayList<String>, userAddress: UserAddress?, secondStepDescription: String, wizard: Wizard?, leadId: String, initQuoteRequestId: String, authorWillBePrefilled: Boolean)
 
-        /**
-         * wizard may be null, so wizardFlow is passed on its own rather than derived from it.
-         */
-        fun navigateToSupplierList(wizard: Wizard?, leadId: String, csnExcludedList: ArrayList<String>, supplierCsnList: ArrayList<String>, secondStep: String?, initQuoteRequestId: String?, userAddress: UserAddress?, wizardFlow: Boolean)
+        fun navigateToSupplierList(wizard: Wizard, leadId: String, csnExcludedList: ArrayList<String>?, supplierCsnList: ArrayList<String>?, secondStep: String?, initQuoteRequestId: String, userAddress: UserAddress?, wizardFlow: Boolean)
     }
 
     interface Presenter : BaseStatefulPresenter<View> {

@@ -61,7 +61,7 @@ class ListLeadSupplierPresenter(
      */
     private var drawId: String? = null
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: ListLeadSupplierContract.View) {
         this.view = view as ListLeadSupplierContract.View
     }
 
@@ -72,7 +72,7 @@ class ListLeadSupplierPresenter(
     override fun onRestoreState(state: BaseState) {
         if (state is StateArgs.State) {
             args = state.args
-            view?.showLoading4()
+            view?.showHeader()
             selected = state.selectedSuppliers ?: arrayListOf()
             drawId = state.drawId
             suppliers = state.listSuppliers ?: listOf()
@@ -101,7 +101,7 @@ class ListLeadSupplierPresenter(
     override fun onSubscribe(args: BaseArgs) {
         if (args is StateArgs.Args) {
             this.args = args
-            view?.showLoading4()
+            view?.showHeader()
             args.packageId?.let { loadListOfLeadSupplier(it) }
             analyticsManager.trackScreenDisplayed("lead_suppliers", null)
         }
@@ -110,8 +110,7 @@ class ListLeadSupplierPresenter(
     /**
      * Holds the current selected list itself, together with suppliers, drawId and args.
      */
-    override val state: BaseState
-        get() = StateArgs.State(selected, suppliers, drawId, args)
+    override fun getState(): BaseState = StateArgs.State(selected, suppliers, drawId, args)
 
     override fun onUnSubscribe() {
         disposableManager.clear()
@@ -138,7 +137,7 @@ class ListLeadSupplierPresenter(
                 view?.showErrorAt(position)
                 analyticsManager.trackLeadSupplierSelected(false)
             } else {
-                view?.hideLoading4()
+                view?.showSelectionLimitWarning()
                 analyticsManager.trackLeadSupplierSelected(true)
             }
         }

@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.listeners.UiActionRunnable
+import app.picture.loading.ResizedImageLoader
 import com.normevio.R
 import com.normevio.extension.setGone
 import com.normevio.extension.setVisible
@@ -110,4 +112,10 @@ internal class SelectionBarView
             }
         }
     }
+}
+
+internal fun ImageView.loadAvatar(url: String?) {
+    val resizedImageLoader = ResizedImageLoader(url, this, "avatar", 1)
+    // Posted so the image load runs later on the view's UI thread.
+    post(UiActionRunnable(resizedImageLoader))
 }

@@ -83,7 +83,7 @@ class StateArgs {
     data class Args(
             val origin: String,
             val wizardSessionId: String,
-            val packageID: String?,
+            val packageId: String?,
             val userAddress: UserAddress?,
             val wizard: Wizard?,
             val isGuest: Boolean
@@ -97,7 +97,7 @@ class StateArgs {
         override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
             writeString(origin)
             writeString(wizardSessionId)
-            writeString(packageID)
+            writeString(packageId)
             writeSerializable(userAddress)
             writeSerializable(wizard)
             // The Boolean is stored as an int. Any non-zero value reads back as true.
@@ -106,8 +106,8 @@ class StateArgs {
 
         companion object CREATOR : Parcelable.Creator<Args> {
             override fun createFromParcel(parcel: Parcel) = Args(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
                     parcel.readSerializable() as UserAddress?,
                     parcel.readSerializable() as Wizard?,

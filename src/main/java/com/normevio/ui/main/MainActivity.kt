@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normevio.R
 import com.normevio.di.activityViewComponent
-import com.normevio.di.component.ViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.domain.model.applaunch.DialogVersion
 import com.normevio.extension.getActivityArgs
 import com.normevio.extension.getIntentArgs
@@ -49,8 +49,8 @@ class MainActivity : BaseActivity(), MainContract.View {
 
     // Scoped View Component
 
-    private fun provideViewComponent(): ViewComponent? {
-        return activityViewComponent(this)
+    private fun provideViewComponent(): DaggerAppComponent.ViewComponentImpl? {
+        return activityViewComponent as DaggerAppComponent.ViewComponentImpl?
     }
 
     // Life cycle
@@ -62,16 +62,16 @@ class MainActivity : BaseActivity(), MainContract.View {
 
         // The presenter must be assigned before onAttach below; if the component is null, the
         // lateinit property stays unset and the next line throws.
-        provideViewComponent()?.let { presenter = it.getMainPresenter() }
+        provideViewComponent()?.let { presenter = it.mainPresenterProvider.get() }
 
         presenter.onAttach(this)
 
         // A null bundle means a fresh start, so the presenter reads the launch args. Otherwise it
         // restores the state written in onSaveInstanceState, which also happens after recreate().
         if (savedInstanceState == null) {
-            presenter.onSubscribe(getActivityArgs())
+            presenter.onSubscribe(getActivityArgs<StateArgs.Args>())
         } else {
-            presenter.onRestoreState(getSavedInstance(savedInstanceState))
+            presenter.onRestoreState(savedInstanceState.getSavedInstance<StateArgs.State>())
         }
     }
 
@@ -79,7 +79,7 @@ class MainActivity : BaseActivity(), MainContract.View {
         super.onNewIntent(intent)
         // With the CLEAR_TOP | SINGLE_TOP flags from createIntent, a running instance gets its new
         // args here instead of in onCreate.
-        presenter.handleArgs(intent?.getIntentArgs())
+        presenter.handleArgs(intent?.getIntentArgs<StateArgs.Args>())
     }
 
     override fun onDestroy() {
@@ -102,9 +102,8 @@ class MainActivity : BaseActivity(), MainContract.View {
 
     // View implementations
 
-    override fun getContentView(): View {
-        return findViewById<CoordinatorLayout>(R.id.coordinatorLyt)
-    }
+    override val contentView: View
+        get() = findViewById<CoordinatorLayout>(R.id.coordinatorLyt)
 
     override fun showLoading() {}
 
@@ -128,18 +127,18 @@ class MainActivity : BaseActivity(), MainContract.View {
         recreate()
     }
 
-    override fun showCustomerTheme() {
+    override fun showCustomerMode() {
         UtilsTheme.saveCustomerTheme(this)
         recreate()
     }
 
-    override fun showForceUpdateDialog(version: DialogVersion) {
+    override fun showVersionDialog(version: DialogVersion) {
         val args = version
         val dialog = ForceUpdateDialogFragment.newInstance(this, true, args)
         dialog.show(supportFragmentManager, "ForceUpdateDialogFragment")
     }
 
-    override fun showSwitcherIntro(type: String?) {
+    override fun showSwitcherIntro(type: String) {
         startActivity(SwitcherIntroActivity.createIntent(applicationContext, type))
     }
 
@@ -158,13 +157,13 @@ class MainActivity : BaseActivity(), MainContract.View {
             }
             // Returns true only for ids still in the menu, so pages of removed tabs are dropped
             // and kept tabs reuse their page.
-            override fun p(itemId: Long): Boolean {
+            override fun containsItem(itemId: Long): Boolean {
                 return menu.findItem(itemId.toInt()) != null
             }
 
             // This adapter maps only customer and supplier ids. A menu holding guest ids with this
             // adapter reaches the throwing branch.
-            override fun q(position: Int): Fragment {
+            override fun createFragment(position: Int): Fragment {
                 return when (menu.getItem(position).itemId) {
                     R.id.nav_customer_ask -> AskFragment.instance(false)
                     // The argument is 1 when the supplier requests tab should be preselected, else
@@ -217,7 +216,7 @@ class MainActivity : BaseActivity(), MainContract.View {
         }
     }
 
-    override fun setMenuItems(items: List<MenuItem>) {
+    override fun updateMenuItems(items: List<MenuItem>) {
         with (findViewById<BottomNavigationView>(R.id.bottomNavVw)) {
             // The menu is rebuilt from scratch, and each item's order is its index in the list.
             // Types not handled here add nothing.
@@ -269,7 +268,7 @@ class MainActivity : BaseActivity(), MainContract.View {
     /**
      * Only guest types are added, so this pairs with the adapter from setMenuGuest.
      */
-    override fun updateMenuItems(items: List<MenuItem>) {
+    override fun setMenuItems(items: List<MenuItem>) {
         with (findViewById<BottomNavigationView>(R.id.bottomNavVw)) {
             menu.clear()
             items.forEachIndexed { pos, item ->
@@ -306,11 +305,11 @@ class MainActivity : BaseActivity(), MainContract.View {
                 val itemId = menu.getItem(position).itemId
                 return itemId.toLong()
             }
-            override fun p(itemId: Long): Boolean {
+            override fun containsItem(itemId: Long): Boolean {
                 return menu.findItem(itemId.toInt()) != null
             }
 
-            override fun q(position: Int): Fragment {
+            override fun createFragment(position: Int): Fragment {
                 return when (menu.getItem(position).itemId) {
                     R.id.nav_guest_ask -> AskFragment.instance(true)
                     R.id.nav_guest_activity -> GuestPlaceHolderFragment.instance(screen = GuestPlaceHolderFragment.Screen.DEMANDS)

@@ -15,14 +15,10 @@ import com.normevio.views.base2.BaseView
 interface MainContract {
 
     interface View : BaseView {
-        fun showLoading5()
-        fun showError6()
-        fun hideLoading5()
-        fun showMessage4(message: String)
         fun setMenuItems(items: List<MenuItem>)
         fun highlightMenuItem(type: MenuItem.Type)
         fun showMenuItem(type: MenuItem.Type)
-        fun openPushTarget(extras: Bundle, target: Target)
+        fun openPushTarget(extras: Bundle?, target: Target?)
         fun updateMenuItems(items: List<MenuItem>)
         fun setSelectedTab(tabPosition: Int)
         fun showLogoutDialog()
@@ -30,6 +26,10 @@ interface MainContract {
         fun showBadge(count: Int)
         fun showVersionDialog(dialogVersion: DialogVersion)
         fun selectMenuItem(type: MenuItem.Type)
+        fun showCustomerMode()
+        fun setMenuGuest()
+        fun showSwitcherIntro(type: String)
+        fun closeScreen()
     }
 
     /**
@@ -38,7 +38,7 @@ interface MainContract {
     interface Presenter : BaseStatefulPresenter<View> {
         fun closeDrawer()
         fun loadMenu()
-        fun handleArgs(args: BaseArgs)
+        fun handleArgs(args: BaseArgs?)
         fun onLogout()
         fun onMenuSelected()
         fun onBackPressed()
@@ -53,6 +53,6 @@ interface MainContract {
         /**
          * The same extras and target pair is handed back to the view through openPushTarget.
          */
-        fun handlePushTarget(extras: Bundle, target: Target)
+        fun handlePushTarget(extras: Bundle?, target: Target?)
     }
 }

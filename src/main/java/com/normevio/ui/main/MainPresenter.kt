@@ -99,8 +99,8 @@ class MainPresenter(
         }
     }
 
-    override fun onAttach(view: BaseView) {
-        this.view = view as MainContract.View
+    override fun onAttach(view: MainContract.View) {
+        this.view = view
     }
 
     /**
@@ -139,7 +139,7 @@ class MainPresenter(
                 }
 
                 is SwitchedToCustomerEvent -> view?.showCustomerMode()
-                is SwitchedToSupplierEvent -> view?.onLogout()
+                is SwitchedToSupplierEvent -> view?.showLogoutDialog()
                 is UnreadMessageCountEvent -> {
                     unreadMessageCount = it.count
                     updateConversationBadge()
@@ -165,7 +165,7 @@ class MainPresenter(
                 menuItems.add(MenuItem(MenuItem.Type.GUEST_ACCOUNT))
                 it.setMenuItems(menuItems)
             }
-            view?.showGuestMode()
+            view?.setMenuGuest()
         } else {
             // The enabled flags come from the action alone, before the mode is known.
             val activityBooked = action == MainAction.CUSTOMER_ACTIVITY_BOOKED ||
@@ -177,7 +177,7 @@ class MainPresenter(
                 when (it) {
                     SwitchMode.CUSTOMER -> {
                         // The action only targets the supplier side: switch modes first.
-                        if (action?.isSupplierTarget() == true && action.isCustomerTarget().not()) {
+                        if (action?.isSupplierTarget == true && action.isCustomerTarget.not()) {
                             switchMode(SwitchMode.SUPPLIER, action)
                             return@executeSingle
                         }
@@ -189,7 +189,7 @@ class MainPresenter(
                     }
                     SwitchMode.SUPPLIER -> {
                         // The action only targets the customer side: switch modes first.
-                        if (action?.isCustomerTarget() == true && action.isSupplierTarget().not()) {
+                        if (action?.isCustomerTarget == true && action.isSupplierTarget.not()) {
                             switchMode(SwitchMode.CUSTOMER, action)
                             return@executeSingle
                         }
@@ -211,7 +211,7 @@ class MainPresenter(
                     SwitchMode.PENDING_SUPPLIER -> {
                         // Customer menu, but supplierMode is true, so handlePushTarget drops
                         // "message" pushes.
-                        view?.showPendingSupplierMessage("home")
+                        view?.showSwitcherIntro("home")
                         view?.updateMenuItems(buildCustomerMenu(this))
                         supplierMode = true
                     }
@@ -272,7 +272,7 @@ class MainPresenter(
             when (it) {
                 SwitchMode.CUSTOMER,
                 SwitchMode.PENDING_SUPPLIER,
-                -> if (action.isCustomerTarget()) {
+                -> if (action.isCustomerTarget) {
                     when (action) {
                         MainAction.CUSTOMER_ASK -> view?.showMenuItem(MenuItem.Type.CUSTOMER_ASK)
                         MainAction.CUSTOMER_ACTIVITY -> {
@@ -295,7 +295,7 @@ class MainPresenter(
                 } else {
                     switchMode(SwitchMode.SUPPLIER, action)
                 }
-                SwitchMode.SUPPLIER -> if (action.isSupplierTarget()) {
+                SwitchMode.SUPPLIER -> if (action.isSupplierTarget) {
                     when (action) {
                         MainAction.SUPPLIER_APPLY -> {
                             view?.showMenuItem(MenuItem.Type.SUPPLIER_APPLY)
@@ -364,10 +364,10 @@ class MainPresenter(
         when (currentType) {
             MenuItem.Type.CUSTOMER_ACCOUNT -> view?.showMenuItem(MenuItem.Type.CUSTOMER_ASK)
             MenuItem.Type.CUSTOMER_ACTIVITY -> view?.showMenuItem(MenuItem.Type.CUSTOMER_ASK)
-            MenuItem.Type.CUSTOMER_ASK -> view?.onHomeTabSelected()
+            MenuItem.Type.CUSTOMER_ASK -> view?.closeScreen()
             MenuItem.Type.SUPPLIER_ACCOUNT -> view?.showMenuItem(MenuItem.Type.SUPPLIER_APPLY)
             MenuItem.Type.SUPPLIER_ACTIVITY -> view?.showMenuItem(MenuItem.Type.SUPPLIER_APPLY)
-            MenuItem.Type.SUPPLIER_APPLY -> view?.onHomeTabSelected()
+            MenuItem.Type.SUPPLIER_APPLY -> view?.closeScreen()
             MenuItem.Type.SUPPLIER_CONVERSATION -> view?.showMenuItem(MenuItem.Type.SUPPLIER_APPLY)
             MenuItem.Type.SUPPLIER_DASHBOARD -> view?.showMenuItem(MenuItem.Type.SUPPLIER_DASHBOARD)
             else -> Unit
@@ -408,7 +408,7 @@ class MainPresenter(
 
                 SwitchMode.SUPPLIER -> {
                     analyticsManager.trackSwitchToSupplierMode("deeplink")
-                    view?.onLogout()
+                    view?.showLogoutDialog()
                 }
             }
         })

@@ -43,7 +43,7 @@ class MultipleChoiceSurveyActivity : BaseActivity(), MultipleChoiceSurveyContrac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityViewComponent(this)
+        activityViewComponent
             ?.inject(this)
         presenter.onAttach(this)
 
@@ -61,9 +61,9 @@ class MultipleChoiceSurveyActivity : BaseActivity(), MultipleChoiceSurveyContrac
     private fun initView() {
         setContentView(R.layout.activity_multiple_choice_survey)
         setSupportActionBar(toolbar)
-        supportActionBar?.s(false)
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.navigationIcon = ContextCompat.getDrawable(
             this, R.drawable.ic_close
         )

@@ -15,7 +15,7 @@ class MultipleChoiceSurveyAdapter(private val listener: OnItemClickListener) :
         fun onItemClick(question: MultipleChoiceSurveyQuestionUI)
     }
 
-    var items: MutableList<MultipleChoiceSurveyQuestionUI> = mutableListOf()
+    var items: List<MultipleChoiceSurveyQuestionUI> = mutableListOf()
     /**
      * Redraws the old and new rows so only one radio button shows as checked. A value outside the
      * list still updates the field but triggers no redraw.
@@ -36,8 +36,8 @@ class MultipleChoiceSurveyAdapter(private val listener: OnItemClickListener) :
             val view = holder.itemView as MultipleChoiceSurveyItemView
 
             val checked = position == selectedPosition
-            view.findViewById<TextView>(R.id.question).text = question.value
-            view.findViewById<RadioButton>(R.id.question_checkButton).isChecked = checked
+            view.findViewById<TextView>(R.id.question)!!.text = question.value
+            view.findViewById<RadioButton>(R.id.question_checkButton)!!.isChecked = checked
             // The click handler captures the position bound here. Rebinding the row replaces it.
             holder.itemView.setOnSingleClick {
                 // Setting this runs the observer's redraw before the listener is told.

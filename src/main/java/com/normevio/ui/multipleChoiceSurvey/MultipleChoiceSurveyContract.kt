@@ -23,7 +23,7 @@ interface MultipleChoiceSurveyContract {
     }
 
     interface Presenter : BaseStatefulPresenter<View> {
-        fun updateComment(comment: String)
+        fun updateComment(comment: String?)
 
         fun selectQuestion(question: MultipleChoiceSurveyQuestionUI)
 

@@ -24,7 +24,7 @@ class MultipleChoiceSurveyPresenter(
     var eventName: String? = null
     var args: StateArgs.Args? = null
 
-    override fun updateComment(comment: String) {
+    override fun updateComment(comment: String?) {
         survey?.run {
             // The comment is written in place on the first question that has a text field. Other
             // questions are untouched. Nothing happens before a survey is loaded.
@@ -116,6 +116,7 @@ class MultipleChoiceSurveyPresenter(
                         }
                     )
                 )
+            MultipleChoiceSurveyActivity.MultipleChoiceSurveyType.None -> {}
         }
     }
 
@@ -129,7 +130,7 @@ class MultipleChoiceSurveyPresenter(
     //endregion
 
     //region BaseStatefulPresenter
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: MultipleChoiceSurveyContract.View) {
         this.view = view as MultipleChoiceSurveyContract.View
     }
 

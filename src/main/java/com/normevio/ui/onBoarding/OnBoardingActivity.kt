@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.viewpager.widget.ViewPager
 import com.normevio.R
 import com.normevio.di.activityViewComponent
-import com.normevio.di.component.ViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.extension.getActivityArgs
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.putIntentArgs
@@ -28,7 +28,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingContract.View {
         super.onCreate(savedInstanceState)
         // The presenter is assigned only if the component supplies one; if not, the lateinit
         // access on the next line throws.
-        activityViewComponent<ViewComponent>(this)?.provideOnBoardingPresenterPresenter()?.let {
+        (activityViewComponent as DaggerAppComponent.ViewComponentImpl?)?.onBoardingPresenterProvider?.get()?.let {
             presenter = it
         }
         presenter.onAttach(this)
@@ -68,9 +68,9 @@ class OnBoardingActivity : BaseActivity(), OnBoardingContract.View {
         // A fresh start reads the intent args. After recreation the presenter state saved in
         // onSaveInstanceState is restored instead.
         if (savedInstanceState == null) {
-            presenter.onSubscribe(getActivityArgs(this))
+            presenter.onSubscribe(getActivityArgs<StateArgs.Args>())
         } else {
-            presenter.onRestoreState(getSavedInstance(savedInstanceState))
+            presenter.onRestoreState(savedInstanceState.getSavedInstance<StateArgs.State>())
         }
     }
 
@@ -147,7 +147,7 @@ class OnBoardingActivity : BaseActivity(), OnBoardingContract.View {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saved into the same bundle that onCreate passes to getSavedInstance.
-        putSavedInstance(outState, presenter.getState())
+        outState.putSavedInstance(presenter.getState())
     }
 
     override fun goToSlide(position: Int) {
@@ -162,12 +162,11 @@ class OnBoardingActivity : BaseActivity(), OnBoardingContract.View {
                 nextActionText: String
         ): Intent {
             val intent = Intent(context, OnBoardingActivity::class.java)
-            putIntentArgs(
-                    intent,
+            intent.putIntentArgs(
                     StateArgs.Args(
                             slides,
-                            finishActionText,
-                            nextActionText
+                            nextActionText,
+                            finishActionText
                     )
             )
             return intent

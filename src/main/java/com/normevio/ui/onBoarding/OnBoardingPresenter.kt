@@ -22,9 +22,8 @@ class OnBoardingPresenter @Inject constructor(
 
     private var slides: List<OnBoardingUi>? = null
 
-    override fun onAttach(view: BaseView?) {
-        // Any other view type, or a null view, makes this cast throw.
-        this.view = view as OnBoardingContract.View
+    override fun onAttach(view: OnBoardingContract.View) {
+        this.view = view
     }
 
     override fun onSubscribe(args: BaseArgs?) {
@@ -53,7 +52,7 @@ class OnBoardingPresenter @Inject constructor(
         this.view = null
     }
 
-    override fun onActivityResult() {
+    override fun onAuthenticated() {
         userRepository.setSwitchMode(SwitchMode.SUPPLIER)
                 .executeCompletable {
                     busManager.post(SwitchedToSupplierEvent())

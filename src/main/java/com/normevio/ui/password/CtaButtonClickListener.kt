@@ -7,6 +7,6 @@ import kotlinx.android.synthetic.main.activity_password.*
 class CtaButtonClickListener(private val activity: PasswordActivity) : OnSingleClickListener() {
 
     override fun onSingleClick(v: View?) {
-        val password = activity.passwordCreationView.password
+        val password = activity.passwordCreationView.getPassword()
     }
 }

@@ -29,11 +29,11 @@ class PasswordActivity : BaseActivity() {
         toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_close)
 
         // Starts non-primary; PasswordCreationListener switches it as validity changes.
-        ctaBtn.primaryState = false
+        ctaBtn.setPrimaryState(false)
         ctaBtn.setOnClickListener(CtaButtonClickListener(this))
-        passwordCreationView.listener = PasswordCreationListener(this)
+        passwordCreationView.setListener(PasswordCreationListener(this))
         // A missing extra yields an empty default password.
-        passwordCreationView.defaultPassword = intent.getStringExtra(PASSWORD_KEY) ?: ""
+        passwordCreationView.setDefaultPassword(intent.getStringExtra(PASSWORD_KEY) ?: "")
 
         analyticsManager.trackScreenDisplayed("password", null)
     }

@@ -10,7 +10,7 @@ class PasswordCreationListener(private val activity: PasswordActivity) : Passwor
 
     override fun onValidityChanged(valid: Boolean) {
         // The button is primary only while the entered password is valid.
-        activity.ctaBtn.primaryState = valid
+        activity.ctaBtn.setPrimaryState(valid)
     }
 
     override fun onPasswordSubmitted(password: String) {

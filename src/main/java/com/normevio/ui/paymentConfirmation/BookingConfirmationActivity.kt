@@ -82,7 +82,7 @@ class BookingConfirmationActivity : BaseActivity(), BookingConfirmationContract.
 
         // presenter stays unset if the component is missing, and onAttach below reads it, so the
         // component must be available here.
-        activityViewComponent()?.let {
+        activityViewComponent?.let {
             presenter = it.getBookingConfirmationPresenter().get()
         }
 
@@ -151,7 +151,7 @@ class BookingConfirmationActivity : BaseActivity(), BookingConfirmationContract.
             val args = getActivityArgs<StateArgs.Args>()
             presenter.onSubscribe(args)
         } else {
-            val state = getSavedInstance<StateArgs.State>(savedInstanceState)
+            val state = savedInstanceState.getSavedInstance<StateArgs.State>()
             presenter.onRestoreState(state)
         }
 
@@ -182,7 +182,7 @@ class BookingConfirmationActivity : BaseActivity(), BookingConfirmationContract.
         super.onSaveInstanceState(outState)
         // The restore branch in onCreate reads this back. Without it a recreated activity has no
         // saved step to return to.
-        outState.putSavedInstance(presenter.getState())
+        outState.putSavedInstance(presenter.state)
     }
 
     override fun showError(error: Error) {

@@ -58,7 +58,7 @@ class BookingConfirmationPresenter(
         updateView()
     }
 
-    override fun getState(): BaseState {
+    override val state: BaseState get() {
         return StateArgs.State(isFirstScreen, args)
     }
 

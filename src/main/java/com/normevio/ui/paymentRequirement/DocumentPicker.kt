@@ -65,7 +65,7 @@ interface DocumentPicker {
 
         fun showPermissionRationale()
 
-        fun onDocumentShown()
+        fun onDocumentShown() {}
 
 
         fun showDocument(uri: String) {
@@ -202,11 +202,17 @@ interface DocumentPicker {
             view?.onDocumentShown()
         }
 
-        fun onPermissionRationale()
+        fun onPermissionRationale() {
+            notifyPermissionRationale()
+        }
 
-        fun onPermissionDenied()
+        fun onPermissionDenied() {
+            notifyPermissionDenied()
+        }
 
-        fun onPermissionGranted()
+        fun onPermissionGranted() {
+            view?.openCamera()
+        }
 
         fun onDocumentPickRequested()
 

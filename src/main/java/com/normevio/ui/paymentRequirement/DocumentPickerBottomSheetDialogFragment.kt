@@ -15,11 +15,11 @@ class DocumentPickerBottomSheetDialogFragment: BaseBottomSheetDialogFragment() {
     }
 
     /**
-     * The getter builds a new listener on every access. Every item, including unhandled types,
+     * Builds a new listener on every call. Every item, including unhandled types,
      * dismisses the sheet after dispatch.
      */
-    override val menuItemClickListener: BaseListAdapter.ItemClickListener<BottomSheetMenu>
-        get() = object: BaseListAdapter.ItemClickListener<BottomSheetMenu>{
+    override fun createItemClickListener(): BaseListAdapter.ItemClickListener<BottomSheetMenu> =
+        object: BaseListAdapter.ItemClickListener<BottomSheetMenu>{
             override fun onItemClick(item: BottomSheetMenu) {
                 when (item.type) {
                     BottomSheetMenu.BottomSheetMenuType.PICK_DOCUMENT -> {

@@ -62,7 +62,7 @@ class PictureZoomFragment : BaseFragment(), PopupMenu.OnMenuItemClickListener, A
     private val contentView2: View?
         get() = activity?.findViewById(android.R.id.content)
 
-    override fun getFragmentLayout(): Int = R.layout.view_picture_zoom
+    override val fragmentLayout: Int get() = R.layout.view_picture_zoom
 
     private fun downloadPicture() {
         // A random UUID name means a new download never overwrites an earlier one.
@@ -141,7 +141,7 @@ class PictureZoomFragment : BaseFragment(), PopupMenu.OnMenuItemClickListener, A
                         //external storage permission not yet available
                         if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             //message informing user why he need to accept
-                            UtilsMessageToUser.showRationale(this, contentView2, R.string.runtime_permission_external_storage, R.string.runtime_permission_settings) {
+                            UtilsMessageToUser.showIndefiniteActionMessage(this, contentView2, R.string.runtime_permission_external_storage, R.string.runtime_permission_settings) {
                                 // The fragment's own requestPermissions routes the answer back to
                                 // onRequestPermissionsResult here with this request code.
                                 requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), REQUEST_WRITE_EXTERNAL_STORAGE)
@@ -243,7 +243,7 @@ class PictureZoomFragment : BaseFragment(), PopupMenu.OnMenuItemClickListener, A
     fun showMessage(messageRes: Int, action: (() -> Unit)?) {
         if (action != null) {
             context?.let {
-                UtilsMessageToUser.showMessageWithAction(it, contentView2, messageRes, action)
+                UtilsMessageToUser.showRetryMessage(it, contentView2, messageRes, action)
                 return
             }
         }

@@ -37,9 +37,9 @@ internal class PrePaymentInfoActivity : BaseActivity() {
         setContentView(R.layout.activity_pre_payment_info)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.s(false)
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         analyticsManager.trackScreenDisplayed("demand_pre_payment", null)
 

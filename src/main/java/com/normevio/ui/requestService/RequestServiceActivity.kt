@@ -62,9 +62,9 @@ class RequestServiceActivity : BaseActivity(), View {
 
         // Load Activity Args
         if (savedInstanceState == null) {
-            presenter.onSubscribe(getActivityArgs<StateArgs.Args>())
+            presenter.onSubscribe(getActivityArgs<StateArgs.Args>()!!)
         } else {
-            presenter.onRestoreState(savedInstanceState.getSavedInstance<StateArgs.State>())
+            presenter.onRestoreState(savedInstanceState.getSavedInstance<StateArgs.State>()!!)
         }
     }
 

@@ -69,7 +69,7 @@ class RequestServiceAdapter(
 
     /** Header Decoration Override **/
     override fun isHeaderPosition(position: Int): Boolean = cells[position].type == 0
-    override fun bindHeaderData(view: View?, position: Int) {
+    override fun bindHeaderData(view: View, position: Int) {
         val cell = cells[position]
         // Only safe because createHeaderView always returns a FilterTextView.
         view as FilterTextView

@@ -93,11 +93,11 @@ class RequestServicePresenter(private val userRepository: UserRepository,
             disposableManager.add(
                 userRepository.getSupplierCategories(effectiveRequestSingle).executeSingle(
                     onSubscribe = { view?.showLoading() },
-                    onFailure = {
+                    onError = {
                         view?.showError(Error(it))
                         view?.hideLoading()
                     },
-                    onComplete = { categories ->
+                    onSuccess = { categories ->
                         supplierCategories = categories
                         view?.hideLoading()
                         view?.showSupplierCategories(supplierCategories)

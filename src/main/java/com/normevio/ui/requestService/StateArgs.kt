@@ -29,7 +29,7 @@ class StateArgs {
             override fun createFromParcel(parcel: Parcel): Args {
                 return Args(
                     user = parcel.readSerializable() as User?,
-                    originTrackingKey = parcel.readString(),
+                    originTrackingKey = parcel.readString()!!,
                     isGuest = parcel.readInt() != 0
                 )
             }

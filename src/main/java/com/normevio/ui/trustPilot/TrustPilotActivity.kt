@@ -25,11 +25,11 @@ class TrustPilotActivity : BaseActivity(), TrustPilotContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to happen before the presenter is used below.
-        activityViewComponent()?.inject(this)
+        activityViewComponent?.inject(this)
         setContentView(R.layout.activity_trust_pilote)
         setSupportActionBar(toolbar)
-        supportActionBar?.p(true)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
         toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_close))
         presenter.onAttach(this)
         // A fresh launch reads the intent args. A recreated activity restores the args the
@@ -89,7 +89,7 @@ class TrustPilotActivity : BaseActivity(), TrustPilotContract.View {
         super.onSaveInstanceState(outState)
         // Only the presenter's args are saved. They are what onRestoreState reads back on
         // recreation.
-        outState.putSavedInstance(presenter.getState())
+        outState.putSavedInstance(presenter.state)
     }
 
     override fun showError(error: Error) {

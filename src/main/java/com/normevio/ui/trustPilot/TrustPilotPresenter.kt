@@ -35,19 +35,18 @@ class TrustPilotPresenter(
         // Without args no request is sent, but the click below is still tracked.
         args?.let { args ->
             disposables.addDisposable(
-                executeSingle(
-                    repository.submitRequest(
+                repository.submitRequest(
                         args.roomId,
                         args.userName,
                         args.email,
                         args.redirectUri
-                    ),
-                    loading = { view?.showLoading() },
-                    error = {
+                    ).executeSingle(
+                    onSubscribe = { view?.showLoading() },
+                    onError = {
                         view?.hideLoading()
                         view?.showError(Error(it))
                     },
-                    success = {
+                    onSuccess = {
                         view?.hideLoading()
                         view?.openUrl(it)
                     }
@@ -64,7 +63,7 @@ class TrustPilotPresenter(
         disposables.clear()
     }
 
-    override fun getState(): BaseState? {
+    override val state: BaseState get() {
         return StateArgs.State(args)
     }
 

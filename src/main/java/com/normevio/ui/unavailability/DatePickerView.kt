@@ -18,23 +18,23 @@ class DatePickerView(context: Context, attributeSet: AttributeSet) : ConstraintL
         background = context.getDrawable(R.drawable.ripple_40_rounded_corners_gray_stroke)
     }
 
-    // When showAdd is true, the add icon replaces the date text; exactly one of the two is visible
+    // When showIcon is true, the add icon replaces the date text; exactly one of the two is visible
     // after each bind.
-    fun bind(title: String, date: String, showAdd: Boolean, action: String, onClick: () -> Unit) {
-        titleTxtVw.text = title
-        dateTxtVw.text = date
-        actionTxtVw.text = action
-        if (showAdd) {
+    fun bind(tag: String, value: String?, showIcon: Boolean, actionLabel: String, listener: () -> Unit) {
+        titleTxtVw.text = tag
+        dateTxtVw.text = value
+        actionTxtVw.text = actionLabel
+        if (showIcon) {
             dateTxtVw.setGone()
             addImgVw.setVisible()
         } else {
             addImgVw.setGone()
             dateTxtVw.setVisible()
         }
-        // The callback captures this bind's onClick, so rebinding a recycled view must pass the
+        // The callback captures this bind's listener, so rebinding a recycled view must pass the
         // current action.
         setOnSingleClick {
-            onClick()
+            listener()
         }
     }
 

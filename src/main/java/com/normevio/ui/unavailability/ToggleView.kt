@@ -68,7 +68,7 @@ class ToggleView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
         listener = switch
     }
 
-    private fun slideRight() {
+    fun slideRight() {
         val set = ConstraintSet()
         set.clone(this)
         set.connect(toggleVw.id, ConstraintSet.END, disableRightVw.id, ConstraintSet.END, 0)
@@ -76,19 +76,19 @@ class ToggleView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
         // This must run before applyTo so the constraint change animates instead of jumping.
         TransitionManager.beginDelayedTransition(this, null)
         set.applyTo(this)
-        constraintSet = null
+        setConstraintSet(null)
         requestLayout()
         isLeft = false
     }
 
-    private fun slideLeft() {
+    fun slideLeft() {
         val set = ConstraintSet()
         set.clone(this)
         set.connect(toggleVw.id, ConstraintSet.START, disableLeftVw.id, ConstraintSet.START, 0)
         set.connect(toggleVw.id, ConstraintSet.END, toggleGuideline.id, ConstraintSet.START, 0)
         TransitionManager.beginDelayedTransition(this, null)
         set.applyTo(this)
-        constraintSet = null
+        setConstraintSet(null)
         requestLayout()
         isLeft = true
     }

@@ -34,7 +34,7 @@ class UnavailabilityPresenter(
     var validationFailed = false
 
     fun loadUnavailability() {
-        disposableManager.addDisposable(userRepository.unavailability
+        disposableManager.addDisposable(userRepository.getUnavailability()
             .executeSingle(
                 { view?.showLoading() },
                 { error ->
@@ -56,21 +56,21 @@ class UnavailabilityPresenter(
     }
 
     fun refreshView() {
-        view?.showBeginDate(beginDate, false)
-        view?.showEndDate(endDate, endDate == null)
-        view?.setEndDateEnabled(hasEndDate)
+        view?.setFromDate(beginDate, false)
+        view?.setToDate(endDate, endDate == null)
+        view?.setDatesPickerVisible(hasEndDate)
 
         // valid when there is no end date or the end date is after the begin date
         val validEndDate = isEndAfterBegin() || !hasEndDate
-        view?.setDatesValid(validEndDate)
+        view?.setPrimaryButtonState(validEndDate)
         if (!validEndDate) {
-            view?.hideDayCount()
+            view?.hideConfirmationDaysCount()
             // Errors stay hidden until a save attempt has failed validation; after that they
             // follow every change.
-            if (validationFailed) validateEndDate() else view?.hideEndDateError()
+            if (validationFailed) validateEndDate() else view?.hideError()
         } else {
-            if (hasEndDate) view?.showDayCount(getDayCount()) else view?.hideDayCount()
-            view?.hideEndDateError()
+            if (hasEndDate) view?.setConfirmationDaysCount(getDayCount()) else view?.hideConfirmationDaysCount()
+            view?.hideError()
         }
     }
 
@@ -80,11 +80,11 @@ class UnavailabilityPresenter(
 
     override fun onEndDateClicked() {
         pickingBeginDate = false
-        view?.showDatePicker(endDate ?: Date().withDaysAdded(1))
+        view?.showDatePicker(endDate ?: DateTime().plusDays(1).toDate())
     }
 
     override fun onIntroductionClicked() {
-        view?.showIntroduction()
+        view?.showMoreInfoDialog()
     }
 
     override fun onToggleChanged(enabled: Boolean) {
@@ -108,20 +108,20 @@ class UnavailabilityPresenter(
 
             if (pickingBeginDate) {
                 beginDate = date
-                view?.showBeginDate(date, false)
+                view?.setFromDate(date, false)
             } else {
                 endDate = date
-                view?.showEndDate(date, false)
+                view?.setToDate(date, false)
             }
         }
 
         // check if entered dates are valid and update display
         val validDates = isEndAfterBegin()
-        view?.setDatesValid(validDates)
+        view?.setPrimaryButtonState(validDates)
         if (validDates) {
-            view?.showDayCount(getDayCount())
+            view?.setConfirmationDaysCount(getDayCount())
         } else {
-            view?.hideDayCount()
+            view?.hideConfirmationDaysCount()
         }
 
         // reset end date validation dynamically
@@ -135,13 +135,13 @@ class UnavailabilityPresenter(
         // Reading the field once lets the null check hold for the whole block.
         endDate.let { endDate ->
             if (endDate == null) {
-                view?.showMissingEndDateError()
+                view?.showEndDateNotAvailableError()
                 validationFailed = true
             } else {
                 if (endDate.after(beginDate)) {
-                    view?.hideEndDateError()
+                    view?.hideError()
                 } else {
-                    view?.showInvalidEndDateError()
+                    view?.showAnteriorDateError()
                     validationFailed = true
                 }
             }
@@ -170,7 +170,7 @@ class UnavailabilityPresenter(
                     // A deletion is tracked as 0 days.
                     analyticsManager.trackSupplierAvailabilityUpdated(true, 0, args?.origin)
                     view?.hideLoading()
-                    view?.onUnavailabilitySaved()
+                    view?.finishWithResult()
                 }
             )
         ) else if (isEndAfterBegin()) {
@@ -189,7 +189,7 @@ class UnavailabilityPresenter(
                                     val days = getDayCount()
                                     analyticsManager.trackSupplierAvailabilityUpdated(false, days, args?.origin)
                                     view?.hideLoading()
-                                    view?.onUnavailabilitySaved()
+                                    view?.finishWithResult()
                                 }
                             ))
             }
@@ -204,11 +204,11 @@ class UnavailabilityPresenter(
             val endDate = DateTime(it)
             // The +1 counts both the first and the last day, so a begin and an end two days apart
             // give 3.
-            Days.daysBetween(date.n(), endDate.n()).days + 1
+            Days.daysBetween(date.toLocalDate(), endDate.toLocalDate()).days + 1
         } ?: 0
     }
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: UnavailabilityContract.View) {
         this.view = view as UnavailabilityContract.View
     }
 
@@ -221,8 +221,8 @@ class UnavailabilityPresenter(
             loaded = state.unavailabilityLoaded
             validationFailed = state.showError
         }
-        view?.setupViews()
-        view?.setupListeners()
+        view?.setIntroduction()
+        view?.setToggleButtonListener()
         // A restored, already loaded state is shown as is; otherwise it is fetched again.
         if (loaded) refreshView()
         else loadUnavailability()
@@ -235,8 +235,8 @@ class UnavailabilityPresenter(
             hasEndDate = args.unavailabilityEnabled
         }
         analyticsManager.trackScreenDisplayed("supplier_availability", null)
-        view?.setupViews()
-        view?.setupListeners()
+        view?.setIntroduction()
+        view?.setToggleButtonListener()
         loadUnavailability()
     }
 

@@ -1,6 +1,7 @@
 package com.normevio.ui.userFork
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
@@ -12,6 +13,7 @@ import com.normevio.models.Demand
 import com.normevio.models.PropositionDetail
 import com.normevio.models.UserAddress
 import com.normevio.models.wizard.Wizard
+import com.normevio.models.wizard.answer.Answer
 import com.normevio.models.wizard.question.Question
 import com.normevio.models.wizard.question.QuestionChoiceOption
 import com.normevio.models.wizard.question.QuestionChoicesSingle
@@ -27,9 +29,27 @@ class UserForkActivity : WizardHeaderActivity(), UserForkView {
      */
     companion object {
         var selectedAddress : UserAddress? = null
+
+        /**
+         * The keys are the ones onCreate and the presenter read back.
+         */
+        fun createIntent(context: Context, wizardSessionId: String, originTracking: String?, packageId: String,
+                         packageName: String?, wizardId: String?, jobPlural: String?, isPackageLead: Boolean,
+                         isGuest: Boolean): Intent {
+            val intent = Intent(context, UserForkActivity::class.java)
+            intent.putExtra("wizard_session_id_key", wizardSessionId)
+            intent.putExtra("origin_tracking_key", originTracking)
+            intent.putExtra("package_id_key", packageId)
+            intent.putExtra("package_name_key", packageName)
+            intent.putExtra("wizard_id_key", wizardId)
+            intent.putExtra("job_plural_key", jobPlural)
+            intent.putExtra("is_package_lead_key", isPackageLead)
+            intent.putExtra("wizard_is_guest_key", isGuest)
+            return intent
+        }
     }
 
-    override fun getScreenName(): String = "searchandbrowse_fork"
+    override val screenName: String = "searchandbrowse_fork"
 
     override fun getFinishButtonTextRes(): Int = R.string.validate
 
@@ -45,7 +65,7 @@ class UserForkActivity : WizardHeaderActivity(), UserForkView {
                                        i_questionTotal: Int, i_questionTitle: String?, i_questionType: String?, isFreeAnswered: Boolean) {
     }
 
-    override fun showWizardData(i_pageTitle: String?, i_questionList: ArrayList<Question>?, i_propositionGrouped: PropositionDetail?, i_demand: Demand?, i_isGuest: Boolean?) {
+    override fun showWizardData(i_pageTitle: String?, i_questionList: ArrayList<Answer>?, i_propositionGrouped: PropositionDetail?, i_demand: Demand?, i_isGuest: Boolean?) {
     }
 
 
@@ -68,7 +88,7 @@ class UserForkActivity : WizardHeaderActivity(), UserForkView {
         question.addChoice(supplierOption)
         question.isMandatory = true
 
-        val list = ArrayList<Question>()
+        val list = ArrayList<Question<*>>()
         list.add(question)
         return Wizard(list)
     }
@@ -83,7 +103,7 @@ class UserForkActivity : WizardHeaderActivity(), UserForkView {
     /**
      * @param value supplier : true, asker : false
      */
-    override fun trackForkValidated(value: Boolean){
+    fun trackForkValidated(value: Boolean){
         // true maps to "supplier" and false to "asker", sent as the "method" property.
         val method = if(value) "supplier" else "asker"
         Analytics.with(analyticsManager.application).track("fork_validated_front", Properties().apply { put("method", method) })
@@ -139,7 +159,7 @@ class UserForkActivity : WizardHeaderActivity(), UserForkView {
         val packageName = intent.getStringExtra("package_name_key")
         val wizardId = intent.getStringExtra("wizard_id_key")
 
-        analyticsManager.trackWizardOpened(origin, wizardSessionId, packageId2, packageName, wizardId)
+        analyticsManager.trackAskerWizardStart(origin, wizardSessionId, packageId2, packageName, wizardId)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -38,8 +38,8 @@ class UserForkPresenterImpl(view:UserForkView,
     /**
      * Number of questions in the wizard.
      */
-    override val currentStepIndex : Int
-        get() = userForkWizard?.size()?:0
+    override fun getCurrentStepIndex() : Int =
+        userForkWizard?.size()?:0
     /**
      * ID of the wizard to load.
      */
@@ -87,8 +87,8 @@ class UserForkPresenterImpl(view:UserForkView,
             return null
         }
 
-    override val wizard: Wizard?
-        get() = userForkWizard
+    override fun getWizard(): Wizard? =
+        userForkWizard
 
     /**
      * Load a wizard describing the package.
@@ -105,7 +105,7 @@ class UserForkPresenterImpl(view:UserForkView,
     override val supplierChoiceId: String
         get() = "supplier_option_id"
 
-    override fun saveAnswer(answer: Answer<*>, stepId: Int) {
+    override fun saveAnswer(answer: Answer?, stepId: Int) {
         //no answers to be saved here
     }
     override fun startWizard(demand: Wizard?, bookingData: ArrayList<String>?, useCase: String?, origin: String?, packCurrentStepId: Int, packageDetail: PropositionDetail?, isTitleOnBoarding: Boolean, address: UserAddress?) {
@@ -140,8 +140,8 @@ class UserForkPresenterImpl(view:UserForkView,
     }
 
     override fun dispose() {
-        userRepository.saveToken(orCreateInstanceTag)
-        stootRepository.dismissTip(orCreateInstanceTag)
+        userRepository.saveToken(getOrCreateInstanceTag())
+        stootRepository.dismissTip(getOrCreateInstanceTag())
     }
 
     override fun selectCategory(category: String?) {
@@ -242,7 +242,7 @@ class UserForkPresenterImpl(view:UserForkView,
                     (view as WizardActivity).loadingView?.bringToFront()
 
 
-                    stootRepository.getWizardForDemand(orCreateInstanceTag, packageId, object : RepositoryCallback<Wizard> {
+                    stootRepository.getWizardForDemand(getOrCreateInstanceTag(), packageId, object : RepositoryCallback<Wizard> {
                         override fun onSuccess(result: Wizard) {
                             // Cleared on success and on failure, so a later submit can retry.
                             loadingWizard = false
@@ -279,7 +279,7 @@ class UserForkPresenterImpl(view:UserForkView,
         }
     }
 
-    override fun setPackageId(packageId: String?) {
+    override fun setPackageId(packageId: String) {
         wizardId = packageId
     }
 
@@ -289,7 +289,7 @@ class UserForkPresenterImpl(view:UserForkView,
         this.address = address
         // toInt throws NumberFormatException on a postal code that isn't numeric. If packageLead
         // is false, the customer wizard always opens.
-        val openForLead = UtilsZipCodeLead.isZipCodeOpenForLead(address.postalCode.toInt()) && this@UserForkPresenterImpl.packageLead
+        val openForLead = UtilsZipCodeLead.isLeadZipCode(address.postalCode.toInt()) && this@UserForkPresenterImpl.packageLead
         // Nothing happens, tracking included, until a wizard is loaded.
         userForkWizard?.let {
             (view as UserForkActivity).trackForkValidated(false)
@@ -298,7 +298,7 @@ class UserForkPresenterImpl(view:UserForkView,
             if (openForLead) {
                 (view as UserForkActivity).startActivity(ListLeadSupplierActivity
                         .createIntent((view as Activity).applicationContext,
-                                (view as UserForkActivity).wizardSessionId,
+                                (view as UserForkActivity).wizardSessionId!!,
                                 (view as UserForkActivity).intent.getStringExtra("origin_tracking_key") ?: "",
                                 address,
                                 it,
@@ -313,7 +313,7 @@ class UserForkPresenterImpl(view:UserForkView,
         }
     }
 
-    override fun setPackageLeadAndStart(packageWizard: Wizard, address: UserAddress?, showOnBoarding: Boolean) {
+    fun setPackageLeadAndStart(packageWizard: Wizard, address: UserAddress?, showOnBoarding: Boolean) {
         // Set before loadWizard, which jumps the view to a question right away.
         this.showOnBoarding = showOnBoarding
         loadWizard(packageWizard, address)

@@ -54,7 +54,7 @@ import java.util.UUID
  */
 abstract class WizardActivity : BaseActivity(), WizardView, WizardListener,
         ViewTreeObserver.OnGlobalLayoutListener {
-    @JvmField var currentFragment: WizardFragment? = null
+    @JvmField var currentFragment: WizardFragment<*, *>? = null
     @JvmField var fragmentManager: FragmentManager? = null
     @JvmField @State var packageId: String? = null
     @Suppress("unused")
@@ -85,7 +85,7 @@ abstract class WizardActivity : BaseActivity(), WizardView, WizardListener,
      * Null until the presenter is assigned, or when the step at questionIndex is not visible.
      * Callers use this null as their guard.
      */
-    open val currentQuestion: Question? get() =
+    open val currentQuestion: Question<*>? get() =
         if (::presenter.isInitialized && presenter.isStepVisible(questionIndex)) presenter.getQuestion(questionIndex) else null
     abstract val screenName: String
     @StringRes
@@ -101,19 +101,20 @@ abstract class WizardActivity : BaseActivity(), WizardView, WizardListener,
     @BindView(R.id.appBarLyt) lateinit var appBarLyt: AppBarLayout
     @JvmField @BindView(R.id.loadingVw) var loadingView: LoadingView? = null
     lateinit var presenter: WizardPresenter
-    override val userAddress: UserAddress? get() = presenter.userAddress
+    override fun getUserAddress(): UserAddress? = presenter.userAddress
 
     /**
      * The index comes from the "question_index_key" argument set in openQuestionFragment, so a
      * fragment without arguments throws here. The presenter moves only when a question exists at
      * that index.
      */
-    override fun onFragmentAttached(fragment: WizardFragment) {
+    override fun onFragmentAttached(fragment: WizardFragment<*, *>) {
         currentFragment = fragment
         questionIndex = fragment.arguments!!.getInt("question_index_key")
         if (::presenter.isInitialized) {
             presenter.getQuestion(questionIndex)?.let {
-                fragment.question = it
+                @Suppress("UNCHECKED_CAST")
+                (fragment as WizardFragment<Answer, Question<Answer>>).question = it as Question<Answer>
                 presenter.goToStep(questionIndex)
             }
         }
@@ -157,7 +158,7 @@ abstract class WizardActivity : BaseActivity(), WizardView, WizardListener,
     }
 
     override fun onTitleChanged(title: String, subtitle: String?) {
-        startActivity(TipsActivity.createIntent(applicationContext, title, subtitle, screenName))
+        startActivity(TipsActivity.newIntent(applicationContext, title, subtitle ?: getString(R.string.tips_toolbar_title), screenName))
     }
 
     /**
@@ -239,7 +240,7 @@ abstract class WizardActivity : BaseActivity(), WizardView, WizardListener,
 
     open fun onKeyboardHidden() {
         keyboardOpen = false
-        currentFragment?.onCleared()
+        currentFragment?.onCleared2()
     }
 
     open fun onKeyboardShown(childHeight: Int, ctaObscured: Boolean) {
@@ -350,7 +351,7 @@ abstract class WizardActivity : BaseActivity(), WizardView, WizardListener,
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        analyticsManager.trackScreen(screenName, null)
+        analyticsManager.trackScreenDisplayed(screenName, null)
         if (savedInstanceState != null) {
             presenter.onCreate(savedInstanceState)
         } else {
@@ -498,7 +499,7 @@ abstract class WizardActivity : BaseActivity(), WizardView, WizardListener,
      * "card", "root" and unknown types open nothing, but they still reset the photo flags below.
      * Every opened fragment receives its index under "question_index_key".
      */
-    fun openQuestionFragment(questionIndex: Int, question: Question, forward: Boolean) {
+    fun openQuestionFragment(questionIndex: Int, question: Question<*>, forward: Boolean) {
         when (question.type) {
             "date" -> {
                 val fragment = DateFragment()
@@ -587,7 +588,7 @@ abstract class WizardActivity : BaseActivity(), WizardView, WizardListener,
      * back always slides from the left. The CTA update below runs even when the commit is skipped
      * after destruction.
      */
-    fun replaceFragment(fragment: WizardFragment, forward: Boolean) {
+    fun replaceFragment(fragment: WizardFragment<*, *>, forward: Boolean) {
         val enterAnimation: Int
         val exitAnimation: Int
         if (forward) {

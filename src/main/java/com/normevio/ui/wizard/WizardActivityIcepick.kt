@@ -5,7 +5,7 @@ import icepick.Bundler
 import icepick.Injector
 import java.util.HashMap
 
-class `WizardActivity$$Icepick`<T: WizardActivity> : Injector.Object<T>() {
+open class `WizardActivity$$Icepick`<T: WizardActivity> : Injector.Object<T>() {
     override fun restore(target: T , savedInstanceState: Bundle?) {
         // A null bundle leaves every field at its current value.
         if (savedInstanceState == null) {

@@ -85,7 +85,7 @@ public abstract class WizardHeaderActivity extends WizardActivity implements App
         keyboardOpen = false;
 
         if (currentFragment != null)
-            currentFragment.onCleared();
+            currentFragment.onCleared2();
 
         setNavigationVisible(true);
     }
@@ -174,7 +174,7 @@ public abstract class WizardHeaderActivity extends WizardActivity implements App
 
     @Override
     public void updateProgress(int startIndex, int newIndex, boolean animated) {
-        updateProgressBar(startIndex, newIndex, animated);
+        animateProgress(startIndex, newIndex, animated);
 
         // Only animated updates touch the progress text, and its value comes from startIndex. A
         // negative step progress hides it.

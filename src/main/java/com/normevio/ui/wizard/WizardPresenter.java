@@ -28,7 +28,7 @@ public interface WizardPresenter extends BasePresenter {
 
     void setSelectedCategory(String category);
 
-    Question getQuestion2(int index);
+    Question getQuestion(int index);
 
     void selectCategory(String category);
 
@@ -48,7 +48,7 @@ public interface WizardPresenter extends BasePresenter {
 
     boolean isLoading();
 
-    void goToNextStep();
+    void submitCurrentAnswer();
 
     void goToStep(int index);
 

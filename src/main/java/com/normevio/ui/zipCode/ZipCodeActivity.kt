@@ -78,10 +78,10 @@ class ZipCodeActivity : BaseActivity(), ZipCodeView, SearchAddress.EventListener
 
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.s(true)
-        actionBar?.v(true)
-        actionBar?.p(true)
-        actionBar?.x(R.string.activity_title_zip_code)
+        actionBar?.setDisplayShowTitleEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setTitle(R.string.activity_title_zip_code)
 
         zipCodeHeaderTxtVw.text = getString(R.string.zip_code_intro_customer, jopPlural)
 
@@ -114,7 +114,7 @@ class ZipCodeActivity : BaseActivity(), ZipCodeView, SearchAddress.EventListener
             searchAddress!!.eventListener = this
 
 
-        getAnalyticsManager().openScreen("zip_code", null)
+        analyticsManager.trackScreenDisplayed("zip_code", null)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -11,7 +11,7 @@ import com.normevio.views.base.BasePresenterViewImpl
 import kotlinx.android.synthetic.main.activity_zip_code.*
 
 class ZipCodePresenterImpl(
-    private val view: ZipCodeView,
+    view: ZipCodeView,
     private val userRepository: UserRepository,
     private val otherRepository: OtherRepository,
     private val disposableManager: DisposableManager

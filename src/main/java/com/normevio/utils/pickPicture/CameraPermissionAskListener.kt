@@ -13,11 +13,11 @@ import com.normevio.views.base.BaseFragment
  */
 class CameraPermissionAskListener(private val picture: PickPicture) :
     PermissionManager.PermissionAskListener {
-    override fun onPermissionPreviouslyDenied() {
+    override fun onShowRationale() {
         picture.requestCameraPermission()
     }
 
-    override fun onNeedPermission() {
+    override fun onPermissionRequested() {
         picture.requestCameraPermission()
     }
 
@@ -25,7 +25,7 @@ class CameraPermissionAskListener(private val picture: PickPicture) :
         picture.launchPickerChooser()
     }
 
-    override fun onPermissionDisabled() {
+    override fun onPermissionDeniedPermanently() {
         // Picture implementations outside these four base types get no message.
         when (picture) {
             is BaseActivity -> picture.showMessage(R.string.camera_activation_manually)
@@ -33,8 +33,8 @@ class CameraPermissionAskListener(private val picture: PickPicture) :
             is BaseFragment -> picture.context?.let { context ->
                 UtilsMessageToUser.showMessage(
                     context = context,
-                    contentView = picture.contentView,
-                    textRes = R.string.camera_activation_manually
+                    view = picture.getContentView(),
+                    messageRes = R.string.camera_activation_manually
                 )
             }
             is com.normevio.views.base2.BaseFragment -> picture.showMessage(R.string.camera_activation_manually)

@@ -163,15 +163,15 @@ interface PickPicture {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 object : PermissionManager.PermissionAskListener {
 
-                    override fun onNeedPermission() {
+                    override fun onPermissionRequested() {
                         requestStoragePermission()
                     }
 
-                    override fun onPermissionPreviouslyDenied() {
+                    override fun onShowRationale() {
                         requestStoragePermission()
                     }
 
-                    override fun onPermissionDisabled() {
+                    override fun onPermissionDeniedPermanently() {
                         // Implementers outside these four base types get no message.
                         when (val picture = this@PickPicture) {
                             is BaseActivity -> picture.showMessage(R.string.storage_activation_manually)
@@ -179,8 +179,8 @@ interface PickPicture {
                             is BaseFragment -> picture.context?.let { context ->
                                 UtilsMessageToUser.showMessage(
                                     context = context,
-                                    contentView = picture.contentView,
-                                    textRes = R.string.storage_activation_manually
+                                    view = picture.getContentView(),
+                                    messageRes = R.string.storage_activation_manually
                                 )
                             }
                             is com.normevio.views.base2.BaseFragment -> picture.showMessage(R.string.storage_activation_manually)
@@ -216,8 +216,8 @@ interface PickPicture {
      */
     fun showPictureDialog() {
         activityContext?.let { context ->
-            if (!permissionManager.shouldAskPermission(context, Manifest.permission.CAMERA) &&
-                !permissionManager.shouldAskPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (!permissionManager.hasPermission(context, Manifest.permission.CAMERA) &&
+                !permissionManager.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
             ) {
                 activityContext?.let { context ->
                     var uri: Uri? = null

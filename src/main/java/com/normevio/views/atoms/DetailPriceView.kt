@@ -18,6 +18,6 @@ class DetailPriceView(context: Context, attrs: AttributeSet) : ConstraintLayout(
      * Expects price in cents and delegates display formatting to UtilsPrice.
      */
     fun formatPrice(price: Int): String {
-        return UtilsPrice.formatPriceCentsToPriceForDisplay(price, false)
+        return UtilsPrice.formatPriceOptionalSymbol(price, false)
     }
 }

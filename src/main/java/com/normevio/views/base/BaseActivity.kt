@@ -231,7 +231,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     /**
      * Subclasses that show progress override this. The default does nothing.
      */
-    override fun setLoading3(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         // Does nothing by default.
     }
 

@@ -79,7 +79,7 @@ abstract class BaseFragment : Fragment(), BaseView {
 
     }
 
-    override fun setLoading3(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         // Does nothing by default.
     }
 

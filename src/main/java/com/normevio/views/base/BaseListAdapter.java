@@ -9,7 +9,7 @@ import java.util.List;
  * Adapter over a flat item list; subclasses can override the header and footer counts to reserve
  * extra rows.
  */
-public abstract class BaseListAdapter <VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<T> items = new ArrayList<>();
     public ItemClickListener<T> itemClickListener;

@@ -2,7 +2,7 @@ package com.normevio.views.base
 
 import com.normevio.views.base2.Error
 
-abstract class BasePresenterViewImpl(val view: BaseView) : BasePresenterImpl() {
+abstract class BasePresenterViewImpl<V : BaseView>(val view: V) : BasePresenterImpl() {
 
     /**
      * A null callback selects the variant without retry. dialog selects the indefinite variant.
@@ -59,15 +59,15 @@ abstract class BasePresenterViewImpl(val view: BaseView) : BasePresenterImpl() {
             }
 
             Error.Type.MESSAGE -> if (callback != null) {
-                view.showMessageWithCallback(error.message, callback)
+                view.showMessageWithCallback(error.message.orEmpty(), callback)
             } else {
-                view.onError(error.message)
+                view.onError(error.message.orEmpty())
             }
 
             Error.Type.FORM -> if (callback != null) {
-                view.showMessageWithCallback(error.message, callback)
+                view.showMessageWithCallback(error.message.orEmpty(), callback)
             } else {
-                view.onError(error.message)
+                view.onError(error.message.orEmpty())
             }
 
             else -> result = true

@@ -51,7 +51,7 @@ interface BaseView {
     /**
      * Sets the loading state of the view.
      */
-    fun setLoading3(isLoading: Boolean)
+    fun setLoading(isLoading: Boolean)
 
     /**
      * Shows an indefinite message indicating a network error occurred, allowing caller to retry.

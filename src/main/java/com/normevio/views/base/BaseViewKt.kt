@@ -14,8 +14,8 @@ fun BaseView.handleError(e: Throwable): Boolean {
         Error.Type.UNKNOWN -> showUnknownErrorToast()
         Error.Type.API_DEPRECATED -> showApiDeprecatedError()
         Error.Type.USER_ANONYMOUS -> showAnonymousUserError()
-        Error.Type.FORM -> onError(error.message)
-        Error.Type.MESSAGE -> onError(error.message)
+        Error.Type.FORM -> onError(error.message.orEmpty())
+        Error.Type.MESSAGE -> onError(error.message.orEmpty())
         Error.Type.UNKNOWN_SERVER_ERROR -> showUnknownErrorToast()
         else -> return true
     }

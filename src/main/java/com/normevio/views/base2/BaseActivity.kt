@@ -20,11 +20,9 @@ import com.normevio.utils.UtilsTheme
  */
 abstract class BaseActivity : AppCompatActivity(), ErrorHandler {
 
-    override val context: BaseActivity
-        get() = this
+    override fun getContext(): BaseActivity = this
 
-    override val contentView: View
-        get() = findViewById(android.R.id.content)
+    override fun getContentView(): View? = findViewById(android.R.id.content)
 
     /**
      * Notification receiver
@@ -80,14 +78,14 @@ abstract class BaseActivity : AppCompatActivity(), ErrorHandler {
      * Show message to user
      */
     fun showMessage(message: String) {
-        UtilsMessageToUser.showMessage(this, contentView, message)
+        UtilsMessageToUser.showTextMessage(this, getContentView(), message)
     }
 
     /**
      * Show message to user
      */
     fun showMessage(@StringRes messageRes: Int) {
-        UtilsMessageToUser.showMessage(this, contentView, messageRes)
+        UtilsMessageToUser.showMessage(this, getContentView(), messageRes)
     }
 
 }

@@ -14,20 +14,13 @@ import com.normevio.utils.UtilsMessageToUser
  */
 abstract class BaseFragment : Fragment(), ErrorHandler {
 
-    /**
-     * The host activity, so this is null while the fragment is detached.
-     */
-    override val context: Context?
-        get() = activity
-
-    override val contentView: View?
-        get() {
+    override fun getContentView(): View? {
             val context = context ?: return null
 
             // Reuses the BaseActivity content view. Any other host falls back to its
             // android.R.id.content view.
             return when (context) {
-                is BaseActivity -> context.contentView
+                is BaseActivity -> context.getContentView()
                 else -> activity?.findViewById<View>(android.R.id.content)
             }
         }
@@ -57,13 +50,13 @@ abstract class BaseFragment : Fragment(), ErrorHandler {
      * Show message to user
      */
     fun showMessage(message: String) {
-        context?.let { UtilsMessageToUser.showMessage(it, contentView, message) }
+        context?.let { UtilsMessageToUser.showTextMessage(it, getContentView(), message) }
     }
 
     /**
      * Show message to user
      */
     fun showMessage(@StringRes messageRes: Int) {
-        context?.let { UtilsMessageToUser.showMessage(it, contentView, messageRes) }
+        context?.let { UtilsMessageToUser.showMessage(it, getContentView(), messageRes) }
     }
 }

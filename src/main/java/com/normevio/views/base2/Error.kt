@@ -49,7 +49,7 @@ data class Error(val type: Type, val message: String?, val fields: Map<String, A
                 // Covers 400 to 499 except 401 and 426; anything below 400 is logged as unknown.
                 httpCode >= 400 -> getApiError(responseBody?.string())
                 else -> {
-                    Timber.c(UnknownErrorException(httpCode, responseBody?.string()))
+                    Timber.e(UnknownErrorException(httpCode, responseBody?.string().toString()))
                     Error(Type.UNKNOWN)
                 }
             }
@@ -68,7 +68,7 @@ data class Error(val type: Type, val message: String?, val fields: Map<String, A
                 is NotLoggedException -> Error(Type.USER_ANONYMOUS)
 
                 else -> {
-                    Timber.c(UnknownErrorException(exception))
+                    Timber.e(UnknownErrorException(exception))
                     Error(Type.UNKNOWN)
                 }
             }
@@ -106,16 +106,16 @@ data class Error(val type: Type, val message: String?, val fields: Map<String, A
             } ?: Error(Type.UNKNOWN)
         } catch (ex: JsonSyntaxException) {
             // Every parse failure ends as UNKNOWN; the tag records the stage that failed.
-            Timber.c(ErrorParsingException("read", errorBody))
+            Timber.e(ErrorParsingException("read", errorBody.toString()))
             Error(Type.UNKNOWN)
         } catch (ex: ClassCastException) {
-            Timber.c(ErrorParsingException("cast", errorBody))
+            Timber.e(ErrorParsingException("cast", errorBody.toString()))
             Error(Type.UNKNOWN)
         } catch (ex: JsonParseException) {
-            Timber.c(ErrorParsingException("parse", errorBody))
+            Timber.e(ErrorParsingException("parse", errorBody.toString()))
             Error(Type.UNKNOWN)
         } catch (ex: Exception) {
-            Timber.c(UnknownErrorException(ex))
+            Timber.e(UnknownErrorException(ex))
             Error(Type.UNKNOWN)
         }
 

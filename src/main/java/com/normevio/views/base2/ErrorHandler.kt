@@ -9,8 +9,8 @@ import com.normevio.utils.UtilsSupport
  * Implementors can override any on* hook to change how one error kind is shown.
  */
 interface ErrorHandler {
-    val context: Context
-    val contentView: View
+    fun getContext(): Context?
+    fun getContentView(): View?
 
     /**
      * Only BaseActivity and BaseFragment are handled; other implementors, or a fragment whose
@@ -20,7 +20,7 @@ interface ErrorHandler {
         when {
             // An activity is its own context
             this is BaseActivity -> handleError(this as Context, contentView, error, indefinite, retry)
-            this is BaseFragment -> context?.let { handleError(it, contentView, error, indefinite, retry) }
+            this is BaseFragment -> getContext()?.let { handleError(it, contentView, error, indefinite, retry) }
         }
     }
 
@@ -29,7 +29,7 @@ interface ErrorHandler {
      */
     fun handleError(error: Error) = handleError(error, null)
     fun handleError(error: Error, retry: (() -> Unit)?) = handleError(error, false, retry)
-    fun handleError(error: Error, indefinite: Boolean, retry: (() -> Unit)?) = handleError(contentView, error, indefinite, retry)
+    fun handleError(error: Error, indefinite: Boolean, retry: (() -> Unit)?) = handleError(getContentView(), error, indefinite, retry)
 
     private fun handleError(context: Context, contentView: View?, error: Error, indefinite: Boolean, retry: (() -> Unit)?) {
         // The indefinite flag only matters for NETWORK, SERVER and UNKNOWN_SERVER_ERROR, and only
@@ -164,10 +164,10 @@ interface ErrorHandler {
     }
 
     fun onUserBannedError(context: Context, contentView: View?, email: String?) {
-        UtilsMessageToUser.onUserBannedIndefiniteError(context, contentView, email)
+        UtilsMessageToUser.showUserBannedError(context, contentView, email.orEmpty())
     }
 
     fun onUserDeletedError(context: Context, contentView: View?, email: String?) {
-        UtilsMessageToUser.onUserDeletedIndefiniteError(context, contentView, email)
+        UtilsMessageToUser.showUserDeletedError(context, contentView, email.orEmpty())
     }
 }

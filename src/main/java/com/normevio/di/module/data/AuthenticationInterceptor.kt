@@ -22,7 +22,7 @@ class AuthenticationInterceptor(
 
         var token: String? = null
         try {
-            token = accountLocalSource.getToken().c()
+            token = accountLocalSource.getToken().blockingGet()
         } catch (npe: RuntimeException) {
             // header is skipped when the token can't be read
         }
@@ -35,7 +35,7 @@ class AuthenticationInterceptor(
 
         var tokenImpersonate: String? = null
         try {
-            tokenImpersonate = accountLocalSource.getTokenImpersonate().c()
+            tokenImpersonate = accountLocalSource.getContextHeader().blockingGet()
         } catch (npe: RuntimeException) {
             // header is skipped when the token can't be read
         }
@@ -46,7 +46,7 @@ class AuthenticationInterceptor(
 
         builder.header(
             "User-Agent",
-            applicationLocalSource.getUserAgent(false)
+            applicationLocalSource.buildUserAgent(false)
         )
 
         // A new UUID per intercept call, so a request sent through again carries a different id.

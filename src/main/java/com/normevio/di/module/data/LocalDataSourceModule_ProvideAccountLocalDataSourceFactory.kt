@@ -6,7 +6,7 @@ import com.normevio.datasources.sources.account.AccountLocalSource
 
 import javax.inject.Provider
 
-class LocalDataSourceModule_ProvideAccountLocalDataSourceFactory(
+internal class LocalDataSourceModule_ProvideAccountLocalDataSourceFactory(
     val module: LocalDataSourceModule,
     val accountCacheServiceProvider: Provider<AccountCacheService>,
     val accountLocalServiceProvider: Provider<AccountLocalService>

@@ -5,7 +5,7 @@ import com.normevio.datasources.sources.categories.CategoryLocalSource
 
 import javax.inject.Provider
 
-class LocalDataSourceModule_ProvideCategoryLocalDataSourceFactory(
+internal class LocalDataSourceModule_ProvideCategoryLocalDataSourceFactory(
     val module: LocalDataSourceModule,
     val categoryCacheServiceProvider: Provider<CategoryCacheService>
 ) : Provider<CategoryLocalSource> {

@@ -6,7 +6,7 @@ import com.normevio.datasources.sources.users.UserLocalSource
 
 import javax.inject.Provider
 
-class LocalDataSourceModule_ProvideUserLocalDataSourceFactory(
+internal class LocalDataSourceModule_ProvideUserLocalDataSourceFactory(
     val module: LocalDataSourceModule,
     val skillsCacheServiceProvider: Provider<SkillsCacheService>,
     val supplierCacheServiceProvider: Provider<SupplierCacheService>

@@ -5,7 +5,7 @@ import com.normevio.datasources.sources.account.AccountRemoteSource
 
 import javax.inject.Provider
 
-class RemoteDataSourceModule_ProvideAccountRemoteSourceFactory(
+internal class RemoteDataSourceModule_ProvideAccountRemoteSourceFactory(
     val module: RemoteDataSourceModule,
     val accountApiServiceProvider: Provider<AccountApiService>
 ) : Provider<AccountRemoteSource> {

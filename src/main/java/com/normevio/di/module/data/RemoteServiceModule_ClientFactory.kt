@@ -83,15 +83,15 @@ class RemoteServiceModule_ClientFactory(
         // callTimeout caps the whole call at one minute, including redirects and retries. The
         // following one-minute and 30-second values are separate settings.
         clientBuilder.callTimeout(1L, minutes)
-        clientBuilder.b(1L, minutes)
+        clientBuilder.connectTimeout(1L, minutes)
         val seconds = TimeUnit.SECONDS
-        clientBuilder.e(30L, seconds)
-        clientBuilder.c(30L, seconds)
-        clientBuilder.a(AuthenticationInterceptor(applicationLocalSource, accountLocalSource))
+        clientBuilder.writeTimeout(30L, seconds)
+        clientBuilder.readTimeout(30L, seconds)
+        clientBuilder.addInterceptor(AuthenticationInterceptor(applicationLocalSource, accountLocalSource))
         val loggingInterceptor = HttpLoggingInterceptor()
         // NONE logs nothing. A higher level would write request and response data to the log.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
-        clientBuilder.a(loggingInterceptor)
+        clientBuilder.addInterceptor(loggingInterceptor)
         // Added as a network interceptor, so Stetho sees requests as sent on the wire, including
         // redirects, but not responses served from the cache.
         clientBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -151,7 +151,7 @@ class RemoteServiceModule_ClientFactory(
         // The client built above replaces Retrofit's default one, so every service created from
         // this Retrofit shares its cache, timeouts and interceptors.
         return retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b)).client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).client(client)
                 .build()
     }
 }

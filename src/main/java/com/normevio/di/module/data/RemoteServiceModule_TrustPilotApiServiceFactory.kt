@@ -31,7 +31,7 @@ class RemoteServiceModule_TrustPilotApiServiceFactory(
         val client = clientBuilder.build()
         val retrofit = Retrofit.Builder().baseUrl("https://www.google.com/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b)).client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())).client(client)
                 .build()
         return retrofit.create(TrustPilotApiService::class.java)
     }

@@ -4,8 +4,6 @@ import com.normevio.datasources.services.apiservices.WebSocketApiService;
 
 import javax.inject.Provider;
 
-import outline.ServiceFactory;
-
 import retrofit2.Retrofit;
 
 public final class RemoteServiceModule_WebSocketApiServiceFactory implements Provider {
@@ -23,7 +21,6 @@ public final class RemoteServiceModule_WebSocketApiServiceFactory implements Pro
   public Object get() {
     // Reads the Retrofit provider on every get() call, so each call builds the service from
     // whatever instance that provider returns at that moment.
-    return (WebSocketApiService) ServiceFactory.create(module, retrofitProvider.get(), "client",
-        WebSocketApiService.class, "client.create(WebSocketApiService::class.java)");
+    return retrofitProvider.get().create(WebSocketApiService.class);
   }
 }

@@ -17,8 +17,8 @@ class TodoActivity : BaseActivity(), TodoContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityViewComponent(this)?.let {
-            this.presenter = it.todoPresenter()
+        activityViewComponent()?.let {
+            it.inject(this)
         }
         // Attach before subscribing or restoring so the presenter already holds its view.
         presenter.onAttach(this)
@@ -39,7 +39,7 @@ class TodoActivity : BaseActivity(), TodoContract.View {
             val args = getActivityArgs<StateArgs.Args>()
             presenter.onSubscribe(args)
         } else {
-            val state = getSavedInstance<StateArgs.State>(savedInstanceState)
+            val state = savedInstanceState.getSavedInstance<StateArgs.State>()
             presenter.onRestoreState(state)
         }
     }

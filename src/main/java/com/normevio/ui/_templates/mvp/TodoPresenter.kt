@@ -26,7 +26,7 @@ class TodoPresenter(
      */
     override fun getState(): BaseState = StateArgs.State(uiItems, args)
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: TodoContract.View) {
         this.view = view as TodoContract.View
     }
 

@@ -28,7 +28,7 @@ class ApplyCustomerAdapter(
      * Assigning this does not notify the adapter. Whoever replaces or changes the cells must call
      * the notify methods.
      */
-    var cells: List<CellUI> = ArrayList()
+    var cells: MutableList<CellUI> = ArrayList()
     /**
      * Cached once so onCreateViewHolder can map a view type back to its enum without calling
      * values() every time.

@@ -36,9 +36,7 @@ class ApplyCustomerFragment : BaseFragment(), ApplyCustomerContract.View {
         super.onViewCreated(view, savedInstanceState)
 
         //Init DI
-        fragmentViewComponent()?.apply {
-            presenter = applyCustomerPresenter
-        }
+        fragmentViewComponent?.inject(this)
         // If fragmentViewComponent() returns null, presenter stays unset and this access throws
         // UninitializedPropertyAccessException.
         presenter.onAttach(this)
@@ -91,16 +89,15 @@ class ApplyCustomerFragment : BaseFragment(), ApplyCustomerContract.View {
         }
     }
 
-    override fun getFragmentLayout(): Int {
-        return R.layout.fragment_apply_customer
-    }
+    override val fragmentLayout: Int
+        get() = R.layout.fragment_apply_customer
 
     override fun showLoading() {
-        loadingVw.isLoading = true
+        loadingVw.setLoading(true)
     }
 
     override fun hideLoading() {
-        loadingVw.isLoading = false
+        loadingVw.setLoading(false)
     }
 
     override fun showEmptyState() {
@@ -125,9 +122,9 @@ class ApplyCustomerFragment : BaseFragment(), ApplyCustomerContract.View {
             ApplyCustomerAdapter(
                 onItemClick = { position -> presenter.onItemChanged(position, isGuest) },
                 onLoadMore = { presenter.onLoadMore() },
-                onLocationPermissionClick = { presenter.onLocationPermissionResult(isGuest) },
-                onSwitchValueChanged = { presenter.setAroundMeEnabled(isGuest) },
-                onRetry = { presenter.onClickRetry() }
+                onSwitchClick = { presenter.onLocationPermissionResult(isGuest) },
+                onClickAsk = { presenter.setAroundMeEnabled(isGuest) },
+                onClickRetry = { presenter.onDetach() }
             )
 
         // Each call installs a new adapter, so cells held by the previous one are dropped.

@@ -52,7 +52,7 @@ class ApplyCustomerPresenter(
         view?.showProgress()
     }
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: ApplyCustomerContract.View) {
         // Throws ClassCastException if the view does not implement ApplyCustomerContract.View.
         this.view = view as ApplyCustomerContract.View
     }
@@ -133,7 +133,7 @@ class ApplyCustomerPresenter(
                             CellUI.Type.DEMAND,
                             CustomerDemandUI(
                                 it.user.profilePictureUrl,
-                                it.user.shortName,
+                                it.user.getShortName(),
                                 it.title,
                                 it.city,
                                 it.createdAt

@@ -16,8 +16,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
 import com.google.android.gms.auth.api.credentials.CredentialRequest
+import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.CredentialsClient
 import com.google.android.gms.auth.api.credentials.CredentialsOptions
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.textfield.TextInputLayout
@@ -40,7 +42,7 @@ import timber.log.Timber
 
 class SignInFragment : BaseFragment(), SignInView {
 
-    private var mainView: AuthenticationMainView? = null
+    var mainView: AuthenticationMainView? = null
 
     @State
     @JvmField
@@ -98,18 +100,18 @@ class SignInFragment : BaseFragment(), SignInView {
         if (activity != null) {
             // Build a request object to ask for the user's stored credentials.
             val activity = activity as Activity
-            val mCredentialsClient = CredentialsClient(activity, CredentialsOptions.d)
+            val mCredentialsClient = Credentials.getClient(activity, CredentialsOptions.DEFAULT)
             val mCredentialRequest = CredentialRequest.Builder()
                     .setPasswordLoginSupported(true)
                     .setAccountTypes("https://accounts.google.com")
                     .build()
 
-            val gsoBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-            gsoBuilder.a.add(GoogleSignInOptions.n)
-            gsoBuilder.b(getString(R.string.google_auth_server_id))
-            val gso = gsoBuilder.a()
+            val gsoBuilder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            gsoBuilder.requestEmail()
+            gsoBuilder.requestIdToken(getString(R.string.google_auth_server_id))
+            val gso = gsoBuilder.build()
 
-            val mGoogleApiClient = GoogleSignInClient(activity, gso)
+            val mGoogleApiClient = GoogleSignIn.getClient(activity, gso)
 
             presenter.initCredentialsLogin(mCredentialsClient, mGoogleApiClient, mCredentialRequest)
         }
@@ -141,12 +143,12 @@ class SignInFragment : BaseFragment(), SignInView {
             }
         })
 
-        socialSignInVw.bindClickListeners({
-            if (mainView == null) return@bindClickListeners
+        socialSignInVw.bind({
+            if (mainView == null) return@bind
             this@SignInFragment.mainView!!.onSocialSignInPrimary()
 
         }, {
-            if (mainView == null) return@bindClickListeners
+            if (mainView == null) return@bind
             this@SignInFragment.mainView!!.onSocialSignInSecondary()
         })
 
@@ -198,7 +200,7 @@ class SignInFragment : BaseFragment(), SignInView {
         emailEditTxt.setText(currentEmail)
 
         // Analytics
-        analyticsManager.trackScreen("signin", null)
+        analyticsManager.trackScreenDisplayed("signin", null)
 
     }
 
@@ -230,8 +232,8 @@ class SignInFragment : BaseFragment(), SignInView {
     }
 
 
-    override fun setLoading3(isLoading: Boolean) {
-        mainView?.setLoading3(isLoading)
+    override fun setLoading(isLoading: Boolean) {
+        mainView?.setLoading(isLoading)
     }
 
     override fun showSmartLockRetrieveError(messageToUser: String?) {
@@ -241,7 +243,7 @@ class SignInFragment : BaseFragment(), SignInView {
             // ones are replaced by a generic text, so a 20-character message shows the generic
             // text.
             if (messageToUser != null && messageToUser.length > 20) {
-                Timber.b(messageToUser)
+                Timber.e(messageToUser)
                 Toast.makeText(activity, messageToUser, Toast.LENGTH_LONG).show()
             } else {
                 Toast.makeText(activity, activity!!.getString(R.string.sign_smart_lock_retrieve_unknown),
@@ -254,7 +256,7 @@ class SignInFragment : BaseFragment(), SignInView {
 
         activity?.let {
             if (messageToUser != null && messageToUser.length > 20) {
-                Timber.b(messageToUser)
+                Timber.e(messageToUser)
                 Toast.makeText(activity, messageToUser, Toast.LENGTH_LONG).show()
             } else {
                 Toast.makeText(activity, activity!!.getString(R.string.sign_smart_lock_save_unknown),
@@ -279,9 +281,27 @@ class SignInFragment : BaseFragment(), SignInView {
         // Retrying reopens the forgot-password dialog. Nothing is shown when detached.
         val context = context ?: return
 
-        UtilsMessageToUser.showErrorWithRetry(context, contentView, R.string.sign_in_forgot_password_unknown_error
+        UtilsMessageToUser.showRetryableError(context, getContentView(), R.string.sign_in_forgot_password_unknown_error
         ) { SignInFragment.buildForgotPasswordDialog(this@SignInFragment) }
 
+    }
+
+    /**
+     * The forgot-password e-mail is on its way to the given address.
+     */
+    fun showForgotPasswordEmailSent(email: String) {
+        showInfoMessage(getString(R.string.sign_in_forgot_password_email_sent, email))
+    }
+
+    /**
+     * A blocked account (too many attempts) gets a dialog with the server message and a plain OK.
+     */
+    fun showBlockedError(message: String?) {
+        val context = context ?: return
+        AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, SignInBlockedClickListener.instance)
+                .show()
     }
 
     /**
@@ -308,7 +328,7 @@ class SignInFragment : BaseFragment(), SignInView {
 
     private fun reportError(title: String?, message: String?) {
         // An empty string is sent when the host has no email or is detached.
-        val email : String = mainView?.email ?: ""
+        val email : String = mainView?.getEmail() ?: ""
         analyticsManager.trackError(title, message, email)
     }
 

@@ -26,7 +26,7 @@ import timber.log.Timber
 /**
  * This code assumes the view is always a SignInFragment and casts it to that type throughout.
  */
-class SignInPresenterImpl constructor(private val view: SignInView, private val userRepository: UserRepository, private val disposables: DisposableManager) : BasePresenterViewImpl(view), SignInPresenter {
+class SignInPresenterImpl constructor(view: SignInView, private val userRepository: UserRepository, private val disposables: DisposableManager) : BasePresenterViewImpl<SignInView>(view), SignInPresenter {
 
     /**
      * Blocks a second password or email request while one is running. setLoading keeps this flag
@@ -48,8 +48,8 @@ class SignInPresenterImpl constructor(private val view: SignInView, private val 
 
         // Ask SmartLock for a stored credential
         credentialsClient.request(credentialRequest)
-                .b { task ->
-                    if (task.q()) {
+                .addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
                         // Only a successful SmartLock request reaches handleCredential, so a
                         // failed request shows nothing.
                         handleCredential(task.result?.credential)
@@ -80,10 +80,10 @@ class SignInPresenterImpl constructor(private val view: SignInView, private val 
                 setLoading(true)
                 try {
                     val task = googleSignInClient!!.silentSignIn()
-                    if (task.q()) {
+                    if (task.isSuccessful) {
                         val acct = task.result
-                        val googleToken = acct.c
-                        val googleEmail = acct.d
+                        val googleToken = acct?.idToken
+                        val googleEmail = acct?.email
                         val activity = (view as SignInFragment).activity
                         // Google sign-in is passed on only when the host is AuthenticationActivity
                         // and both token and email are present. Otherwise nothing more happens.
@@ -110,9 +110,9 @@ class SignInPresenterImpl constructor(private val view: SignInView, private val 
         // A call made while loading is dropped, not queued.
         if (!loading) {
             setLoading(true)
-            userRepository.createProfile(email, password, getOrCreateInstanceTag(), object : RepositoryCallback {
-                override fun onSuccess(result: Any) {
-                    val profile: Profile = result as Profile
+            userRepository.createProfile(email, password, getOrCreateInstanceTag(), object : RepositoryCallback<Profile> {
+                override fun onSuccess(result: Profile) {
+                    val profile: Profile = result
                     // Saving the credential is skipped when initCredentialsLogin was never called.
                     val credentialsClient = this@SignInPresenterImpl.credentialsClient
                     credentialsClient?.let {
@@ -158,20 +158,20 @@ class SignInPresenterImpl constructor(private val view: SignInView, private val 
     }
 
     override fun requestSmartLock() {
-        Timber.a("SmartLock Credential Saved Success")
+        Timber.d("SmartLock Credential Saved Success")
     }
 
     private fun setLoading(isLoading : Boolean) {
         loading = isLoading
-        (view as SignInFragment).mainView?.showLoading(loading)
+        (view as SignInFragment).setLoading(loading)
     }
 
     override fun signInWithEmail(email: String) {
         if (!loading) {
             setLoading(true)
-            userRepository.sendSmsCode(getOrCreateInstanceTag(), email, object : RepositoryCallback {
-                override fun onSuccess(result: Any) {
-                    val response = result as Response<*>
+            userRepository.sendSmsCode(getOrCreateInstanceTag(), email, object : RepositoryCallback<Response<Void>> {
+                override fun onSuccess(result: Response<Void>) {
+                    val response = result
                     setLoading(false)
                     // A completed call can still be unsuccessful, and in that case the
                     // unknown-email message is shown.
@@ -188,7 +188,7 @@ class SignInPresenterImpl constructor(private val view: SignInView, private val 
                     if (error.type == Error.Type.NETWORK) {
                         (view as SignInFragment).showNetworkError { signInWithEmail(email) }
                     } else {
-                        (view as SignInFragment).showForgotPasswordError()
+                        (view as SignInFragment).onRequestNewPasswordEmailFailure()
                     }
                 }
             })
@@ -198,8 +198,8 @@ class SignInPresenterImpl constructor(private val view: SignInView, private val 
     private fun saveCredential(credentialsClient: CredentialsClient, email: String, password: String) {
         val credential = Credential.Builder(email).setPassword(password).build()
         // requestSmartLock runs only when the save succeeds; a failed save is silent.
-        credentialsClient.save(credential).b { task ->
-            if (task.q()) {
+        credentialsClient.save(credential).addOnCompleteListener { task ->
+            if (task.isSuccessful) {
                 requestSmartLock()
             }
         }
@@ -208,9 +208,9 @@ class SignInPresenterImpl constructor(private val view: SignInView, private val 
     private fun saveSessionState(accountSessionState: AccountSessionState, profile: Profile) {
         // The result is observed on the main thread because onComplete touches the view. Adding
         // the subscription to disposables lets dispose() cancel it.
-        disposables.add(userRepository.saveSessionState(accountSessionState).i(
-                Schedulers.b)
-                .f(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableCompletableObserver() {
+        disposables.add(userRepository.saveSessionState(accountSessionState).subscribeOn(
+                Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableCompletableObserver() {
                     override fun onError(e: Throwable) {}
                     override fun onComplete() {
                         (view as SignInFragment).mainView?.onSignInCompleted("sign_in", profile, false)
@@ -219,9 +219,9 @@ class SignInPresenterImpl constructor(private val view: SignInView, private val 
     }
 
     private fun saveSessionState(accountSessionState: AccountSessionState, message: String?, email: String) {
-        disposables.add(userRepository.saveSessionState(accountSessionState).i(
-                Schedulers.b)
-                .f(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableCompletableObserver() {
+        disposables.add(userRepository.saveSessionState(accountSessionState).subscribeOn(
+                Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableCompletableObserver() {
                     override fun onError(e: Throwable) {}
                     override fun onComplete() {
                         // BANNED and DELETED each go to their own view callback, and every other

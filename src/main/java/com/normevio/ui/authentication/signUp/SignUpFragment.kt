@@ -64,7 +64,7 @@ class SignUpFragment : BaseFragment(), AuthenticationView.SignUpView {
     @Inject
     lateinit var presenter: SignUpPresenter
 
-    private var mainView: AuthenticationView.AuthenticationMainView? = null
+    var mainView: AuthenticationView.AuthenticationMainView? = null
 
     private var prefilledEmail: String? = null
 
@@ -96,7 +96,7 @@ class SignUpFragment : BaseFragment(), AuthenticationView.SignUpView {
         ViewCompat.requestApplyInsets(view)
 
         //Bind CTAs
-        requireView().findViewById<SocialSignInView>(R.id.socialSignInVw).bindClickListeners({ mainView?.onSocialSignInPrimary() }, { mainView?.onSocialSignInSecondary() })
+        requireView().findViewById<SocialSignInView>(R.id.socialSignInVw).bind({ mainView?.onSocialSignInPrimary() }, { mainView?.onSocialSignInSecondary() })
 
         requireView().findViewById<TextView>(R.id.cguModerationCharterTxtVw).setOnClickListener(object : OnSingleClickListener() {
 
@@ -190,7 +190,7 @@ class SignUpFragment : BaseFragment(), AuthenticationView.SignUpView {
             }
         })
 
-        analyticsManager.logScreen("signup", null)
+        analyticsManager.trackScreenDisplayed("signup", null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -204,7 +204,7 @@ class SignUpFragment : BaseFragment(), AuthenticationView.SignUpView {
         }
     }
 
-    override fun getFragmentLayout(): Int = R.layout.fragment_sign_up
+    override val fragmentLayout: Int get() = R.layout.fragment_sign_up
 
     override fun getContentView(): View? {
         return mainView?.getContentView()
@@ -359,7 +359,7 @@ class SignUpFragment : BaseFragment(), AuthenticationView.SignUpView {
 
     fun trackSignUpEvent(eventScreenName: String?, eventName: String?) {
         // The main view's email is logged, or an empty string when it or the view is absent.
-        analyticsManager.logSignUpEvent(eventScreenName, eventName, (mainView ?.email) ?:"" )
+        analyticsManager.logSignUpEvent(eventScreenName, eventName, (mainView ?.getEmail()) ?:"" )
     }
 
     /**

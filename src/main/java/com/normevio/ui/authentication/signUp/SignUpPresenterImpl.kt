@@ -9,9 +9,7 @@ import com.normevio.ui.authentication.AuthenticationView.SignUpView
 import com.normevio.utils.DisposableManager
 import com.normevio.views.base.BasePresenterViewImpl
 import com.normevio.views.base2.Error
-import com.normevio.views.base2.ErrorType.*
-import app.ui.callbacks.AuthCallbackInvoker
-import app.ui.signup.SignUpCallbackAction
+import com.normevio.views.base2.Error.Type.*
 import io.reactivex.observers.DisposableCompletableObserver
 
 /**
@@ -20,7 +18,7 @@ import io.reactivex.observers.DisposableCompletableObserver
  */
 class SignUpPresenterImpl(var signUpView: SignUpView,
                           var userRepository: UserRepository,
-                          var disposables: DisposableManager) : BasePresenterViewImpl(signUpView), SignUpPresenter {
+                          var disposables: DisposableManager) : BasePresenterViewImpl<SignUpView>(signUpView), SignUpPresenter {
 
     /**
      * Re-entry guard for signUp. It is set before the repository call and cleared through
@@ -34,9 +32,9 @@ class SignUpPresenterImpl(var signUpView: SignUpView,
     override fun signUp(firstName: String, lastName: String, email: String, password: String, applyInfo: Boolean) {
         if (!inProgress) {
             inProgress = true
-            (signUpView as SignUpFragment).mainView?.setLoading3(true)
+            (signUpView as SignUpFragment).mainView?.setLoading(true)
             userRepository.saveProfile(
-                    orCreateInstanceTag,
+                    getOrCreateInstanceTag(),
                     firstName,
                     lastName,
                     email,
@@ -63,7 +61,7 @@ class SignUpPresenterImpl(var signUpView: SignUpView,
                                         userRepository.createProfile(
                                                 email,
                                                 password,
-                                                orCreateInstanceTag,
+                                                getOrCreateInstanceTag(),
                                                 object : RepositoryCallback<Profile> {
 
                                                     override fun onSuccess(item: Profile) {
@@ -78,21 +76,21 @@ class SignUpPresenterImpl(var signUpView: SignUpView,
                                                             // known-email screen rather than the generic error
                                                             // handler.
                                                             USER_BLOCKED, USER_ANONYMOUS -> {
-                                                                (signUpView as SignUpFragment).onSignUpEmailKnownError(email)
+                                                                (signUpView as SignUpFragment).onSignUpEmailKnownError("sign_up", error.message, email)
                                                             }
 
-                                                            else -> handleErrorWithCallback(error, AuthCallbackInvoker(this, email, password))
+                                                            else -> handleErrorWithCallback(error) { userRepository.createProfile(email, password, getOrCreateInstanceTag(), this) }
                                                         }
                                                     }
                                                 }
                                         )
                                     } else {
                                         (signUpView as SignUpFragment).showFieldErrors(
-                                                genericMessage = error.message,
-                                                firstNameMessage = ErrorRef.getErrorFieldFirstName(error.fields),
-                                                lastNameMessage = ErrorRef.getErrorFieldLastName(error.fields),
-                                                emailMessage = ErrorRef.getErrorFieldEmail(error.fields),
-                                                passwordMessage = ErrorRef.getErrorFieldPassword(error.fields)
+                                                errorText = error.message,
+                                                firstNameError = ErrorRef.getErrorFieldFirstName(error.fields),
+                                                lastNameError = ErrorRef.getErrorFieldLastName(error.fields),
+                                                emailError = ErrorRef.getErrorFieldEmail(error.fields),
+                                                passwordError = ErrorRef.getErrorFieldPassword(error.fields)
                                         )
                                     }
                                 }
@@ -110,7 +108,7 @@ class SignUpPresenterImpl(var signUpView: SignUpView,
                                                             object : DisposableCompletableObserver() {
                                                                 override fun onComplete() {
                                                                     (signUpView as SignUpFragment)
-                                                                            .onUserBanned("sign_up", error.message, email)
+                                                                            .onSignUpEmailKnownError("sign_up", error.message, email)
                                                                 }
 
                                                                 override fun onError(e: Throwable) {
@@ -148,7 +146,7 @@ class SignUpPresenterImpl(var signUpView: SignUpView,
                                     // The callback action carries every form value, including
                                     // applyInfo, so the error handler can repeat the same sign-up
                                     // request.
-                                    handleErrorWithCallback(error, SignUpCallbackAction(this, firstName, lastName, email, password, applyInfo))
+                                    handleErrorWithCallback(error) { signUp(firstName, lastName, email, password, applyInfo) }
                                 }
                             }
                         }
@@ -208,13 +206,13 @@ class SignUpPresenterImpl(var signUpView: SignUpView,
      */
     fun setInProgress(state: Boolean) {
         inProgress = state
-        (signUpView as SignUpFragment)?.mainView?.setLoading3(state)
+        (signUpView as SignUpFragment)?.mainView?.setLoading(state)
     }
 
     override fun dispose() {
         // Passes the same instance tag that tagged this presenter's repository requests, then
         // clears the subscriptions.
-        userRepository.saveToken(orCreateInstanceTag)
+        userRepository.saveToken(getOrCreateInstanceTag())
         disposables.clear()
     }
 

@@ -10,9 +10,8 @@ import com.normevio.ui.authentication.AuthenticationView.SocialSignInView
 import com.normevio.utils.DisposableManager
 import com.normevio.views.base.BasePresenterViewImpl
 import com.normevio.views.base2.Error
-import com.normevio.views.base2.ErrorType.*
+import com.normevio.views.base2.Error.Type.*
 import com.normevio.views.custom.LoadingView
-import app.ui.socialsignin.SocialSignInCallbackAction
 import io.reactivex.observers.DisposableCompletableObserver
 
 /**
@@ -21,7 +20,7 @@ import io.reactivex.observers.DisposableCompletableObserver
  */
 class SocialSignInPresenterImpl(var socialSignInView: SocialSignInView,
                                 var userRepository: UserRepository,
-                                var disposables: DisposableManager) : BasePresenterViewImpl(socialSignInView), SocialSignInPresenter {
+                                var disposables: DisposableManager) : BasePresenterViewImpl<SocialSignInView>(socialSignInView), SocialSignInPresenter {
 
     /**
      * Re-entry guard: a call made while a request is pending is ignored.
@@ -36,7 +35,7 @@ class SocialSignInPresenterImpl(var socialSignInView: SocialSignInView,
             inProgress = true
             (socialSignInView as AuthenticationActivity).findViewById<LoadingView>(R.id.loadingVw).setLoading(true)
             userRepository.signIn(
-                    orCreateInstanceTag,
+                    getOrCreateInstanceTag(),
                     token,
                     provider,
                     email,
@@ -125,10 +124,9 @@ class SocialSignInPresenterImpl(var socialSignInView: SocialSignInView,
                                     // The callback action receives both the original email, which
                                     // may be null, and the resolved fallback, so the same provider
                                     // and token can be sent again.
-                                    handleErrorWithCallback(
-                                            error,
-                                            SocialSignInCallbackAction(this, token, provider, email, userEmailFinal)
-                                    )
+                                    handleErrorWithCallback(error) {
+                                        signIn(token, provider, email, userEmailFinal)
+                                    }
                                 }
                             }
                         }
@@ -155,7 +153,7 @@ class SocialSignInPresenterImpl(var socialSignInView: SocialSignInView,
     override
     fun dispose() {
         // Uses the same instance tag that was passed with the sign-in request.
-        userRepository.saveToken(orCreateInstanceTag)
+        userRepository.saveToken(getOrCreateInstanceTag())
         disposables.clear()
     }
 

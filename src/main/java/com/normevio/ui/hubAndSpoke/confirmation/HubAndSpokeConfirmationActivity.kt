@@ -29,7 +29,7 @@ class HubAndSpokeConfirmationActivity : BaseActivity() {
         setContentView(R.layout.activity_hub_and_spoke_confirmation)
 
         // This runs on every onCreate, so recreating the screen tracks it again.
-        analyticsManager.trackScreen("supplier_wall_confirmation", null)
+        analyticsManager.trackScreenDisplayed("supplier_wall_confirmation", null)
 
         val titleView = findViewById<TextView>(R.id.titleTxtVw)
         titleView.text = getString(R.string.hub_and_spoke_confirmation_title)

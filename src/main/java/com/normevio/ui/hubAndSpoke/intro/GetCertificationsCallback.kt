@@ -15,10 +15,10 @@ import java.util.ArrayList
  */
 internal class GetCertificationsCallback(
     private val presenter: HubAndSpokeIntroPresenterImpl,
-    private val certifications: ArrayList<Certification>,
+    private val certifications: ArrayList<Certification>?,
     private val mandatory: Boolean
-) : RepositoryExceptionCallback {
-    override fun onSuccess(t: Any?) {
+) : RepositoryExceptionCallback<List<Certification>> {
+    override fun onSuccess(t: List<Certification>?) {
         // Throws ClassCastException if the repository delivers anything but a list.
         @Suppress("UNCHECKED_CAST") val result = t as List<Certification>
         val remainingCertifications = Certification.getRemainingCertifications(
@@ -82,6 +82,6 @@ internal class GetCertificationsCallback(
     override fun onError(e: Exception) {
         // Cleared here so the user can retry without leaving the screen.
         presenter.requesting = false
-        (presenter.view as BaseActivity).onError(e.message)
+        (presenter.view as BaseActivity).onError(e.message.orEmpty())
     }
 }

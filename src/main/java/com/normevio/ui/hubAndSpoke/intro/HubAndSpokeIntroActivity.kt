@@ -14,8 +14,18 @@ import com.normevio.models.Certification
 import com.normevio.module.bus.RefreshDemandEvent
 import com.normevio.module.bus.RefreshUserCertificationsEvent
 import com.normevio.module.bus.RefreshUserEvent
+import com.normevio.extension.putIntentArgs
+import com.normevio.ui.bio.BioPickerActivity
+import com.normevio.ui.bio.StateArgs
 import com.normevio.ui.certification.CertificationActivity
 import com.normevio.ui.hubAndSpoke.confirmation.HubAndSpokeConfirmationActivity
+import com.normevio.ui.hubAndSpoke.main.HubAndSpokeMainActivity
+import com.normevio.ui.ibanIntro.IbanIntroActivity
+import com.normevio.ui.identityCheck.intro.IdentityCheckIntroActivity
+import com.normevio.ui.legalStatus.dispatcher.LegalStatusDispatcherActivity
+import com.normevio.ui.paymentRequirement.intro.PaymentRequirementIntroActivity
+import com.normevio.ui.phoneNumberIntro.PhoneNumberIntroActivity
+import com.normevio.ui.pictureGuide.PictureGuideActivity
 import com.normevio.views.atoms.IllustratedActivationView
 import com.normevio.views.base.BaseActivity
 import java.util.ArrayList
@@ -75,7 +85,7 @@ class HubAndSpokeIntroActivity : BaseActivity(), HubAndSpokeIntroView {
         // A missing origin is sent as "" so the tracked map never holds null.
         hashMap["origin"] = intent.getStringExtra("origin_tracking_key") ?: ""
 
-        analyticsManager.trackScreen("supplier_wall_start", hashMap)
+        analyticsManager.trackScreenDisplayed("supplier_wall_start", hashMap)
 
         findViewById<IllustratedActivationView>(R.id.illustratedActivationVw).setListener(object :
             IllustratedActivationView.Listener {
@@ -98,11 +108,11 @@ class HubAndSpokeIntroActivity : BaseActivity(), HubAndSpokeIntroView {
         })
 
         findViewById<IllustratedActivationView>(R.id.illustratedActivationVw).setContentWithSecondary(
-            titleResId = R.string.hub_and_spoke_intro_title,
-            descriptionResId = R.string.hub_and_spoke_intro_description,
-            bannerResId = R.drawable.ic_line_hubandspoke_blue,
-            primaryCtaResId = R.string.hub_and_spoke_intro_primary_cta,
-            secondaryCtaResId = R.string.cancel_apply_cta
+            title = R.string.hub_and_spoke_intro_title,
+            subtitle = R.string.hub_and_spoke_intro_description,
+            img = R.drawable.ic_line_hubandspoke_blue,
+            primaryText = R.string.hub_and_spoke_intro_primary_cta,
+            secondaryText = R.string.cancel_apply_cta
         )
     }
 
@@ -187,7 +197,7 @@ class HubAndSpokeIntroActivity : BaseActivity(), HubAndSpokeIntroView {
             presenter.refreshIntroState()
 
 
-            analyticsManager.identify()
+            analyticsManager.trackSupplierHsAchieved()
             Analytics.with(analyticsManager.application).track("supplier_hub_and_spoke_achieved_front", Properties())
 
             // Every successful result ends on the confirmation screen, whatever its certification
@@ -200,7 +210,7 @@ class HubAndSpokeIntroActivity : BaseActivity(), HubAndSpokeIntroView {
     // The Override Methods
     //======================================================================
 
-    override fun openConfirmation() {
+    fun openConfirmation() {
         // Listeners are told to reload certifications before this screen closes.
         bus.post(RefreshUserCertificationsEvent())
         finish()
@@ -211,5 +221,60 @@ class HubAndSpokeIntroActivity : BaseActivity(), HubAndSpokeIntroView {
         // The request code given here returns in onActivityResult, where it is mapped back to a
         // certification type.
         startActivityForResult(CertificationActivity.createIntent(this.applicationContext, certification, "supplier_wall_start"), requestCode)
+    }
+
+    fun openHubAndSpokeMain(certifications: ArrayList<Certification>) {
+        startActivity(Intent(this.applicationContext, HubAndSpokeMainActivity::class.java).apply {
+            putExtra("certifications", certifications)
+        })
+        finish()
+    }
+
+    fun openPhoneNumberIntro(certification: Certification) {
+        startActivityForResult(Intent(this.applicationContext, PhoneNumberIntroActivity::class.java), 128)
+    }
+
+    fun openIbanIntro(certification: Certification) {
+        startActivityForResult(Intent(this.applicationContext, IbanIntroActivity::class.java).apply {
+            putExtra("IS_MANDATORY_KEY", certification.isMandatory)
+        }, 113)
+    }
+
+    fun openLegalStatusDispatcher(certification: Certification) {
+        startActivityForResult(LegalStatusDispatcherActivity.createIntent(
+            context = this.applicationContext,
+            temporarySiret = certification.siret,
+            originTrackingKey = "supplier_wall_start"
+        ), 122)
+    }
+
+    fun openLegalResponsibility(certification: Certification) {
+        startCertificationForResult(certification, 119)
+    }
+
+    fun openCodeOfConductIntro(certification: Certification) {
+        startCertificationForResult(certification, 104)
+    }
+
+    fun openPackageIntro(certification: Certification) {
+        startCertificationForResult(certification, 126)
+    }
+
+    fun openPictureGuide(certification: Certification) {
+        startActivityForResult(PictureGuideActivity.createIntent(this.applicationContext, false, "supplier_wall_start"), 132)
+    }
+
+    fun openIdentityCheckIntro(certification: Certification) {
+        startActivityForResult(IdentityCheckIntroActivity.createIntent(this.applicationContext, certification.isMandatory), 114)
+    }
+
+    fun openPaymentRequirementIntro(certification: Certification) {
+        startActivityForResult(PaymentRequirementIntroActivity.createIntent(this.applicationContext, false, true, "supplier_wall_start"), 115)
+    }
+
+    fun openBioPicker(certification: Certification) {
+        startActivityForResult(Intent(this, BioPickerActivity::class.java).apply {
+            putIntentArgs(StateArgs.Args(tipId = certification.tipId))
+        }, 116)
     }
 }

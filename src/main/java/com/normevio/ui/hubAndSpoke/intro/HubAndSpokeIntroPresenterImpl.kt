@@ -14,10 +14,10 @@ import java.util.ArrayList
  * disposableManager.
  */
 class HubAndSpokeIntroPresenterImpl(
-    internal val view: HubAndSpokeIntroView,
+    view: HubAndSpokeIntroView,
     internal val userRepository: UserRepository,
     private val disposableManager: DisposableManager
-) : BasePresenterViewImpl(view), HubAndSpokeIntroPresenter {
+) : BasePresenterViewImpl<HubAndSpokeIntroView>(view), HubAndSpokeIntroPresenter {
 
     // Prevents starting a second certification request while one is running
     internal var requesting = false
@@ -29,7 +29,7 @@ class HubAndSpokeIntroPresenterImpl(
         )
     }
 
-    override fun getCertifications(certifications: ArrayList<Certification>) {
+    override fun setPackageCertifications(certifications: ArrayList<Certification>?) {
         // Only onViewResumed and a failed fetch clear this flag. A successful fetch leaves it set,
         // so later calls are ignored until the view resumes.
         if (requesting) {
@@ -43,7 +43,7 @@ class HubAndSpokeIntroPresenterImpl(
                 .executeSingle<Boolean> {
                     // The Boolean from checkPendingRequests becomes the callback's mandatory flag.
                     userRepository.getCertifications(
-                        instanceTag,
+                        getOrCreateInstanceTag(),
                         GetCertificationsCallback(this, certifications, it)
                     )
                 }
@@ -52,7 +52,7 @@ class HubAndSpokeIntroPresenterImpl(
 
     override fun dispose() {
         disposableManager.clear()
-        userRepository.saveToken(instanceTag)
+        userRepository.saveToken(getOrCreateInstanceTag())
     }
 
     override fun refreshIntroState() {

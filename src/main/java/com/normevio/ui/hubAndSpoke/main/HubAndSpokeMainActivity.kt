@@ -74,7 +74,7 @@ class HubAndSpokeMainActivity :
         setContentView(R.layout.activity_hub_and_spoke_main)
         presenter.onCreate(savedInstanceState)
 
-        analyticsManager.trackScreen("supplier_wall", null)
+        analyticsManager.trackScreenDisplayed("supplier_wall", null)
 
         /* -- UI -- */
 
@@ -99,7 +99,7 @@ class HubAndSpokeMainActivity :
             // ArrayList<Certification>; if it is missing, the cast of null to a non-null type
             // throws.
             val certifications: ArrayList<Certification> = intent.getSerializableExtra("certifications") as ArrayList<Certification>
-            presenter.showCertifications(certifications = certifications)
+            presenter.showCertifications(certifications)
         } else {
             presenter.onCreate(savedInstanceState)
         }
@@ -111,8 +111,8 @@ class HubAndSpokeMainActivity :
         presenter.dispose()
     }
 
-    override fun goToBioCertification(certification: Certification) {
-        val args = StateArgs.Args(stateKey = certification.tipId)
+    fun goToBioCertification(certification: Certification) {
+        val args = StateArgs.Args(tipId = certification.tipId)
         val intent = Intent(this, BioPickerActivity::class.java).apply {
             putIntentArgs(args)
         }
@@ -129,7 +129,7 @@ class HubAndSpokeMainActivity :
 
         // -- Analytics tracking
 
-        analyticsManager.identifyUser()
+        analyticsManager.trackSupplierHsAchieved()
         // The user is identified just before this event, so the event is tracked against the
         // identified user.
         Analytics
@@ -149,14 +149,14 @@ class HubAndSpokeMainActivity :
         }, 500)
     }
 
-    override fun goToIban(certification: Certification) {
+    fun goToIban(certification: Certification) {
         val intent = Intent(applicationContext, IbanIntroActivity::class.java).apply {
             putExtra("IS_MANDATORY_KEY", certification.isMandatory)
         }
         startActivityForResult(intent, 113)
     }
 
-    override fun goToIdentityAdditionalDocument(certification: Certification) {
+    fun goToIdentityAdditionalDocument(certification: Certification) {
         startActivityForResult(
             PaymentRequirementIntroActivity.createIntent(
                 applicationContext,
@@ -168,7 +168,7 @@ class HubAndSpokeMainActivity :
         )
     }
 
-    override fun goToIdentityCheck(certification: Certification) {
+    fun goToIdentityCheck(certification: Certification) {
         startActivityForResult(
             IdentityCheckIntroActivity.createIntent(
                 context = applicationContext,
@@ -178,26 +178,26 @@ class HubAndSpokeMainActivity :
         )
     }
 
-    override fun goToLegalStatusCertification(certification: Certification) {
+    fun goToLegalStatusCertification(certification: Certification) {
         val siret = certification.siret
         startActivityForResult(
             LegalStatusDispatcherActivity.createIntent(
                 context = applicationContext,
-                siret = siret,
-                previousEntity = "supplier_wall"
+                temporarySiret = siret,
+                originTrackingKey = "supplier_wall"
             ),
             122
         )
     }
 
-    override fun goToPhone(certification: Certification) {
+    fun goToPhone(certification: Certification) {
         startActivityForResult(
             Intent(applicationContext, PhoneNumberIntroActivity::class.java),
             128
         )
     }
 
-    override fun goToProfilePicture(certification: Certification) {
+    fun goToProfilePicture(certification: Certification) {
         startActivityForResult(
             PictureGuideActivity.createIntent(
                 applicationContext,
@@ -236,7 +236,7 @@ class HubAndSpokeMainActivity :
         goToCertification(certification, 119)
     }
 
-    override fun onCertificationsLoaded(certifications: List<Certification>) {
+    override fun onCertificationsLoaded(certifications: ArrayList<Certification>) {
         val progress = presenter.getProgress()
 
         animateProgress(progress)
@@ -341,7 +341,7 @@ class HubAndSpokeMainActivity :
                 )
                 else -> throw UnsupportedCertificationException(certification.type)
             }
-        }.toList()
+        }.toMutableList()
 
         // A new adapter is built on every load, which replaces the list and any moves made earlier
         // in onActivityResult.
@@ -412,20 +412,20 @@ class HubAndSpokeMainActivity :
                     116 -> {
                         // Biographie
                         bus.post(RefreshUserEvent())
-                        presenter.onCertificationValidated()
+                        presenter.finishIfAllCertified()
                     }
                     132 -> {
                         // photo de profile
                         bus.post(RefreshUserEvent())
-                        presenter.onCertificationValidated()
+                        presenter.finishIfAllCertified()
                     }
                     126 -> {
                         // package de certification
                         bus.post(RefreshDemandEvent())
-                        presenter.onCertificationValidated()
+                        presenter.finishIfAllCertified()
                     }
                     else -> {
-                        presenter.onCertificationValidated()
+                        presenter.finishIfAllCertified()
                     }
                 }
             }

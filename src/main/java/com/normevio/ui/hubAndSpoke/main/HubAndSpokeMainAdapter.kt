@@ -21,12 +21,12 @@ import kotlin.reflect.KFunction
 class HubAndSpokeMainAdapter(val context: Context, var items: MutableList<SupplierHardWallItem>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    data class SupplierHardWallItem(val certification: Certification, var itemPosition:Int,val certificationItemView: CertificationItemView)
+    data class SupplierHardWallItem(val certification: Certification, var index:Int,val certificationView: CertificationItemView)
     /**
-     * onClickActionMethod must take exactly one Certification, because the click handler casts it
+     * callback must take exactly one Certification, because the click handler casts it
      * to a one-argument function.
      */
-    data class CertificationItemView(val titleText: String, val isMandatory:Boolean, val onClickActionMethod: KFunction<Unit>)
+    data class CertificationItemView(val title: String, val isMandatory:Boolean, val callback: KFunction<Unit>)
 
     override fun getItemCount() = items.size
 
@@ -37,7 +37,7 @@ class HubAndSpokeMainAdapter(val context: Context, var items: MutableList<Suppli
         // SupplierHardWallItemView.
         with((holder.itemView as SupplierHardWallItemView)) {
 
-            val titleToset = item.certificationItemView.titleText
+            val titleToset = item.certificationView.title
             val isCertified = item.certification.isCertified
 
             UtilsView.setTextOrHide(findViewById<TextView>(R.id.titleTxtVw), titleToset)
@@ -50,7 +50,7 @@ class HubAndSpokeMainAdapter(val context: Context, var items: MutableList<Suppli
                 if (!item.certification.isCertified) {
                     // The click action is a function reference taking the certification
                     @Suppress("UNCHECKED_CAST")
-                    (item.certificationItemView.onClickActionMethod as (Certification) -> Unit)(item.certification)
+                    (item.certificationView.callback as (Certification) -> Unit)(item.certification)
                 }
             }
 

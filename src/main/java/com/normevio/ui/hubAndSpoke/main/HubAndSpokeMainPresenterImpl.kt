@@ -2,7 +2,7 @@ package com.normevio.ui.hubAndSpoke.main
 
 import android.os.Bundle
 import com.normevio.descriptors.CertificationType
-import com.normevio.extension.executeObservable
+import com.normevio.extension.executeCompletable
 import com.normevio.models.Certification
 import com.normevio.repositories.UserRepository
 import com.normevio.utils.DisposableManager
@@ -11,9 +11,9 @@ import icepick.Icepick
 import icepick.State
 
 class HubAndSpokeMainPresenterImpl(
-        private val view: HubAndSpokeMainView,
+        view: HubAndSpokeMainView,
         private val userRepository: UserRepository,
-        private val disposableManager: DisposableManager) : BasePresenterViewImpl(view), HubAndSpokeMainPresenter {
+        private val disposableManager: DisposableManager) : BasePresenterViewImpl<HubAndSpokeMainView>(view), HubAndSpokeMainPresenter {
 
     @State
     @JvmField
@@ -52,12 +52,12 @@ class HubAndSpokeMainPresenterImpl(
     override fun getProgress() = progress
 
     override fun dispose() {
-        userRepository.saveToken(instanceTag)
+        userRepository.saveToken(getOrCreateInstanceTag())
         disposableManager.clear()
     }
 
     override fun fetchCertifications() {
-        disposableManager.addDisposable(userRepository.refreshProfile().executeObservable())
+        disposableManager.addDisposable(userRepository.refreshProfile().executeCompletable())
     }
 
     override fun finishIfAllCertified() {
@@ -72,7 +72,7 @@ class HubAndSpokeMainPresenterImpl(
         // Throws if no certification of this type is in the list. The item is marked certified
         // before the request finishes.
         unvalidatedCertifications.filter { it.type == certificationType.type }.get(0).isCertified = true
-        disposableManager.add(userRepository.requestCertification(certificationType).executeObservable())
+        disposableManager.add(userRepository.requestCertification(certificationType).executeCompletable())
     }
 
 }

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.normevio.R
 import com.normevio.di.activityViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.extension.getActivityArgs
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.putIntentArgs
@@ -36,7 +37,7 @@ class LauncherSliderActivity : BaseActivity(), LauncherSliderContract.View {
          */
         fun createIntent(context: Context?, mode: LauncherSliderMode): Intent {
             return Intent(context, LauncherSliderActivity::class.java).apply {
-                putIntentArgs(this, StateArgs.Args(mode))
+                putIntentArgs(StateArgs.Args(mode))
             }
         }
     }
@@ -51,8 +52,8 @@ class LauncherSliderActivity : BaseActivity(), LauncherSliderContract.View {
 
         // If the component is null, presenter is never assigned and onAttach below throws for the
         // uninitialized lateinit property.
-        activityViewComponent()?.let {
-            presenter = it.launcherSliderPresenter()
+        (activityViewComponent as DaggerAppComponent.ViewComponentImpl?)?.let {
+            presenter = it.launcherSliderPresenterProvider.get()
         }
         presenter.onAttach(this)
 
@@ -93,11 +94,11 @@ class LauncherSliderActivity : BaseActivity(), LauncherSliderContract.View {
         // Runs after the adapter, listeners and views are set up, because the presenter
         // immediately pushes slides and button state into them.
         if (savedInstanceState == null) {
-            presenter.onSubscribe(getActivityArgs() as StateArgs.Args)
+            presenter.onSubscribe(getActivityArgs<StateArgs.Args>())
         } else {
             // Restores what onSaveInstanceState stored from presenter.getState(), which is always
             // a StateArgs.State.
-            val state = getSavedInstance(savedInstanceState) as StateArgs.State
+            val state = savedInstanceState.getSavedInstance<StateArgs.State>()
             presenter.onRestoreState(state)
         }
     }
@@ -135,7 +136,7 @@ class LauncherSliderActivity : BaseActivity(), LauncherSliderContract.View {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        putSavedInstance(outState, presenter.getState())
+        outState.putSavedInstance(presenter.getState())
     }
 
     override fun showError(error: Error) {

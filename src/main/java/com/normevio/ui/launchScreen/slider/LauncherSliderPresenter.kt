@@ -133,6 +133,7 @@ class LauncherSliderPresenter @Inject constructor(
                     view?.setActionButton(appResources.getString(R.string.lancher_slider_button_next), buttonBackground)
                 }
             }
+            null -> {}
         }
     }
 

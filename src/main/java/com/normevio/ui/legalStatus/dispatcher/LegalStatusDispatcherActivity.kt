@@ -63,7 +63,7 @@ class LegalStatusDispatcherActivity : BaseActivity() {
         val origin = intent.getStringExtra(ORIGIN_TRACKING_KEY)
         val application = analyticsManager.application
         val properties = Properties()
-        if (!Utils.isEmpty(origin)) {
+        if (!Utils.isNullOrEmpty(origin)) {
             properties.put("origin", origin)
         }
         Analytics.with(application).track("legal_status_started_front", properties)

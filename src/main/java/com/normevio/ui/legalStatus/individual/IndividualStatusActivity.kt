@@ -28,12 +28,12 @@ class IndividualStatusActivity : BaseActivity(), IndividualStatusView {
         setContentView(R.layout.activity_individual_status)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val title = getString(R.string.legal_status_individual_activity_title)
-        supportActionBar?.y(title)
+        supportActionBar?.setTitle(title)
 
         val scrollView = scrollVw
         // Runs once, after the first layout, when the child's height is known. It removes itself

@@ -7,7 +7,7 @@ import com.normevio.views.base.BasePresenterViewImpl
 import com.normevio.views.base2.Error
 import java.util.Objects
 
-class IndividualStatusPresenterImpl(private val view: IndividualStatusView,
+class IndividualStatusPresenterImpl(view: IndividualStatusView,
                                     private val repository: UserRepository) : BasePresenterViewImpl<IndividualStatusView>(view), IndividualStatusPresenter {
 
     //region METHODS
@@ -17,8 +17,8 @@ class IndividualStatusPresenterImpl(private val view: IndividualStatusView,
         if (!submitting) {
             Objects.requireNonNull(view)
             submitting = true
-            repository.checkAvailability(instanceTag, object : RepositoryCallback {
-                override fun onSuccess(value: Any) {
+            repository.setUserAsIndividual(getOrCreateInstanceTag(), object : RepositoryCallback<Boolean> {
+                override fun onSuccess(value: Boolean) {
                     // Only the type of the result is checked; its value is not used
                     value as Boolean
                     Objects.requireNonNull(view)
@@ -48,7 +48,7 @@ class IndividualStatusPresenterImpl(private val view: IndividualStatusView,
     //region LIFECYCLE
     override fun dispose() {
         // Called from the activity's onStop.
-        repository.saveToken(instanceTag)
+        repository.saveToken(getOrCreateInstanceTag())
     }
 
     //endregion

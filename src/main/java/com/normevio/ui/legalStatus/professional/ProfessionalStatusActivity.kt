@@ -1,9 +1,9 @@
 package com.normevio.ui.legalStatus.professional
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import com.normevio.R
 import com.normevio.dependencies.Injector
@@ -94,7 +94,7 @@ class ProfessionalStatusActivity : BaseActivity(), ProfessionalStatusView {
             ProfessionalStatusStep.COMPANY -> {
                 currentTag = COMPANY_TAG
                 val siret = presenter.getSiret()
-                val name = presenter.name
+                val name = presenter.getName()
                 val creationDate = presenter.getCreationDate()
                 val naf = presenter.getNaf()
                 val fragment = ProfessionalStatusCompanyFragment()
@@ -108,25 +108,25 @@ class ProfessionalStatusActivity : BaseActivity(), ProfessionalStatusView {
             }
         }
 
-        val tx = BackStackRecord(supportFragmentManager)
-        tx.j(R.id.fragmentContainer, f, currentTag)
-        tx.c(null)
-        tx.d()
+        val tx = supportFragmentManager.beginTransaction()
+        tx.replace(R.id.fragmentContainer, f, currentTag)
+        tx.addToBackStack(null)
+        tx.commit()
     }
 
     override fun setLoading(loading: Boolean) {
         // Assumes any fragment found under currentTag implements ProfessionalStatusStepFragment; a
         // null result makes this a no-op.
-        val f = supportFragmentManager.I(currentTag)
+        val f = supportFragmentManager.findFragmentByTag(currentTag)
         f?.let { (it as ProfessionalStatusStepFragment?)?.setLoading(loading) }
     }
 
-    override fun showInvalidSiretError() {
+    fun showInvalidSiretError() {
         // Only the SIRET input step can show the field error; on any other step a generic toast is
         // shown instead.
         when {
             currentTag == INPUT_SIRET_TAG -> {
-                val fragment = supportFragmentManager.I(INPUT_SIRET_TAG) as ProfessionalStatusInputSiretFragment?
+                val fragment = supportFragmentManager.findFragmentByTag(INPUT_SIRET_TAG) as ProfessionalStatusInputSiretFragment?
                 fragment?.setInvalidSiret()
             }
             else -> showUnknownErrorToast()
@@ -143,7 +143,7 @@ class ProfessionalStatusActivity : BaseActivity(), ProfessionalStatusView {
 
         outState.putString(TEMPORARY_SIRET_KEY, presenter.getTemporarySiret())
         outState.putString(SIRET_KEY, presenter.getSiret())
-        outState.putString(NAME_KEY, presenter.name)
+        outState.putString(NAME_KEY, presenter.getName())
         outState.putString(CREATION_DATE_KEY, presenter.getCreationDate())
         outState.putString(NAF_KEY, presenter.getNaf())
         outState.putString(SIREN_KEY, presenter.getSiren())
@@ -168,8 +168,12 @@ class ProfessionalStatusActivity : BaseActivity(), ProfessionalStatusView {
         super.onAttachFragment(fragment)
         if (fragment is ProfessionalStatusStepFragment) {
             fragment.setStepListener(object : ProfessionalStepListener {
-                override fun onTemporarySiretChanged(siret: String) {
+                override fun onSiretTextChanged(siret: String) {
                     presenter.setTemporarySiret(siret)
+                }
+
+                override fun setLegalForm(legalForm: String?) {
+                    presenter.setLegalForm(legalForm)
                 }
 
                 // Only the intro and company steps react here; SIRET_INPUT falls into the empty
@@ -196,18 +200,25 @@ class ProfessionalStatusActivity : BaseActivity(), ProfessionalStatusView {
                     currentTag = name
                 }
 
-                // Passes the date and the localized unknown-company text to the presenter, then
-                // shows the company step.
-                override fun onCreationDateChanged(date: String?) {
+                // Passes the SIRET and the localized unknown-company text to the presenter, which
+                // then shows the company step.
+                override fun onCreationDateChanged(date: String) {
                     val unknownCompanyNameMsg = getString(R.string.legal_status_professional_input_unknown_company_field)
-                    presenter.setUnknownCompany(date, unknownCompanyNameMsg)
-                    showStep(ProfessionalStatusStep.COMPANY)
+                    presenter.initFromSiret(date, unknownCompanyNameMsg)
                 }
             })
         }
     }
 
     //endregion
+
+    /**
+     * Hands the saved SIRET back to the dispatcher, which reads it under "SIRET_RESULT_CODE".
+     */
+    fun finishWithResult(siret: String) {
+        setResult(Activity.RESULT_OK, Intent().putExtra("SIRET_RESULT_CODE", siret))
+        finish()
+    }
 
     override fun onBackPressed() {
         // On the intro step, back cancels the whole flow; on any other step the default back

@@ -26,11 +26,10 @@ class ProfessionalStatusCompanyFragment : BaseFragment(), ProfessionalStatusStep
     companion object {
     }
 
-    override fun getFragmentLayout(): Int {
-        return R.layout.fragment_professional_status_company
-    }
+    override val fragmentLayout: Int
+        get() = R.layout.fragment_professional_status_company
 
-    override fun setLoading3(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         requireView().findViewById<LoadingView>(R.id.loadingVw).setLoading(isLoading)
     }
 
@@ -47,9 +46,9 @@ class ProfessionalStatusCompanyFragment : BaseFragment(), ProfessionalStatusStep
             // Throws a ClassCastException if the host activity is not an AppCompatActivity.
             val appCompatActivity = it as AppCompatActivity
             appCompatActivity.setSupportActionBar(requireView().findViewById<Toolbar>(R.id.toolbar))
-            appCompatActivity.supportActionBar?.v(true)
-            appCompatActivity.supportActionBar?.p(true)
-            appCompatActivity.supportActionBar?.y(getString(R.string.legal_status_activity_title))
+            appCompatActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
+            appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            appCompatActivity.supportActionBar?.setTitle(getString(R.string.legal_status_activity_title))
         }
 
         arguments?.let {

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.normevio.R
@@ -22,12 +23,23 @@ class ProfessionalStatusInputSiretFragment : BaseFragment(), ProfessionalStatusS
     companion object {
     }
 
-    override fun getFragmentLayout(): Int {
-        return R.layout.fragment_professional_status_siret_input
+    override val fragmentLayout: Int
+        get() = R.layout.fragment_professional_status_siret_input
+
+    override fun setLoading(isLoading: Boolean) {
+        requireView().findViewById<LoadingView>(R.id.loadingVw).setLoading(isLoading)
     }
 
-    override fun setLoading3(isLoading: Boolean) {
-        requireView().findViewById<LoadingView>(R.id.loadingVw).setLoading(isLoading)
+    /**
+     * Tells the user the SIRET was not found: they may correct it, or go on with an unknown
+     * company.
+     */
+    fun setInvalidSiret() {
+        AlertDialog.Builder(requireContext())
+            .setMessage(R.string.legal_status_professional_input_error_message)
+            .setPositiveButton(R.string.uie_siret_continue_anyway, InvalidSiretClickListener(this))
+            .setNegativeButton(R.string.uie_siret_correct, DismissSiretDialogListener)
+            .show()
     }
 
     /**
@@ -53,9 +65,9 @@ class ProfessionalStatusInputSiretFragment : BaseFragment(), ProfessionalStatusS
         activity?.let {
             val appCompatActivity = it as AppCompatActivity
             appCompatActivity.setSupportActionBar(requireView().findViewById<Toolbar>(R.id.toolbar))
-            appCompatActivity.supportActionBar?.v(true)
-            appCompatActivity.supportActionBar?.p(true)
-            appCompatActivity.supportActionBar?.y(getString(R.string.legal_status_activity_title))
+            appCompatActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
+            appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            appCompatActivity.supportActionBar?.setTitle(getString(R.string.legal_status_activity_title))
         }
 
         requireView().findViewById<EditText>(R.id.siretEditTxt).addTextChangedListener(object: TextWatcher {

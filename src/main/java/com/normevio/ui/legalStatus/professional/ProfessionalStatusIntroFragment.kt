@@ -19,9 +19,8 @@ class ProfessionalStatusIntroFragment: BaseFragment(), ProfessionalStatusStepFra
     companion object {
     }
 
-    override fun getFragmentLayout(): Int {
-        return R.layout.fragment_professional_status_intro
-    }
+    override val fragmentLayout: Int
+        get() = R.layout.fragment_professional_status_intro
 
     override fun setStepListener(listener: ProfessionalStepListener) {
         this.listener = listener
@@ -36,9 +35,9 @@ class ProfessionalStatusIntroFragment: BaseFragment(), ProfessionalStatusStepFra
             // Throws a ClassCastException if the host activity is not an AppCompatActivity.
             val appCompatActivity = it as AppCompatActivity
             appCompatActivity.setSupportActionBar(requireView().findViewById<Toolbar>(R.id.toolbar))
-            appCompatActivity.supportActionBar?.v(true)
-            appCompatActivity.supportActionBar?.p(true)
-            appCompatActivity.supportActionBar?.y(getString(R.string.legal_status_professional_intro_activity_title))
+            appCompatActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
+            appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            appCompatActivity.supportActionBar?.setTitle(getString(R.string.legal_status_professional_intro_activity_title))
         }
 
         requireView().findViewById<SecondaryStickyButton>(R.id.ctaBtn).setOnClickListener(object: OnSingleClickListener() {

@@ -3,28 +3,30 @@ package com.normevio.ui.legalStatus.professional
 import com.normevio.views.base.BasePresenter
 
 /**
- * Holds the company fields as read-only strings. saveCompany takes each field separately, in the
- * same order as the properties.
+ * Holds the company fields between the steps. Getters return "" for a field that is not set;
+ * restoreState takes the fields in the order the activity saves them.
  */
 interface ProfessionalStatusPresenter: BasePresenter {
 
-    val siret: String
-    val name: String
-    val creationDate: String
-    val naf: String
-    val legalForm: String
-    val address: String
-    val city: String
+    fun getTemporarySiret(): String
+    fun setTemporarySiret(temporarySiret: String?)
+    fun getSiret(): String
+    fun getName(): String
+    fun getCreationDate(): String
+    fun getNaf(): String
+    fun getSiren(): String
+    fun getAddress(): String
+    fun getLegalForm(): String
+    fun setLegalForm(legalForm: String?)
 
-    fun onSiretTextChanged(siret: String)
-    fun validateCompany(siret: String, creationDate: String)
-    fun setLoading(isLoading: Boolean)
+    fun restoreState(temporarySiret: String?,
+                     siret: String?,
+                     name: String?,
+                     creationDate: String?,
+                     nafCode: String?,
+                     siren: String?,
+                     address: String?)
+    fun initFromSiret(siret: String, name: String?)
     fun getCompany(siret: String)
-    fun saveCompany(siret: String,
-                    name: String,
-                    creationDate: String,
-                    naf: String,
-                    legalForm: String,
-                    address: String,
-                    city: String)
+    fun validateCompany(notificationEnabled: Boolean)
 }

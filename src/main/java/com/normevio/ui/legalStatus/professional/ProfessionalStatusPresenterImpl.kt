@@ -13,8 +13,9 @@ import com.normevio.views.base2.Error
  * Presenter that keeps the company details between steps and passes them to the repository. A null
  * field reads as "" through its getter.
  */
-class ProfessionalStatusPresenterImpl(private val view: ProfessionalStatusView, private val repository: UserRepository) : BasePresenterViewImpl<ProfessionalStatusView>(view), ProfessionalStatusPresenter {
+class ProfessionalStatusPresenterImpl(view: ProfessionalStatusView, private val repository: UserRepository) : BasePresenterViewImpl<ProfessionalStatusView>(view), ProfessionalStatusPresenter {
 
+    private var temporarySiret: String? = null
     private var siret: String? = null
     private var legalForm: String? = null
     private var name: String? = null
@@ -29,6 +30,14 @@ class ProfessionalStatusPresenterImpl(private val view: ProfessionalStatusView, 
 
     override fun getSiret(): String {
         return siret ?: ""
+    }
+
+    override fun getTemporarySiret(): String {
+        return temporarySiret ?: ""
+    }
+
+    override fun setTemporarySiret(temporarySiret: String?) {
+        this.temporarySiret = temporarySiret
     }
 
     override fun initFromSiret(siret: String, name: String?) {
@@ -58,7 +67,7 @@ class ProfessionalStatusPresenterImpl(private val view: ProfessionalStatusView, 
         return creationDate ?: ""
     }
 
-    override fun getNafCode(): String {
+    override fun getNaf(): String {
         return nafCode ?: ""
     }
 
@@ -71,11 +80,11 @@ class ProfessionalStatusPresenterImpl(private val view: ProfessionalStatusView, 
     }
 
     /**
-     * Overwrites every field, nulls included. A null in any field other than legalForm makes
-     * submit() show the invalid SIRET error instead of sending anything.
+     * Overwrites every field, nulls included. A null in any field other than the temporary SIRET
+     * makes validateCompany() show the invalid SIRET error instead of sending anything.
      */
-    override fun setCompanyDetails(legalForm: String?, siret: String?, name: String?, creationDate: String?, nafCode: String?, siren: String?, address: String?) {
-        this.legalForm = legalForm
+    override fun restoreState(temporarySiret: String?, siret: String?, name: String?, creationDate: String?, nafCode: String?, siren: String?, address: String?) {
+        this.temporarySiret = temporarySiret
         this.siret = siret
         this.name = name
         this.creationDate = creationDate
@@ -84,7 +93,7 @@ class ProfessionalStatusPresenterImpl(private val view: ProfessionalStatusView, 
         this.address = address
     }
 
-    override fun submit(notificationEnabled: Boolean) {
+    override fun validateCompany(notificationEnabled: Boolean) {
         // A second submit while a request is in flight is ignored, not queued.
         if (!isLoading) {
             // Local copies let the null checks below smart-cast. Kotlin cannot smart-cast mutable
@@ -99,11 +108,11 @@ class ProfessionalStatusPresenterImpl(private val view: ProfessionalStatusView, 
                 // Constructor order is siret, name, siren, address, creationDate, nafCode, which
                 // is not the field order. legalForm is not sent.
                 val company = Company(siret, name, siren, address, creationDate, nafCode)
-                (view as ProfessionalStatusActivity).showLoading(true)
+                (view as ProfessionalStatusActivity).setLoading(true)
                 isLoading = true
-                repository.saveCompany(tag, company, notificationEnabled, object : RepositoryCallback<Boolean> {
-                    override fun onError(error: Error) {
-                        (view as ProfessionalStatusActivity).showLoading(false)
+                repository.setUserAsProfessional(getOrCreateInstanceTag(), company, notificationEnabled, object : RepositoryCallback<Boolean> {
+                    override fun onFailure(error: Error) {
+                        (view as ProfessionalStatusActivity).setLoading(false)
                         when (error.type) {
                             // A form error on the SIRET field gets its own message. Other errors
                             // go to the shared handler.
@@ -119,7 +128,7 @@ class ProfessionalStatusPresenterImpl(private val view: ProfessionalStatusView, 
 
                     // getSiret() turns a null siret into "" for the result.
                     override fun onSuccess(data: Boolean) {
-                        (view as ProfessionalStatusActivity).showLoading(false)
+                        (view as ProfessionalStatusActivity).setLoading(false)
 
                         (view as ProfessionalStatusActivity).finishWithResult(getSiret())
 
@@ -137,9 +146,9 @@ class ProfessionalStatusPresenterImpl(private val view: ProfessionalStatusView, 
      */
     override fun getCompany(siret: String) {
         if (!isLoading) {
-            (view as ProfessionalStatusActivity).showLoading(true)
+            (view as ProfessionalStatusActivity).setLoading(true)
             isLoading = true
-            repository.getCompany(tag, siret, object : RepositoryCallback<Company> {
+            repository.getCompany(getOrCreateInstanceTag(), siret, object : RepositoryCallback<Company> {
                 override fun onSuccess(data: Company) {
                     val company = data
                     // Qualified because the siret parameter shadows the property.
@@ -150,12 +159,12 @@ class ProfessionalStatusPresenterImpl(private val view: ProfessionalStatusView, 
                     siren = company.siren
                     address = company.address
                     (view as ProfessionalStatusActivity).showStep(ProfessionalStatusStep.COMPANY)
-                    (view as ProfessionalStatusActivity).showLoading(false)
+                    (view as ProfessionalStatusActivity).setLoading(false)
                     isLoading = false
                 }
 
-                override fun onError(error: Error) {
-                    (view as ProfessionalStatusActivity).showLoading(false)
+                override fun onFailure(error: Error) {
+                    (view as ProfessionalStatusActivity).setLoading(false)
                     when (error.type) {
                         // Both retry dialogs run the lookup again with the same siret.
                         Error.Type.NETWORK -> (view as BaseActivity).showNetworkErrorDialog { this@ProfessionalStatusPresenterImpl.getCompany(siret) }
@@ -176,6 +185,6 @@ class ProfessionalStatusPresenterImpl(private val view: ProfessionalStatusView, 
     }
 
     override fun dispose() {
-        repository.saveToken(tag)
+        repository.saveToken(getOrCreateInstanceTag())
     }
 }

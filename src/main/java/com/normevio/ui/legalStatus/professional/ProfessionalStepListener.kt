@@ -1,6 +1,7 @@
 package com.normevio.ui.legalStatus.professional
 
 interface ProfessionalStepListener {
+    fun onSiretTextChanged(siret: String)
     fun onSiretChanged(siret: String)
     fun onNameChanged(name: String)
     fun onCreationDateChanged(creationDate: String)

@@ -84,7 +84,7 @@ class SelectMoreLeadSuppliersActivity : BaseActivity(), SelectMoreLeadSuppliersC
         // If the component is missing, presenter stays unset and the next line throws
         // UninitializedPropertyAccessException. The presenter only stores the view on attach, so
         // attaching before setContentView is fine.
-        activityViewComponent?.selectMoreLeadSuppliersPresenter()?.also { presenter = it }
+        activityViewComponent?.inject(this)
         presenter.onAttach(view = this)
 
         setContentView(R.layout.activity_select_more_lead_suppliers)
@@ -108,10 +108,10 @@ class SelectMoreLeadSuppliersActivity : BaseActivity(), SelectMoreLeadSuppliersC
         // Otherwise it reuses the ui and args saved in onSaveInstanceState. This runs after
         // setContentView and the listeners, so the presenter's view calls find inflated views.
         if (savedInstanceState == null) {
-            val args = getActivityArgs<StateArgs.Args>()
+            val args = getActivityArgs<StateArgs.Args>()!!
             presenter.onSubscribe(args)
         } else {
-            val state = getSavedInstance<StateArgs.State>(savedInstanceState)
+            val state = savedInstanceState.getSavedInstance<StateArgs.State>()!!
             presenter.onRestoreState(state)
         }
     }

@@ -40,8 +40,7 @@ class SelectMoreLeadSuppliersPresenter (
     /**
      * Built fresh on every read; ui and args are both null before onSubscribe.
      */
-    override val state: BaseState
-        get() = State(ui, args)
+    override fun getState(): BaseState = State(ui, args)
 
     private fun updateView() {
         // Skipped while either ui or view is null, for example after onUnSubscribe.

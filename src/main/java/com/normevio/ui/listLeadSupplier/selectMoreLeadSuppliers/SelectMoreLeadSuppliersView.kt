@@ -3,7 +3,10 @@ package com.normevio.ui.listLeadSupplier.selectMoreLeadSuppliers
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.listeners.UiActionRunnable
+import app.picture.loading.ResizedImageLoader
 import com.normevio.R
 
 class SelectMoreLeadSuppliersView constructor(
@@ -34,4 +37,11 @@ class SelectMoreLeadSuppliersView constructor(
         }
         return view as T
     }
+}
+
+/**
+ * Posting queues the load on the view's UI-thread message queue instead of running it inline.
+ */
+fun ImageView.loadAvatar(image: String) {
+    post(UiActionRunnable(ResizedImageLoader(image, this, "avatar", 1)))
 }

@@ -20,20 +20,18 @@ import kotlinx.android.synthetic.main.activity_payment_requirement_address.*
 
 class PaymentRequirementAddressActivity : BaseActivity(), PaymentRequirementAddressContract.View {
 
-    private lateinit var presenter: PaymentRequirementAddressContract.Presenter
-    private lateinit var permissionManager: PermissionManager
+    override lateinit var presenter: PaymentRequirementAddressContract.Presenter
+    override lateinit var permissionManager: PermissionManager
 
     var documentUri: Uri? = null
 
-    override fun getPresenter() = presenter
-
     // Picked and camera URIs share this one field, so a later pick replaces the camera target
     // returned by getCameraUri.
-    override fun showPickedUri(uri: Uri?) {
+    override fun showPickedUri(uri: Uri) {
         this.documentUri = uri
     }
 
-    override fun getCameraUri() = documentUri
+    override val cameraUri get() = documentUri
 
     // append keeps any text already in the field. Once listeners are bound, the watcher passes the
     // combined text to the presenter.
@@ -53,9 +51,8 @@ class PaymentRequirementAddressActivity : BaseActivity(), PaymentRequirementAddr
         postalCodeEditTxt.append(postalCode)
     }
 
-    // With no activity available, no permission request is made.
-    override fun onRequestCameraPermission() {
-        getActivity()?.let { getPermissionManager().requestCameraPermission(it) }
+    override fun showPermissionDenied() {
+        permissionManager.askCameraPermission(this)
     }
 
     override fun showPermissionRationale() {
@@ -171,11 +168,9 @@ class PaymentRequirementAddressActivity : BaseActivity(), PaymentRequirementAddr
     }
 
     // Resetting only tells the user the camera is unavailable.
-    override fun resetView() {
+    override fun showPictureError() {
         showMessage(R.string.camera_not_available)
     }
-
-    override fun getPermissionManager() = permissionManager
 
     // handleActivityResult sees every result, including cancelled ones. Only a successful preview,
     // request code 111, tells the presenter.
@@ -192,12 +187,12 @@ class PaymentRequirementAddressActivity : BaseActivity(), PaymentRequirementAddr
         }
     }
 
-    // The presenter and permission manager are set only when activityViewComponent() returns a
+    // The presenter and permission manager are set only when activityViewComponent returns a
     // component; otherwise the lateinit presenter is unset and onAttach below throws
     // UninitializedPropertyAccessException.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityViewComponent()?.apply {
+        activityViewComponent?.apply {
             presenter = paymentRequirementAddressPresenter()
             permissionManager = appComponent().permissionManager()
         }
@@ -222,7 +217,7 @@ class PaymentRequirementAddressActivity : BaseActivity(), PaymentRequirementAddr
         if (savedInstanceState == null) {
             presenter.onSubscribe(getActivityArgs())
         } else {
-            presenter.onRestoreState(savedInstance = savedInstanceState.getSavedInstance())
+            presenter.onRestoreState(savedInstanceState.getSavedInstance())
         }
     }
 

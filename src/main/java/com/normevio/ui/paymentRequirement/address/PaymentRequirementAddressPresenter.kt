@@ -33,8 +33,8 @@ class PaymentRequirementAddressPresenter constructor(
     private var referenceNumber: String? = null
     private var documentRequired: Boolean = false
 
-    override fun onAttach(view: BaseView) {
-        this.view = view as PaymentRequirementAddressContract.View
+    override fun onAttach(view: PaymentRequirementAddressContract.View) {
+        this.view = view
     }
 
     /**
@@ -72,16 +72,16 @@ class PaymentRequirementAddressPresenter constructor(
         addressLine2 = addressLine2,
         postalCode = postalCode,
         city = city,
-        addressInvalid = addressInvalid,
-        referenceNumber = referenceNumber,
-        documentRequired = documentRequired
+        invalidForm = addressInvalid,
+        cameraUri = referenceNumber,
+        hasDocumentOnlyPicker = documentRequired
     )
 
     override fun onSubscribe(args: BaseArgs) {
         with(args) {
             if (this is StateArgs.Args) {
                 this@PaymentRequirementAddressPresenter.args = this
-                // This flag is passed to onAddressSaved after a successful save.
+                // This flag is passed to showPickerSheet after a successful save.
                 // onPictureUnavailable can force it to true later.
                 documentRequired = hasDocumentOnlyPicker
             }
@@ -92,7 +92,7 @@ class PaymentRequirementAddressPresenter constructor(
         // updateValidity, so the CTA stays as it was left above.
         disposables.addDisposable(
             paymentRepository.getPaymentAddress().executeSingle(
-                onLoading = { view?.showLoading() },
+                onSubscribe = { view?.showLoading() },
                 onSuccess = {
                     view?.hideLoading()
                     with(it) {
@@ -104,7 +104,7 @@ class PaymentRequirementAddressPresenter constructor(
                     }
 
                 },
-                onFailure = {
+                onError = {
                     view?.hideLoading()
                     view?.showError(Error(it))
                 }
@@ -154,16 +154,21 @@ class PaymentRequirementAddressPresenter constructor(
     }
 
     override fun onDocumentPickRequested() {
-        view?.closePicker()
+        view?.openDocumentPicker()
     }
 
     override fun saveDocumentUri(referenceNumber: String) {
         this.referenceNumber = referenceNumber
     }
 
+    override fun onPictureSelected(uri: String) {
+        saveAndShowDocument(uri)
+        view?.requestCameraPermission()
+    }
+
     override fun onPictureUnavailable() {
         setDocumentRequired(true)
-        view?.resetView()
+        notifyPictureError()
     }
 
     /**
@@ -182,16 +187,16 @@ class PaymentRequirementAddressPresenter constructor(
                                 addressLine1 = addressLine1,
                                 addressLine2 = addressLine2,
                                 postalCode = postalCode,
-                                country = "FR"
+                                countryCode = "FR"
                             )
-                        ).executeCompletable(onLoading = {
+                        ).executeCompletable(onSubscribe = {
                             view?.showLoading()
-                        }, onFailure = {
+                        }, onError = {
                             view?.hideLoading()
                             view?.showError(Error(it))
-                        }, onSuccess = {
+                        }, onComplete = {
                             view?.hideLoading()
-                            view?.onAddressSaved(documentRequired)
+                            view?.showPickerSheet(documentRequired)
                         })
                         )
                     }
@@ -201,10 +206,10 @@ class PaymentRequirementAddressPresenter constructor(
     }
 
     private fun showAddressFields() {
-        view?.appendAddressLine(addressLine1)
-        view?.appendAddressLine2(addressLine2)
-        view?.appendPostalCode(postalCode)
-        view?.appendCity(city)
+        view?.appendAddressLine(addressLine1.orEmpty())
+        view?.appendAddressLine2(addressLine2.orEmpty())
+        view?.appendPostalCode(postalCode.orEmpty())
+        view?.appendCity(city.orEmpty())
     }
 
     private fun showValidationErrors() {

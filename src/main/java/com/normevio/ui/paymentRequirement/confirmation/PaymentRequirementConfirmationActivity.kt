@@ -20,7 +20,7 @@ class PaymentRequirementConfirmationActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         // Must run before any presenter use: if the component is null, presenter stays
         // uninitialised and the next line throws.
-        activityViewComponent()?.injectPaymentRequirementConfirmationActivity(this)
+        activityViewComponent?.inject(this)
         setContentView(R.layout.activity_payment_requirement_confirmation)
         // Attach comes after setContentView because onSubscribe immediately calls back into view
         // methods that set images and text.

@@ -30,9 +30,9 @@ import kotlinx.android.synthetic.main.activity_payment_requirement_intro.*
 class PaymentRequirementIntroActivity : BaseActivity(), PaymentRequirementIntroContract.View {
 
     @Inject
-    internal lateinit var presenter: PaymentRequirementIntroContract.Presenter
+    override lateinit var presenter: PaymentRequirementIntroContract.Presenter
     @Inject
-    internal lateinit var permissionManager: PermissionManager
+    override lateinit var permissionManager: PermissionManager
     // Held only in memory. onSaveInstanceState stores presenter state alone, so this is null after
     // recreation.
     private var uri: Uri? = null
@@ -49,7 +49,7 @@ class PaymentRequirementIntroActivity : BaseActivity(), PaymentRequirementIntroC
                          hasDocumentOnlyPicker: Boolean, isPaymentPreregistered: Boolean, origin: String?): Intent {
             return Intent(context, PaymentRequirementIntroActivity::class.java).apply {
                 // Fully qualified because StateArgs here refers to the address screen's args.
-                putIntentArgs(com.normevio.ui.paymentRequirement.intro.model.StateArgs.Args(origin, hasDocumentOnlyPicker, isPaymentPreregistered))
+                putIntentArgs(com.normevio.ui.paymentRequirement.intro.model.StateArgs.Args(origin ?: "", hasDocumentOnlyPicker, isPaymentPreregistered))
             }
         }
     }
@@ -58,7 +58,7 @@ class PaymentRequirementIntroActivity : BaseActivity(), PaymentRequirementIntroC
         super.onCreate(savedInstanceState)
         // Must run before anything touches presenter or permissionManager. Both are lateinit and
         // throw if read before injection.
-        activityViewComponent()?.inject(this)
+        activityViewComponent?.inject(this)
         setContentView(R.layout.activity_payment_requirement_intro)
         presenter.onAttach(this)
         // A fresh start reads the intent args. A recreation restores the presenter state written
@@ -204,27 +204,20 @@ class PaymentRequirementIntroActivity : BaseActivity(), PaymentRequirementIntroC
         showMessage(R.string.camera_activation_manually)
     }
 
-    override fun showPictureError() {
-        activity?.run {
-            getPermissionManager().askCameraPermission(this)
-        }
+    override fun showPermissionDenied() {
+        permissionManager.askCameraPermission(this)
     }
 
-    override fun resetView() {
+    override fun showPictureError() {
         showMessage(R.string.camera_not_available)
     }
 
-    override fun showPickedUri(uri: Uri?) {
+    override fun showPickedUri(uri: Uri) {
         this.uri = uri
     }
 
-    override fun getCameraUri(): Uri? {
-        return uri
-    }
-
-    override fun getPermissionManager(): PermissionManager {
-        return permissionManager
-    }
+    override val cameraUri: Uri?
+        get() = uri
 
     // The preview result comes back through onActivityResult under REQUEST_PREVIEW.
     override fun openPreview(uri: String, documentType: DocumentType, origin: String?) {
@@ -234,7 +227,7 @@ class PaymentRequirementIntroActivity : BaseActivity(), PaymentRequirementIntroC
     // The address result comes back under REQUEST_ADDRESS and carries the same origin forward.
     override fun openAddress(hasDocumentOnlyPicker: Boolean, origin: String?) {
         startActivityForResult(Intent(applicationContext, PaymentRequirementAddressActivity::class.java).apply {
-            putIntentArgs(StateArgs.Args(hasDocumentOnlyPicker, origin))
+            putIntentArgs(StateArgs.Args(hasDocumentOnlyPicker, origin.orEmpty()))
         }, REQUEST_ADDRESS)
     }
 
@@ -249,8 +242,6 @@ class PaymentRequirementIntroActivity : BaseActivity(), PaymentRequirementIntroC
         setResult(RESULT_OK)
         finish()
     }
-
-    override fun getPresenter(): DocumentPicker.Presenter = presenter
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The presenter state goes into the same bundle that onCreate reads back with

@@ -28,9 +28,10 @@ class PaymentRequirementIntroPresenter(
 	private var args: StateArgs.Args? = null
 
 
-	override fun getView(): DocumentPicker.View? = contractView
+	override val view: DocumentPicker.View?
+		get() = contractView
 
-	override fun onCameraResult(uri: String?) {
+	override fun onCameraResult(uri: String) {
 		openPreview(uri)
 	}
 
@@ -39,7 +40,7 @@ class PaymentRequirementIntroPresenter(
 		contractView?.openConfirmation(DocumentType.ADDITIONAL_DOCUMENT, args?.origin ?: "")
 	}
 
-	override fun onDocumentResult(uri: String?) {
+	override fun onDocumentResult(uri: String) {
 		openPreview(uri)
 	}
 
@@ -48,19 +49,19 @@ class PaymentRequirementIntroPresenter(
 		if (currentDocumentType == DocumentType.ADDITIONAL_DOCUMENT) {
 			contractView?.openAddress(pictureUnavailable, args?.origin ?: "")
 		} else {
-			contractView?.setLoading4(pictureUnavailable)
+			contractView?.showPickerSheet(pictureUnavailable)
 		}
 	}
 
-	override fun onPictureSelected(uri: String?) {
+	override fun onPictureSelected(uri: String) {
 		cameraUri = uri
 		contractView?.showDocument(uri)
-		contractView?.hideLoading()
+		contractView?.requestCameraPermission()
 	}
 
 	override fun onPictureUnavailable() {
 		pictureUnavailable = true
-		contractView?.resetView()
+		notifyPictureError()
 	}
 
 	override fun onPreviewResult() {
@@ -76,11 +77,11 @@ class PaymentRequirementIntroPresenter(
 	}
 
 	override fun onDocumentPickRequested() {
-		contractView?.closePicker()
+		contractView?.openDocumentPicker()
 	}
 
 	fun updateViews() {
-		if(cameraUri != null) contractView?.showDocument(cameraUri)
+		cameraUri?.let { contractView?.showDocument(it) }
 		if(args != null) {
 			// The ID step takes priority over the additional one; when neither is pending, only
 			// the click listener is set.
@@ -125,9 +126,8 @@ class PaymentRequirementIntroPresenter(
 		contractView?.hideBulletFour()
 	}
 
-	override fun onAttach(view: BaseView) {
-		// Throws ClassCastException if the view does not implement the contract view.
-		contractView = view as PaymentRequirementIntroContract.View
+	override fun onAttach(view: PaymentRequirementIntroContract.View) {
+		contractView = view
 	}
 
 	override fun getState(): BaseState {
@@ -161,11 +161,11 @@ class PaymentRequirementIntroPresenter(
 		contractView = null
 	}
 
-	override fun saveDocumentUri(uri: String?) {
+	override fun saveDocumentUri(uri: String) {
 		cameraUri = uri
 	}
 
-	private fun openPreview(uri: String?){
+	private fun openPreview(uri: String){
 		if (args != null) {
 			// The ID front is offered while it is required and not yet uploaded; any other preview
 			// counts as the additional document. With no args, nothing opens.

@@ -34,18 +34,18 @@ import java.io.IOException
 
 class PaymentRequirementPreviewActivity : BaseActivity(),
     PaymentRequirementPreviewContract.View {
-    lateinit var presenter: PaymentRequirementPreviewContract.Presenter
+    override lateinit var presenter: PaymentRequirementPreviewContract.Presenter
     override lateinit var permissionManager: PermissionManager
     override var cameraUri: Uri? = null
 
     override fun showFrontDocumentRetry() {
         borderlessBtn.setText(R.string.payment_requirement_preview_font_document_retry_cta)
-        setVisible(borderlessBtn)
+        borderlessBtn.setVisible()
     }
 
     override fun showBackDocumentRetry() {
         borderlessBtn.setText(R.string.payment_requirement_preview_back_document_retry_cta)
-        setVisible(borderlessBtn)
+        borderlessBtn.setVisible()
     }
 
     override fun showUnsupportedFileFormat() {
@@ -54,18 +54,18 @@ class PaymentRequirementPreviewActivity : BaseActivity(),
 
     override fun showOneFaceLayout() {
         primaryBtn.setText(R.string.payment_requirement_preview_primary_one_face_cta)
-        setGone(secondaryBtn)
+        secondaryBtn.setGone()
         setupClickListeners()
     }
 
     override fun showTwoFaceLayout() {
         primaryBtn.setText(R.string.payment_requirement_preview_primary_two_face_cta)
-        setVisible(secondaryBtn)
+        secondaryBtn.setVisible()
         secondaryBtn.setText(R.string.payment_requirement_preview_secondary_two_face_cta)
         setupClickListeners()
     }
 
-    override fun resetView() {
+    override fun showPictureError() {
         showMessage(R.string.camera_not_available)
     }
 
@@ -129,13 +129,6 @@ class PaymentRequirementPreviewActivity : BaseActivity(),
     }
 
     /**
-     * The presenter serves as the document picker's presenter too, since the contract's Presenter
-     * extends DocumentPicker.Presenter.
-     */
-    override val documentPickerPresenter: DocumentPicker.Presenter
-        get() = presenter
-
-    /**
      * Both layout methods call this. Each call sets new listeners on the three buttons and
      * replaces the old ones.
      */
@@ -145,12 +138,12 @@ class PaymentRequirementPreviewActivity : BaseActivity(),
         borderlessBtn.setOnSingleClick { presenter.onBorderlessClicked() }
     }
 
-    override fun showPictureError() {
+    override fun showPermissionDenied() {
         permissionManager.askCameraPermission(this)
     }
 
     override fun hideBorderlessButton() {
-        setInvisible(borderlessBtn)
+        borderlessBtn.setInvisible()
     }
 
     override fun showPermissionRationale() {
@@ -256,7 +249,7 @@ class PaymentRequirementPreviewActivity : BaseActivity(),
 
         // presenter and permissionManager must be assigned here. onAttach below and the view
         // callbacks read these lateinit fields.
-        activityViewComponent()?.run {
+        activityViewComponent?.run {
             presenter = paymentRequirementPreviewPresenter()
             permissionManager = permissionManager()
         }

@@ -30,7 +30,7 @@ class PaymentRequirementPreviewPresenter(
     private val analyticsManager: AnalyticsManager
 ) : PaymentRequirementPreviewContract.Presenter {
 
-    private var view: PaymentRequirementPreviewContract.View? = null
+    override var view: PaymentRequirementPreviewContract.View? = null
     private var args: StateArgs.Args? = null
     private var continueEnabled = false
     private var fileName: String? = null
@@ -56,8 +56,8 @@ class PaymentRequirementPreviewPresenter(
         refreshView()
     }
 
-    override fun onAttach(view: BaseView) {
-        this.view = view as PaymentRequirementPreviewContract.View
+    override fun onAttach(view: PaymentRequirementPreviewContract.View) {
+        this.view = view
     }
 
     override fun onPrimaryClicked() {
@@ -71,7 +71,7 @@ class PaymentRequirementPreviewPresenter(
                 // The front is already uploaded, so a second primary tap offers the picker for the
                 // back side instead of cropping the front again.
                 if (frontDocumentId != null) {
-                    view?.showPickerOptions(continueEnabled)
+                    view?.showPickerSheet(continueEnabled)
                 } else {
                     busy = true
                     showNextStep()
@@ -111,7 +111,7 @@ class PaymentRequirementPreviewPresenter(
         }
     }
 
-    override fun onImageCropped(picturePath: String) {
+    override fun onDocumentResult(picturePath: String) {
         updateDocumentValue(picturePath)
     }
 
@@ -119,7 +119,7 @@ class PaymentRequirementPreviewPresenter(
         updateDocumentValue(picturePath)
     }
 
-    override fun updateDocumentValue(picturePath: String) {
+    fun updateDocumentValue(picturePath: String) {
         // Once the front side is uploaded, the next picture is the back side
         if (frontDocumentId != null) {
             documentType = DocumentType.ID_BACK_DOCUMENT
@@ -140,17 +140,22 @@ class PaymentRequirementPreviewPresenter(
     }
 
     override fun onDocumentPickRequested() {
-        view?.closePicker()
+        view?.openDocumentPicker()
     }
 
-    override fun onPickDocumentClicked() {
+    override fun onPictureSelected(uri: String) {
+        saveAndShowDocument(uri)
+        view?.requestCameraPermission()
+    }
+
+    override fun onPictureUnavailable() {
         setContinueEnabled(true)
-        view?.openPicker()
+        notifyPictureError()
     }
 
     override fun onBorderlessClicked() {
         busy = false
-        view?.showPickerOptions(continueEnabled)
+        view?.showPickerSheet(continueEnabled)
     }
 
     override fun onUnsupportedFile() {
@@ -198,7 +203,7 @@ class PaymentRequirementPreviewPresenter(
                     if (frontRequested && backDocumentId == null) {
                         busy = false
                         view?.hideLoading()
-                        view?.showPickerOptions(continueEnabled)
+                        view?.showPickerSheet(continueEnabled)
                     } else {
                         confirmDocument()
                     }
@@ -279,13 +284,11 @@ class PaymentRequirementPreviewPresenter(
         view = null
     }
 
-    override fun saveUri(uri: String) {
+    override fun saveDocumentUri(uri: String) {
         fileName = uri
     }
 
-    override fun getView() = view
-
-    override fun setContinueEnabled(isEnabled: Boolean) {
+    fun setContinueEnabled(isEnabled: Boolean) {
         continueEnabled = isEnabled
     }
 
@@ -300,7 +303,7 @@ class PaymentRequirementPreviewPresenter(
             // null.
             DocumentType.ADDITIONAL_DOCUMENT -> frontDocumentId?.let { documentId ->
                 paymentRepository.confirmPaymentRequirementAdditionalFile(documentId)
-                    .d(userRepository.getApplyInfo(true))
+                    .andThen(userRepository.getApplyInfo(true))
                     .executeSingle(
                         onSubscribe = {
                             view?.showLoading()
@@ -341,7 +344,7 @@ class PaymentRequirementPreviewPresenter(
         // Nothing is confirmed until the front is uploaded. The back id may still be null here.
         frontDocumentId?.let { frontId ->
             paymentRepository.confirmPaymentRequirementIdFiles(frontId, backDocumentId)
-                .d(userRepository.getApplyInfo(true))
+                .andThen(userRepository.getApplyInfo(true))
                 .executeSingle(
                     onSubscribe = {
                         view?.showLoading()

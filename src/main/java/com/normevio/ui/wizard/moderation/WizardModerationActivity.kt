@@ -9,7 +9,7 @@ import butterknife.ButterKnife
 
 import com.normevio.R
 import com.normevio.dependencies.Injector
-import com.normevio.models.Answer
+import com.normevio.models.wizard.answer.Answer
 import com.normevio.models.Demand
 import com.normevio.models.PropositionDetail
 import com.normevio.ui.wizard.WizardActivity
@@ -24,7 +24,7 @@ class WizardModerationActivity : WizardActivity(), WizardModerationView {
 
         ButterKnife.bind(this)
 
-        setupCommons()
+        setupToolbar()
 
         // Submit only on first creation, so recreating the activity does not send the moderation
         // again.
@@ -72,13 +72,12 @@ class WizardModerationActivity : WizardActivity(), WizardModerationView {
         presenter.loadWizard(null, null)
     }
 
-    override fun getTopInset(): Int {
-        return 0
-    }
+    override val topInset: Int
+        get() = 0
 
-    override fun getScreenName(): String {
-        return "abuse_report"
-    }
+    override val screenName: String
+        get() = "abuse_report"
+
 
     override fun getFinishButtonTextRes(): Int {
         return R.string.send

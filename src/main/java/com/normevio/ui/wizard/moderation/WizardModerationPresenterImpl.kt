@@ -78,7 +78,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
     }
 
     override fun getUserAddress(): UserAddress? {
-        return userRepository.userAddress
+        return userRepository.getUserAddress()
     }
 
     override fun setSelectedCategory(categoryId: String?) {
@@ -99,7 +99,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
      * This only stores the settings. loadWizard and buildWizard read them, so call this first or
      * nothing is fetched and the titles stay empty.
      */
-    override fun submitModeration(moderationType: ModerationType?, moderationUserType: ModerationUserType?, propositionId: String?, tips: String?, hint: String?, questionChoiceTitle: String?, questionTextTitle: String?) {
+    override fun submitModeration(moderationType: ModerationType, moderationUserType: ModerationUserType, propositionId: String?, tips: String?, hint: String?, questionChoiceTitle: String?, questionTextTitle: String?) {
 
         this.moderationUserType = moderationUserType
         this.moderationType = moderationType
@@ -150,7 +150,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
             }
 
         } else {
-            view.advanceQuestion()
+            (view as WizardActivity).advanceQuestion()
         }
 
     }
@@ -173,7 +173,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                 val questionChoiceOption = QuestionChoiceOption()
                 questionChoiceOption.id = moderationChoice.id
                 questionChoiceOption.label = moderationChoice.name
-                questionChoiceOption.notice = moderationChoice.notice
+                questionChoiceOption.setNotice(moderationChoice.notice)
 
                 questionChoices.addChoice(questionChoiceOption)
             }
@@ -213,7 +213,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
 
         // Out-of-range indexes and a missing wizard are ignored, not tracked.
         if (wizard != null && nextQuestion >= 0 && wizard.size() > nextQuestion) {
-            view.trackQuestionProgress(isStepAnswered(nextQuestion),
+            (view as WizardActivity).trackQuestionProgress(isStepAnswered(nextQuestion),
                     wizard.getQuestion(nextQuestion)!!.isMandatory, wizard.getQuestion(nextQuestion)!!.questionTitle, wizard.getQuestion(nextQuestion)!!.answerTitle)
         }
 
@@ -223,7 +223,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
         return wizard
     }
 
-    override fun hasWizard(): Boolean {
+    override fun hasPreviousStep(): Boolean {
         return wizard != null
     }
 

@@ -5,4 +5,7 @@ import com.normevio.ui.wizard.WizardView
 /**
  * This specifies the contract between the view and the presenter.
  */
-interface WizardModerationView : WizardView
+interface WizardModerationView : WizardView {
+
+    fun returnConfirmation(moderationType: ModerationType)
+}

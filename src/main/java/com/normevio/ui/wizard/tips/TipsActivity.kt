@@ -40,7 +40,7 @@ class TipsActivity: BaseActivity(), TipsContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityViewComponent(this)?.inject(this)
+        activityViewComponent?.inject(this)
         // The view must be attached before onSubscribe or onRestoreState, or their callbacks reach
         // no view.
         presenter.onAttach(this)
@@ -74,10 +74,10 @@ class TipsActivity: BaseActivity(), TipsContract.View {
         if (savedInstanceState == null) {
             // On first launch the intent args drive loading; after recreation the saved presenter
             // state does instead.
-            val args = getActivityArgs() as StateArgs.Args
+            val args = getActivityArgs<StateArgs.Args>()!!
             presenter.onSubscribe(args)
         } else {
-            val state = savedInstanceState.getSavedInstance() as StateArgs.State
+            val state = savedInstanceState.getSavedInstance<StateArgs.State>()!!
             presenter.onRestoreState(state)
         }
     }

@@ -22,7 +22,7 @@ class TipsAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Bound holders are never returned to the pool, so each bind uses a freshly created
         // TipView.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
 
         val view = holder.itemView as TipView
         val title = items[position].title

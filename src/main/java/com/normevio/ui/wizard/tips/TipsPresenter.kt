@@ -24,8 +24,7 @@ class TipsPresenter(
 
     var args: StateArgs.Args? = null
 
-    override val state: BaseState
-        get() = StateArgs.State(args)
+    override fun getState(): BaseState = StateArgs.State(args)
 
     // TipsContract.Presenter
     override fun refresh() {
@@ -41,7 +40,7 @@ class TipsPresenter(
         // On error the error view is shown before loading is hidden; on success loading is hidden
         // first.
         val disposable = single.executeSingle(
-            onStart = {
+            onSubscribe = {
                 view?.showLoading()
             },
             onError = {
@@ -82,10 +81,10 @@ class TipsPresenter(
             val prismicId = args.tipId
             val properties = Properties()
             // Empty origin or tipId values are left out of the event properties.
-            if (!Utils.isEmpty(origin)) {
+            if (!Utils.isNullOrEmpty(origin)) {
                 properties.put("origin", origin)
             }
-            if (!Utils.isEmpty(prismicId)) {
+            if (!Utils.isNullOrEmpty(prismicId)) {
                 properties.put("prismic_id", prismicId)
             }
             val analyticsKey = "hint_accessed_front"
@@ -110,7 +109,7 @@ class TipsPresenter(
         view = null
     }
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: TipsContract.View) {
         // Throws ClassCastException if the view does not implement TipsContract.View.
         this.view = view as TipsContract.View
     }

@@ -48,7 +48,7 @@ class ItemTouchHelperCallback(val mAdapter: ItemTouchHelperAdapter) :
         // same view type.
         if (source.itemViewType != target.itemViewType)
             return false
-        if (source is BaseViewHolder<*, *> || target is BaseViewHolder<*, *>) {
+        if (source is BaseViewHolder || target is BaseViewHolder) {
             // Items shown by a BaseViewHolder stay in place
             return false
         }

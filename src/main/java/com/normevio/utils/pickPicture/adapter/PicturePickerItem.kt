@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso
 import com.normevio.R
 import com.normevio.utils.picture.UtilsPicture
 import com.normevio.views.custom.PictureLoadingView
-import com.normevio.views.custom.PictureLoadingViewReset
+import com.normevio.views.custom.`PictureLoadingView$1`
 
 import java.io.File
 
@@ -71,7 +71,7 @@ class PicturePickerItem : ConstraintLayout {
         uploading = false
         uploadRetry = false
         // Posted, so the reset runs later on the UI thread.
-        pictureLoadingVw.post(PictureLoadingViewReset(pictureLoadingVw))
+        pictureLoadingVw.post(`PictureLoadingView$1`(pictureLoadingVw))
         deletePictureImgVw.visibility = View.GONE
         if (urlPicture != null) {
             setImage(urlPicture)
@@ -116,7 +116,7 @@ class PicturePickerItem : ConstraintLayout {
     private fun setPictureUploaded(urlPicture: String) {
         uploading = false
         uploadRetry = false
-        pictureLoadingVw.post(PictureLoadingViewReset(pictureLoadingVw))
+        pictureLoadingVw.post(`PictureLoadingView$1`(pictureLoadingVw))
         deletePictureImgVw.visibility = View.VISIBLE
         setImage(urlPicture)
     }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.normevio.R
 import com.normevio.descriptors.WorkflowState
 import com.normevio.models.Demand
-import com.normevio.utils.setTextOrHide
-import com.normevio.utils.picture.postLoadImageFit
+import com.normevio.utils.UtilsView
+import com.normevio.utils.picture.UtilsPicture
 import com.normevio.views.base.BaseViewHolder
 import com.normevio.views.custom.EmptyStateView
 import com.normevio.views.listeners.OnRecyclerViewClickListener
@@ -202,9 +202,9 @@ open class DemandListingAdapter(
                     (holder as DemandItemVH).demandItemView.apply {
                         // SHORTNAME - CITY SUBTITLE
                         if (it.city != null) {
-                            (findCachedView(R.id.subtitleTxtVw) as TextView).setTextOrHide(context.getString(R.string.demand_subtitle_name_city, it.user.shortname, it.city))
+                            UtilsView.setTextOrHide(findCachedView(R.id.subtitleTxtVw) as TextView, context.getString(R.string.demand_subtitle_name_city, it.user.shortname, it.city))
                         } else {
-                            (findCachedView(R.id.subtitleTxtVw) as TextView).setTextOrHide(it.user.shortname)
+                            UtilsView.setTextOrHide(findCachedView(R.id.subtitleTxtVw) as TextView, it.user.shortname)
                         }
 
                         // TITLE DESCIPTION
@@ -280,7 +280,7 @@ open class DemandListingAdapter(
 
 
                         // IMAGE
-                        (findCachedView(R.id.imgVw) as ImageView).postLoadImageFit(it.user.profilePictureUrl, "avatar")
+                        UtilsPicture.postLoadImageFit(findCachedView(R.id.imgVw) as ImageView, it.user.profilePictureUrl, "avatar")
 
                         // DATE
                         val datePattern = if (DateTime().withTimeAtStartOfDay().isBefore(DateTime(it.chronologicalDate?.time)))

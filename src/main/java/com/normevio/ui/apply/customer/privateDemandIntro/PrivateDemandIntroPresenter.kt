@@ -10,7 +10,7 @@ class PrivateDemandIntroPresenter : PrivateDemandIntroContract.Presenter {
     /**
      * Rebuilt from args on every read. It holds null before onSubscribe or onRestoreState.
      */
-    override val state: BaseState get() = StateArgs.State(args)
+    override fun getState(): BaseState = StateArgs.State(args)
 
     override fun validate() {
         // This does nothing until args have been set by onSubscribe or onRestoreState.

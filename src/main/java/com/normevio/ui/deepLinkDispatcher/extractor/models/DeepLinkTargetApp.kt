@@ -6,7 +6,7 @@ import com.normevio.ui.deepLinkDispatcher.extractor.DeepLinkExtractor
 
 data class DeepLinkTargetApp(
     val target: DeepLinkExtractor.AppTarget,
-    val params: Map<String, String>?
+    val params: Map<String, String>
 ): Parcelable {
     companion object CREATOR : Parcelable.Creator<DeepLinkTargetApp> {
         override fun createFromParcel(parcel: Parcel): DeepLinkTargetApp {
@@ -32,7 +32,7 @@ data class DeepLinkTargetApp(
         // Stored by constant name, so renaming an AppTarget constant makes valueOf throw on
         // parcels that were written earlier.
         dest.writeString(target.name)
-        dest.writeInt(params!!.size)
+        dest.writeInt(params.size)
         for ((key, value) in params) {
             dest.writeString(key)
             dest.writeString(value)

@@ -6,7 +6,7 @@ import com.normevio.ui.deepLinkDispatcher.extractor.DeepLinkExtractor
 
 data class DeepLinkTargetWeb(
     val target: DeepLinkExtractor.WebTarget,
-    val params: Map<String, String>?
+    val params: Map<String, String>
 ): Parcelable {
     companion object CREATOR : Parcelable.Creator<DeepLinkTargetWeb> {
         override fun createFromParcel(parcel: Parcel): DeepLinkTargetWeb {
@@ -32,7 +32,7 @@ data class DeepLinkTargetWeb(
         // Stored by constant name, so renaming a WebTarget constant makes valueOf throw on parcels
         // that were written earlier.
         dest.writeString(target.name)
-        dest.writeInt(params!!.size)
+        dest.writeInt(params.size)
         for ((key, value) in params) {
             dest.writeString(key)
             dest.writeString(value)

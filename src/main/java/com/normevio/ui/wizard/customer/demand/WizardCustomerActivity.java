@@ -189,7 +189,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
             properties.put("package_id", packageId);
         }
         if (packageName != null && !packageName.isEmpty()) {
-            properties.put("package_name", AnalyticsManager.formatValue(packageName));
+            properties.put("package_name", AnalyticsManager.stripAccents(packageName));
         }
         if (wizardId != null && !wizardId.isEmpty()) {
             properties.put("wizard_id", wizardId);
@@ -198,7 +198,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
             properties.put("wizard_step_type", stepType);
         }
         if (stepLabel != null && !stepLabel.isEmpty()) {
-            properties.put("wizard_step_label", AnalyticsManager.formatValue(stepLabel));
+            properties.put("wizard_step_label", AnalyticsManager.stripAccents(stepLabel));
         }
         AnalyticsTracker.trackSteps(currentStep, properties, "wizard_step_current", totalStep, "wizard_step_total", application, "asker_wizard_published_front", properties);
 
@@ -252,7 +252,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
             properties.put("package_id", packageId);
         }
         if (packageName != null && !packageName.isEmpty()) {
-            properties.put("package_name", AnalyticsManager.formatValue(packageName));
+            properties.put("package_name", AnalyticsManager.stripAccents(packageName));
         }
         if (wizardId != null && !wizardId.isEmpty()) {
             properties.put("wizard_id", wizardId);
@@ -261,7 +261,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
             properties.put("wizard_step_type", stepType);
         }
         if (stepLabel != null && !stepLabel.isEmpty()) {
-            properties.put("wizard_step_label", AnalyticsManager.formatValue(stepLabel));
+            properties.put("wizard_step_label", AnalyticsManager.stripAccents(stepLabel));
         }
         // Unlike the other events, the step numbers and the mandatory flag are set directly on the
         // properties here.
@@ -285,7 +285,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
             properties.put("package_id", packageId);
         }
         if (packageName != null && !packageName.isEmpty()) {
-            properties.put("package_name", AnalyticsManager.formatValue(packageName));
+            properties.put("package_name", AnalyticsManager.stripAccents(packageName));
         }
         if (wizardId != null && !wizardId.isEmpty()) {
             properties.put("wizard_id", wizardId);
@@ -294,7 +294,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
             properties.put("wizard_step_type", stepType);
         }
         if (stepLabel != null && !stepLabel.isEmpty()) {
-            properties.put("wizard_step_label", AnalyticsManager.formatValue(stepLabel));
+            properties.put("wizard_step_label", AnalyticsManager.stripAccents(stepLabel));
         }
         AnalyticsTracker.trackSteps(currentStep, properties, "wizard_step_current", totalStep, "wizard_step_total", application, "asker_wizard_edit_front", properties);
     }
@@ -316,7 +316,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
             properties.put("package_id", packageId);
         }
         if (packageName != null && !packageName.isEmpty()) {
-            properties.put("package_name", AnalyticsManager.formatValue(packageName));
+            properties.put("package_name", AnalyticsManager.stripAccents(packageName));
         }
         if (wizardId != null && !wizardId.isEmpty()) {
             properties.put("wizard_id", wizardId);
@@ -325,7 +325,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
             properties.put("wizard_step_type", stepType);
         }
         if (stepLabel != null && !stepLabel.isEmpty()) {
-            properties.put("wizard_step_label", AnalyticsManager.formatValue(stepLabel));
+            properties.put("wizard_step_label", AnalyticsManager.stripAccents(stepLabel));
         }
         AnalyticsTracker.trackSteps(currentStep, properties, "wizard_step_current", totalStep, "wizard_step_total", application, "asker_wizard_last_front", properties);
     }

@@ -35,9 +35,8 @@ open class WizardSupplierPropositionActivity : WizardHeaderActivity(), WizardSup
     @State
     var demandVisibility: Demand.Visibility? = null
 
-    override fun getScreenName(): String? {
-        return SCREEN_NAME
-    }
+    override val screenName: String
+        get() = SCREEN_NAME
 
 
     override fun getFinishButtonTextRes(): Int {
@@ -71,7 +70,7 @@ open class WizardSupplierPropositionActivity : WizardHeaderActivity(), WizardSup
         // Preselection needs both a demand and a package id. Leads only record the selection,
         // while other demands go through selectCategory.
         if (demand != null && packageId != null) {
-            if (demand.isLead) {
+            if (demand.isLead()) {
                 presenter.setSelectedCategory(packageId)
             } else {
                 presenter.selectCategory(packageId)
@@ -118,10 +117,10 @@ open class WizardSupplierPropositionActivity : WizardHeaderActivity(), WizardSup
         if (!origin.isNullOrEmpty()) properties.put("origin", origin)
         if (!sessionId.isNullOrEmpty()) properties.put("wizard_session_id", sessionId)
         if (!packageId.isNullOrEmpty()) properties.put("package_id", packageId)
-        if (!packageName.isNullOrEmpty()) properties.put("package_name", AnalyticsManager.formatLabel(packageName))
+        if (!packageName.isNullOrEmpty()) properties.put("package_name", AnalyticsManager.stripAccents(packageName))
         if (!wizardId.isNullOrEmpty()) properties.put("wizard_id", wizardId)
         if (!stepType.isNullOrEmpty()) properties.put("wizard_step_type", stepType)
-        if (!stepLabel.isNullOrEmpty()) properties.put("wizard_step_label", AnalyticsManager.formatLabel(stepLabel))
+        if (!stepLabel.isNullOrEmpty()) properties.put("wizard_step_label", AnalyticsManager.stripAccents(stepLabel))
         properties.putValue("wizard_step_current", redirectionIndex)
         properties.putValue("wizard_step_total", redirectionLength)
         Analytics.with(application).track("supplier_wizard_last_front", properties)
@@ -139,10 +138,10 @@ open class WizardSupplierPropositionActivity : WizardHeaderActivity(), WizardSup
         if (!origin.isNullOrEmpty()) properties.put("origin", origin)
         if (!sessionId.isNullOrEmpty()) properties.put("wizard_session_id", sessionId)
         if (!packageId.isNullOrEmpty()) properties.put("package_id", packageId)
-        if (!packageName.isNullOrEmpty()) properties.put("package_name", AnalyticsManager.formatLabel(packageName))
+        if (!packageName.isNullOrEmpty()) properties.put("package_name", AnalyticsManager.stripAccents(packageName))
         if (!wizardId.isNullOrEmpty()) properties.put("wizard_id", wizardId)
         if (!stepType.isNullOrEmpty()) properties.put("wizard_step_type", stepType)
-        if (!stepLabel.isNullOrEmpty()) properties.put("wizard_step_label", AnalyticsManager.formatLabel(stepLabel))
+        if (!stepLabel.isNullOrEmpty()) properties.put("wizard_step_label", AnalyticsManager.stripAccents(stepLabel))
         properties.putValue("wizard_step_current", redirectionIndex)
         properties.putValue("wizard_step_total", redirectionLength)
         properties.putValue("wizard_step_mandatory", mandatory)
@@ -159,10 +158,10 @@ open class WizardSupplierPropositionActivity : WizardHeaderActivity(), WizardSup
         val properties = Properties()
         if (!sessionId.isNullOrEmpty()) properties.put("wizard_session_id", sessionId)
         if (!packageId.isNullOrEmpty()) properties.put("package_id", packageId)
-        if (!packageName.isNullOrEmpty()) properties.put("package_name", AnalyticsManager.formatLabel(packageName))
+        if (!packageName.isNullOrEmpty()) properties.put("package_name", AnalyticsManager.stripAccents(packageName))
         if (!wizardId.isNullOrEmpty()) properties.put("wizard_id", wizardId)
         if (!stepType.isNullOrEmpty()) properties.put("wizard_step_type", stepType)
-        if (!stepLabel.isNullOrEmpty()) properties.put("wizard_step_label", AnalyticsManager.formatLabel(stepLabel))
+        if (!stepLabel.isNullOrEmpty()) properties.put("wizard_step_label", AnalyticsManager.stripAccents(stepLabel))
         properties.putValue("wizard_step_current", redirectionIndex)
         properties.putValue("wizard_step_total", redirectionLength)
         Analytics.with(application).track("supplier_wizard_edit_front", properties)

@@ -135,7 +135,7 @@ public class WizardSupplierPropositionPresenterImpl extends BasePresenterViewImp
     }
 
     @Override
-    public Question getQuestion2(int questionIndex) {
+    public Question getQuestion(int questionIndex) {
         if (wizard != null && questionIndex >= 0 && questionIndex < wizard.size()) {
             return wizard.getQuestion(questionIndex);
         } else {
@@ -158,7 +158,7 @@ public class WizardSupplierPropositionPresenterImpl extends BasePresenterViewImp
 
             final ArrayList<Answer> answers = new ArrayList<>();
             for (int i = 0; i < wizard.size(); i++) {
-                Question question = getQuestion2(i);
+                Question question = getQuestion(i);
                 if (question != null && question.hasAnswer() && question.getAnswer().isValid()) {
                     answers.add(question.getAnswer());
                     if ("price".equals(question.getType())) {

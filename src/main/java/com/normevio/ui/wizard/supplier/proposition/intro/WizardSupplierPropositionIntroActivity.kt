@@ -49,9 +49,9 @@ class WizardSupplierPropositionIntroActivity : BaseActivity(), WizardSupplierPro
 
         // Set support action bar
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.s(false)
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         findViewById<Toolbar>(R.id.toolbar).navigationIcon = ContextCompat.getDrawable(this, R.drawable.ic_close)
         val illustratedActivationView = findViewById<IllustratedActivationView>(R.id.illustratedActivationVw)
@@ -72,8 +72,8 @@ class WizardSupplierPropositionIntroActivity : BaseActivity(), WizardSupplierPro
 
         // Analytics
         analyticsManager.trackSupplierWizardStart(
-                wizardSessionId,
-                trackingOrigin ?: TRACKING_ORIGIN_VALUE, selectedCategoryId, demand.packageCategory?.name, demand.packageCategory?.wizardId)
+                trackingOrigin ?: TRACKING_ORIGIN_VALUE,
+                wizardSessionId, selectedCategoryId, demand.packageCategory?.name, demand.packageCategory?.wizardId)
         analyticsManager.trackScreenDisplayed(WizardSupplierPropositionIntroActivity.SCREEN_NAME, null)
 
         illustratedActivationView.setContent(
