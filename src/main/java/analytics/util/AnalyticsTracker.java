@@ -7,7 +7,7 @@ import com.segment.analytics.Properties;
 
 public final class AnalyticsTracker {
 
-    public static void trackEvent(int listSize,
+    public static void trackSteps(int listSize,
                                   Properties properties,
                                   String cityName,
                                   int radius,

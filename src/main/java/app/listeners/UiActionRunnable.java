@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextWatcher;
 
 import com.appboy.Appboy;
 import com.appboy.ui.AppboyContentCardsFragment;
@@ -22,8 +23,6 @@ import com.normevio.utils.UtilsKeyboard;
 import com.normevio.utils.picture.UtilsPicture;
 import com.normevio.views.atoms.AddressInputView;
 import com.normevio.views.atoms.ItineraryInputView;
-import com.normevio.views.atoms.ItineraryInputView$1;
-import com.normevio.views.atoms.ItineraryInputView$2;
 
 /**
  * One Runnable for sixteen deferred actions. Each constructor fixes caseIndex and the cast applied
@@ -87,7 +86,7 @@ public final class UiActionRunnable implements Runnable {
 				DemandPublishingActivity target = (DemandPublishingActivity) this.target;
 				// Request code 100 goes to both createIntent and startActivityForResult. The
 				// result comes back under that code.
-				Intent intent = AuthenticationActivity.companion.createIntent(target.getApplicationContext(), 100, 4, "demand_sending");
+				Intent intent = AuthenticationActivity.Companion.createIntent(target.getApplicationContext(), 100, 4, "demand_sending");
 				target.startActivityForResult(intent, 100);
 				break;
 			}
@@ -127,8 +126,7 @@ public final class UiActionRunnable implements Runnable {
 			}
 
 			case 14 : {
-				final ItineraryInputView$1 target = (ItineraryInputView$1) this.target;
-				final ItineraryInputView itineraryInputView = target.this$0;
+				final ItineraryInputView itineraryInputView = (ItineraryInputView) this.target;
 				// Acts only with a listener and non-empty origin text. searchScheduled is cleared
 				// either way.
 				if (null != itineraryInputView.itineraryListener && itineraryInputView.editTextFrom.getText().length() > 0) {
@@ -147,14 +145,13 @@ public final class UiActionRunnable implements Runnable {
 						searchAddress.search(query, 0);
 					}
 				}
-				target.this$0.searchScheduled = false;
+				itineraryInputView.searchScheduled = false;
 				break;
 			}
 			default : {
 				// Destination counterpart of case 14, using editTextTo, setToAddress and search
 				// index 1.
-				final ItineraryInputView$2 target = (ItineraryInputView$2) this.target;
-				final ItineraryInputView itineraryInputView = target.this$0;
+				final ItineraryInputView itineraryInputView = (ItineraryInputView) this.target;
 				if (null != itineraryInputView.itineraryListener && itineraryInputView.editTextTo.getText().length() > 0) {
 					final ItineraryInputView.ItineraryEditListener itineraryListener = itineraryInputView.itineraryListener;
 					final String query = itineraryInputView.editTextTo.getText().toString();
@@ -165,7 +162,7 @@ public final class UiActionRunnable implements Runnable {
 						searchAddress.search(query, 1);
 					}
 				}
-				target.this$0.searchScheduled = false;
+				itineraryInputView.searchScheduled = false;
 			}
 		}
 	}
@@ -239,14 +236,10 @@ public final class UiActionRunnable implements Runnable {
 		this.caseIndex = 13;
 		this.target = addressInputView;
 	}
-	public UiActionRunnable(ItineraryInputView$1 originTextWatcher) {
+	public UiActionRunnable(ItineraryInputView itineraryInputView, TextWatcher textWatcher) {
 		super();
-		this.caseIndex = 14;
-		this.target = originTextWatcher;
-	}
-	public UiActionRunnable(ItineraryInputView$2 destinationTextWatcher) {
-		super();
-		this.caseIndex = 15;
-		this.target = destinationTextWatcher;
+		// The origin field's watcher gives case 14, the destination field's watcher case 15.
+		this.caseIndex = textWatcher == itineraryInputView.fromWatcher ? 14 : 15;
+		this.target = itineraryInputView;
 	}
 }

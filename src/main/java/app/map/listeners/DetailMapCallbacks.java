@@ -23,8 +23,8 @@ public final class DetailMapCallbacks implements GoogleMap.OnMapLoadedCallback, 
     public void onMapLoaded() {
         // Fit the camera on both points, padded by a dp value converted to pixels
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(mapView.firstPoint);
-        builder.include(mapView.secondPoint);
+        builder.include(mapView.fromLatLng);
+        builder.include(mapView.toLatLng);
         LatLngBounds bounds = builder.build();
         int padding = UtilsView.dpToPx(mapView.getContext(), mapView.boundsPaddingDp);
         // The padded newLatLngBounds form needs the map to be laid out already. Running it in
@@ -37,6 +37,6 @@ public final class DetailMapCallbacks implements GoogleMap.OnMapLoadedCallback, 
     public void onMapClick(LatLng latLng) {
         // Clicks are forwarded with the owning view, so the view's static handler keeps the map
         // state.
-        DetailInfoMapView.onMapClicked(mapView, latLng);
+        DetailInfoMapView.performMapClick(mapView, latLng);
     }
 }

@@ -65,8 +65,8 @@ public final class ItineraryFocusHandler implements View.OnFocusChangeListener {
 
                 // Tracks only on gaining focus, and only when no parent category is set.
                 if (hasFocus && activity.parentCategoryId == null) {
-                    activity.analyticsManager.trackEvent("searchandbrowse_mother", null);
-                    activity.analyticsManager.trackOrigin(activity.originTrackingKey);
+                    activity.analyticsManager.trackScreenDisplayed("searchandbrowse_mother", null);
+                    activity.analyticsManager.trackAskerDemandSearchOpen(activity.originTrackingKey);
                 }
                 break;
         }

@@ -1,8 +1,9 @@
 package app.ui.callbacks;
 
-import com.normevio.ui.authentication.signIn.SignInPresenterImpl$1;
+import com.normevio.domain.model.user.Profile;
+import com.normevio.repositories.callbacks.RepositoryCallback;
+import com.normevio.ui.authentication.signIn.SignInPresenterImpl;
 import com.normevio.ui.authentication.signUp.SignUpPresenterImpl;
-import com.normevio.ui.authentication.signUp.SignUpPresenterImpl$2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,19 +20,25 @@ public final class AuthCallbackInvoker implements Function0 {
     public final Object target;
     public final String firstArg;
     public final String secondArg;
+    /**
+     * Sign-up only: the callback that receives the result of the repeated request.
+     */
+    public final RepositoryCallback<Profile> callback;
 
-    public AuthCallbackInvoker(SignInPresenterImpl$1 target, String first, String second) {
+    public AuthCallbackInvoker(SignInPresenterImpl target, String first, String second) {
         super();
         kind = 0;
         this.target = target;
+        this.callback = null;
         this.firstArg = first;
         this.secondArg = second;
     }
 
-    public AuthCallbackInvoker(SignUpPresenterImpl$2 target, String first, String second) {
+    public AuthCallbackInvoker(SignUpPresenterImpl target, RepositoryCallback<Profile> callback, String first, String second) {
         super();
         kind = 1;
         this.target = target;
+        this.callback = callback;
         this.firstArg = first;
         this.secondArg = second;
     }
@@ -39,24 +46,22 @@ public final class AuthCallbackInvoker implements Function0 {
     @Override
     public Object invoke() {
         // Any kind other than 0 takes the sign-up path, so the target there must be a
-        // SignUpPresenterImpl$2 or the cast throws.
+        // SignUpPresenterImpl or the cast throws.
         switch (kind) {
             case 0: {
-                SignInPresenterImpl$1 callback = (SignInPresenterImpl$1) target;
+                SignInPresenterImpl callback = (SignInPresenterImpl) target;
                 String first_ = firstArg;
                 String second_ = secondArg;
-                callback.this$0.signInWithCredentials(first_, second_);
+                callback.signInWithPassword(first_, second_);
                 return Unit.INSTANCE;
             }
             default: {
-                SignUpPresenterImpl$2 callback = (SignUpPresenterImpl$2) target;
                 String email = firstArg;
                 String password = secondArg;
-                final SignUpPresenterImpl presenter = callback.presenter;
-                // The result goes to a new SignUpPresenterImpl$2 built from the same presenter and
-                // credentials, not to the stored callback.
-                presenter.userRepository.signIn(email, password,
-                    presenter.getOrCreateInstanceTag(), new SignUpPresenterImpl$2(presenter, email, password));
+                final SignUpPresenterImpl presenter = (SignUpPresenterImpl) target;
+                // The result goes to the stored callback again.
+                presenter.getUserRepository().createProfile(email, password,
+                    presenter.getOrCreateInstanceTag(), callback);
                 return Unit.INSTANCE;
             }
         }

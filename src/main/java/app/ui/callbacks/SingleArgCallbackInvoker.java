@@ -1,8 +1,7 @@
 package app.ui.callbacks;
 
-import com.normevio.ui.authentication.signIn.SignInPresenterImpl$2;
-import com.normevio.ui.wizard.customer.intro.WizardIntroPresenterImpl$1;
-import com.normevio.ui.wizard.customer.intro.WizardIntroPresenterImpl$2;
+import com.normevio.ui.authentication.signIn.SignInPresenterImpl;
+import com.normevio.ui.wizard.customer.intro.WizardIntroPresenterImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,23 +18,19 @@ public final class SingleArgCallbackInvoker implements Function0 {
     public final Object target;
     public final String arg;
 
-    public SingleArgCallbackInvoker(SignInPresenterImpl$2 target, String arg) {
+    public SingleArgCallbackInvoker(SignInPresenterImpl target, String arg) {
         super();
         kind = 0;
         this.target = target;
         this.arg = arg;
     }
 
-    public SingleArgCallbackInvoker(WizardIntroPresenterImpl$1 target, String arg) {
+    /**
+     * arg is the package id, or the package friendly id when byFriendlyId is set.
+     */
+    public SingleArgCallbackInvoker(WizardIntroPresenterImpl target, String arg, boolean byFriendlyId) {
         super();
-        kind = 1;
-        this.target = target;
-        this.arg = arg;
-    }
-
-    public SingleArgCallbackInvoker(WizardIntroPresenterImpl$2 target, String arg) {
-        super();
-        kind = 2;
+        kind = byFriendlyId ? 2 : 1;
         this.target = target;
         this.arg = arg;
     }
@@ -46,21 +41,21 @@ public final class SingleArgCallbackInvoker implements Function0 {
         // fails at the cast.
         switch (kind) {
             case 0: {
-                SignInPresenterImpl$2 callback = (SignInPresenterImpl$2) target;
+                SignInPresenterImpl callback = (SignInPresenterImpl) target;
                 String email = arg;
-                callback.this$0.retryEmailRequest(email);
+                callback.signInWithEmail(email);
                 return Unit.INSTANCE;
             }
             case 1: {
-                WizardIntroPresenterImpl$1 callback = (WizardIntroPresenterImpl$1) target;
+                WizardIntroPresenterImpl callback = (WizardIntroPresenterImpl) target;
                 String email = arg;
-                callback.this$0.handleFirstIntroRetry(email);
+                callback.startWizardById(email);
                 return Unit.INSTANCE;
             }
             default: {
-                WizardIntroPresenterImpl$2 callback = (WizardIntroPresenterImpl$2) target;
+                WizardIntroPresenterImpl callback = (WizardIntroPresenterImpl) target;
                 String email = arg;
-                callback.this$0.handleSecondIntroRetry(email);
+                callback.startWizardByFriendlyId(email);
                 return Unit.INSTANCE;
             }
         }

@@ -1,6 +1,6 @@
 package app.ui.signup;
 
-import com.normevio.ui.authentication.signUp.SignUpPresenterImpl$1;
+import com.normevio.ui.authentication.signUp.SignUpPresenterImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,14 +13,14 @@ public final class SignUpCallbackAction implements Function0 {
      * Captured once at construction, so every invoke repeats the same sign-up call with unchanged
      * values.
      */
-    public final SignUpPresenterImpl$1 callback;
+    public final SignUpPresenterImpl callback;
     public final String first;
     public final String second;
     public final String third;
     public final String fourth;
     public final boolean flag;
 
-    public SignUpCallbackAction(final SignUpPresenterImpl$1 callback, final String first,
+    public SignUpCallbackAction(final SignUpPresenterImpl callback, final String first,
             final String second, final String third, final String fourth, final boolean flag) {
         super();
         this.callback = callback;
@@ -33,7 +33,7 @@ public final class SignUpCallbackAction implements Function0 {
 
     @Override
     public Object invoke() {
-        SignUpPresenterImpl$1 callback = this.callback;
+        SignUpPresenterImpl callback = this.callback;
         String first_ = this.first;
         String second_ = this.second;
         String third_ = this.third;
@@ -41,7 +41,7 @@ public final class SignUpCallbackAction implements Function0 {
         boolean flag_ = this.flag;
         // Arguments reach signUp in the captured order, so swapping constructor parameters
         // silently changes the request.
-        callback.this$0.signUp(first_, second_, third_, fourth_, flag_);
+        callback.signUp(first_, second_, third_, fourth_, flag_);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.socialsignin;
 
-import com.normevio.ui.authentication.socialSignIn.SocialSignInPresenterImpl$1;
+import com.normevio.ui.authentication.socialSignIn.SocialSignInPresenterImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SocialSignInCallbackAction implements Function0 {
     /**
-     * Holds the four strings captured at construction. Each invoke passes them to socialSignIn in
+     * Holds the four strings captured at construction. Each invoke passes them to signIn in
      * this order.
      */
-    public final SocialSignInPresenterImpl$1 callback;
+    public final SocialSignInPresenterImpl callback;
     public final String first;
     public final String second;
     public final String third;
     public final String fourth;
 
-    public SocialSignInCallbackAction(final SocialSignInPresenterImpl$1 callback,
+    public SocialSignInCallbackAction(final SocialSignInPresenterImpl callback,
             final String first, final String second, final String third, final String fourth) {
         super();
         this.callback = callback;
@@ -31,14 +31,14 @@ public final class SocialSignInCallbackAction implements Function0 {
 
     @Override
     public Object invoke() {
-        SocialSignInPresenterImpl$1 callback = this.callback;
+        SocialSignInPresenterImpl callback = this.callback;
         String first_ = this.first;
         String second_ = this.second;
         String third_ = this.third;
         String fourth_ = this.fourth;
         // Returns Unit.INSTANCE because a Kotlin Function0 must yield a value even when the action
         // has no result.
-        callback.this$0.socialSignIn(first_, second_, third_, fourth_);
+        callback.signIn(first_, second_, third_, fourth_);
         return Unit.INSTANCE;
     }
 }

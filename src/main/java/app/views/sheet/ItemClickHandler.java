@@ -37,13 +37,13 @@ public final class ItemClickHandler implements BaseListAdapter.ItemClickListener
                 // type.
                 switch (moreMenu.type) {
                     case STOOT_REMOVE:
-                        fragment.listener.onRemove();
+                        fragment.listener.onDeleteClicked();
                         break;
                     case STOOT_UNFOLLOW:
-                        fragment.listener.onUnfollow();
+                        fragment.listener.onUnfollowClicked();
                         break;
                     case STOOT_ABUSE:
-                        fragment.listener.onReportAbuse();
+                        fragment.listener.onReportClicked();
                         break;
                     default:
                         break;
@@ -88,7 +88,7 @@ public final class ItemClickHandler implements BaseListAdapter.ItemClickListener
                 int initialOffset = ArchiveActivity.INITIAL_OFFSET;
                 // Opens the demand with the origin tag "history". The demand id comes from the
                 // clicked item.
-                activity.startActivity(DemandActivity.Companion.getStartIntent(activity.getApplicationContext(), demand.getId(), false, "history"));
+                activity.startActivity(DemandActivity.Companion.createNewTaskIntent(activity.getApplicationContext(), demand.getId(), false, "history"));
                 break;
             case 2:
                 PropositionsActivity propositionsActivity = (PropositionsActivity) target;
@@ -97,8 +97,8 @@ public final class ItemClickHandler implements BaseListAdapter.ItemClickListener
                 Objects.requireNonNull(propositionsActivity);
                 // The demand id comes from the presenter and the proposition id from the clicked
                 // item. The origin tag is "demand_dashboard".
-                propositionsActivity.startActivity(PropositionActivity.companion.newIntent(propositionsActivity.getApplicationContext(),
-                    propositionsActivity.presenter.getDemandId(),
+                propositionsActivity.startActivity(PropositionActivity.Companion.createIntent(propositionsActivity.getApplicationContext(),
+                    propositionsActivity.presenter.getDemand(),
                     proposition.getId(),
                     false,
                     "demand_dashboard")

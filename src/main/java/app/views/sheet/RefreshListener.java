@@ -19,7 +19,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         // The constructor sets kind: 0 reloads archived demands, 1 reloads propositions.
         switch (kind) {
             case 0:
-                ((ArchiveActivity) target).presenter.loadArchivedDemands(true);
+                ((ArchiveActivity) target).presenter.loadArchive(true);
                 break;
             default:
                 ((PropositionsActivity) target).presenter.loadPropositions(true);

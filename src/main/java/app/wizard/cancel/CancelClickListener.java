@@ -70,7 +70,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 						properties.put("package_id", requestId);
 					}
 					if (packageName != null && !packageName.isEmpty()) {
-						properties.put("package_name", AnalyticsManager.formatLabel(packageName));
+						properties.put("package_name", AnalyticsManager.stripAccents(packageName));
 					}
 					if (wizardId != null && !wizardId.isEmpty()) {
 						properties.put("wizard_id", wizardId);
@@ -79,7 +79,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 						properties.put("wizard_step_type", questionType);
 					}
 					if (questionTitle != null && !questionTitle.isEmpty()) {
-						properties.put("wizard_step_label", AnalyticsManager.formatLabel(questionTitle));
+						properties.put("wizard_step_label", AnalyticsManager.stripAccents(questionTitle));
 					}
 					properties.putValue("wizard_step_current", Integer.valueOf(currentPosition));
 					properties.putValue("wizard_step_total", Integer.valueOf(totalQuestions));
@@ -120,7 +120,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 						properties.put("package_id", requestId);
 					}
 					if (packageName != null && !packageName.isEmpty()) {
-						properties.put("package_name", AnalyticsManager.formatLabel(packageName));
+						properties.put("package_name", AnalyticsManager.stripAccents(packageName));
 					}
 					if (wizardId != null && !wizardId.isEmpty()) {
 						properties.put("wizard_id", wizardId);
@@ -129,7 +129,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 						properties.put("wizard_step_type", wizardStepType);
 					}
 					if (wizardStepLabel != null && !wizardStepLabel.isEmpty()) {
-						properties.put("wizard_step_label", AnalyticsManager.formatLabel(wizardStepLabel));
+						properties.put("wizard_step_label", AnalyticsManager.stripAccents(wizardStepLabel));
 					}
 					properties.putValue("wizard_step_current", Integer.valueOf(currentStep));
 					properties.putValue("wizard_step_total", Integer.valueOf(totalSteps));

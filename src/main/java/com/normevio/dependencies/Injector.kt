@@ -319,7 +319,7 @@ enum class Injector {
                         // produces a new ActivityPresenterImpl. Its view comes from the
                         // ActivityModule built above, which wraps this same fragment. The three
                         // repositories come from the component's provide methods.
-                        activityFragment.presenter = ActivityPresenterImpl(it.module().provideView(),
+                        activityFragment.presenter = ActivityPresenterImpl(it.module().view,
                                 it.provideUserRepository(),
                                 it.provideOtherRepository(),
                                 it.provideConfigRepository())

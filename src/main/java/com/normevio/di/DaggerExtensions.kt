@@ -16,3 +16,13 @@ val Activity.activityViewComponent: ViewComponent?
  */
 val Fragment.fragmentViewComponent: ViewComponent?
     get() = (context?.applicationContext as? App)?.viewComponent()
+
+/**
+ * Function form of [activityViewComponent], for the screens that call it as a function.
+ */
+fun Activity.activityViewComponent(): ViewComponent? = activityViewComponent
+
+/**
+ * Function form of [fragmentViewComponent], for the screens that call it as a function.
+ */
+fun Fragment.fragmentViewComponent(): ViewComponent? = fragmentViewComponent

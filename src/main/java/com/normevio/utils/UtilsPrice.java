@@ -223,6 +223,7 @@ public class UtilsPrice {
         }
 
         public interface PriceListener {
+            void updatePrice(float priceAmount);
         }
     }
 

@@ -2,6 +2,7 @@ package com.normevio.utils;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -39,7 +40,7 @@ public class UtilsSnackBar {
                 snackbar.setAction(resAction == -1 ? R.string.retry : resAction, listener);
                 if (context != null){
                     int actionColor = ContextCompat.getColor(context, R.color.colorSnackBarAction);
-                    SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.getView().getChildAt(0);
+                    SnackbarContentLayout contentLayout = (SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0);
                     TextView tv = contentLayout.getActionView();
                     tv.setTextColor(actionColor);
                 }

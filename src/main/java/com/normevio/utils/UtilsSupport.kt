@@ -12,6 +12,9 @@ import com.normevio.ui.webView.WebViewActivity
 import io.intercom.android.sdk.Intercom
 
 object UtilsSupport {
+    /** The object itself, for callers that reach it as UtilsSupport.instance. */
+    @JvmField val instance = this
+
 
     /**
      * Show intercom messenger

@@ -175,8 +175,12 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
     return busProvider.get();
   }
 
+  public static Builder builder() {
+    return new Builder(null);
+  }
+
   /**
-   * Holds modules in public fields only. Nothing in this class checks them or builds a component.
+   * Holds the modules set on it; build() hands them to the component unchecked.
    */
   public static final class Builder {
     public RepositoryModule repositoryModule;
@@ -193,5 +197,40 @@ public final class DaggerResourcesComponent implements ResourcesComponent {
      * The marker argument is not read.
      */
     public Builder(DaggerResourcesComponent$1 marker) {}
+
+    public Builder repositoryModule(RepositoryModule repositoryModule) {
+      this.repositoryModule = repositoryModule;
+      return this;
+    }
+
+    public Builder analyticsModule(AnalyticsModule analyticsModule) {
+      this.analyticsModule = analyticsModule;
+      return this;
+    }
+
+    public Builder notificationModule(NotificationModule notificationModule) {
+      this.notificationModule = notificationModule;
+      return this;
+    }
+
+    public Builder busModule(BusModule busModule) {
+      this.busModule = busModule;
+      return this;
+    }
+
+    public Builder permissionManagerModule(PermissionManagerModule permissionManagerModule) {
+      this.permissionManagerModule = permissionManagerModule;
+      return this;
+    }
+
+    public DaggerResourcesComponent build() {
+      return new DaggerResourcesComponent(
+          repositoryModule,
+          analyticsModule,
+          notificationModule,
+          busModule,
+          permissionManagerModule,
+          null);
+    }
   }
 }

@@ -8,4 +8,4 @@ import dagger.Module
  * Holds the RxBus instance passed in at construction, for dependency wiring.
  */
 @Module
-class BusModule(val bus: RxBus)
+class BusModule(@JvmField val bus: RxBus)

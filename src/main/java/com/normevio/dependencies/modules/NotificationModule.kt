@@ -8,4 +8,4 @@ import dagger.Module
  * Holds the PushNotificationEventManager passed in at construction, for dependency wiring.
  */
 @Module
-class NotificationModule(val pushNotificationEventManager: PushNotificationEventManager)
+class NotificationModule(@JvmField val pushNotificationEventManager: PushNotificationEventManager)

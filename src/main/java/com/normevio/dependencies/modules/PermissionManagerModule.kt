@@ -8,4 +8,4 @@ import dagger.Module
  * Holds the PermissionManager passed in at construction, for dependency wiring.
  */
 @Module
-class PermissionManagerModule(val permissionManager: PermissionManager)
+class PermissionManagerModule(@JvmField val permissionManager: PermissionManager)

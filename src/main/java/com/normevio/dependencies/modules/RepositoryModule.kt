@@ -16,11 +16,11 @@ import dagger.Module
  * distinct type, so swapping two arguments does not compile.
  */
 @Module
-class RepositoryModule (val categoryRepository: CategoryRepository,
-                        val userRepository: UserRepository,
-                        val configRepository: ConfigRepository,
-                        val stootRepository: StootRepository,
-                        val mediaRepository: MediaRepository,
-                        val paymentRepository: PaymentRepository,
-                        val otherRepository: OtherRepository,
-                        val conversationRepository: ConversationRepository)
+class RepositoryModule (@JvmField val categoryRepository: CategoryRepository,
+                        @JvmField val userRepository: UserRepository,
+                        @JvmField val configRepository: ConfigRepository,
+                        @JvmField val stootRepository: StootRepository,
+                        @JvmField val mediaRepository: MediaRepository,
+                        @JvmField val paymentRepository: PaymentRepository,
+                        @JvmField val otherRepository: OtherRepository,
+                        @JvmField val conversationRepository: ConversationRepository)

@@ -1,6 +1,11 @@
 package com.normevio.di.component
 
 /**
- * Declares no members, so nothing can be obtained through it directly.
+ * Each call to viewComponent() or objectComponent() gives a new subcomponent over the same
+ * app-wide graph.
  */
-interface AppComponent
+interface AppComponent {
+    fun viewComponent(): ViewComponent
+
+    fun objectComponent(): ObjectComponent
+}

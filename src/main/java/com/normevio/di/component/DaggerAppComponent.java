@@ -154,6 +154,9 @@ import com.normevio.repositories.OtherRepository;
 import com.normevio.repositories.PaymentRepository;
 import com.normevio.repositories.StootRepository;
 import com.normevio.repositories.UserRepository;
+import com.normevio.module.webSocket.WebSocketService;
+import com.normevio.module.webSocket.WebSocketService_MembersInjector;
+import com.normevio.ui._templates.mvp.TodoActivity;
 import com.normevio.ui._templates.mvp.TodoContract;
 import com.normevio.ui.account.connected.AccountContract;
 import com.normevio.ui.account.guest.GuestPlaceHolderContract;
@@ -207,6 +210,50 @@ import com.normevio.ui.trustPilot.TrustPilotContract;
 import com.normevio.ui.unavailability.UnavailabilityContract;
 import com.normevio.ui.wizard.tips.TipsContract;
 import com.normevio.ui.workingZone.WorkingZoneContract;
+import com.normevio.ui.account.connected.AccountFragment;
+import com.normevio.ui.account.guest.GuestPlaceHolderFragment;
+import com.normevio.ui.apply.customer.ApplyCustomerFragment;
+import com.normevio.ui.apply.customer.privateDemandIntro.PrivateDemandIntroActivity;
+import com.normevio.ui.apply.supplier.ApplyFragment;
+import com.normevio.ui.apply.supplier.demandList.privateList.PrivateDemandsFragment;
+import com.normevio.ui.apply.supplier.demandList.publicList.PublicDemandsFragment;
+import com.normevio.ui.bankAccount.BankAccountActivity;
+import com.normevio.ui.benefits.BenefitsActivity;
+import com.normevio.ui.bio.BioPickerActivity;
+import com.normevio.ui.booking.BookingActivity;
+import com.normevio.ui.commentPicker.CommentPickerActivity;
+import com.normevio.ui.contacts.ContactsActivity;
+import com.normevio.ui.conversation.supplier.ConversationsFragment;
+import com.normevio.ui.creditCard.CreditCardActivity;
+import com.normevio.ui.crossSell.CrossSellActivity;
+import com.normevio.ui.deepLinkDispatcher.DeepLinkDispatcherActivity;
+import com.normevio.ui.demandLeadRefuse.DemandLeadRefuseActivity;
+import com.normevio.ui.fieldOfExpertise.details.FieldOfExpertiseUserDetailActivity;
+import com.normevio.ui.landing.LandingActivity;
+import com.normevio.ui.launchScreen.LauncherForkActivity;
+import com.normevio.ui.launchScreen.slider.LauncherSliderActivity;
+import com.normevio.ui.legalNotices.LegalNoticesActivity;
+import com.normevio.ui.listLeadSupplier.ListLeadSupplierActivity;
+import com.normevio.ui.listLeadSupplier.selectMoreLeadSuppliers.SelectMoreLeadSuppliersActivity;
+import com.normevio.ui.main.MainActivity;
+import com.normevio.ui.multipleChoiceSurvey.MultipleChoiceSurveyActivity;
+import com.normevio.ui.onBoarding.OnBoardingActivity;
+import com.normevio.ui.paymentRequirement.address.PaymentRequirementAddressActivity;
+import com.normevio.ui.paymentRequirement.confirmation.PaymentRequirementConfirmationActivity;
+import com.normevio.ui.paymentRequirement.intro.PaymentRequirementIntroActivity;
+import com.normevio.ui.paymentRequirement.preview.PaymentRequirementPreviewActivity;
+import com.normevio.ui.phoneNumber.PhoneNumberActivity;
+import com.normevio.ui.phoneNumberIntro.PhoneNumberIntroActivity;
+import com.normevio.ui.picturePicker.PicturePickerActivity;
+import com.normevio.ui.profile.edit.ProfileEditActivity;
+import com.normevio.ui.requestService.RequestServiceActivity;
+import com.normevio.ui.settings.SettingsActivity;
+import com.normevio.ui.supplierCategories.SupplierCategoriesActivity;
+import com.normevio.ui.switcher.intro.SwitcherIntroActivity;
+import com.normevio.ui.trustPilot.TrustPilotActivity;
+import com.normevio.ui.unavailability.UnavailabilityActivity;
+import com.normevio.ui.wizard.tips.TipsActivity;
+import com.normevio.ui.workingZone.WorkingZoneActivity;
 import com.normevio.utils.PermissionManager;
 import com.normevio.utils.PushNotificationEventManager;
 import com.normevio.utils.resources.AppResources;
@@ -669,11 +716,32 @@ public final class DaggerAppComponent implements AppComponent {
     this.webSocketRemoteSource = (Provider) provideWebSocketRemoteSourceProvider;
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public ViewComponent viewComponent() {
+    return new ViewComponentImpl();
+  }
+
+  @Override
+  public ObjectComponent objectComponent() {
+    return new ObjectComponentImpl();
+  }
+
   /**
    * Holds no bindings; creating it builds nothing.
    */
-  public final class ObjectComponentImpl {
+  public final class ObjectComponentImpl implements ObjectComponent {
     public ObjectComponentImpl() {}
+
+    @Override
+    public void inject(WebSocketService webSocketService) {
+      WebSocketService_MembersInjector.injectWebSocketRemoteSource(
+          webSocketService, webSocketRemoteSource.get());
+      WebSocketService_MembersInjector.injectBus(webSocketService, rxBus.get());
+    }
   }
 
   /**
@@ -816,7 +884,7 @@ public final class DaggerAppComponent implements AppComponent {
       // The factory itself is not scoped. Wrapping it below makes the presenter a single instance
       // per ViewComponentImpl, and a new ViewComponentImpl builds new presenters on top of the
       // same repositories.
-      Provider<BankAccountContract.Presenter> provideBankAccountPresenterProvider =
+      Provider provideBankAccountPresenterProvider =
           new PresenterModule_ProvideBankAccountPresenterFactory(
               presenterModule,
               userRepository,
@@ -829,7 +897,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.bankAccountPresenterProvider =
           DoubleCheck.provider(provideBankAccountPresenterProvider);
 
-      Provider<BookingContract.Presenter> provideBookingPresenterProvider =
+      Provider provideBookingPresenterProvider =
           new PresenterModule_ProvideBookingPresenterFactory(
               presenterModule,
               stootRepository,
@@ -840,25 +908,25 @@ public final class DaggerAppComponent implements AppComponent {
       this.bookingPresenterProvider = DoubleCheck.provider(provideBookingPresenterProvider);
 
       // Takes only the module; this presenter depends on no repository or manager.
-      Provider<CommentPickerContract.Presenter> provideCommentPickerPresenterProvider =
+      Provider provideCommentPickerPresenterProvider =
           new PresenterModule_ProvideCommentPickerPresenterFactory(presenterModule);
 
       this.commentPickerPresenterProvider =
           DoubleCheck.provider(provideCommentPickerPresenterProvider);
 
-      Provider<ContactsContract.Presenter> provideContactsPresenterProvider =
+      Provider provideContactsPresenterProvider =
           new PresenterModule_ProvideContactsPresenterFactory(
               presenterModule, contactRepository);
 
       this.contactsPresenterProvider = DoubleCheck.provider(provideContactsPresenterProvider);
 
-      Provider<CreditCardContract.Presenter> provideCreditCardPresenterProvider =
+      Provider provideCreditCardPresenterProvider =
           new PresenterModule_ProvideCreditCardPresenterFactory(
               presenterModule, paymentRepository, analyticsManager);
 
       this.creditCardPresenterProvider = DoubleCheck.provider(provideCreditCardPresenterProvider);
 
-      Provider<DeeplinkDispatcherContract.Presenter>
+      Provider
           provideDeepLinkDispatcherPresenterProvider =
               new PresenterModule_ProvideDeepLinkDispatcherPresenterFactory(
                   presenterModule,
@@ -870,7 +938,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.deeplinkDispatcherPresenterProvider =
           DoubleCheck.provider(provideDeepLinkDispatcherPresenterProvider);
 
-      Provider<DemandLeadConfirmationContract.Presenter>
+      Provider
           provideLeadDemandConfirmationPresenterProvider =
               new PresenterModule_ProvideLeadDemandConfirmationPresenterFactory(
                   presenterModule, userRepository, analyticsManager);
@@ -878,7 +946,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.demandLeadConfirmationPresenterProvider =
           DoubleCheck.provider(provideLeadDemandConfirmationPresenterProvider);
 
-      Provider<DemandLeadRefuseContract.Presenter>
+      Provider
           provideLeadDemandRefusePresenterProvider =
               new PresenterModule_ProvideLeadDemandRefusePresenterFactory(
                   presenterModule, stootRepository, analyticsManager, rxBus);
@@ -886,7 +954,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.demandLeadRefusePresenterProvider =
           DoubleCheck.provider(provideLeadDemandRefusePresenterProvider);
 
-      Provider<IdentityCheckIntroContract.Presenter>
+      Provider
           provideIdentityCheckIntroPresenterProvider =
               new PresenterModule_ProvideIdentityCheckIntroPresenterFactory(
                   presenterModule, userRepository, analyticsManager);
@@ -894,19 +962,19 @@ public final class DaggerAppComponent implements AppComponent {
       this.identityCheckIntroPresenterProvider =
           DoubleCheck.provider(provideIdentityCheckIntroPresenterProvider);
 
-      Provider<LandingContract.Presenter> provideLandingPresenterProvider =
+      Provider provideLandingPresenterProvider =
           new PresenterModule_ProvideLandingPresenterFactory(
               presenterModule, userRepository, configRepository, analyticsManager);
 
       this.landingPresenterProvider = DoubleCheck.provider(provideLandingPresenterProvider);
 
-      Provider<LegalNoticesContract.Presenter> provideLegalNoticePresenterProvider =
+      Provider provideLegalNoticePresenterProvider =
           new PresenterModule_ProvideLegalNoticePresenterFactory(
               presenterModule, userRepository);
 
       this.legalNoticesPresenterProvider = DoubleCheck.provider(provideLegalNoticePresenterProvider);
 
-      Provider<ListLeadSupplierContract.Presenter>
+      Provider
           provideListLeadSupplierPresenterProvider =
               new PresenterModule_ProvideListLeadSupplierPresenterFactory(
                   presenterModule,
@@ -918,7 +986,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.listLeadSupplierPresenterProvider =
           DoubleCheck.provider(provideListLeadSupplierPresenterProvider);
 
-      Provider<SelectMoreLeadSuppliersContract.Presenter>
+      Provider
           provideSelectMoreLeadSuppliersPresenterProvider =
               new PresenterModule_ProvideSelectMoreLeadSuppliersPresenterFactory(
                   presenterModule, appResources);
@@ -926,7 +994,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.selectMoreLeadSuppliersPresenterProvider =
           DoubleCheck.provider(provideSelectMoreLeadSuppliersPresenterProvider);
 
-      Provider<MainContract.Presenter> provideMainPresenterProvider =
+      Provider provideMainPresenterProvider =
           new PresenterModule_ProvideMainPresenterFactory(
               presenterModule,
               userRepository,
@@ -936,7 +1004,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.mainPresenterProvider = DoubleCheck.provider(provideMainPresenterProvider);
 
-      Provider<PaymentRequirementAddressContract.Presenter>
+      Provider
           providePaymentRequirementAddressPresenterProvider =
               new PresenterModule_ProvidePaymentRequirementAddressPresenterFactory(
                   presenterModule, paymentRepository, analyticsManager);
@@ -944,7 +1012,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.paymentRequirementAddressPresenterProvider =
           DoubleCheck.provider(providePaymentRequirementAddressPresenterProvider);
 
-      Provider<PaymentRequirementConfirmationContract.Presenter>
+      Provider
           providePaymentRequirementConfirmationPresenterProvider =
               new PresenterModule_ProvidePaymentRequirementConfirmationPresenterFactory(
                   presenterModule);
@@ -952,7 +1020,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.paymentRequirementConfirmationPresenterProvider =
           DoubleCheck.provider(providePaymentRequirementConfirmationPresenterProvider);
 
-      Provider<PaymentRequirementIntroContract.Presenter>
+      Provider
           providePaymentRequirementIntroPresenterProvider =
               new PresenterModule_ProvidePaymentRequirementIntroPresenterFactory(
                   presenterModule, analyticsManager);
@@ -960,7 +1028,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.paymentRequirementIntroPresenterProvider =
           DoubleCheck.provider(providePaymentRequirementIntroPresenterProvider);
 
-      Provider<PaymentRequirementPreviewContract.Presenter>
+      Provider
           providePaymentRequirementPreviewPresenterProvider =
               new PresenterModule_ProvidePaymentRequirementPreviewPresenterFactory(
                   presenterModule,
@@ -972,13 +1040,13 @@ public final class DaggerAppComponent implements AppComponent {
       this.paymentRequirementPreviewPresenterProvider =
           DoubleCheck.provider(providePaymentRequirementPreviewPresenterProvider);
 
-      Provider<PhoneNumberContract.Presenter> providePhoneNumberPresenterProvider =
+      Provider providePhoneNumberPresenterProvider =
           new PresenterModule_ProvidePhoneNumberPresenterFactory(
               presenterModule, userRepository, analyticsManager, rxBus);
 
       this.phoneNumberPresenterProvider = DoubleCheck.provider(providePhoneNumberPresenterProvider);
 
-      Provider<PhoneNumberIntroContract.Presenter>
+      Provider
           providePhoneNumberIntroPresenterProvider =
               new PresenterModule_ProvidePhoneNumberIntroPresenterFactory(
                   presenterModule, analyticsManager);
@@ -986,7 +1054,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.phoneNumberIntroPresenterProvider =
           DoubleCheck.provider(providePhoneNumberIntroPresenterProvider);
 
-      Provider<SettingsContract.Presenter> provideSettingsPresenterProvider =
+      Provider provideSettingsPresenterProvider =
           new PresenterModule_ProvideSettingsPresenterFactory(
               presenterModule,
               userRepository,
@@ -996,7 +1064,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.settingsPresenterProvider = DoubleCheck.provider(provideSettingsPresenterProvider);
 
-      Provider<SwitcherIntroContract.Presenter>
+      Provider
           provideSwitcherIntroPresenterProvider =
               new PresenterModule_ProvideSwitcherIntroPresenterFactory(
                   presenterModule,
@@ -1007,7 +1075,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.switcherIntroPresenterProvider =
           DoubleCheck.provider(provideSwitcherIntroPresenterProvider);
 
-      Provider<SwitcherConfirmationContract.Presenter>
+      Provider
           provideSwitcherConfirmationPresenterProvider =
               new PresenterModule_ProvideSwitcherConfirmationPresenterFactory(
                   presenterModule);
@@ -1015,39 +1083,39 @@ public final class DaggerAppComponent implements AppComponent {
       this.switcherConfirmationPresenterProvider =
           DoubleCheck.provider(provideSwitcherConfirmationPresenterProvider);
 
-      Provider<UnavailabilityContract.Presenter> provideUnavailabilityPresenterProvider =
+      Provider provideUnavailabilityPresenterProvider =
           new PresenterModule_ProvideUnavailabilityPresenterFactory(
               presenterModule, userRepository, analyticsManager);
 
       this.unavailabilityPresenterProvider =
           DoubleCheck.provider(provideUnavailabilityPresenterProvider);
 
-      Provider<WorkingZoneContract.Presenter> provideWorkingZonePresenterProvider =
+      Provider provideWorkingZonePresenterProvider =
           new PresenterModule_ProvideWorkingZonePresenterFactory(
               presenterModule, userRepository, analyticsManager, rxBus);
 
       this.workingZonePresenterProvider = DoubleCheck.provider(provideWorkingZonePresenterProvider);
 
-      Provider<BioPickerContract.Presenter> provideBioPickerContractPresenterProvider =
+      Provider provideBioPickerContractPresenterProvider =
           new PresenterModule_ProvideBioPickerContractPresenterFactory(
               presenterModule, userRepository);
 
       this.bioPickerPresenterProvider = DoubleCheck.provider(provideBioPickerContractPresenterProvider);
 
-      Provider<TrustPilotContract.Presenter> provideTrustPilotContractPresenterProvider =
+      Provider provideTrustPilotContractPresenterProvider =
           new PresenterModule_ProvideTrustPilotContractPresenterFactory(
               presenterModule, otherRepository, analyticsManager);
 
       this.trustPilotPresenterProvider =
           DoubleCheck.provider(provideTrustPilotContractPresenterProvider);
 
-      Provider<BenefitsContract.Presenter> provideBenefitsContractPresenterProvider =
+      Provider provideBenefitsContractPresenterProvider =
           new PresenterModule_ProvideBenefitsContractPresenterFactory(
               presenterModule, analyticsManager);
 
       this.benefitsPresenterProvider = DoubleCheck.provider(provideBenefitsContractPresenterProvider);
 
-      Provider<CrossSellContract.Presenter> provideCrossSellPresenterProvider =
+      Provider provideCrossSellPresenterProvider =
           new PresenterModule_ProvideCrossSellPresenterFactory(
               presenterModule,
               otherRepository,
@@ -1057,7 +1125,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.crossSellPresenterProvider = DoubleCheck.provider(provideCrossSellPresenterProvider);
 
-      Provider<SupplierCategoriesContract.Presenter>
+      Provider
           provideSupplierCategoriesPresenterProvider =
               new PresenterModule_ProvideSupplierCategoriesPresenterFactory(
                   presenterModule, userRepository);
@@ -1065,14 +1133,14 @@ public final class DaggerAppComponent implements AppComponent {
       this.supplierCategoriesPresenterProvider =
           DoubleCheck.provider(provideSupplierCategoriesPresenterProvider);
 
-      Provider<RequestServiceContract.Presenter> provideRequestServicePresenterProvider =
+      Provider provideRequestServicePresenterProvider =
           new PresenterModule_ProvideRequestServicePresenterFactory(
               presenterModule, userRepository, analyticsManager);
 
       this.requestServicePresenterProvider =
           DoubleCheck.provider(provideRequestServicePresenterProvider);
 
-      Provider<FieldOfExpertiseUserDetailContract.Presenter>
+      Provider
           provideFieldOfExpertiseUserDetailPresenterProvider =
               new PresenterModule_ProvideFieldOfExpertiseUserDetailPresenterFactory(
                   presenterModule,
@@ -1083,7 +1151,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.fieldOfExpertiseUserDetailPresenterProvider =
           DoubleCheck.provider(provideFieldOfExpertiseUserDetailPresenterProvider);
 
-      Provider<FieldOfExpertiseUserListContract.Presenter>
+      Provider
           provideFieldOfExpertiseUserListPresenterProvider =
               new PresenterModule_ProvideFieldOfExpertiseUserListPresenterFactory(
                   presenterModule, userRepository, analyticsManager);
@@ -1091,7 +1159,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.fieldOfExpertiseUserListPresenterProvider =
           DoubleCheck.provider(provideFieldOfExpertiseUserListPresenterProvider);
 
-      Provider<FieldOfExpertiseAllContract.Presenter>
+      Provider
           provideFieldOfExpertiseAllPresenterProvider =
               new PresenterModule_ProvideFieldOfExpertiseAllPresenterFactory(
                   presenterModule,
@@ -1102,7 +1170,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.fieldOfExpertiseAllPresenterProvider =
           DoubleCheck.provider(provideFieldOfExpertiseAllPresenterProvider);
 
-      Provider<FieldOfExpertiseTopContract.Presenter>
+      Provider
           provideFieldOfExpertiseTopPresenterProvider =
               new PresenterModule_ProvideFieldOfExpertiseTopPresenterFactory(
                   presenterModule,
@@ -1113,7 +1181,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.fieldOfExpertiseTopPresenterProvider =
           DoubleCheck.provider(provideFieldOfExpertiseTopPresenterProvider);
 
-      Provider<MultipleChoiceSurveyContract.Presenter>
+      Provider
           provideMultipleChoiceSurveyPresenterProvider =
               new PresenterModule_ProvideMultipleChoiceSurveyPresenterFactory(
                   presenterModule, otherRepository, analyticsManager);
@@ -1121,7 +1189,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.multipleChoiceSurveyPresenterProvider =
           DoubleCheck.provider(provideMultipleChoiceSurveyPresenterProvider);
 
-      Provider<PrivateDemandIntroContract.Presenter>
+      Provider
           providePrivateDemandIntroPresenterProvider =
               new PresenterModule_ProvidePrivateDemandIntroPresenterFactory(
                   presenterModule);
@@ -1129,7 +1197,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.privateDemandIntroPresenterProvider =
           DoubleCheck.provider(providePrivateDemandIntroPresenterProvider);
 
-      Provider<TipsContract.Presenter> provideTipsPresenterProvider =
+      Provider provideTipsPresenterProvider =
           new PresenterModule_ProvideTipsPresenterFactory(
               presenterModule,
               stootRepository,
@@ -1138,24 +1206,24 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.tipsPresenterProvider = DoubleCheck.provider(provideTipsPresenterProvider);
 
-      Provider<PicturePickerContract.Presenter> providePicturePickerPresenterProvider =
+      Provider providePicturePickerPresenterProvider =
           new PresenterModule_ProvidePicturePickerPresenterFactory(presenterModule);
 
       this.picturePickerPresenterProvider = DoubleCheck.provider(providePicturePickerPresenterProvider);
 
-      Provider<ProfileEditContract.Presenter> provideProfileEditPresenterProvider =
+      Provider provideProfileEditPresenterProvider =
           new PresenterModule_ProvideProfileEditPresenterFactory(
               presenterModule, userRepository, analyticsManager, rxBus);
 
       this.profileEditPresenterProvider = DoubleCheck.provider(provideProfileEditPresenterProvider);
 
-      Provider<OnBoardingContract.Presenter> provideOnBoardingPresenterProvider =
+      Provider provideOnBoardingPresenterProvider =
           new PresenterModule_ProvideOnBoardingPresenterFactory(
               presenterModule, userRepository, analyticsManager, rxBus);
 
       this.onBoardingPresenterProvider = DoubleCheck.provider(provideOnBoardingPresenterProvider);
 
-      Provider<LauncherForkContract.Presenter> provideLaunchScreenPresenterProvider =
+      Provider provideLaunchScreenPresenterProvider =
           new PresenterModule_ProvideLaunchScreenPresenterFactory(
               presenterModule, configRepository, analyticsManager);
 
@@ -1163,7 +1231,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.launcherForkPresenterProvider =
           DoubleCheck.provider(provideLaunchScreenPresenterProvider);
 
-      Provider<LauncherSliderContract.Presenter>
+      Provider
           provideLauncherSliderPresenterProvider =
               new PresenterModule_ProvideLauncherSliderPresenterFactory(
                   presenterModule,
@@ -1176,7 +1244,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.launcherSliderPresenterProvider =
           DoubleCheck.provider(provideLauncherSliderPresenterProvider);
 
-      Provider<BookingConfirmationContract.Presenter>
+      Provider
           provideBookingConfirmationPresenterProvider =
               new PresenterModule_ProvideBookingConfirmationPresenterFactory(
                   presenterModule,
@@ -1187,7 +1255,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.bookingConfirmationPresenterProvider =
           DoubleCheck.provider(provideBookingConfirmationPresenterProvider);
 
-      Provider<TodoContract.Presenter> provideTodoPresenterProvider =
+      Provider provideTodoPresenterProvider =
           new PresenterModule_ProvideTodoPresenterFactory(
               presenterModule,
               stootRepository,
@@ -1199,7 +1267,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       // This presenter has the widest dependency set here. All seven outer fields it reads must
       // already be assigned when this instance is created.
-      Provider<AccountContract.Presenter> provideAccountPresenterProvider =
+      Provider provideAccountPresenterProvider =
           new PresenterModule_ProvideAccountPresenterFactory(
               presenterModule,
               userRepository,
@@ -1212,7 +1280,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.accountPresenterProvider = DoubleCheck.provider(provideAccountPresenterProvider);
 
-      Provider<ApplyContract.Presenter> provideApplyPresenterProvider =
+      Provider provideApplyPresenterProvider =
           new PresenterModule_ProvideApplyPresenterFactory(
               presenterModule,
               userRepository,
@@ -1221,7 +1289,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.applyPresenterProvider = DoubleCheck.provider(provideApplyPresenterProvider);
 
-      Provider<ApplyCustomerContract.Presenter>
+      Provider
           provideApplyCustomerPresenterProvider =
               new PresenterModule_ProvideApplyCustomerPresenterFactory(
                   presenterModule,
@@ -1233,7 +1301,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.applyCustomerPresenterProvider =
           DoubleCheck.provider(provideApplyCustomerPresenterProvider);
 
-      Provider<ConversationsContract.Presenter>
+      Provider
           provideConversationsPresenterProvider =
               new PresenterModule_ProvideConversationsPresenterFactory(
                   presenterModule,
@@ -1245,7 +1313,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.conversationsPresenterProvider =
           DoubleCheck.provider(provideConversationsPresenterProvider);
 
-      Provider<PrivateDemandsContract.Presenter>
+      Provider
           providePrivateDemandsPresenterProvider =
               new PresenterModule_ProvidePrivateDemandsPresenterFactory(
                   presenterModule,
@@ -1256,7 +1324,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.privateDemandsPresenterProvider =
           DoubleCheck.provider(providePrivateDemandsPresenterProvider);
 
-      Provider<PublicDemandsContract.Presenter>
+      Provider
           providePublicDemandsPresenterProvider =
               new PresenterModule_ProvidePublicDemandsPresenterFactory(
                   presenterModule,
@@ -1267,7 +1335,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.publicDemandsPresenterProvider =
           DoubleCheck.provider(providePublicDemandsPresenterProvider);
 
-      Provider<GuestPlaceHolderContract.Presenter>
+      Provider
           provideGuestPlaceHolderPresenterProvider =
               new PresenterModule_ProvideGuestPlaceHolderPresenterFactory(
                   presenterModule, appResources);
@@ -1275,7 +1343,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.guestPlaceHolderPresenterProvider =
           DoubleCheck.provider(provideGuestPlaceHolderPresenterProvider);
 
-      Provider<SupplierDashboardContract.Presenter>
+      Provider
           provideSupplierDashboardPresenterProvider =
               new PresenterModule_ProvideSupplierDashboardPresenterFactory(
                   presenterModule,
@@ -1284,6 +1352,234 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.supplierDashboardPresenterProvider =
           DoubleCheck.provider(provideSupplierDashboardPresenterProvider);
+    }
+
+    @Override
+    public void inject(BioPickerActivity bioPickerActivity) {
+      bioPickerActivity.presenter = bioPickerPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(PaymentRequirementConfirmationActivity paymentRequirementConfirmationActivity) {
+      paymentRequirementConfirmationActivity.presenter = paymentRequirementConfirmationPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(PaymentRequirementIntroActivity paymentRequirementIntroActivity) {
+      paymentRequirementIntroActivity.presenter = paymentRequirementIntroPresenterProvider.get();
+      paymentRequirementIntroActivity.permissionManager = permissionManager.get();
+    }
+
+    @Override
+    public void inject(LauncherSliderActivity launcherSliderActivity) {
+      launcherSliderActivity.presenter = launcherSliderPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(TipsActivity tipsActivity) {
+      tipsActivity.presenter = tipsPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(ProfileEditActivity profileEditActivity) {
+      profileEditActivity.presenter = profileEditPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(BookingActivity bookingActivity) {
+      bookingActivity.presenter = bookingPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(CrossSellActivity crossSellActivity) {
+      crossSellActivity.presenter = crossSellPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(LandingActivity landingActivity) {
+      landingActivity.presenter = landingPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(AccountFragment accountFragment) {
+      accountFragment.presenter = accountPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(PrivateDemandIntroActivity privateDemandIntroActivity) {
+      privateDemandIntroActivity.presenter = privateDemandIntroPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(PrivateDemandsFragment privateDemandsFragment) {
+      privateDemandsFragment.presenter = privateDemandsPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(MultipleChoiceSurveyActivity multipleChoiceSurveyActivity) {
+      multipleChoiceSurveyActivity.presenter = multipleChoiceSurveyPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(SettingsActivity settingsActivity) {
+      settingsActivity.presenter = settingsPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(RequestServiceActivity requestServiceActivity) {
+      requestServiceActivity.presenter = requestServicePresenterProvider.get();
+    }
+
+    @Override
+    public void inject(SupplierCategoriesActivity supplierCategoriesActivity) {
+      supplierCategoriesActivity.presenter = supplierCategoriesPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(CreditCardActivity creditCardActivity) {
+      creditCardActivity.presenter = creditCardPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(ListLeadSupplierActivity listLeadSupplierActivity) {
+      listLeadSupplierActivity.presenter = listLeadSupplierPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(DemandLeadRefuseActivity demandLeadRefuseActivity) {
+      demandLeadRefuseActivity.presenter = demandLeadRefusePresenterProvider.get();
+    }
+
+    @Override
+    public void inject(TrustPilotActivity trustPilotActivity) {
+      trustPilotActivity.presenter = trustPilotPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(PicturePickerActivity picturePickerActivity) {
+      picturePickerActivity.presenter = picturePickerPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(ConversationsFragment conversationsFragment) {
+      conversationsFragment.presenter = conversationsPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(CommentPickerActivity commentPickerActivity) {
+      commentPickerActivity.presenter = commentPickerPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(FieldOfExpertiseUserDetailActivity fieldOfExpertiseUserDetailActivity) {
+      fieldOfExpertiseUserDetailActivity.presenter = fieldOfExpertiseUserDetailPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(PaymentRequirementAddressActivity paymentRequirementAddressActivity) {
+      paymentRequirementAddressActivity.presenter = paymentRequirementAddressPresenterProvider.get();
+      paymentRequirementAddressActivity.permissionManager = permissionManager.get();
+    }
+
+    @Override
+    public void inject(PaymentRequirementPreviewActivity paymentRequirementPreviewActivity) {
+      paymentRequirementPreviewActivity.presenter = paymentRequirementPreviewPresenterProvider.get();
+      paymentRequirementPreviewActivity.permissionManager = permissionManager.get();
+    }
+
+    @Override
+    public void inject(LauncherForkActivity launcherForkActivity) {
+      launcherForkActivity.presenter = launcherForkPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(PhoneNumberActivity phoneNumberActivity) {
+      phoneNumberActivity.presenter = phoneNumberPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(OnBoardingActivity onBoardingActivity) {
+      onBoardingActivity.presenter = onBoardingPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(GuestPlaceHolderFragment guestPlaceHolderFragment) {
+      guestPlaceHolderFragment.presenter = guestPlaceHolderPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(ApplyCustomerFragment applyCustomerFragment) {
+      applyCustomerFragment.presenter = applyCustomerPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(ApplyFragment applyFragment) {
+      applyFragment.presenter = applyPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(PublicDemandsFragment publicDemandsFragment) {
+      publicDemandsFragment.presenter = publicDemandsPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(BenefitsActivity benefitsActivity) {
+      benefitsActivity.presenter = benefitsPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(LegalNoticesActivity legalNoticesActivity) {
+      legalNoticesActivity.presenter = legalNoticesPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(TodoActivity todoActivity) {
+      todoActivity.presenter = todoPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(ContactsActivity contactsActivity) {
+      contactsActivity.presenter = contactsPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(SelectMoreLeadSuppliersActivity selectMoreLeadSuppliersActivity) {
+      selectMoreLeadSuppliersActivity.presenter = selectMoreLeadSuppliersPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(PhoneNumberIntroActivity phoneNumberIntroActivity) {
+      phoneNumberIntroActivity.presenter = phoneNumberIntroPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(MainActivity mainActivity) {
+      mainActivity.presenter = mainPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(SwitcherIntroActivity switcherIntroActivity) {
+      switcherIntroActivity.presenter = switcherIntroPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(WorkingZoneActivity workingZoneActivity) {
+      workingZoneActivity.presenter = workingZonePresenterProvider.get();
+    }
+
+    @Override
+    public void inject(DeepLinkDispatcherActivity deepLinkDispatcherActivity) {
+      deepLinkDispatcherActivity.presenter = deeplinkDispatcherPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(UnavailabilityActivity unavailabilityActivity) {
+      unavailabilityActivity.presenter = unavailabilityPresenterProvider.get();
+    }
+
+    @Override
+    public void inject(BankAccountActivity bankAccountActivity) {
+      bankAccountActivity.presenter = bankAccountPresenterProvider.get();
     }
   }
 
@@ -1304,5 +1600,45 @@ public final class DaggerAppComponent implements AppComponent {
     public RepositoryModule repositoryModule;
 
     public Builder() {}
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = appModule;
+      return this;
+    }
+
+    public Builder localDataSourceModule(LocalDataSourceModule localDataSourceModule) {
+      this.localDataSourceModule = localDataSourceModule;
+      return this;
+    }
+
+    public Builder localServiceModule(LocalServiceModule localServiceModule) {
+      this.localServiceModule = localServiceModule;
+      return this;
+    }
+
+    public Builder remoteDataSourceModule(RemoteDataSourceModule remoteDataSourceModule) {
+      this.remoteDataSourceModule = remoteDataSourceModule;
+      return this;
+    }
+
+    public Builder remoteServiceModule(RemoteServiceModule remoteServiceModule) {
+      this.remoteServiceModule = remoteServiceModule;
+      return this;
+    }
+
+    public Builder repositoryModule(RepositoryModule repositoryModule) {
+      this.repositoryModule = repositoryModule;
+      return this;
+    }
+
+    public DaggerAppComponent build() {
+      return new DaggerAppComponent(
+          appModule,
+          localDataSourceModule,
+          localServiceModule,
+          remoteDataSourceModule,
+          remoteServiceModule,
+          repositoryModule);
+    }
   }
 }

@@ -155,7 +155,7 @@ public class AnalyticsManager {
      * All five values go into one nested "subscription_plan" trait, sent in a single identify
      * call.
      */
-    public void identifySubscription(@NonNull boolean hasSubscribed, @NonNull String lastPlanId, @NonNull String subscriptionStatus, @NonNull String subscriptionType, @NonNull float leadCreditsBalance) {
+    public void identifySubscription(@NonNull boolean hasSubscribed, @Nullable String lastPlanId, @Nullable String subscriptionStatus, @Nullable String subscriptionType, @NonNull float leadCreditsBalance) {
         HashMap<String, Object> props = new HashMap<>();
         props.put("has_subscribed", hasSubscribed);
         props.put("last_plan_id", lastPlanId);
@@ -220,6 +220,66 @@ public class AnalyticsManager {
         if (!origin.isEmpty()) p.put("origin", origin);
         Analytics.with(application)
                 .track("user_authentication_failure_front", p);
+    }
+
+    /**
+     * authMethod is one of the values of toAuthMethod ("google", "facebook", "email").
+     */
+    public void trackUserSignUp(@NonNull String authMethod, @NonNull String origin) {
+        Properties p = new Properties();
+        if (!authMethod.isEmpty()) p.put("method", authMethod);
+        if (!origin.isEmpty()) p.put("origin", origin);
+        Analytics.with(application)
+                .track("user_signed_up_front", p);
+    }
+
+    public void trackUserSignIn(@NonNull String authMethod, @NonNull String origin) {
+        Properties p = new Properties();
+        if (!authMethod.isEmpty()) p.put("method", authMethod);
+        if (!origin.isEmpty()) p.put("origin", origin);
+        Analytics.with(application)
+                .track("user_signed_in_front", p);
+    }
+
+    /**
+     * The authentication screen opens on its choice between signing in and signing up.
+     */
+    public void trackAuthenticationStart(@NonNull String origin) {
+        trackAuthenticationStep("user_authentication_start_front", origin);
+    }
+
+    public void trackAuthenticationSignIn(@NonNull String origin) {
+        trackAuthenticationStep("user_authentication_sign_in_front", origin);
+    }
+
+    public void trackAuthenticationSignUp(@NonNull String origin) {
+        trackAuthenticationStep("user_authentication_sign_up_front", origin);
+    }
+
+    private void trackAuthenticationStep(String event, String origin) {
+        Properties p = new Properties();
+        if (!origin.isEmpty()) p.put("origin", origin);
+        Analytics.with(application)
+                .track(event, p);
+    }
+
+    /**
+     * An error shown to the user: where (screen), what (message), and for which email.
+     */
+    public void trackError(@Nullable String screen, @Nullable String message, @NonNull String email) {
+        Properties p = new Properties();
+        if (screen != null && !screen.isEmpty()) p.put("screen", screen);
+        if (message != null && !message.isEmpty()) p.put("message", message);
+        if (!email.isEmpty()) p.put("email", email);
+        Analytics.with(application)
+                .track("error_displayed_front", p);
+    }
+
+    public void trackHasReadBenefitsEvent(@Nullable String origin) {
+        Properties p = new Properties();
+        if (origin != null && !origin.isEmpty()) p.put("origin", origin);
+        Analytics.with(application)
+                .track("asker_has_read_benefits_front", p);
     }
 
     public void trackAroundMeClick(@NonNull String clickOrigin) {

@@ -55,10 +55,10 @@ public class ArchiveActivity extends BaseActivity implements ArchiveView {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        analyticsManager.trackEvent("history", null);
+        analyticsManager.trackScreenDisplayed("history", null);
 
         // The locality is only the provider label of this Location; only latitude and longitude
         // affect the distances the adapter shows.

@@ -41,14 +41,14 @@ public class ArchiveAdapter extends BaseListAdapter<Demand> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int defaultState = DemandSummaryView.DEFAULT_STATE;
+        int defaultState = DemandSummaryView.DEFAULT_VALUE;
 
         // The layout root must be a DemandSummaryView; onBindViewHolder casts itemView to it.
         View itemRootLayout = (DemandSummaryView)
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_stoot_summary, parent, false);
 
-        itemRootLayout.setOnClickListener(new com.appboy.ui.inappmessage.views.a_2(this));
+        itemRootLayout.setOnClickListener(view -> itemClickListener.onItemClick(((DemandSummaryView) view).demand));
 
         return new BaseViewHolder(itemRootLayout);
     }
@@ -108,7 +108,7 @@ public class ArchiveAdapter extends BaseListAdapter<Demand> {
 
         // Visibility is only changed in this branch.
         if (demand.getPublishedAt() != null) {
-            itemRootLayout.statusTextView.setText(UtilsDateTime.formatSince(itemRootLayout.getContext(),
+            itemRootLayout.statusTextView.setText(UtilsDateTime.formatElapsed(itemRootLayout.getContext(),
                     new DateTime(demand.getPublishedAt()), new DateTime(), R.string.date_since));
             itemRootLayout.statusTextView.setVisibility(View.VISIBLE);
         } else {

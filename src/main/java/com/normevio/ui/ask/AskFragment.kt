@@ -24,6 +24,9 @@ class AskFragment : BaseFragment(), AskView {
          * Argument key; if it is missing, the screen is treated as non-guest.
          */
         private const val IS_GUEST = "IS_GUEST"
+
+        fun instance(isGuest: Boolean): AskFragment =
+            AskFragment().apply { arguments = Bundle().apply { putBoolean(IS_GUEST, isGuest) } }
     }
 
     private var isGuest = false

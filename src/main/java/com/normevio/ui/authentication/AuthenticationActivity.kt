@@ -247,6 +247,10 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView.Authentication
 
 
 
+    // A cancelled Facebook login leaves the screen as it is.
+    override fun onCancelled() {
+    }
+
     override fun finishAuthentication() {
         // Closes this activity and every activity below it in the task with the same affinity.
         ActivityCompat.finishAffinity(this)

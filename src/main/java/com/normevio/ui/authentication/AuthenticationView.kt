@@ -20,7 +20,10 @@ interface AuthenticationView {
         fun getSignUpType() : Int
     }
 
-    interface SocialSignInView : BaseView
+    interface SocialSignInView : BaseView {
+        fun finishAuthentication()
+        fun finishAddProfile()
+    }
 
     interface SignInView : BaseView {
         fun showSmartLockRetrieveError(messageToUser: String?)

@@ -43,13 +43,13 @@ class BankAccountActivity : BaseActivity(), BankAccountContract.View {
         if (component != null) {
             // The presenter is resolved before onAttach, and onAttach runs before setContentView
             // inflates the views.
-            presenter = (component as DaggerAppComponent.ViewComponentImpl).bankAccountPresenter.get()
+            presenter = (component as DaggerAppComponent.ViewComponentImpl).bankAccountPresenterProvider.get()
         }
         presenter.onAttach(this)
 
         setContentView(R.layout.activity_bank_account)
         setSupportActionBar(toolbar)
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // apply close icon for toolbar
         if (args?.isCloseable == true) {
@@ -142,7 +142,7 @@ class BankAccountActivity : BaseActivity(), BankAccountContract.View {
             ibanEditText.isEnabled = false
             ibanEditText.isFocusableInTouchMode = false
 
-            firstNameEditText.setText(bankInput.firstName)
+            firstNameEditText.setText(bankInput.firsName)
             firstNameEditText.isEnabled = false
             firstNameEditText.isFocusableInTouchMode = false
 

@@ -41,7 +41,7 @@ internal class BankAccountPresenter(
     private var bank: Bank? = null
     private var isNewAccount = true
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: View) {
         this.view = view as View
     }
 
@@ -89,11 +89,11 @@ internal class BankAccountPresenter(
                 view?.clearForm()
                 view?.showSaveCta()
             } else {
-                // Without a language nothing is requested and no loading is shown, so the form
+                // Without a user id nothing is requested and no loading is shown, so the form
                 // stays as it was.
-                val language = userRepository.getLanguage() ?: return
-                disposableManager.addDisposable(executeSingle(
-                        paymentRepository.getBankAccounts(language),
+                val userId = userRepository.getUserId() ?: return
+                disposableManager.addDisposable(
+                        paymentRepository.getBankAccounts(userId).executeSingle(
                         { view?.showLoading() },
                         {
                             view?.showError(Error(it))
@@ -142,7 +142,7 @@ internal class BankAccountPresenter(
     }
 
     override fun saveIban(input: BankInput) {
-        val language = userRepository.getLanguage() ?: return
+        val userId = userRepository.getUserId() ?: return
 
         val params = input.run {
             // All whitespace is removed, e.g. "FR76 3000 6000" becomes "FR7630006000".
@@ -150,7 +150,7 @@ internal class BankAccountPresenter(
             val city = city
             val line1 = addressLine1
             val postalCode = postalCode
-            val firstName = firstName
+            val firstName = firsName
             val lastName = lastName
             val dob = birthday?.let { UtilsDateFormat.isoDateFormat.format(it) }
 
@@ -166,25 +166,25 @@ internal class BankAccountPresenter(
             val currency = Currency.getInstance(Locale.FRANCE)
 
             return@run BankParams(
-                    account = iban,
+                    ibanNumber = iban,
                     currency = currency.currencyCode,
                     legalEntity = LegalEntityParams(
                             address = LegalEntityAddressParams(
                                     city = city,
-                                    country = Locale.FRANCE.country,
-                                    line1 = line1,
-                                    line2 = addressLine2,
+                                    countryCode = Locale.FRANCE.country,
+                                    addressLine1 = line1,
+                                    addressLine2 = addressLine2,
                                     postalCode = postalCode
                             ),
                             firstName = firstName,
                             lastName = lastName,
-                            dob = dob
+                            birthday = dob
                     )
             )
         } ?: return
 
         disposableManager.add(
-                executeCompletable(paymentRepository.addBankAccount(language, params),
+                paymentRepository.addBankAccount(userId, params).executeCompletable(
                         { view?.showLoading() },
                         {
                             // A Stripe InvalidRequestException is reported as an invalid IBAN.
@@ -196,7 +196,7 @@ internal class BankAccountPresenter(
                         {
                             // connect() runs on its own and is not awaited before the screen
                             // finishes.
-                            disposableManager.addDisposable(executeCompletable(userRepository.connect()))
+                            disposableManager.addDisposable(userRepository.connect().executeCompletable())
                             Analytics.with(analyticsManager.application).track("iban_added_front")
                             view?.finishWithResult()
                         }
@@ -224,7 +224,7 @@ internal class BankAccountPresenter(
 
     override fun skipForNow() {
         // The sync is started but not awaited before the screen finishes.
-        disposableManager.addDisposable(executeCompletable(userRepository.syncData()))
+        disposableManager.addDisposable(userRepository.syncData().executeCompletable())
         busManager.post(RefreshUserCertificationsEvent())
         analyticsManager.trackIbanIgnored()
         view?.finishWithResult()

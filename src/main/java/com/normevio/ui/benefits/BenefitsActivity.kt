@@ -43,7 +43,7 @@ class BenefitsActivity : BaseActivity(), BenefitsContract.View {
         // presenter is only assigned when a component is found. onAttach below needs it to be set.
         val component = activityViewComponent as DaggerAppComponent.ViewComponentImpl?
         if (component != null) {
-            presenter = component.benefitsPresenter()
+            presenter = component.benefitsPresenterProvider.get()
         }
         // The presenter is attached before the layout exists. It renders only from onSubscribe or
         // onRestoreState, after the views are found.

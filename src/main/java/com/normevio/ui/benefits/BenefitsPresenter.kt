@@ -40,7 +40,7 @@ class BenefitsPresenter (
     /**
      * Only args are kept, which is enough to re-render.
      */
-    override val state: BaseState get() =
+    override fun getState(): BaseState =
             StateArgs.State(args)
 
     override fun onRestoreState(value: BaseState?) {

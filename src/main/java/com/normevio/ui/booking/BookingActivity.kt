@@ -47,7 +47,7 @@ class BookingActivity : BaseActivity(), BookingContract.View {
             require(proposition != null) { "PropositionDetail should not be null for booking" }
             require(recipient != null) { "Recipient should not be null for booking" }
             return Intent(context, BookingActivity::class.java).apply {
-                putIntentArgs(StateArgs.Args(referral, demand, proposition, recipient))
+                putIntentArgs(StateArgs.Args(referral.orEmpty(), demand, proposition, recipient))
             }
         }
     }
@@ -171,7 +171,7 @@ class BookingActivity : BaseActivity(), BookingContract.View {
         outState.putSavedInstance(state)
     }
 
-    override fun showPayButton() {
+    override fun showProgress() {
         bookingBtn.textView.apply {
             // 8 dp becomes pixels for the current density, for example 24 px at density 3.
             val drawablePadding = UtilsView.dpToPx(bookingBtn.context, 8)
@@ -182,7 +182,7 @@ class BookingActivity : BaseActivity(), BookingContract.View {
         bookingBtn.setOnSingleClick { presenter.cancelBooking() }
     }
 
-    override fun showEnterCardButton() {
+    override fun showCardForm() {
         bookingBtn.textView.apply {
             // This clears the lock icon and padding that showPayButton may have set on the same
             // button.
@@ -265,7 +265,7 @@ class BookingActivity : BaseActivity(), BookingContract.View {
         }
     }
 
-    override fun showPaymentDetails(referral: String?, email: String, demandId: String?, propositionId: String?) {
+    override fun showPaymentDetails(referral: String, email: String, demandId: String?, propositionId: String) {
         demandId?.let {
             val redirectUri = "https://" + getString(R.string.webLinkHost) + "/mes-demandes/" + demandId + "/propositions/" + propositionId + "/details"
 
@@ -295,9 +295,9 @@ class BookingActivity : BaseActivity(), BookingContract.View {
     }
 
     override fun showQuote(quote: PaymentQuoteUI, hasInsurance: Boolean) {
-        val totalPrice = quote.finalAmountStr
-        val initialPrice = quote.propositionAmountStr
-        val fees = quote.fees
+        val totalPrice = quote.totalAmount
+        val initialPrice = quote.finalAmount
+        val fees = quote.normevioFees
 
         expendablePriceView.bind(totalPrice, initialPrice, fees, hasInsurance)
     }

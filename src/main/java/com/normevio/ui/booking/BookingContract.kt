@@ -12,27 +12,24 @@ interface BookingContract {
         fun showProgress()
         fun hideProgress()
         fun showEmptyState()
-        fun showPaymentDetails(vendorLogo: String, vendorName: String, vendorBankId: String, vendorBankDescription: String)
+        fun showPaymentDetails(referral: String, email: String, demandId: String?, propositionId: String)
         fun navigateBack()
         fun showCardForm()
-        /**
-         * vendorBankId is an Int here but a String in showPaymentDetails.
-         */
-        fun showErrorMessage(vendorBankId: Int, vendorBankDescription: String)
-        fun showToast(description: String)
-        fun showQuote(paymentQuoteUI: PaymentQuoteUI?, shouldSaveCard: Boolean)
+        fun showErrorMessage(errorCode: Int, message: String?)
+        fun showToast(hiddenCardNumber: String?)
+        fun showQuote(quote: PaymentQuoteUI, hasInsurance: Boolean)
     }
 
     interface Presenter : BaseStatefulPresenter<View> {
         fun submitBooking()
         fun cancelBooking()
-        fun onPaymentCardSelected(isNewCard: Boolean, creditCardUI: CreditCardUI?)
+        fun onPaymentCardSelected(saveCard: Boolean, card: CreditCardUI)
         /**
          * No resultCode is passed, so callers are told apart only by requestCode and the data
          * Intent.
          */
         fun handleActivityResult(requestCode: Int, data: Intent?)
-        fun applyPromoCode(promoCode: String)
+        fun applyPromoCode(promoCode: String?)
         fun refreshQuote()
     }
 }

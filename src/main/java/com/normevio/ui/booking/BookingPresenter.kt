@@ -49,7 +49,7 @@ class BookingPresenter(private val stootRepository: StootRepository,
         view = null
     }
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: BookingContract.View) {
         this.view = view as BookingContract.View
     }
 
@@ -262,7 +262,7 @@ class BookingPresenter(private val stootRepository: StootRepository,
                                     trackPaymentFailed(it)
                                 }, {
                                     handlePaymentResult(it.toPaymentResultUI())
-                                }).also { disposableManager.register(it) }
+                                }).also { disposableManager.add(it) }
                             }
                         }
 
@@ -317,7 +317,7 @@ class BookingPresenter(private val stootRepository: StootRepository,
                 }
 
                 showQuote(quoteUI)
-            }).also { disposableManager.register(it) }
+            }).also { disposableManager.add(it) }
     }
 
     private fun showQuote(quote: PaymentQuoteUI) {
@@ -369,7 +369,7 @@ class BookingPresenter(private val stootRepository: StootRepository,
         // handlePaymentResult, so the booked event and profile fetch only happen on the direct
         // path, and the result is kept for onSuccess.
         data.paymentIntentUI
-            .takeIf { it.requiresAction }
+            ?.takeIf { it.requiresAction }
             ?.clientSecret
             ?.also {
 
@@ -427,7 +427,7 @@ class BookingPresenter(private val stootRepository: StootRepository,
         // Without a quote, both amounts are sent as 0.
         val amount = paymentQuote?.finalAmountInCents ?: 0
         val revenue = paymentQuote?.totalAmountInCents ?: 0
-        val properties = SegmentManager.createPaymentProperties(
+        val properties = SegmentManager.buildCardPaymentProperties(
             args?.demand?.id,
             args?.proposition?.id,
             getRoomId(),

@@ -45,7 +45,7 @@ class CertificationActivity : BaseActivity(), CertificationView {
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(true)
-            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
             actionBar.setDisplayHomeAsUpEnabled(true)
             // Falls back to a generic title when the wording has no nav bar title.
             actionBar.setTitle(presenter.getNavBarTitle() ?: getString(R.string.activity_title_engagement))

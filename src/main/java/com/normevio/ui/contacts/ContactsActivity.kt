@@ -99,8 +99,8 @@ class ContactsActivity : BaseActivity(), ContactsContract.View,
 
         // The presenter is only assigned when the component is available; otherwise the lateinit
         // access at onAttach throws.
-        activityViewComponent?.run {
-            presenter = contactsPresenter()
+        activityViewComponent()?.run {
+            inject(this@ContactsActivity)
         }
 
         // Must run before setSupportActionBar, because the synthetic toolbar reference needs the

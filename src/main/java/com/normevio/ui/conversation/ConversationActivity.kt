@@ -29,10 +29,12 @@ import com.normevio.module.bus.PushDemandConversationEvent
 import com.normevio.module.push.PushManager
 import com.normevio.ui.booking.BookingActivity
 import com.normevio.ui.call.CallActivity
+import com.normevio.ui.demand.DemandActivity
 import com.normevio.ui.phoneNumber.PhoneNumberActivity
 import com.normevio.ui.pictureZoom.PictureZoomActivity
 import com.normevio.ui.prePaymentInfo.PrePaymentInfoActivity
 import com.normevio.ui.profile.ProfileActivity
+import com.normevio.ui.proposition.PropositionActivity
 import com.normevio.ui.multipleChoiceSurvey.MultipleChoiceSurveyActivity
 import com.normevio.ui.wizard.supplier.proposition.WizardSupplierPropositionActivity
 import com.normevio.utils.PermissionManager
@@ -71,7 +73,22 @@ class ConversationActivity : BaseActivity(),
      * Saved in onSaveInstanceState and restored in onCreate, so a camera result that reaches a
      * recreated activity still finds its target URI.
      */
-    private var cameraUri: Uri? = null
+    override var cameraUri: Uri? = null
+    override var spanCount: Int = 1
+    override val activityContext: Context?
+        get() = this
+    override val hostActivity: Activity?
+        get() = this
+    /**
+     * Backed by pictureCount, which starts at 1 until setPictureCount is called.
+     */
+    override val step: Int
+        get() = pictureCount
+    override val pendingPermissions: ArrayList<String>
+        get() = presenter.getPicturePaths()
+    override val recyclerView: RecyclerView
+        get() = pictureRecyclerVw
+
     /**
      * Mirrors the last setPictureListVisible call; onGlobalLayout reads it to keep the action
      * banner hidden while pictures are shown.
@@ -165,11 +182,11 @@ class ConversationActivity : BaseActivity(),
             R.id.action_help -> {
                 val bottomSheetDialogFragment =
                     HelpBottomSheetDialogFragment.newInstance(
-                        presenter.getHelpTopic(), presenter.getHelpDetails()
+                        presenter.getCurrentUserId(), presenter.isCallEnabled()
                     )
                 // The listener is set before showing so the sheet's callbacks reach this activity.
                 bottomSheetDialogFragment.listener = this
-                bottomSheetDialogFragment.D1(
+                bottomSheetDialogFragment.show(
                     supportFragmentManager,
                     HELP_BOTTOM_SHEET_DIALOG_FRAGMENT_TAG
                 )
@@ -233,11 +250,11 @@ class ConversationActivity : BaseActivity(),
         startActivity(
             CallActivity.createIntent(
                 applicationContext,
-                presenter.getSupplierAvatarUrl(),
-                presenter.getCurrentUserId(),
-                presenter.getAuthToken(),
+                presenter.getOtherUserId(),
+                presenter.getOtherUserName(),
+                presenter.getOtherUserAvatarUrl(),
                 presenter.getDemandId(),
-                presenter.getTitle()
+                presenter.getRoomId()
             )
         )
     }
@@ -285,10 +302,10 @@ class ConversationActivity : BaseActivity(),
      * Only handled here when the presenter is initialized and the target has a type; everything
      * else goes to the default handler.
      */
-    override fun handlePush(context: Context?, extras: Bundle?, target: Target?) {
+    override fun handlePush(context: Context, extras: Bundle?, target: Target?) {
         if (presenter.isInitialized() && target != null && target.getType() != null) {
-            // Pushed room ids are compared with presenter.getTitle().
-            val conversationRoomIdMatchesPushRoom = presenter.getTitle()
+            // Pushed room ids are compared with the room of the proposition.
+            val conversationRoomIdMatchesPushRoom = presenter.getRoomId()
             val demandId = presenter.getDemandId()
             val currentStatus = presenter.getDemandStatus()
 
@@ -309,7 +326,7 @@ class ConversationActivity : BaseActivity(),
                 target.getRoom().let {
                     if (it.id == conversationRoomIdMatchesPushRoom) {
                         presenter.stopPolling()
-                        bus.send(
+                        bus.post(
                             PushDemandConversationEvent(
                                 demandId
                             )
@@ -333,12 +350,12 @@ class ConversationActivity : BaseActivity(),
                         )))
             ) {
                 presenter.stopPolling()
-                bus.send(PushDemandConversationEvent(demandId))
+                bus.post(PushDemandConversationEvent(demandId))
             }
             // A consumed push has its notification cancelled instead of going through default
             // handling.
             if (consumePush) {
-                PushManager.instance.cancelNotification(target)
+                PushManager.cancelNotification(target)
             } else {
                 super.handlePush(context, extras, target)
             }
@@ -378,13 +395,11 @@ class ConversationActivity : BaseActivity(),
             .show()
     }
 
-    override fun removePicture(position: Int) {
+    override fun onItemClicked(position: Int) {
         presenter.deletePicture(position)
     }
 
-    override fun getPictureRecyclerView(): RecyclerView = pictureRecyclerVw
-
-    override fun getPicturePaths() = presenter.getPicturePaths()
+    fun getPictureRecyclerView(): RecyclerView = pictureRecyclerVw
 
     /**
      * The action banner is enabled only while the message text is empty.
@@ -393,29 +408,28 @@ class ConversationActivity : BaseActivity(),
         actionBannerVw.isEnabled = true
     }
 
-    override fun onTextFilled() {
+    override fun onTextEntered() {
         actionBannerVw.isEnabled = false
     }
 
-    override fun addPictureFromUri(uri: Uri?) {
-        presenter.addPictureFromUri(uri)
+    /**
+     * A picture unpicked in the gallery leaves the list.
+     */
+    override fun onUriReceived(uri: Uri) {
+        presenter.removePicture(uri)
     }
 
-    override fun onPictureFileSaved(uri: Uri?, path: String?) {
+    override fun onPictureSelected(uri: Uri, path: String?) {
         presenter.pictureFileSaved(uri, path)
     }
 
-    override fun setCameraUri(uri: Uri?) {
-        this.cameraUri = uri
-    }
-
-    override fun getPickerContext(): Context? = super<WithActions>.getPickerContext()
-
     override fun onCameraAction() {
-        super<WithActions>.onCameraAction()
+        requestCameraPermission()
     }
 
-    override fun getCameraUri() = cameraUri
+    override fun openPictureSource() {
+        ensureStoragePermission()
+    }
 
     /**
      * The second argument of loadMessages is false for older pages and true for newer ones.
@@ -441,8 +455,8 @@ class ConversationActivity : BaseActivity(),
         startActivity(intent)
     }
 
-    override fun addPicture(picture: Bitmap?) {
-        presenter.addBitmap(picture)
+    override fun onBitmapSelected(bitmap: Bitmap) {
+        presenter.addBitmap(bitmap)
     }
 
     override fun onSelectPictureClicked() {
@@ -450,7 +464,7 @@ class ConversationActivity : BaseActivity(),
         showPictureOptions()
     }
 
-    override fun retryPictureUpload(position: Int) {
+    override fun onItemRemoved(position: Int) {
         presenter.retryUpload(position)
     }
 
@@ -458,10 +472,10 @@ class ConversationActivity : BaseActivity(),
      * Maps an upload state to a picker status; any other state shows NONE. Returns null when there
      * is no picture at the position or it has no path.
      */
-    override fun getPictureItem(position: Int): PicturePickerItem.Item? {
+    override fun getItem(position: Int): PicturePickerItem.Item? {
         presenter.getPicture(position)?.let { picture ->
             val status =
-                when (picture.getState()) {
+                when (picture.state) {
                     Picture.State.PENDING -> PicturePickerItem.Status.UPLOADING
                     Picture.State.UPLOAD_ERROR -> PicturePickerItem.Status.RETRY
                     Picture.State.UPLOADED -> PicturePickerItem.Status.UPLOADED
@@ -474,26 +488,24 @@ class ConversationActivity : BaseActivity(),
         return null
     }
 
-    override fun getPickerActivity(): Activity = super<WithActions>.getPickerActivity()
-    /**
-     * Backed by pictureCount, which starts at 1 until setPictureCount is called.
-     */
-    override fun getPictureCount(): Int = pictureCount
-
-    override fun updatePictureProgress(currentPosition: Int, progress: Int) {
+    fun updatePictureProgress(currentPosition: Int, progress: Int) {
         presenter.updateProgress(currentPosition, progress)
     }
 
-    override fun cancelPictureUpload(currentPosition: Int) {
-        presenter.cancelUpload(currentPosition)
+    override fun onItemSelected(position: Int) {
+        presenter.cancelUpload(position)
     }
 
-    override fun openPicturePicker() {
-        super<WithActions>.openPicturePicker()
+    override fun onSelectionChanged() {
+        launchGallery()
+    }
+
+    override fun onItemMoved(from: Int, to: Int) {
+        // The order of the pictures to send does not matter
     }
 
     override fun showPictureOptions() {
-        super<WithActions>.showPictureOptions()
+        showPictureDialog()
     }
 
     override fun onSendMessage(message: String) {
@@ -507,9 +519,40 @@ class ConversationActivity : BaseActivity(),
     override fun getContentView(): View = snackBarCoordinatorLyt
 
     /**
+     * Called once the presenter has loaded the demand and the proposition: the toolbar names the
+     * other user, the input and the call button are wired, and the message list is added once,
+     * under CONVERSATION_FRAGMENT_TAG, for the current user.
+     */
+    override fun showConversation(currentUserId: String, otherUserName: String, demandTitle: String) {
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = otherUserName
+        supportActionBar?.subtitle = demandTitle
+        toolbar.setOnClickListener(ToolbarProfileClickListener(this))
+        conversationInputVw.setMessageListener(this)
+        setupCallButton()
+        setupGrid(1)
+        if (supportFragmentManager.findFragmentByTag(CONVERSATION_FRAGMENT_TAG) == null) {
+            val fragment = MessagesFragment()
+            fragment.arguments = Bundle().apply { putString("user_id_key", currentUserId) }
+            supportFragmentManager.beginTransaction()
+                .add(R.id.messagesContainerLyt, fragment, CONVERSATION_FRAGMENT_TAG)
+                .commit()
+        }
+    }
+
+    override fun openDemand(demandId: String) {
+        startActivity(DemandActivity.createIntent(this, demandId, null, null, true, "conversation"))
+    }
+
+    override fun openProposition(demand: Demand, propositionId: String) {
+        startActivity(PropositionActivity.createIntent(this, demand, propositionId, true, "conversation"))
+    }
+
+    /**
      * The banner action only tracks the click and shows an information dialog.
      */
-    fun showInsuranceBanner() {
+    override fun showInsuranceBanner() {
         setVisible(insuranceBannerVw)
         insuranceBannerVw.setContent(
             getString(R.string.room_banner_title),
@@ -532,23 +575,23 @@ class ConversationActivity : BaseActivity(),
     }
 
     /**
-     * getState()!! throws when the proposition detail has no state. The second flag is passed as
+     * state!! throws when the proposition detail has no state. The second flag is passed as
      * the negation of isAsker. Primary and link actions share handleAction. The secondary action
      * opens the decline survey, whose answer comes back under CUSTOMER_RESPONSE_REQUEST_CODE.
      */
     override fun showActionBannerView() {
         actionBannerVw.let { vw ->
             setVisible(vw)
-            val state = presenter.getPropositionDetail().getState()!!
+            val state = presenter.getPropositionDetail().state!!
             val buyerDemandCreatedBySupplier = !presenter.isAsker()
-            val unreadMessagesExist = presenter.hasUnreadMessages()
-            val unreadCriticalMessagesExist = presenter.hasUnreadCriticalMessages()
+            val demandClosed = presenter.isDemandClosed()
+            val paymentClaimed = presenter.isPaymentClaimed()
             val leadDemand = presenter.getDemand().isLead()
             vw.bindState(
                 state,
                 buyerDemandCreatedBySupplier,
-                unreadMessagesExist,
-                unreadCriticalMessagesExist,
+                demandClosed,
+                paymentClaimed,
                 leadDemand,
                 object : ActionBannerView.Listener {
                     override fun onPrimaryAction(action: String) {
@@ -641,7 +684,7 @@ class ConversationActivity : BaseActivity(),
                 startCall()
             } else {
                 startActivityForResult(
-                    PhoneNumberActivity.createIntent(
+                    PhoneNumberActivity.newIntent(
                         applicationContext,
                         presenter.isAsker(),
                         presenter.getOtherUserName(), true, false,
@@ -676,7 +719,7 @@ class ConversationActivity : BaseActivity(),
         messageFragment?.let {
             // Loading indicators are cleared before the empty check, so spinners stop even when
             // nothing arrives.
-            it.setLoadingMore(false)
+            it.loadingMore = false
             if (it.adapter.hasHeaderLoading) {
                 it.adapter.hasHeaderLoading = false
                 it.adapter.notifyItemRemoved(0)
@@ -711,7 +754,7 @@ class ConversationActivity : BaseActivity(),
                     if (diff < 3) {
                         layoutManager.scrollToPosition(updatedPosition)
                     } else {
-                        it.newMessageFab.p(null, true)
+                        it.newMessageFab.show()
                     }
                 }
             }
@@ -780,7 +823,7 @@ class ConversationActivity : BaseActivity(),
                 if (presenter.getDemandStatus() != null) {
                     presenter.stopPolling()
                 } else {
-                    Timber.c(PropositionMissingException())
+                    Timber.e(PropositionMissingException())
                     finish()
                 }
             }

@@ -1,7 +1,10 @@
 package com.normevio.ui.conversation
 
+import android.graphics.Bitmap
+import android.net.Uri
 import com.normevio.models.Demand
 import com.normevio.models.Message
+import com.normevio.models.Picture
 import com.normevio.models.PropositionDetail
 import com.normevio.models.User
 import com.normevio.models.wizard.Wizard
@@ -29,12 +32,12 @@ interface ConversationPresenter : BasePresenter, PickPicturePresenter {
     fun getCurrentUser(): User?
     fun getCurrentUserId(): String
     fun getWizard(): Wizard
-    fun getDemand(): Demand?
+    fun getDemand(): Demand
     fun getMessages(): ArrayList<Message>
-    fun getImagePaths(): ArrayList<String>?
+    fun getImagePaths(): ArrayList<String>
     fun getMessageCount(): Int
     fun getUnreadCount(): Int
-    fun getPropositionDetail(): PropositionDetail?
+    fun getPropositionDetail(): PropositionDetail
 
     fun getTitle(): String?
     fun getDemandName(): String?
@@ -85,4 +88,48 @@ interface ConversationPresenter : BasePresenter, PickPicturePresenter {
     fun onPause()
     fun onResume()
     fun release()
+
+    /**
+     * Loads the demand and the proposition by id, then the messages of its room.
+     */
+    fun loadFromIds(demandId: String, propositionId: String, priceClaimed: Boolean, paymentClaimed: Boolean, fromConversations: Boolean)
+    fun loadFromModels(demand: Demand, propositionDetail: PropositionDetail, priceClaimed: Boolean, paymentClaimed: Boolean, fromConversations: Boolean)
+    /**
+     * newer = false asks for the page older than fromMessage, true for the messages after it.
+     */
+    fun loadMessages(fromMessage: Message?, newer: Boolean)
+
+    fun getDemandId(): String
+    fun getOtherUserId(): String
+    fun getOtherUserName(): String
+    fun getOtherUserAvatarUrl(): String?
+    fun getRoomId(): String?
+    /**
+     * The other party, as BookingActivity takes it.
+     */
+    fun getBookingData(): User?
+    fun getDocId(): Int
+    fun getQuery(): String
+    fun getTrackingCategory(): String?
+    fun getTrackingValue(): Demand.Visibility
+    fun isAsker(): Boolean
+    fun isCallAllowed(): Boolean
+    fun hasPhoneNumber(): Boolean
+    fun isPaymentClaimed(): Boolean
+
+    fun requestProposition()
+    fun claimPayment()
+    fun declineProposition(reason: String, comment: String?)
+    fun onClickGoToDemand()
+    fun onClickGoToProposition()
+
+    fun pictureFileSaved(uri: Uri, path: String?)
+    fun removePicture(uri: Uri)
+    fun addBitmap(bitmap: Bitmap)
+    fun deletePicture(position: Int)
+    fun retryUpload(position: Int)
+    fun cancelUpload(position: Int)
+    fun updateProgress(position: Int, progress: Int)
+    fun getPicture(position: Int): Picture?
+    fun getPicturePaths(): ArrayList<String>
 }

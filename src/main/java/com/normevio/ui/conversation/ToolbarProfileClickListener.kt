@@ -15,7 +15,7 @@ class ToolbarProfileClickListener(
         activity.startActivity(
             ProfileActivity.createIntentWithoutOrigin(
                 activity.applicationContext,
-                activity.presenter.getSupplierAvatarUrl(),
+                activity.presenter.getOtherUserId(),
                 false,
                 0
             )

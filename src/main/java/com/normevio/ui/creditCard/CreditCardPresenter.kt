@@ -42,7 +42,7 @@ class CreditCardPresenter(
     //endregion
 
     //region BaseContract.Presenter Implementation
-    override val state: BaseState get() = StateArgs.State(card, args)
+    override fun getState(): BaseState = StateArgs.State(card, args)
     //endregion
 
     //region BasePresenter Implementation

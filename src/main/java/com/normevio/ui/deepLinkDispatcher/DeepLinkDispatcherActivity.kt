@@ -10,6 +10,7 @@ import android.os.Bundle
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.normevio.R
 import com.normevio.di.activityViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.domain.model.switchMode.SwitchMode
 import com.normevio.extension.putIntentArgs
 import com.normevio.models.Demand
@@ -77,8 +78,8 @@ class DeepLinkDispatcherActivity : BaseActivity(), DeeplinkDispatcherContract.Vi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.activityViewComponent()?.let {
-            this.presenter = it.deeplinkDispatcherPresenter()
+        (this.activityViewComponent as DaggerAppComponent.ViewComponentImpl?)?.let {
+            this.presenter = it.deeplinkDispatcherPresenterProvider.get()
         }
         setContentView(R.layout.activity_deep_link_dispatcher)
         // The presenter must be attached before handleIntent, because handleIntent calls
@@ -169,7 +170,7 @@ class DeepLinkDispatcherActivity : BaseActivity(), DeeplinkDispatcherContract.Vi
     }
 
     override fun openPhoneNumber(isConfirmation: Boolean, phone: String?) {
-        pendingIntents.add(PhoneNumberActivity.createIntent(applicationContext, isConfirmation,null, true, false, phone))
+        pendingIntents.add(PhoneNumberActivity.newIntent(applicationContext, isConfirmation,null, true, false, phone.orEmpty()))
     }
 
     override fun openAuthentication() {
@@ -220,13 +221,13 @@ class DeepLinkDispatcherActivity : BaseActivity(), DeeplinkDispatcherContract.Vi
     }
 
     override fun openConversation(demand: Demand, proposition: PropositionDetail, isProposition: Boolean) {
-        // The third argument is forwarded as isProposition. Payment suggestion and highlighted
-        // message are always off.
-        pendingIntents.add(ConversationActivity.createIntent(applicationContext, demand, proposition, isProposition, openSuggestingPayment = false, openHighlightedMessage = false))
+        // The third argument is forwarded as isProposition. Price and payment claimed
+        // are always off.
+        pendingIntents.add(ConversationActivity.createIntent(applicationContext, demand, proposition, isProposition, false, false))
     }
 
     override fun openConversationDetail(demand: Demand, propositionDetail: PropositionDetail, isProposition: Boolean) {
-        pendingIntents.add(ConversationActivity.createIntent(applicationContext, demand, propositionDetail, isProposition, openSuggestingPayment = false, openHighlightedMessage = false))
+        pendingIntents.add(ConversationActivity.createIntent(applicationContext, demand, propositionDetail, isProposition, false, false))
     }
 
     override fun openContacts() {
@@ -234,11 +235,11 @@ class DeepLinkDispatcherActivity : BaseActivity(), DeeplinkDispatcherContract.Vi
     }
 
     override fun openEvaluations() {
-        pendingIntents.add(EvaluationsActivity.createInstance(applicationContext))
+        pendingIntents.add(EvaluationsActivity.newIntent(applicationContext, null))
     }
 
     override fun openEvaluationsForUser(userId: String, source: String?) {
-        pendingIntents.add(EvaluationsActivity.createInstance(applicationContext, userId))
+        pendingIntents.add(EvaluationsActivity.newIntent(applicationContext, userId))
     }
 
     override fun openArchive() {
@@ -302,7 +303,7 @@ class DeepLinkDispatcherActivity : BaseActivity(), DeeplinkDispatcherContract.Vi
 
     override fun openSwitcherConfirmation(switchMode: SwitchMode, sourceDeeplink: String?) {
         pendingIntents.add(Intent(applicationContext, SwitcherConfirmationActivity::class.java).apply {
-            putIntentArgs(Args(switchMode = switchMode, sourceDeeplink = sourceDeeplink))
+            putIntentArgs(Args(targetMode = switchMode, origin = sourceDeeplink.orEmpty()))
         })
     }
 

@@ -28,23 +28,23 @@ interface DeeplinkDispatcherContract {
          */
         fun openAuthenticationForResult()
         fun openLandingWithDeepLink(deepLink: String)
-        fun openDemand(demandAction: DemandAction, demandId: String, isProposition: Boolean, source: String?)
-        fun openProposition(demand: Demand, propositionId: String, isFlow: Boolean, source: String?)
+        fun openDemand(demandAction: DemandAction, demandId: String, isUnreadMessage: Boolean, origin: String?)
+        fun openProposition(demand: Demand, propositionId: String, isNavigateToChat: Boolean, origin: String?)
         /**
          * The implementation forwards this flag to ConversationActivity as isProposition.
          */
-        fun openConversation(demand: Demand, proposition: PropositionDetail, suggestPayment: Boolean)
+        fun openConversation(demand: Demand, proposition: PropositionDetail, isSupplier: Boolean)
         /**
          * The implementation forwards this flag to ConversationActivity as isProposition.
          */
-        fun openConversationDetail(demand: Demand, propositionDetail: PropositionDetail, highlightedMessage: Boolean)
+        fun openConversationDetail(demand: Demand, propositionDetail: PropositionDetail, isWriteMessage: Boolean)
         fun openContacts()
         fun openEvaluations()
-        fun openEvaluationsForUser(userId: String, openFrom: String?)
+        fun openEvaluationsForUser(userId: String, origin: String?)
         fun openArchive()
         fun openMain(action: MainAction, source: String? = null)
         fun openFieldOfExpertiseUsers()
-        fun openProfile(userId: String, openFrom: String?)
+        fun openProfile(userId: String, origin: String?)
         fun openLegalStatus(source: String?)
         fun openCredential()
         fun openProfileEdit()
@@ -55,7 +55,7 @@ interface DeeplinkDispatcherContract {
         fun openCreditCard(creditCardId: String?)
         fun openBankAccount()
         fun openSponsorship(originTracking: String?)
-        fun openHubAndSpokeIntro(originTracking: String?)
+        fun openHubAndSpokeIntro(origin: String?)
 
         fun openSwitcherConfirmation(switchMode:SwitchMode, sourceDeeplink: String?)
 

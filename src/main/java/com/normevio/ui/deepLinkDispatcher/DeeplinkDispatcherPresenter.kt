@@ -6,9 +6,8 @@ import com.segment.analytics.AnalyticsContext
 import com.segment.analytics.Properties
 import com.normevio.domain.model.switchMode.SwitchMode
 import com.normevio.domain.model.user.AccountSessionState
-import com.normevio.extension.executeCompletableOnComplete
+import com.normevio.extension.executeCompletable
 import com.normevio.extension.executeSingle
-import com.normevio.extension.executeSingleOnSuccess
 import com.normevio.models.Demand
 import com.normevio.models.PropositionDetail
 import com.normevio.module.analytics.AnalyticsManager
@@ -37,14 +36,14 @@ import io.reactivex.functions.Function3
 import java.util.UUID
 
 class DeeplinkDispatcherPresenter(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val stootRepository: StootRepository,
     private val busManager: BusManager,
     private val analyticsManager: AnalyticsManager,
     private val disposableManager: DisposableManager,
 ) : DeeplinkDispatcherContract.Presenter {
 
-    private var view: DeeplinkDispatcherContract.View? = null
+    var view: DeeplinkDispatcherContract.View? = null
     private var args: Args? = null
     private var appState: AppState? = null
     private var isGuest = false
@@ -79,8 +78,8 @@ class DeeplinkDispatcherPresenter(
     /**
      * Snapshot read by onRestoreState. appState stays null until the first load succeeds.
      */
-    override val state: BaseState
-        get() = State(args, appState)
+    override fun getState(): BaseState =
+        State(args, appState)
 
     /**
      * Restore resumes where the flow stopped. With no args, the user goes to landing. With args
@@ -151,7 +150,7 @@ class DeeplinkDispatcherPresenter(
         }
     }
 
-    private fun onDemandPropositionLoaded(mode: SwitchMode, demand: Demand, isOwner: Boolean, isPendingDemand: Boolean,
+    fun onDemandPropositionLoaded(mode: SwitchMode, demand: Demand, isOwner: Boolean, isPendingDemand: Boolean,
                                           proposition: PropositionDetail) {
         // Owners get the demand, proposition and conversation detail opened in order. Only
         // SUPPLIER mode switches, to CUSTOMER.
@@ -168,7 +167,7 @@ class DeeplinkDispatcherPresenter(
                     SwitchMode.CUSTOMER -> {
                         applyDeeplinkTarget(null)
                     }
-                    SwitchMode.PENDING_CUSTOMER -> {
+                    SwitchMode.PENDING_SUPPLIER -> {
                         applyDeeplinkTarget(null)
                     }
                     SwitchMode.SUPPLIER -> {
@@ -191,7 +190,7 @@ class DeeplinkDispatcherPresenter(
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
                     }
-                    SwitchMode.PENDING_CUSTOMER -> {
+                    SwitchMode.PENDING_SUPPLIER -> {
                         applyDeeplinkTarget(null)
                     }
                     SwitchMode.SUPPLIER -> {
@@ -205,7 +204,7 @@ class DeeplinkDispatcherPresenter(
         }
     }
 
-    private fun onDemandPropositionWithSupplierLoaded(mode: SwitchMode, demand: Demand, isOwner: Boolean, isPendingDemand: Boolean,
+    fun onDemandPropositionWithSupplierLoaded(mode: SwitchMode, demand: Demand, isOwner: Boolean, isPendingDemand: Boolean,
                                                       proposition: PropositionDetail) {
         // Same stacking as onDemandPropositionIdLoaded, plus the supplier's profile and
         // evaluations opened on top. The supplier id comes from the proposition, not from the
@@ -224,7 +223,7 @@ class DeeplinkDispatcherPresenter(
                     SwitchMode.CUSTOMER -> {
                         applyDeeplinkTarget(null)
                     }
-                    SwitchMode.PENDING_CUSTOMER -> {
+                    SwitchMode.PENDING_SUPPLIER -> {
                         applyDeeplinkTarget(null)
                     }
                     SwitchMode.SUPPLIER -> {
@@ -250,7 +249,7 @@ class DeeplinkDispatcherPresenter(
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
                     }
-                    SwitchMode.PENDING_CUSTOMER -> {
+                    SwitchMode.PENDING_SUPPLIER -> {
                         applyDeeplinkTarget(null)
                     }
                     SwitchMode.SUPPLIER -> {
@@ -270,17 +269,17 @@ class DeeplinkDispatcherPresenter(
      * inside onComplete, after the tracking, bus event and theme change. So nothing is started
      * before the new mode is stored.
      */
-    private fun applyDeeplinkTarget(mode: SwitchMode?) {
+    fun applyDeeplinkTarget(mode: SwitchMode?) {
         when (mode) {
             null -> view?.startPendingIntents()
-            else -> userRepository.setSwitchMode(mode).executeCompletableOnComplete(
+            else -> userRepository.setSwitchMode(mode).executeCompletable(
                 onComplete = {
                     when (mode) {
-                        // PENDING_CUSTOMER is tracked and themed like CUSTOMER. Any other mode
+                        // PENDING_SUPPLIER is tracked and themed like CUSTOMER. Any other mode
                         // only reaches startPendingIntents. The callers shown here pass only
                         // CUSTOMER or SUPPLIER.
                         SwitchMode.CUSTOMER,
-                        SwitchMode.PENDING_CUSTOMER -> {
+                        SwitchMode.PENDING_SUPPLIER -> {
                             analyticsManager.trackSwitchToAskerMode(ORIGIN)
                             busManager.post(SwitchedToCustomerEvent())
                             view?.applyTheme()
@@ -306,14 +305,14 @@ class DeeplinkDispatcherPresenter(
         // Stored before the async load, so state and onAuthenticated can reuse the link if the
         // load is interrupted.
         this.args = args
-        disposableManager.register(
+        disposableManager.add(
             Single.zip(
                 userRepository.getSessionState(),
                 userRepository.getSwitchMode(),
                 BiFunction { sessionState: AccountSessionState, switchMode: SwitchMode ->
                     AppState(sessionState, switchMode)
                 }
-            ).executeSingleOnSuccess(
+            ).executeSingle(
                 onSuccess = {
                     handleDeeplinkArgs(args, it)
                 }
@@ -324,15 +323,16 @@ class DeeplinkDispatcherPresenter(
     /**
      * Entry point once session state and switch mode are known. appState is stored first so that
      * state captures it and onRestoreState can replay this method without loading again. Sessions
-     * that need credentials, a token or terms go to landing with the URL kept. Every other state,
+     * landing has not set up yet (UNKNOWN) or that it must refuse (BANNED, DELETED) go to landing
+     * with the URL kept. Every other state,
      * ANONYMOUS included, is routed below.
      */
     private fun handleDeeplinkArgs(args: Args, appState: AppState) {
         this.appState = appState
         when (appState.sessionState) {
-            AccountSessionState.CREDENTIAL_REQUIRED -> view?.openLandingWithDeepLink(args.url)
-            AccountSessionState.TOKEN_REQUIRED -> view?.openLandingWithDeepLink(args.url)
-            AccountSessionState.TERMS_REQUIRED -> view?.openLandingWithDeepLink(args.url)
+            AccountSessionState.UNKNOWN -> view?.openLandingWithDeepLink(args.url)
+            AccountSessionState.BANNED -> view?.openLandingWithDeepLink(args.url)
+            AccountSessionState.DELETED -> view?.openLandingWithDeepLink(args.url)
             else -> {
                 val switchMode = appState.switchMode
                 val isAnonymous = appState.sessionState == AccountSessionState.ANONYMOUS
@@ -343,7 +343,7 @@ class DeeplinkDispatcherPresenter(
                     analyticsManager.trackScreenDisplayed("intercom", null)
                     when (switchMode) {
                         SwitchMode.CUSTOMER,
-                        SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ASK)
+                        SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ASK)
                         SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
                         else -> Unit
                     }
@@ -429,7 +429,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACCOUNT_RATINGS -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
                     else -> Unit
                 }
@@ -439,7 +439,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACCOUNT_SETTINGS -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
                     else -> Unit
                 }
@@ -450,7 +450,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACTIVITY_BOOKED -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACTIVITY_BOOKED)
+                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACTIVITY_BOOKED)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY_BOOKED)
                     else -> Unit
                 }
@@ -459,7 +459,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACTIVITY_PENDING -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACTIVITY_PENDING)
+                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACTIVITY_PENDING)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY_PENDING)
                     else -> Unit
                 }
@@ -468,7 +468,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_APPLY -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_APPLY)
+                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_APPLY)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
                     else -> Unit
                 }
@@ -477,7 +477,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_APPLY_PUBLIC -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> {
+                    SwitchMode.PENDING_SUPPLIER -> {
                         view?.openMain(SUPPLIER_APPLY_PUBLIC)
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
@@ -492,7 +492,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_APPLY_PRIVATE -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> {
+                    SwitchMode.PENDING_SUPPLIER -> {
                         view?.openMain(SUPPLIER_APPLY_PRIVATE)
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
@@ -601,7 +601,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_HISTORY -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACTIVITY)
+                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACTIVITY)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY)
                     else -> Unit
                 }
@@ -612,8 +612,7 @@ class DeeplinkDispatcherPresenter(
                 view?.openMain(SUPPLIER_ACCOUNT)
                 view?.openHubAndSpokeIntro(origin = ORIGIN)
                 when {
-                    // Unlike most supplier targets, PENDING_SUPPLIER is switched to SUPPLIER here,
-                    // while PENDING_CUSTOMER keeps its mode.
+                    // Unlike most supplier targets, PENDING_SUPPLIER is switched to SUPPLIER here.
                     mode == SwitchMode.CUSTOMER ||
                             mode == SwitchMode.PENDING_SUPPLIER -> {
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
@@ -778,7 +777,7 @@ class DeeplinkDispatcherPresenter(
             WebTarget.WEB_HOME -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ASK)
+                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ASK)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
                     else -> Unit
                 }
@@ -795,8 +794,7 @@ class DeeplinkDispatcherPresenter(
             WebTarget.WEB_SUPPLIER_ACCOUNT -> {
                 view?.openMain(SUPPLIER_ACCOUNT)
                 when (mode) {
-                    // Only CUSTOMER switches to SUPPLIER here. PENDING_CUSTOMER and
-                    // PENDING_SUPPLIER keep their mode.
+                    // Only CUSTOMER switches to SUPPLIER here. PENDING_SUPPLIER keeps its mode.
                     SwitchMode.CUSTOMER -> {
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, origin = ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
@@ -969,7 +967,7 @@ class DeeplinkDispatcherPresenter(
      */
     private fun openSettings(mode: SwitchMode) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+            SwitchMode.CUSTOMER, SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -983,7 +981,7 @@ class DeeplinkDispatcherPresenter(
      */
     private fun openConversation(mode: SwitchMode, landingUrl: String) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ASK)
+            SwitchMode.CUSTOMER, SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ASK)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
             else -> Unit
         }
@@ -1284,7 +1282,7 @@ class DeeplinkDispatcherPresenter(
     private fun openActivity(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACTIVITY)
+            SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACTIVITY)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY)
             else -> {
                 // Do nothing
@@ -1295,7 +1293,7 @@ class DeeplinkDispatcherPresenter(
 
     private fun openAccountSimple(mode: SwitchMode) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+            SwitchMode.CUSTOMER, SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -1305,7 +1303,7 @@ class DeeplinkDispatcherPresenter(
     private fun openAccountPanel(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+            SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -1319,7 +1317,7 @@ class DeeplinkDispatcherPresenter(
      */
     private fun openAccountWithRedirect(mode: SwitchMode) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_CUSTOMER -> {
+            SwitchMode.CUSTOMER, SwitchMode.PENDING_SUPPLIER -> {
                 view?.openMain(CUSTOMER_ACCOUNT)
                 view?.openPhoneNumber(isAsker = true, origin = ORIGIN)
             }
@@ -1337,7 +1335,7 @@ class DeeplinkDispatcherPresenter(
     private fun openAccountWithRefresh(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+            SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -1352,7 +1350,7 @@ class DeeplinkDispatcherPresenter(
     private fun openAccountWithDashboard(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+            SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }

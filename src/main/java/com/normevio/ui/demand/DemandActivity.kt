@@ -36,6 +36,8 @@ class DemandActivity : BaseActivity(), DemandView, DemandAction,
 
     private var showingDetail = false
 
+    fun isShowingDetail() = showingDetail
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Injector.inject(this)
@@ -134,7 +136,7 @@ class DemandActivity : BaseActivity(), DemandView, DemandAction,
     // A push for the demand shown here is consumed and does not reach BaseActivity. Missions match
     // on their id, messages and offers on the room's stoot id, and deep links when the URL
     // contains the demand id. A null target, or any other push, falls through to super.
-    override fun handlePush(context: Context?, bundle: Bundle?, pushBundle: Target?) {
+    override fun handlePush(context: Context, bundle: Bundle?, pushBundle: Target?) {
         if (pushBundle != null) {
             if (pushBundle.type == "mission") {
                 pushBundle.id.let {
@@ -204,11 +206,11 @@ class DemandActivity : BaseActivity(), DemandView, DemandAction,
         if (item.itemId == R.id.action_help) {
             presenter.getScreenName().let { screenName ->
                 HelpBottomSheetDialogFragment.newInstance(
-                    trackingScreenName = screenName, withChat = presenter.getHelpContext()
+                    screenName, presenter.getHelpContext()
                 )
                     .apply {
                         listener = this@DemandActivity
-                        D1(supportFragmentManager, "TAG_HELP_BOTTOM_SHEET_FRAGMENT")
+                        show(supportFragmentManager, "TAG_HELP_BOTTOM_SHEET_FRAGMENT")
                     }.also {
                         analyticsManager.trackCustomerSupportAccessed(
                             "stootdashboard",
@@ -260,10 +262,10 @@ class DemandActivity : BaseActivity(), DemandView, DemandAction,
 
     // Error state: retry and the error view are shown, the frame and progress bar are hidden. A
     // null message keeps the subtitle set in onCreate.
-    override fun onError(message: String?) {
+    override fun onError(message: String) {
         retryBtn.visibility = View.VISIBLE
         imgVwSubtitle.visibility = View.VISIBLE
-        message?.let { imgVwSubtitle.setSubtitle(it) }
+        message.takeIf { it.isNotEmpty() }?.let { imgVwSubtitle.setSubtitle(it) }
         loadingProgressBar.visibility = View.GONE
         fragmentFrameLyt.visibility = View.GONE
     }
@@ -312,12 +314,12 @@ class DemandActivity : BaseActivity(), DemandView, DemandAction,
         analyticsManager.trackScreenDisplayed("intercom", null)
     }
 
-    override fun onMessageKeyReceived(messageKey: String?) {
+    override fun onMessageKeyReceived(messageKey: String) {
         showMessage(messageKey)
     }
 
     override fun onCallSupportRequested() {
-        presenter.reloadDemand()
+        presenter.callCS()
     }
 
     companion object {
@@ -383,8 +385,8 @@ class DemandActivity : BaseActivity(), DemandView, DemandAction,
         }
 
         supportFragmentManager.beginTransaction().apply {
-            j(R.id.fragmentFrameLyt, dashboardFragment!!, "DemandDashboardFragment")
-        }.e()
+            replace(R.id.fragmentFrameLyt, dashboardFragment!!, "DemandDashboardFragment")
+        }.commitAllowingStateLoss()
 
         // Kept in step with the visible fragment so onSaveInstanceState records the right screen.
         showingDetail = false
@@ -420,8 +422,8 @@ class DemandActivity : BaseActivity(), DemandView, DemandAction,
                     android.R.anim.fade_out
                 )
             }
-            j(R.id.fragmentFrameLyt, detailFragment!!, "DemandDetailFragment")
-        }.e()
+            replace(R.id.fragmentFrameLyt, detailFragment!!, "DemandDetailFragment")
+        }.commitAllowingStateLoss()
 
         showingDetail = true
 

@@ -7,7 +7,7 @@ import com.normevio.views.base.BasePresenter
  * against.
  */
 interface DemandPresenter : BasePresenter {
-    fun reloadDemand()
+    fun callCS()
 
     fun onActivityRefreshed()
 

@@ -1,7 +1,6 @@
 package com.normevio.ui.demand
 
 import com.normevio.domain.model.supplier.subscriptionPlan.SubscriptionPlan
-import com.normevio.extension.execute
 import com.normevio.extension.executeSingle
 import com.normevio.models.Demand
 import com.normevio.repositories.OtherRepository
@@ -10,7 +9,7 @@ import com.normevio.repositories.UserRepository
 import com.normevio.repositories.callbacks.RepositoryExceptionCallback
 import com.normevio.utils.UtilsCall
 import com.normevio.views.base.BasePresenterViewImpl
-import com.normevio.views.base.handleViewError
+import com.normevio.views.base.handleError
 import icepick.State
 
 class DemandPresenterImpl(
@@ -19,8 +18,6 @@ class DemandPresenterImpl(
     private val userRepository: UserRepository,
     private val otherRepository: OtherRepository
 ) : BasePresenterViewImpl<DemandView>(view), DemandPresenter {
-
-    private val view: DemandView = view
 
     /**
      * lateinit: loadDemand must run before getDemandId, or before setPropositionsLoading when no
@@ -44,21 +41,21 @@ class DemandPresenterImpl(
         // The view must be a DemandActivity or the casts throw. The loader turns on at start and
         // off on both error and success, before the error is shown or the number is dialled.
         otherRepository.callCS().executeSingle({
-            (view as DemandActivity).setLoading3(true)
+            (view as DemandActivity).setLoading(true)
         }, { throwable ->
-            (view as DemandActivity).setLoading3(false)
-            handleViewError(view, throwable)
+            (view as DemandActivity).setLoading(false)
+            view.handleError(throwable)
         }, { phoneNumber ->
-            (view as DemandActivity).setLoading3(false)
-            UtilsCall.call((view as DemandActivity), phoneNumber)
+            (view as DemandActivity).setLoading(false)
+            UtilsCall.dial((view as DemandActivity), phoneNumber)
         })
     }
 
     internal fun bindDemand(demand: Demand) {
         this.demand = demand
 
-        // True only when the value from getLanguage() equals the demand owner's id.
-        isOwnDemand = userRepository.getLanguage().equals(demand.user.id)
+        // True only when the current user's id equals the demand owner's id.
+        isOwnDemand = userRepository.getUserId().equals(demand.user.id)
         val currentlyShowingDetail = (view as DemandActivity).isShowingDetail()
         // An open detail stays open, so a rebind after a refresh does not switch panels.
         if (currentlyShowingDetail) {
@@ -79,7 +76,7 @@ class DemandPresenterImpl(
 
     override fun getScreenName(): String {
         // Get current user's identifier
-        return userRepository.getLanguage()
+        return userRepository.getUserId()
     }
 
     override fun refreshData() {
@@ -87,7 +84,7 @@ class DemandPresenterImpl(
 
         // Set asynchronously, so getHelpContext returns false until the profile arrives. A null
         // plan also yields false.
-        userRepository.getRemoteProfile(false).execute { myProfile ->
+        userRepository.getRemoteProfile(false).executeSingle { myProfile ->
             isLeadPlan = (myProfile.subscriptionPlan?.subscriptionType === SubscriptionPlan.Type.LEAD)
         }
     }
@@ -137,7 +134,7 @@ class DemandPresenterImpl(
                 loading, object : RepositoryExceptionCallback<Demand> {
 
                     override fun onError(e: Exception) {
-                        (view as DemandActivity).onError(e.message)
+                        (view as DemandActivity).onError(e.message.orEmpty())
                     }
 
                     override fun onSuccess(demand: Demand) {

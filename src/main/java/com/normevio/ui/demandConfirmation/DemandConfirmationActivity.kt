@@ -1,6 +1,7 @@
 package com.normevio.ui.demandConfirmation
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -8,6 +9,7 @@ import com.segment.analytics.Analytics
 import com.segment.analytics.Properties
 import com.normevio.R
 import com.normevio.dependencies.Injector
+import com.normevio.extension.setVisible
 import com.normevio.module.push.PushManager
 import com.normevio.ui.creditCard.CreditCardActivity
 import com.normevio.ui.main.MainActivity
@@ -250,7 +252,7 @@ class DemandConfirmationActivity : BaseActivity(), DemandConfirmationView,
     }
 
     // A target without a matching case tracks no event.
-    override fun onTargetChanged(target: String) {
+    override fun onTargetChanged(target: String?) {
         when (target) {
             "credit_card" -> analyticsManager.trackScreenDisplayed("carousel_demand_credit_card", null)
             "notification" -> analyticsManager.trackScreenDisplayed("carousel_demand_push", null)
@@ -266,7 +268,7 @@ class DemandConfirmationActivity : BaseActivity(), DemandConfirmationView,
     // Otherwise presenter.proceed handles the exit.
     override fun onFinished() {
         val props = Properties()
-        Analytics.with(analyticsManager.context).track("carousel_demand_achieved_front", props)
+        Analytics.with(analyticsManager.application).track("carousel_demand_achieved_front", props)
         presenter.markAchieved()
         if (presenter.hasPhoneNumber()) {
             startPhoneNumberActivity(
@@ -280,7 +282,7 @@ class DemandConfirmationActivity : BaseActivity(), DemandConfirmationView,
     }
 
     // A target without a matching case does nothing.
-    override fun onSecondaryClick(target: String) {
+    override fun onSecondaryClick(target: String?) {
         when (target) {
             "credit_card" -> startActivityForResult(
                 CreditCardActivity.createIntent(
@@ -296,7 +298,7 @@ class DemandConfirmationActivity : BaseActivity(), DemandConfirmationView,
             "support" -> {
                 val helpFragment = HelpBottomSheetDialogFragment.newInstance(presenter.demandId, false)
                 helpFragment.listener = this
-                helpFragment.D1(supportFragmentManager, "help_bottom_sheet_fragment_tag")
+                helpFragment.show(supportFragmentManager, "help_bottom_sheet_fragment_tag")
             }
             "insurance" -> if (presenter.isInsuredPackage) {
                 startActivity(
@@ -335,6 +337,13 @@ class DemandConfirmationActivity : BaseActivity(), DemandConfirmationView,
         informationVwPager.markValidated("notification")
     }
 
+    // The presenter calls this when the demand may be left at once; the close button then takes
+    // the same exit as a back press.
+    fun onCancellable() {
+        cancelBtn.setVisible()
+        cancelBtn.setOnClickListener(OnCancellableClickListener(this))
+    }
+
     private fun startPhoneNumberActivity(
         requestCode: Int,
         showCancelActionBar: Boolean,
@@ -342,7 +351,7 @@ class DemandConfirmationActivity : BaseActivity(), DemandConfirmationView,
     ) {
         // showCancelActionBar is passed for two consecutive parameters.
         startActivityForResult(
-            PhoneNumberActivity.createIntent(
+            PhoneNumberActivity.newIntent(
                 applicationContext,
                 true,
                 presenter.getRecipientName(),
@@ -360,7 +369,7 @@ class DemandConfirmationActivity : BaseActivity(), DemandConfirmationView,
         if (isGuestAuthenticated) {
             val mainActivityIntent = MainActivity.createIntent(
                 applicationContext,
-                mainAction = MainAction.CUSTOMER_ACTIVITY_PENDING
+                action = MainAction.CUSTOMER_ACTIVITY_PENDING
             )
             mainActivityIntent.flags =
                 Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -370,7 +379,7 @@ class DemandConfirmationActivity : BaseActivity(), DemandConfirmationView,
             startActivity(
                 MainActivity.createIntent(
                     applicationContext,
-                    mainAction = MainAction.CUSTOMER_ACTIVITY_PENDING
+                    action = MainAction.CUSTOMER_ACTIVITY_PENDING
                 )
             )
             finish()
@@ -393,5 +402,25 @@ class DemandConfirmationActivity : BaseActivity(), DemandConfirmationView,
         private const val REQUEST_CODE_CREDIT_CARD = 106
         private const val REQUEST_CODE_PROCEED_TO_DEMANDS = 128
         private const val REQUEST_CODE_PHONE_NUMBER = 129
+
+        /**
+         * Puts the extras onCreate reads. The recipient name is read only for a private demand.
+         */
+        fun createIntent(
+            context: Context,
+            demandId: String?,
+            recipientName: String?,
+            isPrivate: Boolean,
+            isInsuredPackage: Boolean,
+            isGuestAuthenticatedAfterPublishing: Boolean
+        ): Intent {
+            val intent = Intent(context, DemandConfirmationActivity::class.java)
+            intent.putExtra(DEMAND_ID_EXTRA, demandId)
+            intent.putExtra(RECIPIENT_NAME_EXTRA, recipientName)
+            intent.putExtra(IS_PRIVATE_EXTRA, isPrivate)
+            intent.putExtra(IS_INSURED_PACKAGE_EXTRA, isInsuredPackage)
+            intent.putExtra(IS_GUEST_AUTHENTICATED_AFTER_PUBLISHING, isGuestAuthenticatedAfterPublishing)
+            return intent
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.normevio.ui.demandConfirmation
 
 import android.content.Intent
 import com.normevio.extension.executeCompletable
-import com.normevio.extension.executeSingleWithLoading
+import com.normevio.extension.executeSingle
 import com.normevio.extension.putIntentArgs
 import com.normevio.repositories.OtherRepository
 import com.normevio.repositories.UserRepository
@@ -15,14 +15,14 @@ import com.normevio.ui.multipleChoiceSurvey.MultipleChoiceSurveyActivity
 import com.normevio.utils.DisposableManager
 import com.normevio.utils.UtilsCall
 import com.normevio.views.base.BasePresenterViewImpl
-import com.normevio.views.base.handleViewError
+import com.normevio.views.base2.Error
 
 class DemandConfirmationPresenterImpl(
     private val demandConfirmationView: DemandConfirmationView,
     private val userRepository: UserRepository,
     private val otherRepository: OtherRepository,
     private val disposableManager: DisposableManager
-) : BasePresenterViewImpl(demandConfirmationView), DemandConfirmationPresenter {
+) : BasePresenterViewImpl<DemandConfirmationView>(demandConfirmationView), DemandConfirmationPresenter {
 
     /**
      * Set only by setInsured and setRecipientName and never reset to false in this class.
@@ -40,14 +40,14 @@ class DemandConfirmationPresenterImpl(
         confirmed = true
     }
 
-    override fun setRecipientName(phone: String) {
+    override fun setRecipientName(phone: String?) {
         submitted = true
         this.pendingPhoneNumber = phone
     }
 
-    override fun isInsuredPackage() = confirmed
+    override val isInsuredPackage get() = confirmed
 
-    override fun isPrivate() = submitted
+    override val isPrivate get() = submitted
 
     override fun getRecipientName() = pendingPhoneNumber
 
@@ -66,9 +66,9 @@ class DemandConfirmationPresenterImpl(
         // The view must be a DemandConfirmationActivity, or this cast throws ClassCastException.
         val activity = demandConfirmationView as DemandConfirmationActivity
         if (fromMainActivity) {
-            val intent = MainActivity.newIntent(
+            val intent = MainActivity.createIntent(
                 activity.applicationContext,
-                mainAction = MainAction.CUSTOMER_ACTIVITY_PENDING
+                action = MainAction.CUSTOMER_ACTIVITY_PENDING
             )
             // With these flags, the main screen starts as the only activity in a new task, so back
             // cannot return here.
@@ -87,9 +87,11 @@ class DemandConfirmationPresenterImpl(
         }
     }
 
-    override fun getDemandId(): String? = userRepository.getLanguage()
+    override var demandId: String? = null
 
-    override fun loadDemand(demandId: String) {}
+    override fun loadDemand(demandId: String?) {
+        this.demandId = demandId
+    }
 
     override fun markAchieved() {
         // Held by disposableManager so that dispose() cancels it if it is still running.
@@ -98,11 +100,11 @@ class DemandConfirmationPresenterImpl(
 
     override fun trackScreen() {
         userRepository.verifyPassword(getOrCreateInstanceTag(), object :
-            RepositoryExceptionCallback {
+            RepositoryExceptionCallback<Boolean> {
             override fun onError(exception: java.lang.Exception) {}
 
             @Suppress("SENSELESS_COMPARISON")
-            override fun onSuccess(result: Any?) {
+            override fun onSuccess(result: Boolean?) {
                 // Only an exact true acts; null or false does nothing, and a non-Boolean result
                 // throws on the cast.
                 if (result as Boolean? == true) {
@@ -132,16 +134,15 @@ class DemandConfirmationPresenterImpl(
     override fun skip() {
         otherRepository
             .callCS()
-            .executeSingleWithLoading(
+            .executeSingle(
                 {},
                 {
-                    handleViewError(
-                        demandConfirmationView,
-                        it
+                    handleError(
+                        Error(it)
                     )
                 },
                 { phoneNumber: String ->
-                    UtilsCall.callPhoneNumber(demandConfirmationView as DemandConfirmationActivity, phoneNumber)
+                    UtilsCall.dial(demandConfirmationView as DemandConfirmationActivity, phoneNumber)
                 }
             )
     }

@@ -21,15 +21,15 @@ import kotlinx.android.synthetic.main.activity_demand_lead_confirmation.*
 class DemandLeadConfirmationActivity : BaseActivity(), DemandLeadConfirmationContract.View {
 
     private val args by lazyActivityArgs<StateArgs.Args>()
-    private lateinit var presenter: DemandLeadConfirmationContract.Presenter
+    lateinit var presenter: DemandLeadConfirmationContract.Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If no component is returned, presenter stays unassigned and the onAttach call below
         // throws.
         @Suppress("DEPRECATION")
-        activityViewComponent?.let {
-            presenter = it.demandLeadConfirmationPresenter
+        activityViewComponent()?.let {
+            it.inject(this)
         }
         setContentView(R.layout.activity_demand_lead_confirmation)
 

@@ -66,7 +66,7 @@ class DemandLeadConfirmationPresenter(
     /**
      * Only the args are saved, which is enough to rebuild the title and the guest flag.
      */
-    override val state: StateArgs.State get() = StateArgs.State(args)
+    override fun getState(): StateArgs.State = StateArgs.State(args)
 
     override fun onUnSubscribe() {
         // With the view cleared, late callbacks reach a null view and do nothing.

@@ -130,7 +130,7 @@ class DemandLeadRefuseActivity : BaseActivity(), DemandLeadRefuseContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before presenter is first used, two lines below.
-        activityViewComponent?.inject(this)
+        activityViewComponent()?.inject(this)
         setContentView(R.layout.activity_demand_lead_refuse)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {

@@ -204,7 +204,7 @@ class DemandLeadRefusePresenter(
     /**
      * Saves every stage value so that onRestoreState can resume through continueRefusal.
      */
-    override val state: BaseState get() {
+    override fun getState(): BaseState {
         return StateArgs.State(
             reasons,
             reasonKey,

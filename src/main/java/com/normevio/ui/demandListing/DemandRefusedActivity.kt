@@ -68,7 +68,7 @@ class DemandRefusedActivity : BaseActivity(), DemandListingView
             // would otherwise drop, so Gson builds Demand objects.
             val type = object : TypeToken<List<Demand>>() {}.type
             val demands: List<Demand> = Gson().fromJson(demandsListingRaw, type)
-            adapter?.updateDemands(demands, EmptyListingItem(iconId = R.drawable.ic_empty_listing_refused, actionDescription = R.string.activity_refused_empty_action_secondary))
+            adapter?.updateDemands(demands, EmptyListingItem(icon = R.drawable.ic_empty_listing_refused, subtitle = R.string.activity_refused_empty_action_secondary))
         }
     }
 

@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.appboy.b_2;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -293,7 +292,7 @@ public class DemandPublishingActivity extends BaseActivity implements DemandPubl
             Boolean isGuestAuthenticatedAfterPublishing) {
         ensureHandler();
         handlerRef.get().postDelayed(
-                new b_2(this,
+                new DemandPublishedRunnable(this,
                         demand,
                         leadType,
                         supplierIds,

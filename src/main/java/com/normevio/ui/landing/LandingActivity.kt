@@ -10,7 +10,6 @@ import androidx.transition.TransitionManager
 import com.facebook.applinks.AppLinkData
 import com.normevio.R
 import com.normevio.di.activityViewComponent
-import com.normevio.di.component.DaggerAppComponent
 import com.normevio.domain.model.applaunch.DialogVersion
 import com.normevio.extension.getActivityArgs
 import com.normevio.extension.getSavedInstance
@@ -79,7 +78,7 @@ class LandingActivity : BaseActivity(), LandingContract.View {
     override fun showForceUpdate(version: DialogVersion?) {
         val fragmentManager = supportFragmentManager
         if (!fragmentManager.isStateSaved) {
-            val activity = context
+            val activity = getContext()
             // commitNow runs the transaction immediately, so it is only attempted while the
             // activity is not finishing.
             if (!activity.isFinishing) {
@@ -127,7 +126,7 @@ class LandingActivity : BaseActivity(), LandingContract.View {
         setContentView(R.layout.activity_landing)
         // Injection has to come before onAttach, because reading the lateinit presenter before it
         // is set throws.
-        (activityViewComponent as DaggerAppComponent.ViewComponentImpl?)?.let { presenter = it.landingPresenterProvider.get() }
+        activityViewComponent?.inject(this)
         presenter.onAttach(this)
         // Only a fresh start subscribes with args. After recreation the presenter gets back the
         // state saved in onSaveInstanceState instead.

@@ -206,12 +206,12 @@ class ListLeadSupplierPresenter(
             stootRepository.getDemandLeadSuppliers(
                 packageId,
                 configRepository.getAlgoVersion(),
-                mutableListOf<Answer>().apply {
+                arrayListOf<Answer>().apply {
                     args?.userAddress?.let { address ->
                         add(
                             AnswerLocation(
                                 Location(
-                                    address.addressLine,
+                                    address.getAddressLine(),
                                     address.locality,
                                     Coordinates(
                                         address.latitude,

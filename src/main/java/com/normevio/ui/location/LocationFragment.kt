@@ -38,9 +38,8 @@ import com.normevio.views.listeners.OnSingleClickListener
  */
 class LocationFragment : BaseFragment(), SearchAddress.ResultListener, SearchAddress.LocationListener {
 
-    override fun getFragmentLayout(): Int {
-        return R.layout.fragment_location
-    }
+    override val fragmentLayout: Int
+        get() = R.layout.fragment_location
 
     @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
@@ -96,13 +95,13 @@ class LocationFragment : BaseFragment(), SearchAddress.ResultListener, SearchAdd
 
             val searchView = it.actionView as SearchView?
             searchView?.let {
-                it.isIconifiedByDefault = false
+                it.setIconifiedByDefault(false)
                 it.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                    override fun a2(query: String): Boolean {
+                    override fun onQueryTextSubmit(query: String): Boolean {
                         return false
                     }
 
-                    override fun D1(newText: String?): Boolean {
+                    override fun onQueryTextChange(newText: String?): Boolean {
                         // A null or empty query hides the list, clears the stale predictions and
                         // brings the location cell back.
                         if (newText != null && newText.isNotEmpty()) {
@@ -133,7 +132,7 @@ class LocationFragment : BaseFragment(), SearchAddress.ResultListener, SearchAdd
                 closeButton?.setImageResource(R.drawable.ic_close_light)
 
                 val searchButton = it.findViewById<View>(R.id.search_mag_icon) as ImageView?
-                searchButton?.setImageResource(2131231068)
+                searchButton?.setImageResource(R.drawable.ic_magnifier)
             }
         }
     }
@@ -163,10 +162,10 @@ class LocationFragment : BaseFragment(), SearchAddress.ResultListener, SearchAdd
             toolbar.setContentInsetEndWithActions(UtilsView.dpToPx(applicationContext, 16))
 
             supportActionBar?.run {
-                r(true)
-                p(true)
-                s(false)
-                t(false)
+                setHomeButtonEnabled(true)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowTitleEnabled(false)
+                setDisplayShowCustomEnabled(false)
             }
         }
         activity?.run {
@@ -186,7 +185,7 @@ class LocationFragment : BaseFragment(), SearchAddress.ResultListener, SearchAdd
             override fun onSingleClick(v: View?) {
                 activity?.let { activity ->
                     searchAddress?.let { searchAddress ->
-                        val state = locationCell.getState()
+                        val state = locationCell.state
                         // DISABLED re-runs the settings check with true, then falls through. FOUND
                         // goes straight on. Every other state returns before any place details are
                         // fetched.
@@ -207,7 +206,7 @@ class LocationFragment : BaseFragment(), SearchAddress.ResultListener, SearchAdd
 
         // The listener is registered before the check, so its outcome reaches this fragment.
         searchAddress?.let { searchAddress ->
-            searchAddress.setLocationListener(this)
+            searchAddress.locationListener = this
             activity?.let { activity ->
                 searchAddress.checkLocationSettings(activity, false)
             }
@@ -234,7 +233,7 @@ class LocationFragment : BaseFragment(), SearchAddress.ResultListener, SearchAdd
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray?) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         activity?.let { activity ->
             searchAddress?.let { searchAddress ->
@@ -278,7 +277,7 @@ class LocationFragment : BaseFragment(), SearchAddress.ResultListener, SearchAdd
     }
 
     override fun onAddressSelected(userAddress: UserAddress) {
-        bus.send(AddressEvent(userAddress))
+        bus.post(AddressEvent(userAddress))
     }
 
     fun trackLocationDeclined() {

@@ -102,8 +102,9 @@ class MainActivity : BaseActivity(), MainContract.View {
 
     // View implementations
 
-    override val contentView: View
-        get() = findViewById<CoordinatorLayout>(R.id.coordinatorLyt)
+    override fun getContentView(): View {
+        return findViewById<CoordinatorLayout>(R.id.coordinatorLyt)
+    }
 
     override fun showLoading() {}
 

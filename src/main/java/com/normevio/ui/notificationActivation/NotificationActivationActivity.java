@@ -59,7 +59,7 @@ public class NotificationActivationActivity extends BaseActivity {
         setContentView(R.layout.activity_notification_activation);
         ButterKnife.bind(this);
 
-        AnalyticsManager.logEvent("permission_push", null);
+        getAnalyticsManager().trackScreenDisplayed("permission_push", null);
         eventManager.listener = new PushResultListener(this);
 
         // When the extra is missing it defaults to true, so the customer text shows unless a

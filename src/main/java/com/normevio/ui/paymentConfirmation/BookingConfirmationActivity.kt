@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_payment_confirmation.*
 
 class BookingConfirmationActivity : BaseActivity(), BookingConfirmationContract.View {
 
-    private lateinit var presenter: BookingConfirmationContract.Presenter
+    lateinit var presenter: BookingConfirmationContract.Presenter
 
     private var reviewManager: GooglePlayReviewManager? = null
 
@@ -82,8 +82,8 @@ class BookingConfirmationActivity : BaseActivity(), BookingConfirmationContract.
 
         // presenter stays unset if the component is missing, and onAttach below reads it, so the
         // component must be available here.
-        activityViewComponent?.let {
-            presenter = it.getBookingConfirmationPresenter().get()
+        activityViewComponent()?.let {
+            it.inject(this)
         }
 
         presenter.onAttach(this)
@@ -182,7 +182,7 @@ class BookingConfirmationActivity : BaseActivity(), BookingConfirmationContract.
         super.onSaveInstanceState(outState)
         // The restore branch in onCreate reads this back. Without it a recreated activity has no
         // saved step to return to.
-        outState.putSavedInstance(presenter.state)
+        outState.putSavedInstance(presenter.getState())
     }
 
     override fun showError(error: Error) {

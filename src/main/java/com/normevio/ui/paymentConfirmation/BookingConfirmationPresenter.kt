@@ -58,7 +58,7 @@ class BookingConfirmationPresenter(
         updateView()
     }
 
-    override val state: BaseState get() {
+    override fun getState(): BaseState {
         return StateArgs.State(isFirstScreen, args)
     }
 

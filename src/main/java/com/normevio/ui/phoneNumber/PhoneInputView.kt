@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.view_phone_input.view.*
 
 class PhoneInputView @JvmOverloads constructor(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    // The "FR" region passed here is also passed to every r call below, so changing the region
+    // The "FR" region passed here is also passed to every parse call below, so changing the region
     // means changing all of them together.
     private val formattingWatcher: PhoneNumberFormattingTextWatcher = PhoneNumberFormattingTextWatcher("FR")
     private val phoneUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
@@ -37,8 +37,8 @@ class PhoneInputView @JvmOverloads constructor(context: Context, attrs: Attribut
                 inputListener?.let {
                     it.onPhoneNumberChanged(
                         formatPhoneNumber(phoneNumber), try {
-                            val number = phoneUtil.r(phoneNumber, "FR")
-                            PhoneNumberUtil.getInstance().l(number)
+                            val number = phoneUtil.parse(phoneNumber, "FR")
+                            PhoneNumberUtil.getInstance().isValidNumber(number)
                         } catch (e: NumberParseException) {
                             false
                         }
@@ -83,13 +83,13 @@ class PhoneInputView @JvmOverloads constructor(context: Context, attrs: Attribut
         phoneTxtInputEdtTxt.setOnEditorActionListener(actionListener)
     }
 
-    // If parsing throws or l rejects the number, the raw input is shown unchanged.
+    // If parsing throws or isValidNumber rejects the number, the raw input is shown unchanged.
     fun setPhoneNumber(phoneNumber: String) {
 
         try {
-            val number = phoneUtil.r(phoneNumber, "FR")
+            val number = phoneUtil.parse(phoneNumber, "FR")
             setText(
-                if (phoneUtil.l(number)) phoneUtil.format(
+                if (phoneUtil.isValidNumber(number)) phoneUtil.format(
                     number,
                     PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL
                 ) else phoneNumber
@@ -111,13 +111,13 @@ class PhoneInputView @JvmOverloads constructor(context: Context, attrs: Attribut
         phoneTxtInputEdtTxt.setSelection(text.length)
     }
 
-    // When l accepts the parsed number, the INTERNATIONAL form is returned with its spaces
+    // When isValidNumber accepts the parsed number, the INTERNATIONAL form is returned with its spaces
     // removed, e.g. "+33 6 12 34 56 78" becomes "+33612345678". Otherwise, or on a parse error,
     // the input comes back unchanged.
     fun formatPhoneNumber(phoneNumber: String): String {
         return try {
-            val number = phoneUtil.r(phoneNumber, "FR")
-            if (phoneUtil.l(number)) {
+            val number = phoneUtil.parse(phoneNumber, "FR")
+            if (phoneUtil.isValidNumber(number)) {
                 phoneUtil.format(
                     number,
                     PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL

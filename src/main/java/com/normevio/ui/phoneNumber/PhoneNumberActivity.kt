@@ -12,8 +12,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.transition.TransitionManager
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.auth_api_phone.zzj
-import com.google.android.gms.internal.auth_api_phone.zzk
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.normevio.R
 import com.normevio.di.activityViewComponent
 import com.normevio.di.component.DaggerAppComponent
@@ -41,7 +40,7 @@ class PhoneNumberActivity : BaseActivity(), PhoneNumberContract.View {
 
         // The component must be non-null here, because presenter is lateinit and onAttach reads it
         // right below.
-        activityViewComponent(this)?.let {
+        activityViewComponent?.let {
             presenter = (it as DaggerAppComponent.ViewComponentImpl).phoneNumberPresenterProvider.get()
         }
 
@@ -51,10 +50,10 @@ class PhoneNumberActivity : BaseActivity(), PhoneNumberContract.View {
         // A first start reads the intent arguments packed by newIntent. After recreation, only the
         // presenter's saved state is restored and the arguments are not applied again.
         if (savedInstanceState == null) {
-            presenter.onSubscribe(getActivityArgs())
+            presenter.onSubscribe(getActivityArgs<StateArgs.Args>())
         } else {
             presenter.onRestoreState(
-                savedInstanceState.getSavedInstance()
+                savedInstanceState.getSavedInstance<StateArgs.State>()
             )
         }
     }
@@ -117,10 +116,10 @@ class PhoneNumberActivity : BaseActivity(), PhoneNumberContract.View {
     override fun setSendButtonVisible(isVisible: Boolean) {
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            s(true)
-            v(isVisible)
-            p(isVisible)
-            y(getString(R.string.activity_title_phone_verification))
+            setDisplayShowTitleEnabled(true)
+            setHomeButtonEnabled(isVisible)
+            setDisplayHomeAsUpEnabled(isVisible)
+            setTitle(getString(R.string.activity_title_phone_verification))
         }
     }
 
@@ -272,7 +271,7 @@ class PhoneNumberActivity : BaseActivity(), PhoneNumberContract.View {
 
     override fun showCodeSent() {
         // Start listening for SMS
-        zzj(this).doWrite(zzk())
+        SmsRetriever.getClient(this).startSmsRetriever()
         // Only one receiver instance is kept, so onDestroy unregisters the same object that was
         // registered.
         if (smsReceiver == null) {
@@ -301,9 +300,10 @@ class PhoneNumberActivity : BaseActivity(), PhoneNumberContract.View {
             if (intent != null && "com.google.android.gms.auth.api.phone.SMS_RETRIEVED" == intent.action) {
                 val extras = intent.extras
                 if (extras != null) {
-                    // The message is read only when status?.b equals 0. A missing status skips it.
+                    // The message is read only when the status code is 0 (success). A missing status
+                    // skips it.
                     val status = extras["com.google.android.gms.auth.api.phone.EXTRA_STATUS"] as Status?
-                    if (status?.b == 0) {
+                    if (status?.statusCode == 0) {
                         // Get SMS message contents
                         val message = extras["com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE"] as String?
                         message?.let {

@@ -24,7 +24,7 @@ object PhoneNumberContract {
         fun showCountdown(timer: Int)
         fun showResendEnabled()
 
-        fun showErrorMessage(error: String)
+        fun showErrorMessage(error: String?)
         fun hideError()
         fun clearErrors()
 
@@ -34,7 +34,7 @@ object PhoneNumberContract {
 
         fun showVerifiedPhone(recipientName: String?)
         fun close()
-        fun showCodeSentTo(number: String)
+        fun showCodeSentTo(number: String?)
         fun showInputError()
         fun hideKeyboard()
     }

@@ -54,7 +54,7 @@ class PhoneNumberPresenter(
         if (phoneNumber.hasErrorEnabled) {
             view?.showPhoneError()
         }
-        view?.setPhoneEditable(args?.customer ?: false)
+        view?.setPhoneEditable(args?.isCustomer ?: false)
         view?.showPhoneNumber(phoneNumber.number)
         if (phoneNumber.isValid) {
             view?.showInputError()
@@ -101,7 +101,7 @@ class PhoneNumberPresenter(
         val number = phoneNumber.number ?: return
         resetErrors()
         if (force || phoneNumber.submittedNumber != phoneNumber.number) {
-            val disposable = executeCompletable(userRepository.changeLanguage(number), {
+            val disposable = userRepository.changeLanguage(number).executeCompletable({
                 view?.showLoading()
             }, {
                 view?.hideLoading()
@@ -245,7 +245,7 @@ class PhoneNumberPresenter(
         val phoneNumber = phoneNumber.number ?: return
         val code = validationCode.code ?: return
         resetErrors()
-        val disposable = executeCompletable(userRepository.updatePassword(phoneNumber, code), {
+        val disposable = userRepository.updatePassword(phoneNumber, code).executeCompletable({
             view?.showLoading()
         }, {
             view?.hideLoading()
@@ -279,8 +279,8 @@ class PhoneNumberPresenter(
         return StateArgs.State(args, phoneNumber, validationCode, errorText)
     }
 
-    override fun onAttach(view: BaseView) {
-        this.view = (view as PhoneNumberContract.View)
+    override fun onAttach(view: PhoneNumberContract.View) {
+        this.view = view
     }
 
     override fun onRestoreState(state: BaseState) {

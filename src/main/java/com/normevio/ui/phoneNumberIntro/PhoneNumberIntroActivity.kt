@@ -6,8 +6,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.normevio.R
 import com.normevio.di.activityViewComponent
-import com.normevio.extension.activityArgs
-import com.normevio.extension.savedInstance
+import com.normevio.di.component.DaggerAppComponent
+import com.normevio.extension.getActivityArgs
+import com.normevio.extension.getSavedInstance
 import com.normevio.ui.phoneNumber.PhoneNumberActivity
 import com.normevio.ui.phoneNumberIntro.model.StateArgs
 import com.normevio.views.atoms.IllustratedActivationView
@@ -55,10 +56,10 @@ class PhoneNumberIntroActivity : BaseActivity(), PhoneNumberIntroContract.View {
 
     override fun showIntro() {
         illustratedActivationVw.setContent(
-            titleRes = R.string.phone_intro_title,
-            descriptionRes = R.string.phone_intro_description,
-            primaryCtaRes = R.string.phone_intro_cta,
-            illustration = 2131231149
+            title = R.string.phone_intro_title,
+            subtitle = R.string.phone_intro_description,
+            primaryText = R.string.phone_intro_cta,
+            img = 2131231149
         )
 
         illustratedActivationVw.setListener(object : IllustratedActivationView.PrimaryListener {
@@ -91,8 +92,8 @@ class PhoneNumberIntroActivity : BaseActivity(), PhoneNumberIntroContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityViewComponent()?.let { viewComponent ->
-            presenter = viewComponent.phoneNumberIntroPresenter
+        (activityViewComponent as DaggerAppComponent.ViewComponentImpl?)?.let { viewComponent ->
+            presenter = viewComponent.phoneNumberIntroPresenterProvider.get()
         }
 
         // The layout must be set before setSupportActionBar, because toolbar is looked up from it.
@@ -113,10 +114,10 @@ class PhoneNumberIntroActivity : BaseActivity(), PhoneNumberIntroContract.View {
         // A fresh start reads the launch args. Recreation restores saved state instead, so the
         // screen-displayed event is tracked only once.
         if (savedInstanceState == null) {
-            val args = activityArgs<StateArgs.Args>()
+            val args = getActivityArgs<StateArgs.Args>()
             presenter.onSubscribe(args)
         } else {
-            val state: StateArgs.State = savedInstance(savedInstanceState)
+            val state: StateArgs.State? = savedInstanceState.getSavedInstance()
             presenter.onRestoreState(state)
         }
     }

@@ -20,7 +20,7 @@ class PictureCroppingActivity : BaseActivity(), PictureCroppingView, CropImageVi
 
         Injector.inject(this)
 
-        analyticsManager.logEvent("profile_picture_croping", null)
+        analyticsManager.trackScreenDisplayed("profile_picture_croping", null)
 
         // On recreation the presenter restores its saved picture reference and listens for it
         // again. A fresh start creates a new reference instead. Both branches need the presenter,
@@ -35,15 +35,14 @@ class PictureCroppingActivity : BaseActivity(), PictureCroppingView, CropImageVi
         setSupportActionBar(toolbar)
 
         var actionBar = supportActionBar
-        actionBar?.v(true)
+        actionBar?.setHomeButtonEnabled(true)
         actionBar = supportActionBar
-        actionBar?.p(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         actionBar = supportActionBar
-        actionBar?.x(R.string.picture_profile_title)
+        actionBar?.setTitle(R.string.picture_profile_title)
 
         // A fixed 1:1 ratio with an oval shape makes the crop area a circle.
-        cropImgVw.b.setAspectRatioX(1)
-        cropImgVw.b.setAspectRatioY(1)
+        cropImgVw.setAspectRatio(1, 1)
         cropImgVw.setFixedAspectRatio(true)
         this.cropImgVw.setFixedAspectRatio(true)
         cropImgVw.setGuidelines(CropImageView.Guidelines.OFF)

@@ -15,7 +15,7 @@ import icepick.State
 import kotlinx.android.synthetic.main.activity_picture_cropping.*
 import java.util.UUID
 
-class PictureCroppingPresenterImpl(private val view: PictureCroppingView,
+class PictureCroppingPresenterImpl(view: PictureCroppingView,
                                    private val mediaRepository: MediaRepository,
                                    private val userRepository: UserRepository) : BasePresenterViewImpl<PictureCroppingView>(view), PictureCroppingPresenter, MediaRepositoryImpl.MediaStateChangeListener, MediaRepositoryImpl.MediaEventListener {
 
@@ -25,11 +25,11 @@ class PictureCroppingPresenterImpl(private val view: PictureCroppingView,
 
     /**
      * The upload alone does not finish the screen. The new media id must first be saved through
-     * updateCompanyInfo, and only that success returns RESULT_OK.
+     * updateUser, and only that success returns RESULT_OK.
      */
     override fun onPictureUploaded(pictureId: Int, mediaId: String) {
-        userRepository.updateCompanyInfo(instanceTag, null, null, null, mediaId, object : RepositoryExceptionCallback {
-            override fun onSuccess(result: Any?) {
+        userRepository.updateUser(getOrCreateInstanceTag(), null, null, null, mediaId, object : RepositoryExceptionCallback<Boolean> {
+            override fun onSuccess(result: Boolean?) {
                 val uploaded = (result ?: false) as Boolean
                 // Casts assume the view is always PictureCroppingActivity.
                 val activity = view as PictureCroppingActivity
@@ -104,8 +104,8 @@ class PictureCroppingPresenterImpl(private val view: PictureCroppingView,
     override fun dispose() {
         // Runs on every activity destruction, including recreation.
         mediaRepository.clear()
-        mediaRepository.removeMedia(instanceTag)
-        userRepository.saveToken(instanceTag)
+        mediaRepository.removeMedia(getOrCreateInstanceTag())
+        userRepository.saveToken(getOrCreateInstanceTag())
     }
 
     override fun uploadPicture(bmp: Bitmap) {
@@ -116,6 +116,6 @@ class PictureCroppingPresenterImpl(private val view: PictureCroppingView,
             activity.loadingVw.visibility = View.VISIBLE
             activity.loadingVw.setLoading(true)
         }
-        mediaRepository.saveBitmap(instanceTag, pictureReference, bmp)
+        mediaRepository.saveBitmap(getOrCreateInstanceTag(), pictureReference, bmp)
     }
 }

@@ -28,39 +28,42 @@ class PictureGuideActivity : BaseActivity(), PictureGuideView, PickPicture {
     override lateinit var permissionManager: PermissionManager
     // Kept across recreation under "camera_uri_saved_instance", which must match the key used in
     // onCreate and onSaveInstanceState.
-    private var cameraUri: Uri? = null
+    override var cameraUri: Uri? = null
     override val step: Int = 1
     private val permissions = arrayListOf<String>()
-
+    override var spanCount: Int = 1
+    override val activityContext: Context?
+        get() = this
+    override val hostActivity: Activity?
+        get() = this
 
     // Returns the live list rather than a copy, so changes by the caller show up here.
-    override fun getPendingPermissions(): ArrayList<String> {
-        return permissions
-    }
+    override val pendingPermissions: ArrayList<String>
+        get() = permissions
 
     override fun onBitmapSelected(bitmap: Bitmap) {
         startCropping(bitmap = bitmap)
     }
 
-    override fun onUriReceived(uri: Uri?) {
+    override fun onUriReceived(uri: Uri) {
     }
 
-    override fun onPictureSelected(uri: Uri?, filePath: String?) {
+    override fun onPictureSelected(uri: Uri, filePath: String?) {
         startCropping(uri)
     }
 
-    override fun getCameraUri(): Uri? {
-        return cameraUri
+    override fun openPictureSource() {
+        ensureStoragePermission()
     }
 
-    override fun setCameraUri(uri: Uri?) {
-        cameraUri = uri
+    override fun onCameraAction() {
+        requestCameraPermission()
     }
 
     // A uri wins over a bitmap. If both are null, the crop screen starts with neither data nor the
     // "bitmap_key" extra.
     fun startCropping(uri: Uri? = null, bitmap: Bitmap? = null) {
-        analyticsManager.trackEvent("profile_picture_taking", null)
+        analyticsManager.trackScreenDisplayed("profile_picture_taking", null)
         val cropIntent = Intent(applicationContext, PictureCroppingActivity::class.java)
         if (uri != null) {
             cropIntent.data = uri
@@ -110,7 +113,7 @@ class PictureGuideActivity : BaseActivity(), PictureGuideView, PickPicture {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Both supertypes declare this callback, so each is called explicitly.
         super<BaseActivity>.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        super<PickPicture>.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        super<PickPicture>.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,11 +126,11 @@ class PictureGuideActivity : BaseActivity(), PictureGuideView, PickPicture {
         // presenter and permissionManager are lateinit and filled here, so using them before this
         // line throws.
         Injector.inject(this)
-        analyticsManager.trackEvent("profile_picture_start", null)
+        analyticsManager.trackScreenDisplayed("profile_picture_start", null)
         setSupportActionBar(toolbar)
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
-        supportActionBar?.x(R.string.picture_profile_title)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.picture_profile_title)
         confirmBtn.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 // A missing extra counts as false, which sends the presenter down the stored-file

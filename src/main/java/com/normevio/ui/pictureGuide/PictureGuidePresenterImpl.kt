@@ -7,8 +7,8 @@ import com.normevio.utils.DisposableManager
 import com.normevio.views.base.BasePresenterViewImpl
 import android.net.Uri
 
-class PictureGuidePresenterImpl(private val view: PictureGuideView, private val userRepository: UserRepository, private val mediaRepository: MediaRepository,
-                                private val disposableManager: DisposableManager) : BasePresenterViewImpl(view), PictureGuidePresenter {
+class PictureGuidePresenterImpl(view: PictureGuideView, private val userRepository: UserRepository, private val mediaRepository: MediaRepository,
+                                private val disposableManager: DisposableManager) : BasePresenterViewImpl<PictureGuideView>(view), PictureGuidePresenter {
 
     /**
      * The view must be a PictureGuideActivity. Every branch casts it, and any other type throws
@@ -27,7 +27,7 @@ class PictureGuidePresenterImpl(private val view: PictureGuideView, private val 
                 } else {
                     // A stored file goes straight to cropping, and a failed load falls back to the
                     // dialog.
-                    mediaRepository.loadLocalPictureFile(reference, fileName, object : MediaRepositoryImpl.LocalPictureFileListener {
+                    mediaRepository.loadLocalPictureFile(getOrCreateInstanceTag(), fileName, object : MediaRepositoryImpl.LocalPictureFileListener {
                         override fun onFileLoaded(uri: Uri) {
                             (view as PictureGuideActivity).startCropping(uri)
                         }
@@ -49,7 +49,7 @@ class PictureGuidePresenterImpl(private val view: PictureGuideView, private val 
 
 
     override fun dispose() {
-        userRepository.saveToken(this@PictureGuidePresenterImpl.reference)
+        userRepository.saveToken(this@PictureGuidePresenterImpl.getOrCreateInstanceTag())
         disposableManager.clear()
     }
 }

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.normevio.R
-import com.normevio.utils.setImageResourceOrHide
-import com.normevio.utils.setTextOrHide
+import com.normevio.utils.UtilsView
 import kotlinx.android.synthetic.main.view_tip_picture.view.*
 
 class TipPictureView(
@@ -24,8 +23,8 @@ class TipPictureView(
         val description = ta.getText(1)?.toString()
         // All reads must come before recycle.
         ta.recycle()
-        imgVw.setImageResourceOrHide(srcResource)
-        validityImgVw.setImageResourceOrHide(if (isGood) R.drawable.ic_good else R.drawable.ic_bad)
-        descriptionTxtVw.setTextOrHide(description)
+        UtilsView.setImageResourceOrHide(imgVw, srcResource)
+        UtilsView.setImageResourceOrHide(validityImgVw, if (isGood) R.drawable.ic_good else R.drawable.ic_bad)
+        UtilsView.setTextOrHide(descriptionTxtVw, description)
     }
 }

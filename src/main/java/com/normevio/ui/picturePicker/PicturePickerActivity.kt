@@ -31,15 +31,15 @@ class PicturePickerActivity : BaseActivity(), PicturePickerContract.View {
     @Inject
     lateinit var presenter: PicturePickerContract.Presenter
 
-    private var maxPictureCount = 0
-    private var toast: Toast? = null
+    var maxPictureCount = 0
+    var toast: Toast? = null
 
-    // Public because the adapter reads it while binding. It is replaced by the presenter's list in
-    // showPickedPictures.
+    // Public because the adapter reads them while binding. pickedPaths is replaced by the
+    // presenter's list in showPickedPictures.
     var pickedPaths = ArrayList<String>()
-    private var unpickedPaths = ArrayList<String>()
-    private var pickedHistory = ArrayList<String>()
-    private var galleryPaths: ArrayList<String> = ArrayList()
+    var unpickedPaths = ArrayList<String>()
+    var pickedHistory = ArrayList<String>()
+    var galleryPaths: ArrayList<String> = ArrayList()
 
     override fun showError(error: Error) {
         handleError(error)
@@ -126,14 +126,14 @@ class PicturePickerActivity : BaseActivity(), PicturePickerContract.View {
 
         // Injection and attach must come before any presenter call. Args are delivered before the
         // permission check, so pickedPaths is set before the gallery binds.
-        activityViewComponent()?.inject(this)
+        activityViewComponent?.inject(this)
         presenter.onAttach(this)
 
         setContentView(R.layout.activity_picture_picker)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.s(false)
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         validPicturesBtn.setOnSingleClick {
             val intent = Intent()
@@ -146,7 +146,7 @@ class PicturePickerActivity : BaseActivity(), PicturePickerContract.View {
         if (savedInstanceState == null) {
             presenter.onSubscribe(getActivityArgs<StateArgs.Args>())
         } else {
-            presenter.onRestoreState(getSavedInstance<StateArgs.State>(savedInstanceState))
+            presenter.onRestoreState(savedInstanceState.getSavedInstance<StateArgs.State>())
         }
         presenter.onPermissionChecked(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE))
     }
@@ -186,7 +186,7 @@ class PicturePickerActivity : BaseActivity(), PicturePickerContract.View {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saved after the base class so the presenter state is added to the same bundle.
-        putSavedInstance(outState, presenter.getState())
+        outState.putSavedInstance(presenter.getState())
     }
 
     companion object {

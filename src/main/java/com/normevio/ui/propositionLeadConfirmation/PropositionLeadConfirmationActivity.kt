@@ -28,7 +28,7 @@ class PropositionLeadConfirmationActivity : BaseActivity(), PropositionLeadConfi
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.navigationIcon = getDrawable(R.drawable.ic_close)
 
-        analyticsManager.trackScreen("proposition_confirmation", null)
+        analyticsManager.trackScreenDisplayed("proposition_confirmation", null)
 
         val demand = intent.getSerializableExtra("demand_key") as? Demand
         val propositionId = intent.getStringExtra("proposition_id_key")

@@ -13,7 +13,7 @@ import com.normevio.views.base.BasePresenterViewImpl
 import kotlinx.android.synthetic.main.activity_lead_private_credit_usage_confirmation.*
 import kotlin.math.ceil
 
-class PropositionLeadConfirmationPresenter(private val view: PropositionLeadConfirmationContract.View) : BasePresenterViewImpl(view), PropositionLeadConfirmationContract.Presenter {
+class PropositionLeadConfirmationPresenter(view: PropositionLeadConfirmationContract.View) : BasePresenterViewImpl<PropositionLeadConfirmationContract.View>(view), PropositionLeadConfirmationContract.Presenter {
 
     /**
      * Set only by showConfirmation. Reading them earlier throws
@@ -33,9 +33,9 @@ class PropositionLeadConfirmationPresenter(private val view: PropositionLeadConf
             val leadCreditsCost = demand.leadCreditsCost
             val leadCreditsCostFormatted = demand.leadCreditsCostFormatted()
 
-            imageVwSubtitle.setImageContent(drawableId = R.drawable.ic_private_credit_usage_confirmation,
-                    title = getString(R.string.proposition_lead_confirmation_title),
-                    description = getString(R.string.proposition_lead_confirmation_description, firstName))
+            imageVwSubtitle.setImageContent(R.drawable.ic_private_credit_usage_confirmation,
+                    getString(R.string.proposition_lead_confirmation_title),
+                    getString(R.string.proposition_lead_confirmation_description, firstName))
 
             // The plural form is chosen from the cost rounded up, while the text shows the
             // formatted cost. For example, 0.5 credits selects the quantity-1 form.

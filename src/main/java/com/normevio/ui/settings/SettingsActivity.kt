@@ -152,13 +152,13 @@ class SettingsActivity : BaseActivity(), SettingsContract.View {
     }
 
     override fun openPhoneNumber() {
-        PhoneNumberActivity.createIntent(
-            context = applicationContext,
-            withResult = true,
-            profileID = null,
-            simplifyForm = true,
-            settings = false,
-            originActivity = "settings"
+        PhoneNumberActivity.newIntent(
+            applicationContext,
+            true,
+            null,
+            true,
+            false,
+            "settings"
         ).also {
             startActivity(it)
         }

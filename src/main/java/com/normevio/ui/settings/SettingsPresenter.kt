@@ -51,9 +51,8 @@ class SettingsPresenter(
                 )
     }
 
-    override fun onAttach(view: BaseView) {
-        // Throws ClassCastException if the attached view does not implement SettingsContract.View.
-        this.view = view as SettingsContract.View
+    override fun onAttach(view: SettingsContract.View) {
+        this.view = view
     }
 
     override fun onUnSubscribe() {
@@ -98,7 +97,7 @@ class SettingsPresenter(
         // completes.
         disposableManager.addDisposable(userRepository.deleteAccount()
                 .executeCompletable(
-                        doOnSubscribe = { view?.showLoading() },
+                        onSubscribe = { view?.showLoading() },
                         onError = { error ->
                             view?.hideLoading()
                             view?.showError(Error(error))
@@ -117,7 +116,7 @@ class SettingsPresenter(
     override fun onDisconnectConfirmed() {
         disposableManager.addDisposable(userRepository.disconnect()
                 .executeCompletable(
-                        doOnSubscribe = { view?.showLoading() },
+                        onSubscribe = { view?.showLoading() },
                         onError = { error ->
                             view?.hideLoading()
                             view?.showError(Error(error))

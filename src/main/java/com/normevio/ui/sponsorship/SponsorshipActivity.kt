@@ -1,5 +1,7 @@
 package com.normevio.ui.sponsorship
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -20,7 +22,10 @@ class SponsorshipActivity : BaseActivity(), SponsorshipView {
     lateinit var presenter: SponsorshipPresenter
 
     companion object {
-
+        fun createIntent(context: Context, origin: String?): Intent =
+            Intent(context, SponsorshipActivity::class.java).apply {
+                putExtra("origin_tracking_key", origin)
+            }
     }
 
 
@@ -32,8 +37,8 @@ class SponsorshipActivity : BaseActivity(), SponsorshipView {
         setContentView(R.layout.activity_sponsorship)
 
         analyticsManager.trackScreenDisplayed(
-                screenName = "sponsorship",
-                additionalParameters = null
+                "sponsorship",
+                null
         )
 
         setSupportActionBar(toolbar)
@@ -78,13 +83,13 @@ class SponsorshipActivity : BaseActivity(), SponsorshipView {
                     getString(R.string.share_description_twitter, amount, shareUrl)
 
 
-                UtilsShare.instance.shareText(
+                UtilsShare.shareText(
                     activity = this@SponsorshipActivity,
-                    deeplink = shareUrl,
-                    shareTitle = defaultShareTitle,
-                    shareMsg = defaultShareMessage,
-                    shareMsgFB = defaultShareMessageFBT,
-                    shareMsgTT = defaultShareMessageTT
+                    shareUrl = shareUrl,
+                    title = defaultShareTitle,
+                    messageDefault = defaultShareMessage,
+                    messageFacebook = defaultShareMessageFBT,
+                    messageTwitter = defaultShareMessageTT
                 )
 
                 // The origin extra may be absent, and then null is passed to tracking.

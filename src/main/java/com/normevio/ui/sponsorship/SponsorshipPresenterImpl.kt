@@ -14,8 +14,8 @@ import com.normevio.views.base2.Error
 import com.normevio.views.listeners.OnSingleClickListener
 import kotlinx.android.synthetic.main.activity_sponsorship.*
 
-class SponsorshipPresenterImpl(private val view: SponsorshipView,
-                               private val repository: UserRepository): BasePresenterViewImpl(view),
+class SponsorshipPresenterImpl(view: SponsorshipView,
+                               private val repository: UserRepository): BasePresenterViewImpl<SponsorshipView>(view),
     SponsorshipPresenter {
 
 
@@ -24,7 +24,7 @@ class SponsorshipPresenterImpl(private val view: SponsorshipView,
 
     // The same instance tag that keyed the requests is passed to the repository.
     override fun dispose() {
-        repository.saveToken(tag = getOrCreateInstanceTag())
+        repository.saveToken(getOrCreateInstanceTag())
     }
 
     // This cast assumes the view is a SponsorshipActivity, and any other view throws
@@ -55,9 +55,9 @@ class SponsorshipPresenterImpl(private val view: SponsorshipView,
                             getString(R.string.sponsorship_description)
 
                         descriptionVw.setImageContent(
-                            imageResource = R.drawable.ic_gift,
-                            title = title,
-                            description = description
+                            R.drawable.ic_gift,
+                            title,
+                            description
                         )
 
                         // The code is captured by the copy listener, so a copy puts the value from
@@ -85,7 +85,7 @@ class SponsorshipPresenterImpl(private val view: SponsorshipView,
                     setLoading(false)
                     // A retry calls getSponsorship again, which turns the loading indicator back
                     // on.
-                    dispatchError(error = error, canRetry = true) {
+                    handleErrorWithCallback(error) {
                         getSponsorship()
                     }
                 }

@@ -1,6 +1,7 @@
 package com.normevio.ui.supplierCategories
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -10,6 +11,7 @@ import com.normevio.di.activityViewComponent
 import com.normevio.extension.getActivityArgs
 import com.normevio.extension.getIntentArgs
 import com.normevio.extension.getSavedInstance
+import com.normevio.extension.putIntentArgs
 import com.normevio.extension.putSavedInstance
 import com.normevio.extension.setVisible
 import com.normevio.models.SupplierCategory
@@ -22,7 +24,12 @@ class SupplierCategoriesActivity : BaseActivity(), SupplierCategoriesContract.Vi
     @Inject lateinit var presenter: SupplierCategoriesContract.Presenter
     private var adapter: SupplierCategoriesAdapter?= null
 
-    companion object
+    companion object {
+        fun newIntent(context: Context, userId: String, from: String): Intent =
+            Intent(context, SupplierCategoriesActivity::class.java).apply {
+                putIntentArgs(StateArgs.Args(userId, from))
+            }
+    }
 
     override fun showCategories(categories: List<SupplierCategory>) {
         // Replaces the whole list; does nothing if called before the adapter exists.
@@ -91,7 +98,7 @@ class SupplierCategoriesActivity : BaseActivity(), SupplierCategoriesContract.Vi
         if (savedInstanceState == null) {
             presenter.onSubscribe(getActivityArgs<StateArgs.Args>())
         } else {
-            presenter.onRestoreState(getSavedInstance<StateArgs.State>(savedInstanceState))
+            presenter.onRestoreState(savedInstanceState.getSavedInstance<StateArgs.State>())
         }
 
     }

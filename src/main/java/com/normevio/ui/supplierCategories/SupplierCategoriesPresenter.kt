@@ -22,8 +22,8 @@ class SupplierCategoriesPresenter(
     private var args: Args? = null
     private var categories: List<SupplierCategory> = arrayListOf()
 
-    override fun onAttach(view: BaseView) {
-        this.view = view as View
+    override fun onAttach(view: View) {
+        this.view = view
     }
 
     override fun onRestoreState(state: BaseState) {
@@ -31,7 +31,7 @@ class SupplierCategoriesPresenter(
             args = state.args
             // A null saved list becomes empty. The reload right after replaces it anyway, so
             // restored categories are only a placeholder.
-            categories = state.categories ?: emptyList()
+            categories = state.list ?: emptyList()
             loadSupplierCategories()
         }
     }

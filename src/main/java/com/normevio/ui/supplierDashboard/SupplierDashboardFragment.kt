@@ -27,23 +27,20 @@ import kotlinx.android.synthetic.main.fragment_supplier_dashboard.*
 class SupplierDashboardFragment : BaseFragment(), SupplierDashboardContract.View,
     AdapterView.OnItemSelectedListener {
 
-    private lateinit var presenter: SupplierDashboardContract.Presenter
+    lateinit var presenter: SupplierDashboardContract.Presenter
 
     private var spinnerAdapter: SupplierDashboardSpinnerAdapter? = null
 
     companion object
 
-    override fun getFragmentLayout(): Int {
-        return R.layout.fragment_supplier_dashboard
-    }
+    override val fragmentLayout: Int
+        get() = R.layout.fragment_supplier_dashboard
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If fragmentViewComponent is null, presenter is never assigned, and the onAttach call
         // below throws because the lateinit property is uninitialized.
-        fragmentViewComponent?.let {
-            presenter = it.supplierDashboardPresenter
-        }
+        fragmentViewComponent?.inject(this)
         presenter.onAttach(this)
     }
 
@@ -256,7 +253,7 @@ class SupplierDashboardFragment : BaseFragment(), SupplierDashboardContract.View
 
     // This moves the spinner back to idx. Because the listener is attached, a change of position
     // is reported to onItemSelected and so to presenter.selectPeriod.
-    override fun showError(idx: Int) {
+    override fun setSelectedPeriod(idx: Int) {
         monthSpinner.setSelection(idx)
     }
 

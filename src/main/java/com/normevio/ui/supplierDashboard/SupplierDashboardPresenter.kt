@@ -36,7 +36,7 @@ class SupplierDashboardPresenter(
     private var selectedMonth : Int = 1
     private val months: List<MonthUi> = SpinnerMonthHelper(appResources).getMonths()
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: SupplierDashboardContract.View) {
         this.view = view as SupplierDashboardContract.View
     }
 
@@ -69,7 +69,7 @@ class SupplierDashboardPresenter(
         selectedMonth = months[month-1].number
         // Registered so that onUnSubscribe can cancel the request.
         disposableManager.addDisposable(
-            executeSingle(paymentRepository.getSupplierDashboard(selectedMonth), {
+            paymentRepository.getSupplierDashboard(selectedMonth).executeSingle({
                 view?.showLoading()
             }, {
                 // Both the error and success paths hide the loader shown on subscribe.
@@ -78,11 +78,11 @@ class SupplierDashboardPresenter(
             }, {
                 view?.hideLoading()
                 val ui = SupplierDashboardUi(
-                    totalEarnings = UtilsPrice.formatPriceCentsValueForDisplay(it.totalEarningsForSelectedMonth),
+                    totalEarnings = UtilsPrice.formatPrice(it.totalEarningsForSelectedMonth),
                     missionCount = it.numberOfMissionForSelectedMonth,
                     payouts = it.lastThreePayouts.map {
                         SupplierDashboardPayoutUi(
-                            month = appResources.getString(
+                            date = appResources.getString(
                                 R.string.supplier_dashboard_transaction_missionOf, it.date),
                             status = when (it.status) {
                                 SupplierDashboardPayout.Status.PAID -> {
@@ -94,7 +94,7 @@ class SupplierDashboardPresenter(
                             },
                             isPaid = it.status == SupplierDashboardPayout.Status.PAID,
                             amount = appResources.getString(R.string.supplier_dashboard_transaction_amount,
-                                UtilsPrice.formatPriceCentsValueForDisplay(it.amount))
+                                UtilsPrice.formatPrice(it.amount))
                         )
                     },
                     remainingCredits = if (it.isUnlimited) {
@@ -104,7 +104,7 @@ class SupplierDashboardPresenter(
                     },
                     renewDate = it.currentPeriodEnd,
                     subscriptionName = if (it.hasSubscribed) appResources.getString(R.string.supplier_dashboard_abo_active) else "",
-                    subscriptionAmount = UtilsPrice.formatPriceCentsValueForDisplay(it.subscriptionAmount),
+                    subscriptionAmount = UtilsPrice.formatPrice(it.subscriptionAmount),
                     isSuperStooter = it.isSuperStooter,
                     isProfessional = it.isProfessional,
                     hasSubscribed = it.hasSubscribed
@@ -132,7 +132,7 @@ class SupplierDashboardPresenter(
         view?.apply {
             val monthNames = months.map { it.name }
             showTags(monthNames)
-            selectMonth(1)
+            setSelectedPeriod(1)
         }
     }
 }

@@ -25,7 +25,7 @@ class TrustPilotActivity : BaseActivity(), TrustPilotContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to happen before the presenter is used below.
-        activityViewComponent?.inject(this)
+        activityViewComponent()?.inject(this)
         setContentView(R.layout.activity_trust_pilote)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -89,7 +89,7 @@ class TrustPilotActivity : BaseActivity(), TrustPilotContract.View {
         super.onSaveInstanceState(outState)
         // Only the presenter's args are saved. They are what onRestoreState reads back on
         // recreation.
-        outState.putSavedInstance(presenter.state)
+        outState.putSavedInstance(presenter.getState())
     }
 
     override fun showError(error: Error) {

@@ -63,7 +63,7 @@ class TrustPilotPresenter(
         disposables.clear()
     }
 
-    override val state: BaseState get() {
+    override fun getState(): BaseState? {
         return StateArgs.State(args)
     }
 

@@ -255,7 +255,7 @@ class UnavailabilityActivity : BaseActivity(), UnavailabilityContract.View {
         super.onCreate(savedInstanceState)
         // The presenter stays unassigned if the component is null, and it is read by onAttach
         // below.
-        activityViewComponent?.let { presenter = it.unavailabilityPresenter() }
+        activityViewComponent()?.let { it.inject(this) }
         setContentView(R.layout.activity_unavailability)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {

@@ -79,7 +79,7 @@ class CredentialActivity : BaseActivity(), CredentialView, TextWatcher {
             true
         }
 
-        analyticsManager.trackScreen("account_credentials", null)
+        analyticsManager.trackScreenDisplayed("account_credentials", null)
     }
 
     private fun openPasswordScreen() {
@@ -139,7 +139,7 @@ class CredentialActivity : BaseActivity(), CredentialView, TextWatcher {
 
     override fun showUnknownErrorToast() {
         // A retry re-reads the fields at that moment and submits them with isCredentialsOk set.
-        UtilsMessageToUser.showRetryableError(this.applicationContext,contentView, R.string.error_unknown, {submitCredentials(true)})
+        UtilsMessageToUser.showRetryableError(this.applicationContext,getContentView(), R.string.error_unknown, {submitCredentials(true)})
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

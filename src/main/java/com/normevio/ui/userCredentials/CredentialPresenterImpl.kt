@@ -17,10 +17,10 @@ import com.normevio.views.base.BasePresenterViewImpl
  * Every cast of view to CredentialActivity or BaseActivity throws ClassCastException unless the
  * view passed in is that activity.
  */
-class CredentialPresenterImpl(val view: CredentialView, val repository: UserRepository) : BasePresenterViewImpl(view), CredentialPresenter {
+class CredentialPresenterImpl(view: CredentialView, val repository: UserRepository) : BasePresenterViewImpl<CredentialView>(view), CredentialPresenter {
 
     override fun dispose() {
-        repository.saveToken(identifier)
+        repository.saveToken(getOrCreateInstanceTag())
     }
 
     /**
@@ -40,7 +40,7 @@ class CredentialPresenterImpl(val view: CredentialView, val repository: UserRepo
             return
         }
 
-        repository.validateCompany(identifier, oldPassword, newPassword, confirmPassword, object : RepositoryExceptionCallback<Boolean> {
+        repository.validateCompany(getOrCreateInstanceTag(), oldPassword, newPassword, confirmPassword, object : RepositoryExceptionCallback<Boolean> {
             override fun onSuccess(data: Boolean?) {
                 (view as CredentialActivity).apply {
                     Toast.makeText(this, R.string.credentials_password_successfully_change, Toast.LENGTH_LONG).show()
@@ -102,14 +102,14 @@ class CredentialPresenterImpl(val view: CredentialView, val repository: UserRepo
             // are cleared. Otherwise only the current-password error is refreshed.
             if(isCredentialValid(actualPassword, newPassword, confirmPassword)){
                 with(view as CredentialActivity) {
-                    findViewById<PrimaryButton>(R.id.saveBtn).isPrimaryState = true
+                    findViewById<PrimaryButton>(R.id.saveBtn).setPrimaryState(true)
                     showActualPasswordError(false)
                     showNewPasswordError(false)
                     showConfirmPasswordError(false)
                 }
             } else {
                 updateCurrentPasswordState(actualPassword)
-                (view as CredentialActivity).findViewById<PrimaryButton>(R.id.saveBtn).isPrimaryState = false
+                (view as CredentialActivity).findViewById<PrimaryButton>(R.id.saveBtn).setPrimaryState(false)
             }
     }
 

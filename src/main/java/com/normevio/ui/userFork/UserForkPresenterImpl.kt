@@ -313,7 +313,7 @@ class UserForkPresenterImpl(view:UserForkView,
         }
     }
 
-    fun setPackageLeadAndStart(packageWizard: Wizard, address: UserAddress?, showOnBoarding: Boolean) {
+    override fun restoreWizard(packageWizard: Wizard, address: UserAddress?, showOnBoarding: Boolean) {
         // Set before loadWizard, which jumps the view to a question right away.
         this.showOnBoarding = showOnBoarding
         loadWizard(packageWizard, address)

@@ -421,9 +421,9 @@ abstract class WizardActivity : BaseActivity(), WizardView, WizardListener,
         cta.setOnClickListener(object : OnSingleClickListener() {
             public override fun onSingleClick(v: View) {
                 currentFragment?.let {
-                    // A skippable fragment shows the message for its errorKey instead of sending
+                    // A skippable fragment shows the message for its title key instead of sending
                     // an answer.
-                    if (it.isSkippable) showMessage(it.errorKey) else it.sendAnswer()
+                    if (it.isSkippable) showMessage(it.title) else it.sendAnswer()
                 }
             }
         })

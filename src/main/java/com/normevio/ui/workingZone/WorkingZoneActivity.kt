@@ -173,7 +173,7 @@ class WorkingZoneActivity : BaseActivity(), WorkingZoneContract.View {
                                     .fillColor(fillColor)
                     )
                     // The camera zoom is derived from the drawn circle so the whole area fits.
-                    val zoom = UtilsMap.getZoomLevel(circle)
+                    val zoom = UtilsMap.calculateZoomLevel(circle)
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom.toFloat()))
                 }
             }
@@ -240,11 +240,11 @@ class WorkingZoneActivity : BaseActivity(), WorkingZoneContract.View {
     }
 
     override fun hideLoading() {
-        loadingVw.isLoading = false
+        loadingVw.setLoading(false)
     }
 
     override fun showLoading() {
-        loadingVw.isLoading = true
+        loadingVw.setLoading(true)
     }
 
     override fun moveCamera(latitude: Double, longitude: Double) {

@@ -44,8 +44,8 @@ class WorkingZonePresenter(
     private var longitude: Double = 2.43896484375
     private var radiusInMeter: Int = 15000
 
-    override fun onAttach(view: BaseView) {
-        this.view = view as WorkingZoneContract.View
+    override fun onAttach(view: WorkingZoneContract.View) {
+        this.view = view
     }
 
     override fun onRestoreState(state: BaseState) {
@@ -59,12 +59,12 @@ class WorkingZonePresenter(
             currentErrorEnabled = state.currentErrorEnabled
 
             pickedAddress?.run {
-                this@WorkingZonePresenter.addressLine = this.addressLine
+                this@WorkingZonePresenter.addressLine = this.getAddressLine()
                 this@WorkingZonePresenter.latitude = this.latitude
                 this@WorkingZonePresenter.longitude = this.longitude
             } ?: run {
                 defaultAddress?.takeIf { !addressCleared }?.run {
-                    this@WorkingZonePresenter.addressLine = this.addressLine
+                    this@WorkingZonePresenter.addressLine = this.getAddressLine()
                     this@WorkingZonePresenter.latitude = this.latitude
                     this@WorkingZonePresenter.longitude = this.longitude
                 }
@@ -106,13 +106,13 @@ class WorkingZonePresenter(
         // example after a state restore, the held values are redrawn instead.
         if (pickedRadiusInMeter == null && pickedAddress == null && defaultAddress == null && defaultRadiusInMeter == null) {
             view?.showLoading()
-            executeSingle(userRepository.getRemoteProfile(invalidate = false),
-                doOnSubscribe = {
+            userRepository.getRemoteProfile(false).executeSingle(
+                onSubscribe = {
                     view?.showLoading()
-                }, doOnError = { throwable ->
+                }, onError = { throwable ->
                     view?.hideLoading()
                     view?.showError(Error(throwable))
-                }, doOnSuccess = { user ->
+                }, onSuccess = { user ->
                     view?.hideLoading()
                     user.workingZone?.city?.let { city ->
                         // Ignore zones that are unset or still at the default coordinates
@@ -181,7 +181,7 @@ class WorkingZonePresenter(
         currentErrorEnabled = false
         pickedAddress = address
         addressCleared = false
-        addressLine = address.addressLine
+        addressLine = address.getAddressLine()
         latitude = address.latitude
         longitude = address.longitude
         updateAddressText()
@@ -265,13 +265,13 @@ class WorkingZonePresenter(
     }
 
     private fun updateWorkingZone(address: UserAddress, radius: Int) {
-        executeCompletable(userRepository.updateLocation(address.latitude, address.longitude, address.addressLine, radius),
-            doOnSubscribe = {
+        userRepository.updateLocation(address.latitude, address.longitude, address.getAddressLine(), radius).executeCompletable(
+            onSubscribe = {
                 view?.showLoading()
-            }, doOnError = { error ->
+            }, onError = { error ->
                 view?.hideLoading()
                 view?.showError(Error(error))
-            }, doOnSuccess = {
+            }, onComplete = {
                 val origin = args?.origin
                 val properties = Properties()
                 if (!origin.isNullOrEmpty()) {

@@ -90,6 +90,10 @@ public class DetailInfoMapView extends ConstraintLayout implements OnMapReadyCal
 	 * are set.
 	 */
 	public int circleRadius = 500;
+	/**
+	 * Margin kept around both points when the camera is fitted on them, in dp.
+	 */
+	public int boundsPaddingDp = 40;
 
 	public boolean isFromActivity;
 	public boolean fromDemand;

@@ -109,12 +109,12 @@ public class ItineraryInputView extends ConstraintLayout {
             }
             // If the other address is also invalid, the whole answer is dropped. Otherwise only
             // the "from" address is removed, keeping "to".
-            if (!itineraryFragment.getItineraryQuestion().isToAddressValid()) {
+            if (!itineraryFragment.currentAnswer().isToAddressValid()) {
                 itineraryFragment.question.removeAnswer();
             } else {
-                itineraryFragment.getItineraryQuestion().removeFromAddress();
+                itineraryFragment.currentAnswer().removeFromAddress();
             }
-            itineraryFragment.refreshAnswer();
+            itineraryFragment.checkAnswer();
         }
     }
 
@@ -133,12 +133,12 @@ public class ItineraryInputView extends ConstraintLayout {
             }
             // Mirror of the "from" case: without a valid "from", the whole answer goes. Otherwise
             // only "to" is removed.
-            if (!itineraryFragment.getItineraryQuestion().isFromAddressValid()) {
+            if (!itineraryFragment.currentAnswer().isFromAddressValid()) {
                 itineraryFragment.question.removeAnswer();
             } else {
-                itineraryFragment.getItineraryQuestion().removeToAddress();
+                itineraryFragment.currentAnswer().removeToAddress();
             }
-            itineraryFragment.refreshAnswer();
+            itineraryFragment.checkAnswer();
         }
     }
 
@@ -205,7 +205,7 @@ public class ItineraryInputView extends ConstraintLayout {
                         searchScheduled = true;
                         // Posted on the calling thread's looper with a 600 ms delay. Edits made
                         // while it is pending post nothing new.
-                        new Handler().postDelayed(new UiActionRunnable(this), 600L);
+                        new Handler().postDelayed(new UiActionRunnable(ItineraryInputView.this, this), 600L);
                     }
                 }
             };
@@ -230,7 +230,7 @@ public class ItineraryInputView extends ConstraintLayout {
                     if (!searchScheduled) {
                         searchScheduled = true;
                         // The "to" field waits 1000 ms, compared with 600 ms for "from".
-                        new Handler().postDelayed(new UiActionRunnable(this), 1000L);
+                        new Handler().postDelayed(new UiActionRunnable(ItineraryInputView.this, this), 1000L);
                     }
                 }
             };

@@ -94,12 +94,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         super.onPause()
         // Unregisters with the same applicationContext used in onResume. Every register must be
         // matched by this unregister.
-        notifReceiverManager?.unregisterReceiver(applicationContext)
+        notifReceiverManager?.takeIf { it.registered }?.let { it.registered = false; applicationContext.unregisterReceiver(it.receiver) }
     }
 
     override fun onResume() {
         super.onResume()
-        notifReceiverManager?.registerReceiver(applicationContext)
+        notifReceiverManager?.takeIf { !it.registered }?.let { it.registered = true; applicationContext.registerReceiver(it.receiver, it.intentFilter) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -273,7 +273,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     open fun handlePush(context: Context, intent: Bundle?, target: Target?) {
         // Requires the injected bus
-        bus.let { RxBus.getSubject().onNext(PushUncatchedEvent(target)) }
+        bus.let { it.post(PushUncatchedEvent(target)) }
         // The system notification is always shown, after PushUncatchedEvent is posted. Subclasses
         // that override handlePush decide whether either still happens.
         PushManager.showNotification(context, intent, target)

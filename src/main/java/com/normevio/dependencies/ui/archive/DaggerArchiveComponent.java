@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.archive;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.archive.ArchivePresenter;
 
@@ -47,12 +49,42 @@ public final class DaggerArchiveComponent {
     }
   }
 
+  public static Builder builder() {
+    return new Builder(null);
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public ArchivePresenter presenter() {
+    return archivePresenterProvider.get();
+  }
+
   public static final class Builder {
     public ArchiveModule module;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder(DaggerArchiveComponent$1 accessMarker) {
+    }
+
+    public Builder archiveModule(ArchiveModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerArchiveComponent build() {
+      return new DaggerArchiveComponent(module, resourcesComponent, null);
     }
   }
 }

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.ask;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.CategoryRepository;
 import com.normevio.ui.ask.AskPresenter;
 
@@ -47,12 +49,42 @@ public final class DaggerAskComponent {
     }
   }
 
+  public static Builder builder() {
+    return new Builder(null);
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public AskPresenter askPresenter() {
+    return askPresenterProvider.get();
+  }
+
   public static final class Builder {
     public AskModule module;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder(DaggerAskComponent$1 accessMarker) {
+    }
+
+    public Builder askModule(AskModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerAskComponent build() {
+      return new DaggerAskComponent(module, resourcesComponent, null);
     }
   }
 }

@@ -8,4 +8,4 @@ import dagger.Module
  * Holds the BlockOfferView passed in at construction for the presenter it is wired to.
  */
 @Module
-class BlockOfferModule(val view: BlockOfferView)
+class BlockOfferModule(@JvmField val view: BlockOfferView)

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.blockOffer;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.blockOffer.BlockOfferPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -27,11 +29,41 @@ public final class DaggerBlockOfferComponent {
   /**
    * Holds the module and resources component; both fields start null.
    */
+  public static Builder builder() {
+    return new Builder(null);
+  }
+
+  public RxBus rxBus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public BlockOfferPresenter presenter() {
+    return blockOfferPresenterProvider.get();
+  }
+
   public static final class Builder {
     public BlockOfferModule blockOfferModule;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder(DaggerBlockOfferComponent$1 accessMarker) {}
+
+    public Builder blockOfferModule(BlockOfferModule blockOfferModule) {
+      this.blockOfferModule = blockOfferModule;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerBlockOfferComponent build() {
+      return new DaggerBlockOfferComponent(blockOfferModule, resourcesComponent, null);
+    }
   }
 }

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.browseAndSearch;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.CategoryRepository;
 import com.normevio.ui.browseAndSearch.BrowseAndSearchPresenter;
 
@@ -54,12 +56,42 @@ public final class DaggerBrowseAndSearchComponent {
   /**
    * Holds the module and resources component; both fields start null.
    */
+  public static Builder builder() {
+    return new Builder(null);
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public BrowseAndSearchPresenter presenter() {
+    return browseAndSearchPresenterProvider.get();
+  }
+
   public static final class Builder {
     public BrowseAndSearchModule module;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder(DaggerBrowseAndSearchComponent$1 accessMarker) {
+    }
+
+    public Builder browseAndSearchModule(BrowseAndSearchModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerBrowseAndSearchComponent build() {
+      return new DaggerBrowseAndSearchComponent(module, resourcesComponent, null);
     }
   }
 }

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.call;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.ConfigRepository;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.call.CallPresenter;
@@ -76,12 +78,42 @@ public final class DaggerCallComponent {
   /**
    * Holds the module and resources component; both fields start null.
    */
+  public static Builder builder() {
+    return new Builder(null);
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public CallPresenter callPresenter() {
+    return callPresenterProvider.get();
+  }
+
   public static final class Builder {
     public CallModule module;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder(DaggerCallComponent$1 accessMarker) {
+    }
+
+    public Builder callModule(CallModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerCallComponent build() {
+      return new DaggerCallComponent(module, resourcesComponent, null);
     }
   }
 }

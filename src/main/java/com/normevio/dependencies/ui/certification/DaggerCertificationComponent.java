@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.certification;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.certification.CertificationPresenter;
 
@@ -47,12 +49,42 @@ public final class DaggerCertificationComponent {
     }
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public CertificationPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public CertificationModule certificationModule;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {
+    }
+
+    public Builder certificationModule(CertificationModule certificationModule) {
+      this.certificationModule = certificationModule;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerCertificationComponent build() {
+      return new DaggerCertificationComponent(certificationModule, resourcesComponent);
     }
   }
 }

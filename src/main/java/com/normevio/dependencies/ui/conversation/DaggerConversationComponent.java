@@ -1,6 +1,7 @@
 package com.normevio.dependencies.ui.conversation;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.utils.PermissionManager;
 import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.module.bus.RxBus;
 import com.normevio.repositories.ConfigRepository;
@@ -182,12 +183,46 @@ public final class DaggerConversationComponent {
     }
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public ConversationPresenter presenter() {
+    return presenterProvider.get();
+  }
+
+  public PermissionManager permissionManager() {
+    return resourcesComponent.getPermissionManager();
+  }
+
   public static final class Builder {
     public ConversationModule conversationModule;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {
+    }
+
+    public Builder conversationModule(ConversationModule conversationModule) {
+      this.conversationModule = conversationModule;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerConversationComponent build() {
+      return new DaggerConversationComponent(conversationModule, resourcesComponent);
     }
   }
 }

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.credential;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.userCredentials.CredentialPresenter;
 
@@ -49,12 +51,42 @@ public final class DaggerCredentialComponent {
     }
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public CredentialPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public CredentialModule credentialModule;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {
+    }
+
+    public Builder credentialModule(CredentialModule credentialModule) {
+      this.credentialModule = credentialModule;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerCredentialComponent build() {
+      return new DaggerCredentialComponent(credentialModule, resourcesComponent);
     }
   }
 }

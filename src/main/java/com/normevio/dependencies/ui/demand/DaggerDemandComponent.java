@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.demand;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.OtherRepository;
 import com.normevio.repositories.StootRepository;
 import com.normevio.repositories.UserRepository;
@@ -100,11 +102,41 @@ public final class DaggerDemandComponent {
     }
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public DemandPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public DemandModule demandModule;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {}
+
+    public Builder demandModule(DemandModule demandModule) {
+      this.demandModule = demandModule;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerDemandComponent build() {
+      return new DaggerDemandComponent(demandModule, resourcesComponent);
+    }
   }
 }

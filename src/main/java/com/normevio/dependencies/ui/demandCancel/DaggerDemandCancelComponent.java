@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.demandCancel;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.demand.cancel.DemandCancelPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -28,11 +30,41 @@ public final class DaggerDemandCancelComponent {
                 new com_normevio_dependencies_component_ResourcesComponent_stootRepository(resourcesComponent)));
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public DemandCancelPresenter presenter() {
+        return presenter.get();
+    }
+
     public static final class Builder {
         public DemandCancelModule module;
         public ResourcesComponent resourcesComponent;
 
         public Builder() {
+        }
+
+        public Builder demandCancelModule(DemandCancelModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerDemandCancelComponent build() {
+            return new DaggerDemandCancelComponent(module, resourcesComponent);
         }
     }
 

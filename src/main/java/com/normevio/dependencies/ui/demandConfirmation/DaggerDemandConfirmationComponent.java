@@ -1,6 +1,9 @@
 package com.normevio.dependencies.ui.demandConfirmation;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.utils.PushNotificationEventManager;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.demandConfirmation.DemandConfirmationPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -30,10 +33,44 @@ public final class DaggerDemandConfirmationComponent {
         new com_normevio_dependencies_component_ResourcesComponent_otherRepository(resourcesComponent)));
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public DemandConfirmationPresenter presenter() {
+    return presenter.get();
+  }
+
+  public PushNotificationEventManager getPushNotificationEventManager() {
+    return resourcesComponent.getPushNotificationEventManager();
+  }
+
   public static final class Builder {
     public DemandConfirmationModule module;
     public ResourcesComponent resourcesComponent;
     public Builder() {
+    }
+
+    public Builder demandConfirmationModule(DemandConfirmationModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerDemandConfirmationComponent build() {
+      return new DaggerDemandConfirmationComponent(module, resourcesComponent);
     }
   }
 

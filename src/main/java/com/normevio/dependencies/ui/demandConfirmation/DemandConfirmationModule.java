@@ -5,6 +5,7 @@ import com.normevio.repositories.UserRepository;
 import com.normevio.ui.demandConfirmation.DemandConfirmationPresenter;
 import com.normevio.ui.demandConfirmation.DemandConfirmationPresenterImpl;
 import com.normevio.ui.demandConfirmation.DemandConfirmationView;
+import com.normevio.utils.DisposableManager;
 
 import dagger.Module;
 import dagger.Provides;
@@ -29,6 +30,6 @@ public class DemandConfirmationModule {
      */
     @Provides
     public DemandConfirmationPresenter providePresenter(UserRepository userRepository, OtherRepository otherRepository){
-        return new DemandConfirmationPresenterImpl(view, userRepository, otherRepository);
+        return new DemandConfirmationPresenterImpl(view, userRepository, otherRepository, new DisposableManager());
     }
 }

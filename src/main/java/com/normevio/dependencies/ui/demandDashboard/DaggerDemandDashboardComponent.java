@@ -1,6 +1,9 @@
 package com.normevio.dependencies.ui.demandDashboard;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.utils.PushNotificationEventManager;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.demand.dashboard.DemandDashboardPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -31,11 +34,45 @@ public final class DaggerDemandDashboardComponent {
         new com_normevio_dependencies_component_ResourcesComponent_configRepository(resourcesComponent)));
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public DemandDashboardPresenter presenter() {
+    return presenter.get();
+  }
+
+  public PushNotificationEventManager getPushNotificationEventManager() {
+    return resourcesComponent.getPushNotificationEventManager();
+  }
+
   public static final class Builder {
     public DemandDashboardModule module;
     public ResourcesComponent resourcesComponent;
 
     public Builder() {
+    }
+
+    public Builder demandDashboardModule(DemandDashboardModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerDemandDashboardComponent build() {
+      return new DaggerDemandDashboardComponent(module, resourcesComponent);
     }
   }
 

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.demandDetail;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.demand.detail.DemandDetailPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -32,11 +34,41 @@ public final class DaggerDemandDetailComponent {
         new com_normevio_dependencies_component_ResourcesComponent_bus(resourcesComponent)));
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public DemandDetailPresenter presenter() {
+    return presenter.get();
+  }
+
   public static final class Builder {
     public DemandDetailModule module;
     public ResourcesComponent resourcesComponent;
 
     public Builder() {
+    }
+
+    public Builder demandDetailModule(DemandDetailModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerDemandDetailComponent build() {
+      return new DaggerDemandDetailComponent(module, resourcesComponent);
     }
   }
 

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.demandListing;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.demandListing.DemandListingPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -26,11 +28,41 @@ public final class DaggerDemandListingComponent {
         DoubleCheck.provider(new DemandListingModule_ProvideStootDetailPresenterFactory(module));
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus rxBus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public DemandListingPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public DemandListingModule module;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {}
+
+    public Builder demandListingModule(DemandListingModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerDemandListingComponent build() {
+      return new DaggerDemandListingComponent(module, resourcesComponent);
+    }
   }
 }

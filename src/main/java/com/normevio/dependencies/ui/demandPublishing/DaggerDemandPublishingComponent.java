@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.demandPublishing;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.demandPublishing.DemandPublishingPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -33,12 +35,42 @@ public final class DaggerDemandPublishingComponent {
                 new com_normevio_dependencies_component_ResourcesComponent_configRepository(resourcesComponent)));
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public DemandPublishingPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public DemandPublishingModule module;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {}
+
+    public Builder demandPublishingModule(DemandPublishingModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerDemandPublishingComponent build() {
+      return new DaggerDemandPublishingComponent(module, resourcesComponent);
+    }
   }
 
   /**

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.evaluations;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.profile.evaluations.EvaluationsPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -29,12 +31,42 @@ public final class DaggerEvaluationsComponent {
                 module, new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent)));
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public EvaluationsPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public EvaluationsModule module;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {}
+
+    public Builder evaluationsModule(EvaluationsModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerEvaluationsComponent build() {
+      return new DaggerEvaluationsComponent(module, resourcesComponent);
+    }
   }
 
   /**

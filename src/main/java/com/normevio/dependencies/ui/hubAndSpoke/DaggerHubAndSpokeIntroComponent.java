@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.hubAndSpoke;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.hubAndSpoke.intro.HubAndSpokeIntroPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -30,12 +32,42 @@ public final class DaggerHubAndSpokeIntroComponent {
                 module, new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent)));
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public HubAndSpokeIntroPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public HubAndSpokeIntroModule module;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {}
+
+    public Builder hubAndSpokeIntroModule(HubAndSpokeIntroModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerHubAndSpokeIntroComponent build() {
+      return new DaggerHubAndSpokeIntroComponent(module, resourcesComponent);
+    }
   }
 
   /**

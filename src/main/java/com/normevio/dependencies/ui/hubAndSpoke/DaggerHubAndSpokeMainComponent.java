@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.hubAndSpoke;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.hubAndSpoke.main.HubAndSpokeMainPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -30,12 +32,42 @@ public final class DaggerHubAndSpokeMainComponent {
                 module, new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent)));
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public HubAndSpokeMainPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public HubAndSpokeMainModule module;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {}
+
+    public Builder hubAndSpokeMainModule(HubAndSpokeMainModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerHubAndSpokeMainComponent build() {
+      return new DaggerHubAndSpokeMainComponent(module, resourcesComponent);
+    }
   }
 
   /**

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.ibanOptionalIntro;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.ibanOptionalIntro.IbanOptionalIntroPresenter;
 
@@ -21,11 +23,25 @@ public final class DaggerIbanOptionalIntroComponent {
         // null repository fails then, not here.
         com_normevio_dependencies_component_ResourcesComponent_userRepository repository = new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent);
         Provider provider = new IbanOptionalIntroModule_ProvidePresenterFactory(module, repository);
-        // Reads the DoubleCheck sentinel; the value itself is not used.
-        Object uninitialized = DoubleCheck.UNINITIALIZED;
         // DoubleCheck caches the first presenter, so every get() returns the same instance for
         // this component. A provider that is already a DoubleCheck is not wrapped twice.
-        presenterProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
+        presenterProvider = DoubleCheck.provider(provider);
+    }
+
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public IbanOptionalIntroPresenter presenter() {
+        return presenterProvider.get();
     }
 
     public static final class Builder {
@@ -33,6 +49,20 @@ public final class DaggerIbanOptionalIntroComponent {
         public ResourcesComponent resourcesComponent;
 
         public Builder(DaggerIbanOptionalIntroComponent$1 marker) {
+        }
+
+        public Builder ibanOptionalIntroModule(IbanOptionalIntroModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerIbanOptionalIntroComponent build() {
+            return new DaggerIbanOptionalIntroComponent(module, resourcesComponent, null);
         }
     }
 

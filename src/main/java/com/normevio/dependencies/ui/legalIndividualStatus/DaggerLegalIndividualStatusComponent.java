@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.legalIndividualStatus;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.legalStatus.individual.IndividualStatusPresenter;
 
@@ -22,11 +24,25 @@ public final class DaggerLegalIndividualStatusComponent {
         com_normevio_dependencies_component_ResourcesComponent_userRepository repository = new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent);
         Provider provider = new LegalIndividualStatusModule_ProvideLegalIndividualStatusPresenterFactory(module,
                 repository);
-        // Reads the DoubleCheck sentinel; the value itself is not used.
-        Object uninitialized = DoubleCheck.UNINITIALIZED;
         // DoubleCheck caches the first presenter, so every get() returns the same instance for
         // this component. A provider that is already a DoubleCheck is not wrapped twice.
-        presenterProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
+        presenterProvider = DoubleCheck.provider(provider);
+    }
+
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public IndividualStatusPresenter presenter() {
+        return presenterProvider.get();
     }
 
     public static final class Builder {
@@ -34,6 +50,20 @@ public final class DaggerLegalIndividualStatusComponent {
         public ResourcesComponent resourcesComponent;
 
         public Builder(DaggerLegalIndividualStatusComponent$1 marker) {
+        }
+
+        public Builder legalIndividualStatusModule(LegalIndividualStatusModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerLegalIndividualStatusComponent build() {
+            return new DaggerLegalIndividualStatusComponent(module, resourcesComponent, null);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.legalProfessionalStatus;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.legalStatus.professional.ProfessionalStatusPresenter;
 
@@ -22,11 +24,25 @@ public final class DaggerLegalProfessionalStatusComponent {
         com_normevio_dependencies_component_ResourcesComponent_userRepository repository = new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent);
         Provider provider = new LegalProfessionalStatusModule_ProvideLegalProfessionalStatusPresenterFactory(module,
                 repository);
-        // Reads the DoubleCheck sentinel; the value itself is not used.
-        Object uninitialized = DoubleCheck.UNINITIALIZED;
         // DoubleCheck caches the first presenter, so every get() returns the same instance for
         // this component. A provider that is already a DoubleCheck is not wrapped a second time.
-        presenterProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
+        presenterProvider = DoubleCheck.provider(provider);
+    }
+
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public ProfessionalStatusPresenter presenter() {
+        return presenterProvider.get();
     }
 
     public static final class Builder {
@@ -34,6 +50,20 @@ public final class DaggerLegalProfessionalStatusComponent {
         public ResourcesComponent resourcesComponent;
 
         public Builder(DaggerLegalProfessionalStatusComponent$1 marker) {
+        }
+
+        public Builder legalProfessionalStatusModule(LegalProfessionalStatusModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerLegalProfessionalStatusComponent build() {
+            return new DaggerLegalProfessionalStatusComponent(module, resourcesComponent, null);
         }
     }
 

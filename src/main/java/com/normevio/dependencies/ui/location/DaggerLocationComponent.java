@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.location;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.location.LocationPresenter;
 
@@ -20,11 +22,25 @@ public final class DaggerLocationComponent {
         // null repository fails then.
         com_normevio_dependencies_component_ResourcesComponent_userRepository repository = new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent);
         Provider provider = new LocationModule_ProvideLandingPresenterFactory(module, repository);
-        // Reads the DoubleCheck sentinel; the value itself is not used.
-        Object uninitialized = DoubleCheck.UNINITIALIZED;
         // DoubleCheck caches the first presenter, so every get() returns the same instance for
         // this component. An existing DoubleCheck is not wrapped twice.
-        presenterProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
+        presenterProvider = DoubleCheck.provider(provider);
+    }
+
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public LocationPresenter presenter() {
+        return presenterProvider.get();
     }
 
     public static final class Builder {
@@ -32,6 +48,20 @@ public final class DaggerLocationComponent {
         public ResourcesComponent resourcesComponent;
 
         public Builder(DaggerLocationComponent$1 marker) {
+        }
+
+        public Builder locationModule(LocationModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerLocationComponent build() {
+            return new DaggerLocationComponent(module, resourcesComponent, null);
         }
     }
 

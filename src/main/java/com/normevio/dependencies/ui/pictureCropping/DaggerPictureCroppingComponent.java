@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.pictureCropping;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.MediaRepository;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.pictureCropping.PictureCroppingPresenter;
@@ -24,11 +26,25 @@ public final class DaggerPictureCroppingComponent {
         com_normevio_dependencies_component_ResourcesComponent_userRepository userRepository = new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent);
         Provider provider = new PictureCroppingModule_ProvidePictureCroppingPresenterFactory(module, mediaRepository,
                 userRepository);
-        // Reads the DoubleCheck sentinel; the value itself is not used.
-        Object uninitialized = DoubleCheck.UNINITIALIZED;
         // DoubleCheck caches the first presenter, so every get() returns the same instance for
         // this component. A provider that is already a DoubleCheck is not wrapped a second time.
-        presenterProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
+        presenterProvider = DoubleCheck.provider(provider);
+    }
+
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public PictureCroppingPresenter presenter() {
+        return presenterProvider.get();
     }
 
     public static final class Builder {
@@ -36,6 +52,20 @@ public final class DaggerPictureCroppingComponent {
         public ResourcesComponent resourcesComponent;
 
         public Builder(DaggerPictureCroppingComponent$1 marker) {
+        }
+
+        public Builder pictureCroppingModule(PictureCroppingModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerPictureCroppingComponent build() {
+            return new DaggerPictureCroppingComponent(module, resourcesComponent, null);
         }
     }
 

@@ -1,6 +1,9 @@
 package com.normevio.dependencies.ui.pictureGuide;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.utils.PermissionManager;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.MediaRepository;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.pictureGuide.PictureGuidePresenter;
@@ -32,12 +35,46 @@ public final class DaggerPictureGuideComponent {
         this.pictureGuidePresenter = DoubleCheck.provider(presenterProvider);
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public PictureGuidePresenter pictureGuidePresenter() {
+        return pictureGuidePresenter.get();
+    }
+
+    public PermissionManager permissionManager() {
+        return resourcesComponent.getPermissionManager();
+    }
+
     public static final class Builder {
 
         public ResourcesComponent resourcesComponent;
         public PictureGuideModule pictureGuideModule;
 
         public Builder() {
+        }
+
+        public Builder pictureGuideModule(PictureGuideModule pictureGuideModule) {
+            this.pictureGuideModule = pictureGuideModule;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerPictureGuideComponent build() {
+            return new DaggerPictureGuideComponent(pictureGuideModule, resourcesComponent);
         }
     }
 

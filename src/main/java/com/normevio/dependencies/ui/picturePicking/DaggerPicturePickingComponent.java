@@ -1,6 +1,9 @@
 package com.normevio.dependencies.ui.picturePicking;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.utils.PermissionManager;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.MediaRepository;
 import com.normevio.ui.wizard.questionFragment.PhotoPresenter;
 
@@ -27,12 +30,46 @@ public final class DaggerPicturePickingComponent {
         this.photoPresenter = DoubleCheck.provider(presenterProvider);
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public PhotoPresenter photoPresenter() {
+        return photoPresenter.get();
+    }
+
+    public PermissionManager permissionManager() {
+        return resourcesComponent.getPermissionManager();
+    }
+
     public static final class Builder {
 
         public PicturePickingModule picturePickingModule;
         public ResourcesComponent resourcesComponent;
 
         public Builder() {
+        }
+
+        public Builder picturePickingModule(PicturePickingModule picturePickingModule) {
+            this.picturePickingModule = picturePickingModule;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerPicturePickingComponent build() {
+            return new DaggerPicturePickingComponent(picturePickingModule, resourcesComponent);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.proposition;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.ConfigRepository;
 import com.normevio.repositories.OtherRepository;
 import com.normevio.repositories.StootRepository;
@@ -38,12 +40,42 @@ public final class DaggerPropositionComponent {
         this.propositionPresenter = DoubleCheck.provider(presenterProvider);
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public PropositionPresenter presenter() {
+        return propositionPresenter.get();
+    }
+
     public static final class Builder {
 
         public ResourcesComponent resourcesComponent;
         public PropositionModule propositionModule;
 
         public Builder() {
+        }
+
+        public Builder propositionModule(PropositionModule propositionModule) {
+            this.propositionModule = propositionModule;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerPropositionComponent build() {
+            return new DaggerPropositionComponent(propositionModule, resourcesComponent);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.propositions;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.ConfigRepository;
 import com.normevio.repositories.StootRepository;
 import com.normevio.repositories.UserRepository;
@@ -56,12 +58,42 @@ public final class DaggerPropositionsComponent {
    * Builder only holds fields and has no build method, so the component is created through its
    * constructor.
    */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public PropositionsPresenter presenter() {
+    return presenter.get();
+  }
+
   public static final class Builder {
     public PropositionsModule module;
 
     public ResourcesComponent resources;
 
     public Builder() {}
+
+    public Builder propositionsModule(PropositionsModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resources(ResourcesComponent resources) {
+      this.resources = resources;
+      return this;
+    }
+
+    public DaggerPropositionsComponent build() {
+      return new DaggerPropositionsComponent(module, resources);
+    }
   }
 
   public static class com_normevio_dependencies_component_ResourcesComponent_stootRepository

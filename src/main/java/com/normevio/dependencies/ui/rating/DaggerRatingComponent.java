@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.rating;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.StootRepository;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.rating.RatingPresenter;
@@ -47,12 +49,42 @@ public final class DaggerRatingComponent {
    * Builder only holds fields and has no build method, so the component is created through its
    * constructor.
    */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public RatingPresenter presenter() {
+    return presenter.get();
+  }
+
   public static final class Builder {
     public RatingModule module;
 
     public ResourcesComponent resources;
 
     public Builder() {}
+
+    public Builder ratingModule(RatingModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resources(ResourcesComponent resources) {
+      this.resources = resources;
+      return this;
+    }
+
+    public DaggerRatingComponent build() {
+      return new DaggerRatingComponent(module, resources);
+    }
   }
 
   public static class com_normevio_dependencies_component_ResourcesComponent_stootRepository

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.signIn;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.authentication.signIn.SignInPresenter;
 
@@ -43,12 +45,42 @@ public final class DaggerSignInComponent {
    * Builder only holds fields and has no build method, so the component is created through its
    * constructor.
    */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public SignInPresenter presenter() {
+    return presenter.get();
+  }
+
   public static final class Builder {
     public SignInModule module;
 
     public ResourcesComponent resources;
 
     public Builder() {}
+
+    public Builder signInModule(SignInModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resources(ResourcesComponent resources) {
+      this.resources = resources;
+      return this;
+    }
+
+    public DaggerSignInComponent build() {
+      return new DaggerSignInComponent(module, resources);
+    }
   }
 
   public static class com_normevio_dependencies_component_ResourcesComponent_userRepository

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.signUp;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.authentication.signUp.SignUpPresenter;
 
@@ -44,12 +46,42 @@ public final class DaggerSignUpComponent {
    * Builder only holds fields and has no build method, so the component is created through its
    * constructor.
    */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public SignUpPresenter presenter() {
+    return presenter.get();
+  }
+
   public static final class Builder {
     public SignUpModule module;
 
     public ResourcesComponent resources;
 
     public Builder() {}
+
+    public Builder signUpModule(SignUpModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resources(ResourcesComponent resources) {
+      this.resources = resources;
+      return this;
+    }
+
+    public DaggerSignUpComponent build() {
+      return new DaggerSignUpComponent(module, resources);
+    }
   }
 
   public static class com_normevio_dependencies_component_ResourcesComponent_userRepository

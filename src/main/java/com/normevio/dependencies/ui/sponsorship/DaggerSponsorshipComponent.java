@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.sponsorship;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.sponsorship.SponsorshipPresenter;
 
@@ -37,12 +39,42 @@ public final class DaggerSponsorshipComponent {
                                 sponsorshipModule, userRepositoryProvider));
     }
 
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public SponsorshipPresenter presenter() {
+        return presenterProvider.get();
+    }
+
     public static final class Builder {
         public SponsorshipModule sponsorshipModule;
 
         public ResourcesComponent resourcesComponent;
 
         public Builder(SponsorshipComponentSupport sponsorshipComponentSupport) {
+        }
+
+        public Builder sponsorshipModule(SponsorshipModule sponsorshipModule) {
+            this.sponsorshipModule = sponsorshipModule;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerSponsorshipComponent build() {
+            return new DaggerSponsorshipComponent(sponsorshipModule, resourcesComponent, null);
         }
     }
 

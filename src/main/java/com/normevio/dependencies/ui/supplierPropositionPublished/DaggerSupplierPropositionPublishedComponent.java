@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.supplierPropositionPublished;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.supplierPropositionPublished.SupplierPropositionPublishedPresenter;
 
@@ -36,12 +38,42 @@ public final class DaggerSupplierPropositionPublishedComponent {
                                 supplierPropositionPublishedModule, userRepositoryProvider));
     }
 
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public SupplierPropositionPublishedPresenter presenter() {
+        return presenterProvider.get();
+    }
+
     public static final class Builder {
         public SupplierPropositionPublishedModule supplierPropositionPublishedModule;
 
         public ResourcesComponent resourcesComponent;
 
         public Builder(SupplierPropositionPublishedComponentSupport supplierPropositionPublishedComponentSupport) {
+        }
+
+        public Builder supplierPropositionPublishedModule(SupplierPropositionPublishedModule supplierPropositionPublishedModule) {
+            this.supplierPropositionPublishedModule = supplierPropositionPublishedModule;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerSupplierPropositionPublishedComponent build() {
+            return new DaggerSupplierPropositionPublishedComponent(supplierPropositionPublishedModule, resourcesComponent, null);
         }
     }
 

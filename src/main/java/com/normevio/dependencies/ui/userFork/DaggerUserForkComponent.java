@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.userFork;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.StootRepository;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.wizard.WizardPresenter;
@@ -43,12 +45,42 @@ public final class DaggerUserForkComponent {
                                 userForkModule, userRepositoryProvider, stootRepositoryProvider));
     }
 
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public WizardPresenter presenter() {
+        return presenterProvider.get();
+    }
+
     public static final class Builder {
         public UserForkModule userForkModule;
 
         public ResourcesComponent resourcesComponent;
 
         public Builder(UserForkComponentSupport userForkComponentSupport) {
+        }
+
+        public Builder userForkModule(UserForkModule userForkModule) {
+            this.userForkModule = userForkModule;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerUserForkComponent build() {
+            return new DaggerUserForkComponent(userForkModule, resourcesComponent, null);
         }
     }
 

@@ -1,9 +1,11 @@
 package com.normevio.dependencies.ui.webView;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.ConfigRepository;
 import com.normevio.repositories.UserRepository;
-import com.normevio.ui.webView.WebViewContract$Presenter;
+import com.normevio.ui.webView.WebViewContract;
 
 import dagger.internal.DoubleCheck;
 
@@ -18,7 +20,7 @@ import javax.inject.Provider;
 public final class DaggerWebViewComponent {
     public final ResourcesComponent resourcesComponent;
 
-    public Provider<WebViewContract$Presenter> providePresenterProvider;
+    public Provider<WebViewContract.Presenter> providePresenterProvider;
 
     public DaggerWebViewComponent(WebViewModule webViewModule, ResourcesComponent resourcesComponent,
             WebViewComponentSupport webViewComponentSupport) {
@@ -39,12 +41,42 @@ public final class DaggerWebViewComponent {
                                 webViewModule, userRepositoryProvider, configRepositoryProvider));
     }
 
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public WebViewContract.Presenter presenter() {
+        return providePresenterProvider.get();
+    }
+
     public static final class Builder {
         public WebViewModule webViewModule;
 
         public ResourcesComponent resourcesComponent;
 
         public Builder(WebViewComponentSupport webViewComponentSupport) {
+        }
+
+        public Builder webViewModule(WebViewModule webViewModule) {
+            this.webViewModule = webViewModule;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerWebViewComponent build() {
+            return new DaggerWebViewComponent(webViewModule, resourcesComponent, null);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.wizardCustomer;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.StootRepository;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.wizard.WizardPresenter;
@@ -42,12 +44,42 @@ public final class DaggerWizardCustomerComponent {
                                 wizardCustomerModule, stootRepositoryProvider, userRepositoryProvider));
     }
 
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public WizardPresenter presenter() {
+        return presenterProvider.get();
+    }
+
     public static final class Builder {
         public WizardCustomerModule wizardCustomerModule;
 
         public ResourcesComponent resourcesComponent;
 
         public Builder(WizardCustomerComponentSupport wizardCustomerComponentSupport) {
+        }
+
+        public Builder wizardCustomerModule(WizardCustomerModule wizardCustomerModule) {
+            this.wizardCustomerModule = wizardCustomerModule;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerWizardCustomerComponent build() {
+            return new DaggerWizardCustomerComponent(wizardCustomerModule, resourcesComponent, null);
         }
     }
 

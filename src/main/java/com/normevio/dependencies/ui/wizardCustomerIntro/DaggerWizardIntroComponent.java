@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.wizardCustomerIntro;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.CategoryRepository;
 import com.normevio.repositories.StootRepository;
 import com.normevio.ui.wizard.customer.intro.WizardIntroPresenter;
@@ -72,11 +74,41 @@ public final class DaggerWizardIntroComponent {
     }
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public WizardIntroPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public WizardIntroModule wizardIntroModule;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {}
+
+    public Builder wizardIntroModule(WizardIntroModule wizardIntroModule) {
+      this.wizardIntroModule = wizardIntroModule;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerWizardIntroComponent build() {
+      return new DaggerWizardIntroComponent(wizardIntroModule, resourcesComponent);
+    }
   }
 }

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.wizardModeration;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.StootRepository;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.wizard.WizardPresenter;
@@ -74,11 +76,41 @@ public final class DaggerWizardModerationComponent {
     }
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public WizardPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public WizardModerationModule wizardModerationModule;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {}
+
+    public Builder wizardModerationModule(WizardModerationModule wizardModerationModule) {
+      this.wizardModerationModule = wizardModerationModule;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerWizardModerationComponent build() {
+      return new DaggerWizardModerationComponent(wizardModerationModule, resourcesComponent);
+    }
   }
 }

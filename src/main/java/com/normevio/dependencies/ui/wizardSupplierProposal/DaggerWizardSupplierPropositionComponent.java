@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.wizardSupplierProposal;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.ConfigRepository;
 import com.normevio.repositories.StootRepository;
 import com.normevio.repositories.UserRepository;
@@ -92,11 +94,41 @@ public final class DaggerWizardSupplierPropositionComponent {
     }
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public WizardPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public WizardSupplierPropositionModule wizardSupplierPropositionModule;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {}
+
+    public Builder wizardSupplierPropositionModule(WizardSupplierPropositionModule wizardSupplierPropositionModule) {
+      this.wizardSupplierPropositionModule = wizardSupplierPropositionModule;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerWizardSupplierPropositionComponent build() {
+      return new DaggerWizardSupplierPropositionComponent(wizardSupplierPropositionModule, resourcesComponent);
+    }
   }
 }

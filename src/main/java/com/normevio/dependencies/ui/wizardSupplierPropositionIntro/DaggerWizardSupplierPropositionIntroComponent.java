@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.wizardSupplierPropositionIntro;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.wizard.supplier.proposition.intro.WizardSupplierIntroPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -35,11 +37,41 @@ public final class DaggerWizardSupplierPropositionIntroComponent {
                 wizardSupplierPropositionIntroModuleParam));
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public WizardSupplierIntroPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public WizardSupplierPropositionIntroModule wizardSupplierPropositionIntroModule;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {}
+
+    public Builder wizardSupplierPropositionIntroModule(WizardSupplierPropositionIntroModule wizardSupplierPropositionIntroModule) {
+      this.wizardSupplierPropositionIntroModule = wizardSupplierPropositionIntroModule;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerWizardSupplierPropositionIntroComponent build() {
+      return new DaggerWizardSupplierPropositionIntroComponent(wizardSupplierPropositionIntroModule, resourcesComponent);
+    }
   }
 }

@@ -1,5 +1,6 @@
 package com.normevio.di.module.data
 
+import com.normevio.datasources.services.localservices.AccountLocalService
 import com.normevio.datasources.services.localservices.AccountLocalServiceImpl
 import com.normevio.datasources.services.localservices.preferences.LocalPreferences
 
@@ -8,9 +9,9 @@ import javax.inject.Provider
 class `LocalServiceModule_ProvideAccountLocalService$app_prodReleaseFactory`(
     val module: LocalServiceModule,
     val localPreferencesProvider: Provider<LocalPreferences>
-) : Provider<AccountLocalServiceImpl> {
+) : Provider<AccountLocalService> {
 
-    override fun get(): AccountLocalServiceImpl {
+    override fun get(): AccountLocalService {
         // Each call builds a new AccountLocalServiceImpl over the injected LocalPreferences.
         return AccountLocalServiceImpl(localPreferencesProvider.get())
     }

@@ -22,7 +22,7 @@ interface AccountContract {
 
         fun showAvatar(profile: Profile)
 
-        fun showDateRange(start: Date, end: Date)
+        fun showDateRange(start: Date?, end: Date?)
 
         fun showAchievements()
 
@@ -32,18 +32,18 @@ interface AccountContract {
 
         fun showProfileHeader(
             profile: Profile,
-            isCurrentLocalUser: Boolean,
-            achievedMissionsCount: Int,
-            isGuest: Boolean,
-            isShownFromLeadList: Boolean,
-            isFavorite: Boolean
+            isEnabled: Boolean,
+            hasProfile: Boolean,
+            isFullProfileEnabled: Boolean
         )
 
         fun showProfileDetails(
             profile: Profile,
-            isCurrentLocalUser: Boolean,
-            isSupplier: Boolean,
-            isGuest: Boolean
+            isOwnProfile: Boolean,
+            totalAchievedMissions: Int,
+            hasProfile: Boolean,
+            isFullProfileEnabled: Boolean,
+            showDemands: Boolean
         )
 
         fun hideEmptyState()
@@ -72,9 +72,9 @@ interface AccountContract {
             selectedCategories: List<SupplierCategory>
         )
 
-        fun showBio(bio: String?)
+        fun showBio(bio: String)
 
-        fun hideBio()
+        fun hideShareProfileButton()
 
         fun showMessage(message: String)
 
@@ -84,17 +84,13 @@ interface AccountContract {
 
         fun showSupplierSection()
 
-        /**
-         * Both zone values are nullable, so the view must render a profile with no working zone
-         * set.
-         */
-        fun showWorkingZone(isEditMode: Boolean, zoneName: String?, workingZone: WorkingZone?)
+        fun showWorkingZone(isEditMode: Boolean, zoneName: String, workingZone: WorkingZone)
 
         fun hideMissions()
 
-        fun showEditButton()
+        fun hideProfileCategories()
 
-        fun setFavoriteState(isFavorite: Boolean)
+        fun setRemoveContactLoading(isLoading: Boolean)
 
         fun hideError()
 
@@ -107,6 +103,8 @@ interface AccountContract {
         fun hideProfilePlaceholder()
 
         fun setLoading2(isLoading: Boolean)
+
+        fun showTitle(address: String)
     }
 
     /**
@@ -116,7 +114,7 @@ interface AccountContract {
     interface Presenter : BaseStatefulPresenter<View> {
         fun onInit()
 
-        fun onAchievementsClicked()
+        fun onRefreshUnavailability()
 
         fun onLoginClicked()
 
@@ -140,7 +138,7 @@ interface AccountContract {
 
         fun onRefresh()
 
-        fun onSearchSubmitted(searchText: String?)
+        fun onSearchSubmitted(searchText: String)
 
         fun onSettingsClicked()
 

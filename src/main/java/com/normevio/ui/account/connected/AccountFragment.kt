@@ -23,14 +23,14 @@ import com.normevio.domain.model.user.activePackageIds
 import com.normevio.domain.model.user.getOldRatings
 import com.normevio.domain.model.user.toOldUser
 import com.normevio.extension.getSavedInstance
-import com.normevio.extension.gone
+import com.normevio.extension.setGone
 import com.normevio.extension.lazyFragmentArgs
 import com.normevio.extension.putFragmentArgs
 import com.normevio.extension.putIntentArgs
 import com.normevio.extension.putSavedInstance
 import com.normevio.extension.setGroupOnClickListener
 import com.normevio.extension.setOnSingleClick
-import com.normevio.extension.visible
+import com.normevio.extension.setVisible
 import com.normevio.models.SupplierCategory
 import com.normevio.models.wizard.answer.Coordinates
 import com.normevio.ui.contacts.ContactsActivity
@@ -75,7 +75,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
      */
     private val args by lazyFragmentArgs<StateArgs.Args>()
 
-    override fun getFragmentLayout(): Int {
+    override val fragmentLayout: Int get() {
         return R.layout.fragment_account_overview
     }
 
@@ -85,15 +85,15 @@ class AccountFragment : BaseFragment(), AccountContract.View,
     }
 
     override public fun hideError() {
-        profileMapVw.visible()
-        profileMapDelimiterVw.visible()
+        profileMapVw.setVisible()
+        profileMapDelimiterVw.setVisible()
         // Clears the address and shows the map view's error text. Tapping the map then opens
         // WorkingZoneActivity.
         profileMapVw.addressTxtVw.text = null
         profileMapVw.errorTxtVw.visibility = View.VISIBLE
         profileMapVw.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
-                context?.let { startActivity(WorkingZoneActivity.newIntent(it, "profile")) }
+                context?.let { startActivity(WorkingZoneActivity.createIntent(it, "profile")) }
             }
         })
     }
@@ -108,7 +108,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
     }
 
     public override fun showRatings() {
-        context?.let { startActivity(ContactsActivity.newIntent(it)) }
+        context?.let { startActivity(ContactsActivity.createIntent(it)) }
     }
 
     public override fun hideRatings() {
@@ -116,7 +116,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
     }
 
     public override fun showEmptyState() {
-        context?.let { startActivity(SwitcherIntroActivity.newIntent(it, "profile")) }
+        context?.let { startActivity(SwitcherIntroActivity.createIntent(it, "profile")) }
     }
 
     public override fun hideEmptyState() {
@@ -130,7 +130,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
             findViewById<TextView>(R.id.titleTxtVw).setText(R.string.switch_banner_profile_supplier_title)
             setOnSingleClick { presenter.onRefresh() }
         }
-        switchBannerVw.visible()
+        switchBannerVw.setVisible()
     }
 
     public override fun showProfileHeader(
@@ -147,7 +147,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
         // The availability tag appears only for LEAD subscription plans. A missing privateData or
         // unavailability counts as available, shown green.
         if (profile.subscriptionPlan?.subscriptionType == SubscriptionPlan.Type.LEAD) {
-            unavailabilityGrp.visible()
+            unavailabilityGrp.setVisible()
             val hasUnavailability =
                 profile.privateData?.unavailability?.isUnavailable ?: false
             if (hasUnavailability) {
@@ -161,7 +161,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
             }
             unavailabilityGrp.setGroupOnClickListener { presenter.onSupplierClicked() }
         } else {
-            unavailabilityGrp.gone()
+            unavailabilityGrp.setGone()
         }
 
         setupDoubleButtons(
@@ -229,8 +229,8 @@ class AccountFragment : BaseFragment(), AccountContract.View,
 
     //region Connected profile
     public override fun showWorkingZone(isCurrentUser: Boolean, firstName: String, workingZone: WorkingZone) {
-        profileMapVw.visible()
-        profileMapDelimiterVw.visible()
+        profileMapVw.setVisible()
+        profileMapDelimiterVw.setVisible()
         // A null city is passed as an empty string, both here and to the full-screen map below.
         profileMapVw.setWorkingZone(
             workingZone.city ?: "",
@@ -247,7 +247,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
                     // full-screen map of this zone.
                     startActivity(
                         if (isCurrentUser)
-                            WorkingZoneActivity.newIntent(it, "profile")
+                            WorkingZoneActivity.createIntent(it, "profile")
                         else
                             ProfileFullScreenMapActivity.newIntent(
                                 it,
@@ -270,13 +270,13 @@ class AccountFragment : BaseFragment(), AccountContract.View,
         val fragment = HelpBottomSheetDialogFragment.newInstance(userId, showContactUs)
         // This fragment is the sheet's listener. onChatSupportRequested and onCallSupportRequested
         // forward the sheet's callbacks to the presenter.
-        fragment.setListener(this)
+        fragment.listener = this
         fragment.show(childFragmentManager, "helpBottomSheetTag")
 
     }
 
     public override fun showTitle(address: String) {
-        context?.let { UtilsCall.call(it, address) }
+        context?.let { UtilsCall.dial(it, address) }
     }
 
     public override fun onCallSupportRequested() {
@@ -327,16 +327,16 @@ class AccountFragment : BaseFragment(), AccountContract.View,
     }
 
     public override fun hideMissions() {
-        context?.let { startActivityForResult(FieldOfExpertiseTopActivity.newIntent(it), 300) }
+        context?.let { startActivityForResult(FieldOfExpertiseTopActivity.createIntent(it), 300) }
     }
 
     public override fun showProfileCategories(isEmpty: Boolean, profile: Profile, services: List<SupplierCategory>) {
-        servicesVw.visible()
+        servicesVw.setVisible()
         servicesVw.bind(services, isEmpty) { presenter.onProfileSelected(profile, isEmpty) }
     }
 
     public override fun hideProfileCategories() {
-        servicesVw.gone()
+        servicesVw.setGone()
     }
 
     public override fun showAchievements() {
@@ -345,7 +345,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
     }
 
     public override fun hideAchievements() {
-        contactsBannerVw.gone()
+        contactsBannerVw.setGone()
     }
 
     public override fun showDemandsPlaceholder() {
@@ -361,7 +361,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
             findViewById<TextView>(R.id.titleTxtVw).setText(R.string.switch_banner_profile_customer_title)
             setOnSingleClick { presenter.onProfileClicked() }
         }
-        switchBannerVw.visible()
+        switchBannerVw.setVisible()
     }
 
     public override fun showUser(user: User, isGuest: Boolean) {
@@ -380,20 +380,20 @@ class AccountFragment : BaseFragment(), AccountContract.View,
     }
 
     public override fun showProfilePlaceholder() {
-        profileMapVw.gone()
-        profileMapDelimiterVw.gone()
+        profileMapVw.setGone()
+        profileMapDelimiterVw.setGone()
     }
 
     public override fun hideProfilePlaceholder() {
-        switchBannerVw.gone()
+        switchBannerVw.setGone()
     }
 
-    public override fun showDateRange(dateFrom: Date, dateTo: Date) {
+    public override fun showDateRange(dateFrom: Date?, dateTo: Date?) {
         context?.let { startActivityForResult(UnavailabilityActivity.newIntent(it, false, dateFrom, dateTo, "account"), ACTIVITY_REQ_CODE) }
     }
 
     public override fun showRetry() {
-        contactsBannerVw.visible()
+        contactsBannerVw.setVisible()
     }
 
     public override fun showProfileDetails(
@@ -433,7 +433,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
             drawableLeft = resources.getDrawable(R.drawable.ic_unlike_profil, null)
             stringLeft = getString(R.string.profile_add_contact)
         }
-        unavailabilityGrp.gone()
+        unavailabilityGrp.setGone()
         setupDoubleButtons(
             hasProfile, false, false,
             drawableLeft, stringLeft,
@@ -451,16 +451,16 @@ class AccountFragment : BaseFragment(), AccountContract.View,
     }
 
     public override fun showSupplierSection() {
-        aboutVw.visible()
+        aboutVw.setVisible()
         aboutVw.setListeners(
-            { presenter.onClickHelp() },
-            { presenter.onClickFaq() },
-            { presenter.onClickLegalNotices() }
+            { presenter.onCategoryClicked() },
+            { presenter.onBackClicked() },
+            { presenter.onResume() }
         )
     }
 
     public override fun hideSupplierSection() {
-        aboutVw.gone()
+        aboutVw.setGone()
     }
 
     public override fun showAddress(title: String, message: String, url: String) {
@@ -472,18 +472,18 @@ class AccountFragment : BaseFragment(), AccountContract.View,
     }
 
     public override fun hideAvatar() {
-        shareProfileCellButton.visible()
+        shareProfileCellButton.setVisible()
     }
 
     public override fun hideShareProfileButton() {
-        shareProfileCellButton.gone()
+        shareProfileCellButton.setGone()
     }
     //endregion
 
     //region lifecycle
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (fragmentViewComponent() as ViewComponent?)?.inject(this)
+        fragmentViewComponent?.inject(this)
 
         presenter.onAttach(this)
     }
@@ -493,7 +493,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
 
         // Hidden until hideAvatar makes it visible. hideShareProfileButton hides it again.
-        shareProfileCellButton.gone()
+        shareProfileCellButton.setGone()
         shareProfileCellButton.setIcon(R.drawable.ic_share_profile_new)
         shareProfileCellButton.setText(R.string.profile_share_action)
         shareProfileCellButton.setOnSingleClick {
@@ -521,7 +521,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
         super.onSaveInstanceState(outState)
         // This is the State that onViewCreated reads back with getSavedInstance when the fragment
         // is recreated.
-        outState.putSavedInstance(presenter.state)
+        outState.putSavedInstance(presenter.getState())
     }
 
     public override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -567,7 +567,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
         // a RESULT_OK answer reaches the presenter. Results for codes 300 and 139 only go through
         // the message check above.
         if (requestCode == ACTIVITY_REQ_CODE && resultCode == Activity.RESULT_OK) {
-            presenter.onCategoryClicked()
+            presenter.onRefreshUnavailability()
         }
     }
 
@@ -741,6 +741,11 @@ class AccountFragment : BaseFragment(), AccountContract.View,
          */
         private const val ACTIVITY_REQ_CODE = 200
 
+        /**
+         * The connected user's own account, as shown in the main screen's tab.
+         */
+        fun instance(): AccountFragment = newInstance(null, null, false, 0, false)
+
         fun newInstance(
             fromScreen: String?,
             userId: String?,
@@ -748,14 +753,14 @@ class AccountFragment : BaseFragment(), AccountContract.View,
             totalAchievedMissions: Int,
             hasProfile: Boolean
         ): AccountFragment = AccountFragment().apply {
-            // The hasProfile parameter is stored in the args under cameFromPush.
+            // The hasProfile parameter is stored in the args as isGuest.
             putFragmentArgs(
                 StateArgs.Args(
                     fromScreen,
                     userId,
                     isEnabled,
                     totalAchievedMissions,
-                    cameFromPush = hasProfile
+                    isGuest = hasProfile
                 )
             )
         }

@@ -75,8 +75,8 @@ class AccountPresenter(
 
 	// region SUBSCRIBING ---------------------------------------------
 
-	override fun onAttach(view: BaseView) {
-		this.view = view as AccountContract.View
+	override fun onAttach(view: AccountContract.View) {
+		this.view = view
 	}
 
 	override fun onSubscribe(args: BaseArgs?) {
@@ -90,14 +90,14 @@ class AccountPresenter(
 				// args from this request even if this.args changes first.
 				val isShowFromLeadList = args.isShownFromLeadList
 				val achievedMissions = args.achievedMissionsCount
-				val disposable = executeSingle(userRepository.getProfile(args.userId!!),
+				val disposable = userRepository.getProfile(args.userId!!).executeSingle(
 					{ view?.showLoading() },
 					{view?.hideLoading();view?.showError(Error(it))},
 					{
 						this.profile = it
 						showProfile(this.profile!!, isShowFromLeadList, achievedMissions)
 						view?.hideLoading()
-						analyticsManager.trackScreenDisplayed("profile")
+						analyticsManager.trackScreenDisplayed("profile", null)
 					})
 				disposableManager.add(disposable)
 
@@ -128,7 +128,7 @@ class AccountPresenter(
 	// region RESPONSES ---------------------------------------------
 
 	override fun onDemandsClicked() {
-		executeSingle(otherRepository.callCS(),
+		otherRepository.callCS().executeSingle(
 			{view?.showLoading()},
 			{ view?.hideLoading()
 				view?.showError(Error(it))},
@@ -147,7 +147,7 @@ class AccountPresenter(
 		val userId = profile?.user?.id ?: return
 		// isLead is false when the profile or its subscription plan is missing.
 		val isLead = profile?.subscriptionPlan?.subscriptionType == SubscriptionPlan.Type.LEAD
-		view?.goToCategories(userId, isLead)
+		view?.showName(userId, isLead)
 	}
 
 	override fun onSettingsClicked() {
@@ -157,7 +157,7 @@ class AccountPresenter(
 		isContactUpdating = true
 			val profileId = profile?.user?.id ?: return
 			if (profile?.followed == true) {
-				disposableManager.addDisposable(executeCompletable(contactRepository.deleteContact(profileId),
+				disposableManager.addDisposable(contactRepository.deleteContact(profileId).executeCompletable(
 					{},
 					{ view?.showError(Error(it))
 						isContactUpdating = false },
@@ -165,7 +165,7 @@ class AccountPresenter(
 						toggleFollowed()
 					}))
 			} else if (profile?.followed == false) {
-				disposableManager.addDisposable(executeCompletable(contactRepository.addContact(profileId),
+				disposableManager.addDisposable(contactRepository.addContact(profileId).executeCompletable(
 					{ },
 					{
 						view?.showError(Error(it))
@@ -185,7 +185,7 @@ class AccountPresenter(
 			if (profile?.followed == true) {
 				view?.setLoading2(false)
 			} else if (profile?.followed == false) {
-				view?.setFavoriteState(false)
+				view?.setRemoveContactLoading(false)
 			}
 			busManager.post(RefreshContactEvent())
 
@@ -205,7 +205,7 @@ class AccountPresenter(
 	}
 
 	override fun onWorkingZoneClicked() {
-		analyticsManager.trackScreenDisplayed("intercom")
+		analyticsManager.trackScreenDisplayed("intercom", null)
 	}
 
 	override fun onUserSelected(user: User) {
@@ -236,7 +236,7 @@ class AccountPresenter(
 	override fun onRefreshUnavailability() {
 		// A forced reload of apply info, then an ApplyInfoEvent, which this presenter's own bus
 		// handler turns into a reload of the local user.
-		disposableManager.addDisposable(executeSingle(userRepository.getApplyInfo(true)) {
+		disposableManager.addDisposable(userRepository.getApplyInfo(true).executeSingle {
 			busManager.post(ApplyInfoEvent())
 		})
 	}
@@ -273,7 +273,7 @@ class AccountPresenter(
 	// region HELPERS ---------------------------------------------
 
 	private fun loadCurrentLocalUser(forceRemote: Boolean) {
-		disposableManager.addDisposable(executeSingle(userRepository.getRemoteProfile(forceRemote),
+		disposableManager.addDisposable(userRepository.getRemoteProfile(forceRemote).executeSingle(
 			{view?.showLoading() },
 			{ view?.hideLoading()
 			view?.showError(Error(it))},
@@ -289,7 +289,7 @@ class AccountPresenter(
 	private fun showProfile(profile: Profile, isShownFromLeadList: Boolean, achievedMissionsCount: Int = 0) {
 		val isOwn = isOwnProfile()
 		if (isOwn) {
-			executeSingle(userRepository.switchMode){switchMode ->
+			userRepository.getSwitchMode().executeSingle {switchMode ->
 				when (switchMode) {
 					// Customer and pending supplier modes get the customer layout. Modes not
 					// listed here add nothing beyond the header.
@@ -316,12 +316,12 @@ class AccountPresenter(
 			view?.hideProfilePlaceholder()
 			view?.hideAchievements()
 			view?.hideSupplierSection()
-			view?.hideEditButton()
+			view?.hideShareProfileButton()
 			view?.let{view->
 				view.showProfileDetails(profile, isShownFromLeadList, achievedMissionsCount,
-					showSettingsButton = false,
-					isBlocked = false,
-					showRatingsButton = false)
+					false,
+					false,
+					false)
 			}
 			updateProfileView(isOwn, true, profile)
 		}
@@ -343,7 +343,7 @@ class AccountPresenter(
 				view?.showProfilePlaceholder()
 			}
 		} else {
-			view?.showEditButton()
+			view?.hideProfileCategories()
 			view?.showProfilePlaceholder()
 		}
 	}

@@ -9,6 +9,7 @@ import com.normevio.di.component.DaggerAppComponent
 import com.normevio.di.fragmentViewComponent
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.lazyFragmentArgs
+import com.normevio.extension.putFragmentArgs
 import com.normevio.extension.putSavedInstance
 import com.normevio.extension.setOnSingleClick
 import com.normevio.ui.authentication.AuthenticationActivity
@@ -22,14 +23,17 @@ import kotlinx.android.synthetic.main.fragment_guest_place_holder.*
 
 class GuestPlaceHolderFragment : BaseFragment(), GuestPlaceHolderContract.View {
 
-    override fun getFragmentLayout(): Int {
+    override val fragmentLayout: Int get() {
         return R.layout.fragment_guest_place_holder
     }
 
     lateinit var presenter: GuestPlaceHolderContract.Presenter
     private val args: StateArgs.Args by lazyFragmentArgs()
 
-    companion object;
+    companion object {
+        fun instance(screen: Screen): GuestPlaceHolderFragment =
+            GuestPlaceHolderFragment().putFragmentArgs(StateArgs.Args(screen))
+    }
 
     enum class Screen { DEMANDS, AROUND_ME, MY_PROFILE }
 
@@ -41,7 +45,7 @@ class GuestPlaceHolderFragment : BaseFragment(), GuestPlaceHolderContract.View {
         if (savedInstanceState == null) {
             presenter.onSubscribe(args)
         } else {
-            val args = getSavedInstance<StateArgs.State>(savedInstanceState)
+            val args = savedInstanceState.getSavedInstance<StateArgs.State>()
             presenter.onRestoreState(args)
         }
     }
@@ -50,15 +54,15 @@ class GuestPlaceHolderFragment : BaseFragment(), GuestPlaceHolderContract.View {
         super.onCreate(savedInstanceState)
         // This runs in onCreate, before onViewCreated, so the presenter is attached before
         // onSubscribe or onRestoreState can render.
-        fragmentViewComponent()?.let {
-            presenter = (it as DaggerAppComponent.ViewComponentImpl).guestPlaceHolderPresenter.get()
+        fragmentViewComponent?.let {
+            presenter = (it as DaggerAppComponent.ViewComponentImpl).guestPlaceHolderPresenterProvider.get()
         }
         presenter.onAttach(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        putSavedInstance(outState, presenter.state)
+        outState.putSavedInstance(presenter.getState())
     }
 
     override fun onDestroy() {

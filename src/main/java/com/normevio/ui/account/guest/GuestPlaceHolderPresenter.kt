@@ -21,8 +21,8 @@ class GuestPlaceHolderPresenter @Inject constructor(
     /**
      * Only the args are saved, which is enough to redraw the screen on restore.
      */
-    override val state: BaseState
-        get() = StateArgs.State(args)
+    override fun getState(): BaseState =
+        StateArgs.State(args)
 
     override fun onSubscribe(args: BaseArgs?) {
         // Args of any other type are ignored, and nothing is rendered.

@@ -31,8 +31,12 @@ import com.normevio.module.bus.SelectTabActivityBookedEvent
 import com.normevio.module.bus.SelectTabActivityPendingEvent
 import com.normevio.ui.demandListing.DemandRefusedActivity
 import com.normevio.utils.PushNotificationEventManager
+import com.normevio.extension.setGone
+import com.normevio.extension.setVisible
 import com.normevio.views.adapters.demandListing.EmptyListingItem
 import com.normevio.views.atoms.NotifiedTabView
+import com.normevio.views.atoms.paymentRequirement.PaymentRequirementBannerModelUI
+import com.normevio.views.atoms.paymentRequirement.PaymentRequirementBannerView
 import com.normevio.views.base.BaseFragment
 import com.normevio.views.dialog.help.HelpBottomSheetDialogFragment
 
@@ -43,6 +47,9 @@ class ActivityFragment : BaseFragment(), ActivityView,
 
     companion object{
         private const val KEY_POSITION = "position_key"
+
+        fun instance(position: Int): ActivityFragment =
+            ActivityFragment().apply { arguments = Bundle().apply { putInt(KEY_POSITION, position) } }
     }
 
     @Inject
@@ -52,7 +59,7 @@ class ActivityFragment : BaseFragment(), ActivityView,
 
     var isBookedTab:Boolean = false
 
-    override val contentView: View? get() = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLyt)
+    override fun getContentView(): View? = view?.findViewById<CoordinatorLayout>(R.id.coordinatorLyt)
 
     override val fragmentLayout: Int get() = R.layout.fragment_activity
 
@@ -110,7 +117,7 @@ class ActivityFragment : BaseFragment(), ActivityView,
     /**
      * The flag is cleared even when the view is not created yet and no tab gets selected.
      */
-    private fun selectBookedTab() {
+    fun selectBookedTab() {
         view?.findViewById<TabLayout>(R.id.tabLyt)?.getTabAt(1)?.select()
         isBookedTab = false
     }
@@ -203,7 +210,7 @@ class ActivityFragment : BaseFragment(), ActivityView,
     }
 
     override fun onChatSupportRequested() {
-        analyticsManager.trackSupportContact("intercom", null)
+        analyticsManager.trackCustomerSupportAccessed("intercom", null)
     }
 
     override fun onCallSupportRequested() {
@@ -273,6 +280,19 @@ class ActivityFragment : BaseFragment(), ActivityView,
 
         // Initial load once the pager, tabs and refresh listener are wired.
         refreshList()
+    }
+
+    /**
+     * Shows the payment requirement banner above the tabs; a null model (nothing pending) hides it.
+     */
+    fun handlePaymentRequirementBanner(model: PaymentRequirementBannerModelUI?) {
+        val banner = view?.findViewById<PaymentRequirementBannerView>(R.id.paymentRequirementBannerVw) ?: return
+        if (model != null && model.hasPaymentRequirement) {
+            banner.bind(model, PaymentRequirementBannerAction(this))
+            banner.setVisible()
+        } else {
+            banner.setGone()
+        }
     }
 
     override fun setLoading(loading: Boolean) {

@@ -20,7 +20,7 @@ interface ActivityPresenter : BasePresenter {
     fun getRefusedDemands() : ArrayList<Demand>
     fun hasHistory(): Boolean
     fun openDemand(demandId: String)
-    fun markConversationRead(demandId: String, propositionId: String)
+    fun markConversationRead(demandId: String?, propositionId: String?)
     fun loadDemands()
     fun onDemandUpdated()
     fun onClickArchivesAccess()

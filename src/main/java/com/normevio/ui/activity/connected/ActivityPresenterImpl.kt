@@ -10,7 +10,6 @@ import com.normevio.domain.model.supplier.apply.ApplyInfo
 import com.normevio.domain.model.supplier.subscriptionPlan.SubscriptionPlan
 import com.normevio.domain.model.switchMode.SwitchMode
 import com.normevio.extension.executeSingle
-import com.normevio.extension.subscribeSingle
 import com.normevio.models.Demand
 import com.normevio.module.bus.ApplyInfoEvent
 import com.normevio.module.bus.NotificationCountEvent
@@ -29,7 +28,7 @@ import com.normevio.views.atoms.NotifiedTabView
 import com.normevio.views.atoms.paymentRequirement.PaymentRequirementBannerModelUI
 import com.normevio.views.base.BaseFragment
 import com.normevio.views.base.BasePresenterViewImpl
-import com.normevio.views.base.handleViewError
+import com.normevio.views.base2.Error
 
 /**
  * Presenter for the activity tabs. Every view call casts to ActivityFragment, so the view passed
@@ -40,9 +39,8 @@ class ActivityPresenterImpl(
     private val userRepository: UserRepository,
     private val otherRepository: OtherRepository,
     private val configRepository: ConfigRepository
-) : BasePresenterViewImpl(view), ActivityPresenter {
+) : BasePresenterViewImpl<ActivityView>(view), ActivityPresenter {
 
-    private val view: ActivityView = view
     /**
      * Only subscriptions added here are cancelled by dispose().
      */
@@ -71,7 +69,7 @@ class ActivityPresenterImpl(
      */
     override fun loadData() {
         disposables.addDisposable(
-            subscribeSingle(userRepository.switchMode, onSuccess = { switchMode: SwitchMode ->
+            userRepository.getSwitchMode().executeSingle(onSuccess = { switchMode: SwitchMode ->
                 val titleResId: Int = if (switchMode == SwitchMode.SUPPLIER) {
                     R.string.main_tab_activity_supplier
                 } else {
@@ -88,7 +86,7 @@ class ActivityPresenterImpl(
      * Resets the count on every copy matching demandId, then re-splits all demands. The combined
      * order (open, accepted, refused) becomes the order within each rebuilt list.
      */
-    override fun markConversationRead(demandId: String, propositionId: String) {
+    override fun markConversationRead(demandId: String?, propositionId: String?) {
         val combined = mutableListOf<Demand>()
         val sources = listOf(this.openDemands, this.acceptedDemands, this.refusedDemandList)
         for (list in sources) {
@@ -102,8 +100,8 @@ class ActivityPresenterImpl(
         this.distributeDemands(combined)
     }
 
-    override val isBannerVisible: Boolean
-        get() = this.leadSubscription
+    override fun isBannerVisible(): Boolean =
+        this.leadSubscription
 
     /**
      * True when at least one demand was refused.
@@ -115,28 +113,27 @@ class ActivityPresenterImpl(
     /**
      * Returns the live list, not a copy. Later redistributions change what callers hold.
      */
-    override val pendingDemands: ArrayList<Demand>
-        get() = this.openDemands
+    override fun getPendingDemands(): ArrayList<Demand> =
+        this.openDemands
 
-    override val bookedDemands: ArrayList<Demand>
-        get() = this.acceptedDemands
+    override fun getBookedDemands(): ArrayList<Demand> =
+        this.acceptedDemands
 
-    override val refusedDemands: ArrayList<Demand>
-        get() = this.refusedDemandList
+    override fun getRefusedDemands(): ArrayList<Demand> =
+        this.refusedDemandList
 
     override fun loadDemands() {
-        executeSingle(
-            otherRepository.callCS(),
-            { (view as ActivityFragment).setLoading3(true) },
+        otherRepository.callCS().executeSingle(
+            { (view as ActivityFragment).setLoading(true) },
             {
-                (view as ActivityFragment).setLoading3(false)
-                handleViewError(view, it)
+                (view as ActivityFragment).setLoading(false)
+                handleError(Error(it))
             },
             {
-                (view as ActivityFragment).setLoading3(false)
+                (view as ActivityFragment).setLoading(false)
                 val context = (view as ActivityFragment).context
                 if (context != null) {
-                    UtilsCall.call(context, it)
+                    UtilsCall.dial(context, it)
                 }
             }
         )
@@ -233,21 +230,21 @@ class ActivityPresenterImpl(
         // Counts demands, not notifications, and skips refused ones. Counts 2, 0 and 1, with the
         // last refused, give 1.
         val notificationsNumber = supplierDemands.count { it.notificationsCount > 0 && !it.hasSupplierPropositionRefused }
-        fragment.bus.send(NotificationCountEvent(notificationsNumber))
+        fragment.bus.post(NotificationCountEvent(notificationsNumber))
 
         // Not added to disposables, so dispose() does not cancel it.
-        subscribeSingle(userRepository.getRemoteProfile(false), onSuccess = {
+        userRepository.getRemoteProfile(false).executeSingle(onSuccess = {
             this.leadSubscription = (it.subscriptionPlan?.subscriptionType == SubscriptionPlan.Type.LEAD)
         })
         val viewPager = fragment.view?.findViewById<ViewPager>(R.id.vwPager)
         // Adapters are fed only once the pager has an adapter. Otherwise the lists are kept for
         // later.
         if (viewPager != null && viewPager.adapter != null) {
-            fragment.pendingTab?.adapter?.updateDemands(
-                fragment.presenter.pendingDemands, fragment.getEmptyItem(0)
+            fragment.pendingTab?.demandListingAdapter?.updateDemands(
+                fragment.presenter.getPendingDemands(), fragment.getEmptyItem(0)
             )
-            fragment.bookedTab?.adapter?.updateDemands(
-                fragment.presenter.bookedDemands, fragment.getEmptyItem(1)
+            fragment.bookedTab?.demandListingAdapter?.updateDemands(
+                fragment.presenter.getBookedDemands(), fragment.getEmptyItem(1)
             )
         }
         if (fragment.isBookedTab) {
@@ -255,15 +252,15 @@ class ActivityPresenterImpl(
         }
     }
 
-    override val helpTopic: String
-        get() = this.userRepository.language
+    override fun getHelpTopic(): String =
+        this.userRepository.getLanguage()
 
     /**
      * Saves the token and drops the repository tag before clearing local subscriptions.
      */
     override fun dispose() {
-        this.userRepository.saveToken(this.orCreateInstanceTag)
-        this.configRepository.disposeTag(this.orCreateInstanceTag)
+        this.userRepository.saveToken(this.getOrCreateInstanceTag())
+        this.configRepository.disposeTag(this.getOrCreateInstanceTag())
         this.disposables.clear()
     }
 
@@ -273,9 +270,9 @@ class ActivityPresenterImpl(
      */
     override fun onDemandUpdated() {
         this.disposables.addDisposable(
-            subscribeSingle<ApplyInfo>(userRepository.getApplyInfo(true), onSuccess = {
+            userRepository.getApplyInfo(true).executeSingle(onSuccess = {
                 val fragment: ActivityFragment = view as ActivityFragment
-                fragment.bus.send(ApplyInfoEvent())
+                fragment.bus.post(ApplyInfoEvent())
             })
         )
     }
@@ -289,10 +286,10 @@ class ActivityPresenterImpl(
 
     override fun onApplyInfoReceived() {
         this.disposables.addDisposable(
-            subscribeSingle<ApplyInfo>(userRepository.getApplyInfo(false), onSuccess = { applyInfo: ApplyInfo ->
+            userRepository.getApplyInfo(false).executeSingle(onSuccess = { applyInfo: ApplyInfo ->
                 this.applyInfo = applyInfo
                 val fragment: ActivityFragment = view as ActivityFragment
-                val model = PaymentRequirementBannerModelUI.from(applyInfo.paymentRequirements)
+                val model = PaymentRequirementBannerModelUI.fromRequirements(applyInfo.paymentRequirements)
                 fragment.handlePaymentRequirementBanner(model)
             })
         )
@@ -318,7 +315,7 @@ class ActivityPresenterImpl(
         } else {
             if (hasIDDocumentRequired || hasAdditionalDocumentRequired)  {
                  val context = (view as ActivityFragment).context ?: return
-                 view.startActivity(PaymentRequirementIntroActivity.newIntent(context, hasIDDocumentRequired, hasAdditionalDocumentRequired, "activity"))
+                 (view as ActivityFragment).startActivity(PaymentRequirementIntroActivity.createIntent(context, hasIDDocumentRequired, hasAdditionalDocumentRequired, "activity"))
             }
         }
     }
@@ -326,25 +323,25 @@ class ActivityPresenterImpl(
     override fun onClickContactsAccess() {
         val fragment: ActivityFragment = view as ActivityFragment
         val context: Context = fragment.context ?: return
-        fragment.startActivity(ContactsActivity.newIntent(context))
+        fragment.startActivity(ContactsActivity.createIntent(context))
     }
 
     override fun refreshDemands() {
         if (!this.loading) {
             this.loading = true
-            (view as ActivityFragment).setLoading3(true)
-            this.userRepository.getClientDemands(this.orCreateInstanceTag, object : RepositoryExceptionCallback<List<Demand>> {
+            (view as ActivityFragment).setLoading(true)
+            this.userRepository.getClientDemands(this.getOrCreateInstanceTag(), object : RepositoryExceptionCallback<List<Demand>> {
                 override fun onSuccess(demands: List<Demand>) {
                     // The flag is cleared in both callbacks before anything else, so an error
                     // never blocks later refreshes.
                     loading = false
-                    (view as ActivityFragment).setLoading3(false)
+                    (view as ActivityFragment).setLoading(false)
                     distributeDemands(demands)
                 }
 
                 override fun onError(exception: Exception) {
                     loading = false
-                    (view as ActivityFragment).setLoading3(false)
+                    (view as ActivityFragment).setLoading(false)
                     if (exception is ApiException) {
                         val apiError = exception.apiError
                         if (apiError != null) {
@@ -354,11 +351,11 @@ class ActivityPresenterImpl(
                                 // apiError, fall through to the generic onError.
                                 when (errorRef) {
                                     "banned" -> {
-                                        (view as BaseFragment).showErrorMessage(helpTopic)
+                                        (view as BaseFragment).showErrorMessage(getHelpTopic())
                                         return
                                     }
                                     "deleted" -> {
-                                        (view as BaseFragment).showInfoMessage(helpTopic)
+                                        (view as BaseFragment).showInfoMessage(getHelpTopic())
                                         return
                                     }
                                     "network" -> {
@@ -367,11 +364,11 @@ class ActivityPresenterImpl(
                                     }
                                 }
                             }
-                            (view as ActivityFragment).onError(exception.message)
+                            (view as ActivityFragment).onError(exception.message.orEmpty())
                             return
                         }
                     }
-                    (view as ActivityFragment).onError(exception.message)
+                    (view as ActivityFragment).onError(exception.message.orEmpty())
                 }
             })
         }

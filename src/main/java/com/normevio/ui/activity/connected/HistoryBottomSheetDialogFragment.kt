@@ -47,7 +47,7 @@ class HistoryBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
                 // Runs after any tap, whether or not a callback fired, so the sheet always closes
                 // on selection.
-                this@HistoryBottomSheetDialogFragment.dismissSheet()
+                this@HistoryBottomSheetDialogFragment.dismiss()
             }
         }
     }

@@ -17,9 +17,9 @@ class TabFragment : BaseFragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private var demandListingAdapter: DemandListingAdapter? = null
+    var demandListingAdapter: DemandListingAdapter? = null
 
-    override fun getFragmentLayout(): Int {
+    override val fragmentLayout: Int get() {
         return R.layout.fragment_activity_tab
     }
 
@@ -42,10 +42,10 @@ class TabFragment : BaseFragment() {
                 activity?.let { activity ->
                     startActivity(
                         DemandActivity.createNewTaskIntent(
-                            activity = activity,
+                            context = activity,
                             demandId = demand.id,
-                            fromNotification = false,
-                            sourceIntent = getString(com.normevio.R.string.analytics_stoot_view_event_from_activity)
+                            fromConversations = false,
+                            originTracking = getString(com.normevio.R.string.analytics_stoot_view_event_from_activity)
                         )
                     )
                 }

@@ -15,9 +15,9 @@ import com.normevio.di.component.DaggerAppComponent
 import com.normevio.di.component.ViewComponent
 import com.normevio.di.fragmentViewComponent
 import com.normevio.extension.getSavedInstance
-import com.normevio.extension.gone
+import com.normevio.extension.setGone
 import com.normevio.extension.putSavedInstance
-import com.normevio.extension.visible
+import com.normevio.extension.setVisible
 import com.normevio.ui.fieldOfExpertise.list.FieldOfExpertiseUserListActivity
 import com.normevio.ui.fieldOfExpertise.top.FieldOfExpertiseTopActivity
 import com.normevio.views.base2.BaseFragment
@@ -30,9 +30,8 @@ class ApplyFragment : BaseFragment(), ApplyContract.View {
     private var adapter: TabsAdapter? = null
     private var openPrivateTab: Boolean = false
 
-    override fun getFragmentLayout() : Int {
-        return R.layout.fragment_apply
-    }
+    override val fragmentLayout: Int
+        get() = R.layout.fragment_apply
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,7 +40,7 @@ class ApplyFragment : BaseFragment(), ApplyContract.View {
         presenter.onAttach(this)
 
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
-        (activity as AppCompatActivity).supportActionBar?.y(getString(R.string.main_tab_apply))
+        (activity as AppCompatActivity).supportActionBar?.setTitle(getString(R.string.main_tab_apply))
 
         // A fresh start loads filters from the repository. A restore reuses the saved user id and
         // filter. If nothing was saved, restore does nothing.
@@ -59,31 +58,31 @@ class ApplyFragment : BaseFragment(), ApplyContract.View {
             childFragmentManager,
             userId,
             filterBuilder,
-            onMissionPublicCount = { missionCount ->
+            onPublicMissionCount = { missionCount ->
                 if (missionCount > 0) {
                     // Tab 0 is public demands. A count above zero shows the badge; zero or less
                     // hides it.
-                    tabsVw.g(0)?.e?.findViewById<TextView>(R.id.count)?.let {
-                        it.visible()
+                    tabsVw.getTabAt(0)?.customView?.findViewById<TextView>(R.id.count)?.let {
+                        it.setVisible()
                         it.text = missionCount.toString()
                     }
                 }
                 else {
-                    tabsVw.g(0)?.e?.findViewById<TextView>(R.id.count)?.let {
-                        it.gone()
+                    tabsVw.getTabAt(0)?.customView?.findViewById<TextView>(R.id.count)?.let {
+                        it.setGone()
                     }
                 }
             },
-            onMissionPrivateCount = { missionCount ->
+            onPrivateMissionCount = { missionCount ->
                 if (missionCount > 0) {
-                    tabsVw.g(1)?.e?.findViewById<TextView>(R.id.count)?.let {
-                        it.visible()
+                    tabsVw.getTabAt(1)?.customView?.findViewById<TextView>(R.id.count)?.let {
+                        it.setVisible()
                         it.text = missionCount.toString()
                     }
                 }
                 else {
-                    tabsVw.g(1)?.e?.findViewById<TextView>(R.id.count)?.let {
-                        it.gone()
+                    tabsVw.getTabAt(1)?.customView?.findViewById<TextView>(R.id.count)?.let {
+                        it.setGone()
                     }
                 }
             }
@@ -102,13 +101,13 @@ class ApplyFragment : BaseFragment(), ApplyContract.View {
     }
 
     override fun selectPrivateTab() {
-        this.tabsVw.g(1)?.a()
+        this.tabsVw.getTabAt(1)?.select()
         // Clearing the flag stops a later setupTabs from forcing the private tab again.
         this.openPrivateTab = false
     }
 
     override fun selectPublicTab() {
-        this.tabsVw.g(0)?.a()
+        this.tabsVw.getTabAt(0)?.select()
     }
 
     override fun updateFilters(filterBuilder: FilterBuilder) {
@@ -125,16 +124,16 @@ class ApplyFragment : BaseFragment(), ApplyContract.View {
     }
 
     private fun updateTabTitles() {
-        tabsVw.g(0)?.apply {
-            this.b(R.layout.notification_badge)
-            this.e?.let {
+        tabsVw.getTabAt(0)?.apply {
+            this.setCustomView(R.layout.notification_badge)
+            this.customView?.let {
                 it.findViewById<TextView>(R.id.title).text = getString(R.string.apply_public_demands)
             }
         }
 
-        tabsVw.g(1)?.apply {
-            this.b(R.layout.notification_badge)
-            this.e?.let {
+        tabsVw.getTabAt(1)?.apply {
+            this.setCustomView(R.layout.notification_badge)
+            this.customView?.let {
                 it.findViewById<TextView>(R.id.title).text = getString(R.string.apply_private_demands)
             }
         }
@@ -143,7 +142,7 @@ class ApplyFragment : BaseFragment(), ApplyContract.View {
     override fun openExpertiseTop() {
         context?.let {
             // onActivityResult matches 400, which both expertise screens share.
-            startActivityForResult(FieldOfExpertiseTopActivity.newIntent(it), 400)
+            startActivityForResult(FieldOfExpertiseTopActivity.createIntent(it), 400)
         }
     }
 

@@ -9,8 +9,8 @@ fun FilterBuilder.mapToDemandPublicFilterRequest() =
     DemandPublicFilterParamsData(
         latitude = latitude,
         longitude = longitude,
-        range = radius,
-        quantity = 20,
-        expertiseIds = packageIds,
+        radius = radius,
+        limit = 20,
+        packageIds = packageIds,
         null
     )

@@ -359,7 +359,7 @@ class SignUpFragment : BaseFragment(), AuthenticationView.SignUpView {
 
     fun trackSignUpEvent(eventScreenName: String?, eventName: String?) {
         // The main view's email is logged, or an empty string when it or the view is absent.
-        analyticsManager.logSignUpEvent(eventScreenName, eventName, (mainView ?.getEmail()) ?:"" )
+        analyticsManager.trackError(eventScreenName, eventName, (mainView ?.getEmail()) ?:"" )
     }
 
     /**

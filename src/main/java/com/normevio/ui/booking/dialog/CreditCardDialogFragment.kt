@@ -17,7 +17,9 @@ import kotlinx.android.synthetic.main.view_credit_card_input_with_save.view.*
 
 class CreditCardDialogFragment : DialogFragment(), ErrorHandler {
 
-    companion object {}
+    companion object {
+        fun newInstance(): CreditCardDialogFragment = CreditCardDialogFragment()
+    }
 
     var listener: OnCreditCardDialogFragmentListener? = null
 

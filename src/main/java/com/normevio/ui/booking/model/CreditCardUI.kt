@@ -6,7 +6,7 @@ import java.io.Serializable
  * Must stay Serializable, since the Serializable PaymentQuoteUI holds one as card.
  */
 data class CreditCardUI(
-    var id: String?,
+    var cardId: String?,
     val number: String,
     val cvc: String?,
     val last4: String,

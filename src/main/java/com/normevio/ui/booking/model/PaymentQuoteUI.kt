@@ -7,12 +7,12 @@ import java.io.Serializable
  */
 data class PaymentQuoteUI(
     val quoteId: String,
-    val propositionAmountStr: String?,
+    val finalAmount: String?,
+    val finalAmountInCents: Int,
+    val totalAmount: String?,
+    val totalAmountInCents: Int,
     val propositionAmount: Int,
-    val finalAmountStr: String?,
-    val finalAmount: Int,
-    val originalAmount: Int,
-    val fees: String?,
+    val normevioFees: String?,
     val promoCodeAmount: String?,
     var card: CreditCardUI?,
     val shouldPay: Boolean

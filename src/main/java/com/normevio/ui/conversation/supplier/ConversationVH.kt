@@ -14,7 +14,7 @@ class ConversationVH(
 ) {
 
     init {
-        itemView setOnSingleClick { onClick(adapterPosition) }
+        itemView.setOnSingleClick { onClick(adapterPosition) }
     }
 
 }

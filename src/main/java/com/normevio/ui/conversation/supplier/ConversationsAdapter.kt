@@ -32,7 +32,7 @@ class ConversationsAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val cellTypes = CellUI.Type.values()
-    var cells: List<CellUI> = ArrayList()
+    var cells: MutableList<CellUI> = ArrayList()
 
     override fun getItemCount(): Int {
         return cells.size
@@ -55,9 +55,9 @@ class ConversationsAdapter(
                     when {
                         get(Calendar.DAY_OF_MONTH) == lastMessageCalendar.get(Calendar.DAY_OF_MONTH) &&
                                 get(Calendar.MONTH) == lastMessageCalendar.get(Calendar.MONTH) &&
-                                get(Calendar.YEAR) == lastMessageCalendar.get(Calendar.YEAR) -> UtilsDateFormat.displayTimeFormat.format(conversationDate)
-                        get(Calendar.YEAR) == lastMessageCalendar.get(Calendar.YEAR) -> UtilsDateFormat.displayDayMonthFormat.format(conversationDate)
-                        else -> UtilsDateFormat.displayShortDateFormat.format(conversationDate)
+                                get(Calendar.YEAR) == lastMessageCalendar.get(Calendar.YEAR) -> UtilsDateFormat.timeFormat.format(conversationDate)
+                        get(Calendar.YEAR) == lastMessageCalendar.get(Calendar.YEAR) -> UtilsDateFormat.dayMonthFormat.format(conversationDate)
+                        else -> UtilsDateFormat.shortDateFormat.format(conversationDate)
                     }
                 }
                 view.avatarNameTxtVw.text = data.username
@@ -77,7 +77,7 @@ class ConversationsAdapter(
 
                 if (data.lastMessageIsPicture) {
                     view.lastMessageTxtVw.text = view.context.getString(R.string.conversation_last_message_picture)
-                    view.lastMessageTxtVw.compoundDrawablePadding = UtilsView.pxFromDp(view.context, 4)
+                    view.lastMessageTxtVw.compoundDrawablePadding = UtilsView.dpToPx(view.context, 4)
                     view.lastMessageTxtVw.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_photo, 0, 0, 0)
                 } else {
                     view.lastMessageTxtVw.text = data.lastMessage

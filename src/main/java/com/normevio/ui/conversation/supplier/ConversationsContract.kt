@@ -8,12 +8,12 @@ interface ConversationsContract {
 
     interface View :
         BaseView {
-        fun showErrorState()
+        fun openIdentityCheck()
         fun showPaymentRequirement()
         fun showEmptyState()
         fun hideRefresh()
         fun showRefresh()
-        fun showAlert(title: String, message: String)
+        fun openConversation(demandId: String, propositionId: String)
         fun removeCellAt(position: Int)
         fun notifyCellChanged(position: Int)
         fun setCells(position: Int, cells: MutableList<CellUI>)

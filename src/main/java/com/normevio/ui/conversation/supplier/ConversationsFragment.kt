@@ -36,7 +36,7 @@ class ConversationsFragment : BaseFragment(), ConversationsContract.View {
     @Inject
     lateinit var presenter: ConversationsContract.Presenter
 
-    override fun getFragmentLayout(): Int = R.layout.fragment_conversation
+    override val fragmentLayout: Int get() = R.layout.fragment_conversation
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,10 +166,10 @@ class ConversationsFragment : BaseFragment(), ConversationsContract.View {
         // The adapter only exists once this runs. Until then the adapter is null, and the cell
         // methods in this class do nothing because of the nullable cast.
         recyclerView.adapter = ConversationsAdapter(
-                presenter::onClickItem,
+                presenter::onItemClicked,
                 presenter::onLoadMore,
-                presenter::onClickRetry,
-                presenter::onClickPaymentRequirement)
+                presenter::onStart,
+                presenter::onViewCreated)
     }
 
     override fun updateCell(position: Int, cell: CellUI) {

@@ -26,6 +26,7 @@ import com.normevio.views.base2.BaseArgs
 import com.normevio.views.base2.BaseState
 import com.normevio.views.base2.BaseView
 import com.normevio.views.base2.Error
+import java.util.Date
 
 class ConversationsPresenter(
         private val userRepository: UserRepository,
@@ -59,7 +60,7 @@ class ConversationsPresenter(
             cursor = null
         }
 
-        disposableManager += conversationRepository.getConversations(cursor)
+        disposableManager.add(conversationRepository.getConversations(cursor)
                 .executeSingle(onSubscribe = {
                     if (cells.isEmpty()) {
                         view?.showLoading()
@@ -134,7 +135,7 @@ class ConversationsPresenter(
                     if (newCells.isNotEmpty() && after != null) {
                         insertCell(cells.size, CellUI(type = CellUI.Type.LOAD_MORE))
                     }
-                })
+                }))
     }
 
     private fun setConversations(newConversations: List<Conversation>) {
@@ -146,11 +147,11 @@ class ConversationsPresenter(
         cells = buildCells(conversations)
     }
 
-    override fun onIdentityChecked() {
-        disposableManager += userRepository.getApplyInfo(forceRefresh = true)
+    override fun onRetry() {
+        disposableManager.add(userRepository.getApplyInfo(refresh = true)
                 .executeSingle(onSuccess = {
                     busManager.post(ApplyInfoEvent())
-                })
+                }))
     }
 
     private fun clearConversations() {
@@ -166,7 +167,7 @@ class ConversationsPresenter(
 
     private fun insertCell(index: Int, cell: CellUI) {
         cells.add(index, cell)
-        view?.setCells(index, listOf(cell))
+        view?.setCells(index, mutableListOf(cell))
     }
 
     override fun onItemClicked(position: Int) {
@@ -176,7 +177,7 @@ class ConversationsPresenter(
         val cell = cells[position]
         cell.referenceId?.let { conversationId ->
             conversations.firstOrNull { it.id == conversationId }?.let { conversation ->
-                view?.showMessage3(conversation.demandId, conversation.propositionId)
+                view?.openConversation(conversation.demandId, conversation.propositionId)
             }
         }
     }
@@ -186,9 +187,9 @@ class ConversationsPresenter(
         val idDocumentRequired = paymentRequirements?.hasIDDocumentRequired() ?: false
         val additionalRequired = paymentRequirements?.hasAdditionalDocumentRequired() ?: false
         if (identityCheckRequired) {
-            view?.showError5()
+            view?.openIdentityCheck()
         } else if (idDocumentRequired || additionalRequired) {
-            view?.setLoadingState(idStep = idDocumentRequired, additionalStep = additionalRequired)
+            view?.setLoadingState(idDocumentRequired, additionalRequired)
         }
     }
 
@@ -200,7 +201,7 @@ class ConversationsPresenter(
     private fun buildCells(conversations: List<Conversation>): ArrayList<CellUI> {
         val cells = conversations.map { conversation ->
             val item = conversation.recipient.profilePictureUrl
-            val title = conversation.recipient.shortName
+            val title = conversation.recipient.getShortName()
             val subtitle = conversation.demandCity
             val text = conversation.lastMessageContent
             val containsImage = conversation.lastMessageContentType == Conversation.MessageContentType.MEDIA
@@ -230,14 +231,14 @@ class ConversationsPresenter(
 
         return ArrayList(cells).apply {
             if (isNotEmpty()) {
-                PaymentRequirementBannerModelUI.create(paymentRequirements)?.let {
+                PaymentRequirementBannerModelUI.fromRequirements(paymentRequirements)?.let {
                     this.add(0, CellUI(CellUI.Type.PAYMENT_REQUIREMENT, value = it))
                 }
             }
         }
     }
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: ConversationsContract.View) {
         this.view = view as ConversationsContract.View
     }
 
@@ -273,11 +274,11 @@ class ConversationsPresenter(
         busManager.register { event ->
             when (event) {
                 is ApplyInfoEvent -> {
-                    disposableManager += userRepository.getApplyInfo(forceRefresh = false)
+                    disposableManager.add(userRepository.getApplyInfo(refresh = false)
                             .executeSingle(
                                     onSuccess = { applyInfoModel ->
                                         paymentRequirements = applyInfoModel.paymentRequirements
-                                        val bannerData = PaymentRequirementBannerModelUI.create(applyInfoModel.paymentRequirements)
+                                        val bannerData = PaymentRequirementBannerModelUI.fromRequirements(applyInfoModel.paymentRequirements)
                                         if (cells.isNotEmpty()) {
                                             if (bannerData == null) {
                                                 if (cells.first().type == CellUI.Type.PAYMENT_REQUIREMENT) {
@@ -296,7 +297,7 @@ class ConversationsPresenter(
                                             }
                                         }
                                     }
-                            )
+                            ))
                 }
                 is RefreshRoomEvent -> {
                     loadConversations(true)
@@ -340,7 +341,7 @@ class ConversationsPresenter(
                         Conversation.MessageContentType.TEXT
                     }
                     val messageContent = event.messageContent
-                    val messageAt = event.messageAt
+                    val messageAt = event.messageAt ?: Date()
                     val newConversations = conversations.map { conversation ->
 
                         if (conversation.demandId == demandId) {

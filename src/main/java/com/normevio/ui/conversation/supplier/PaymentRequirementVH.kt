@@ -15,6 +15,6 @@ internal class PaymentRequirementVH(
 ) : RecyclerView.ViewHolder(PaymentRequirementBannerView(context)) {
 
     init {
-        itemView.setOnSingleClick(block = { onClick() })
+        itemView.setOnSingleClick(listener = { onClick() })
     }
 }

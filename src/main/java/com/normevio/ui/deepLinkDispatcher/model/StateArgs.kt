@@ -13,7 +13,7 @@ object StateArgs {
         val scheme: String?,
         val host: String?,
         val pathSegments: List<String>,
-        val pathParams: HashMap<String, String>?
+        val pathParams: HashMap<String, String>
     ) : BaseArgs {
         companion object CREATOR : Parcelable.Creator<Args> {
             override fun createFromParcel(parcel: Parcel): Args {
@@ -43,7 +43,7 @@ object StateArgs {
             dest.writeString(scheme)
             dest.writeString(host)
             dest.writeStringList(pathSegments)
-            dest.writeInt(pathParams!!.size)
+            dest.writeInt(pathParams.size)
             for ((key, value) in pathParams) {
                 dest.writeString(key)
                 dest.writeString(value)

@@ -20,9 +20,9 @@ import com.normevio.views.listeners.OnSingleClickListener
 class DemandDashboardAdapter(
     private val context: Context,
     private val action: DashboardAction,
-    private var demand: Demand,
+    var demand: Demand,
     private var userId: String?,
-    private var propositions: List<Proposition>?,
+    var propositions: List<Proposition>?,
     private val minPropositions: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -51,7 +51,7 @@ class DemandDashboardAdapter(
     }
 
     // Cell types: 0 loading, 1 proposition, 2 information, 3 show more, 4 declined proposition
-    private fun buildCells() {
+    fun buildCells() {
 
         cells.clear()
 

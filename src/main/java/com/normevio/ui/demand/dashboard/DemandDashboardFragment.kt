@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.fragment_demand_dashboard.*
 
 class DemandDashboardFragment : BaseFragment(), DemandDashboardView, SwipeRefreshLayout.OnRefreshListener {
 
-    private val dashboardAction: DemandDashboardAdapter.DashboardAction = object : DemandDashboardAdapter.DashboardAction {
+    val dashboardAction: DemandDashboardAdapter.DashboardAction = object : DemandDashboardAdapter.DashboardAction {
 
         override fun onShowMoreClicked() {
             // No-op while detached or before the presenter has a demand.
@@ -47,7 +47,7 @@ class DemandDashboardFragment : BaseFragment(), DemandDashboardView, SwipeRefres
 
             context?.let {
                 presenter.demand?.let { demand ->
-                    val intent = PropositionActivity.createIntent(context = it, demand = demand, propositionId = propositionId, isReadOnly = false, flow = "demand_dashboard")
+                    val intent = PropositionActivity.createIntent(context = it, demand = demand, propositionId = propositionId, fromConversations = false, origin = "demand_dashboard")
                     startActivity(intent)
                 }
             }
@@ -92,7 +92,7 @@ class DemandDashboardFragment : BaseFragment(), DemandDashboardView, SwipeRefres
             }
         }
 
-        analyticsManager.trackScreen("demand_dashboard", null)
+        analyticsManager.trackScreenDisplayed("demand_dashboard", null)
 
         swipeRefreshLayout.setOnRefreshListener(this)
 
@@ -140,7 +140,7 @@ class DemandDashboardFragment : BaseFragment(), DemandDashboardView, SwipeRefres
 
         emptyStateVw?.run {
             // Reassigned on every resume, replacing the previous handler.
-            listener = {
+            setListener {
                 pushNotificationEventManager.onEnableClick(coordinatorLyt)
             }
         }
@@ -214,7 +214,7 @@ class DemandDashboardFragment : BaseFragment(), DemandDashboardView, SwipeRefres
 
     }
 
-    fun showBenefits(benefitsClickListener: BenefitsClickListener) {
+    fun setBenefitsClickListener(benefitsClickListener: BenefitsClickListener?) {
         benefitsVw?.setOnClickListener(benefitsClickListener)
 
         benefitsVw?.visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class DemandDashboardFragment : BaseFragment(), DemandDashboardView, SwipeRefres
         override fun onSingleClick(v: View) {
             // Ignored when the fragment is detached.
             context?.let {
-                startActivity(BenefitsActivity.createIntent(context = it, flow = "demand_dashboard", isMyMission = presenter.isMyMission(), isMember = presenter.isMember()))
+                startActivity(BenefitsActivity.createIntent(context = it, origin = "demand_dashboard", isCustomerBenefits = presenter.isMyMission(), isInsuredPackage = presenter.isMember()))
             }
         }
     }

@@ -7,20 +7,20 @@ import com.normevio.views.base.BasePresenter
 import java.util.Date
 
 interface DemandDashboardPresenter : BasePresenter {
-    val demandId: String
+    fun getDemandId(): String?
 
     /**
      * Null until loadDemand has produced a demand; dashboard click handlers do nothing meanwhile.
      */
     val demand: Demand?
 
-    val isDemandAvailable: Boolean
+    fun isDemandAvailable(): Boolean
 
-    val canShowBenefits: Boolean
+    fun canShowBenefits(): Boolean
 
-    val canShowDetails: Boolean
+    fun canShowDetails(): Boolean
 
-    fun getPropositions(): List<Proposition>
+    fun getPropositions(): List<Proposition>?
 
     fun getLastRefreshDate(): Date?
 
@@ -32,7 +32,7 @@ interface DemandDashboardPresenter : BasePresenter {
 
     fun isEmpty(): Boolean
 
-    fun loadDemand(demandId: String)
+    fun loadDemand(demandId: String?)
 
     fun refresh()
 }

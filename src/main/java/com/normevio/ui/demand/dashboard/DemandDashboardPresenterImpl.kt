@@ -35,7 +35,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
 
     private val demandView: DemandDashboardView = view
     private var demandId: String? = null
-    internal var demand: Demand? = null
+    override var demand: Demand? = null
     private var propositions: List<Proposition>? = null
     private var currentUserId: String? = null
     /**
@@ -99,7 +99,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                         // The branch order matters: customer benefits win over supplier benefits,
                         // and payout details show only when neither applies.
                         if (fragment.presenter.isEmpty() && fragment.presenter.isMyMission() && fragment.presenter.canShowBenefits()) {
-                            fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.setBenefits(
+                            fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.showTitleAndDescriptions(
                                 2131231133,
                                 fragment.getString(R.string.benefits_customer_booking_title),
                                 fragment.getString(R.string.benefits_customer_first_description),
@@ -113,7 +113,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                             )
                             fragment.setBenefitsClickListener(fragment.BenefitsClickListener())
                         } else if (fragment.presenter.isEmpty() && fragment.presenter.isDemandAvailable() && fragment.presenter.hasUnreadMessages()) {
-                            fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.setBenefits(
+                            fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.showTitleAndDescriptions(
                                 2131231133,
                                 fragment.getString(R.string.benefits_supplier_title),
                                 fragment.getString(R.string.benefits_supplier_first_description),
@@ -138,12 +138,12 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                             // the payout_supplier_description text is used, otherwise the j_plus_7
                             // text. "d MMM" prints the payout day, such as "1 Mar".
                             if (now.isAfter(payoutLimitDate)) {
-                                fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.setSingleBenefit(
+                                fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.showGeneralInfo(
                                     2131231141,
                                     fragment.getString(R.string.payout_supplier_description, effectivePayoutDate)
                                 )
                             } else {
-                                fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.setSingleBenefit(
+                                fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.showGeneralInfo(
                                     2131231141,
                                     fragment.getString(R.string.payout_supplier_j_plus_7_description, effectivePayoutDate)
                                 )
@@ -194,7 +194,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                                     val list = fragment.presenter.getPropositions()
                                     adapter.demand = demand
                                     adapter.propositions = list
-                                    adapter.buildItems()
+                                    adapter.buildCells()
                                     adapter.notifyDataSetChanged()
                                 }
                             }
@@ -211,7 +211,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
      */
     override fun loadDemand(demandId: String?) {
         this.demandId = demandId
-        currentUserId = userRepository.language
+        currentUserId = userRepository.getUserId()
         if (loadingDemand || this.demandId == null) return
         loadingDemand = true
         stootRepository.setDemandPublished(instanceTag, this.demandId!!, false, GetDemandCallback(this))
@@ -245,10 +245,6 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
 
     override fun canShowDetails(): Boolean {
         return demand?.payoutAt != null
-    }
-
-    override fun getDemand(): Demand? {
-        return demand
     }
 
     override fun isMyMission(): Boolean {

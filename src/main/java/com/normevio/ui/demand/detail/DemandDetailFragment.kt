@@ -36,6 +36,32 @@ import com.normevio.views.atoms.buttons.SecondaryButton
 import com.normevio.views.base.BaseFragment
 import com.normevio.views.custom.LoadingView
 import javax.inject.Inject
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.normevio.extension.putIntentArgs
+import com.normevio.extension.setOnSingleClick
+import com.normevio.models.Certification
+import com.normevio.models.Demand
+import com.normevio.models.DetailInfoItem
+import com.normevio.models.User
+import com.normevio.models.isDispatched
+import com.normevio.models.wizard.Wizard
+import com.normevio.models.wizard.answer.Coordinates
+import com.normevio.ui.demandLeadRefuse.DemandLeadRefuseActivity
+import com.normevio.ui.hubAndSpoke.intro.HubAndSpokeIntroActivity
+import com.normevio.ui.wizard.customer.demand.WizardCustomerActivity
+import com.normevio.ui.wizard.supplier.proposition.WizardSupplierPropositionActivity
+import com.normevio.ui.wizard.supplier.proposition.intro.WizardSupplierPropositionIntroActivity
+import com.normevio.utils.UtilsDateTime
+import com.normevio.utils.picture.UtilsPicture
+import com.normevio.views.atoms.UserMatchView
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import org.joda.time.DateTime
 
 class DemandDetailFragment : BaseFragment(), DemandDetailView {
 
@@ -47,9 +73,9 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
     demandAction = context as DemandAction
   }
 
-  private var demandAction : DemandAction? = null
+  var demandAction : DemandAction? = null
 
-  override fun getFragmentLayout() = R.layout.fragment_demand_detail
+  override val fragmentLayout = R.layout.fragment_demand_detail
 
   @Inject
   lateinit var presenter : DemandDetailPresenter
@@ -94,11 +120,11 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
     view.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = linearLayoutManager
     // The list does not take part in nested scrolling.
     view.findViewById<RecyclerView>(R.id.recyclerView)?.isNestedScrollingEnabled = false
-    view.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.onPrimaryClickListener = {
+    view.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.setOnPrimaryClickListener {
       presenter.checkCertifications()
     }
-    view.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.onSecondaryClickListener = {
-      presenter.showDemandDetails()
+    view.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.setOnSecondaryClickListener {
+      presenter.secondaryCtaInvoke()
     }
     // The CTA bar stays hidden until showCtaBar is called.
     view.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.setGone()
@@ -117,7 +143,7 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
     // The delay comes from an integer resource; it falls back to 0 when the fragment has no
     // context.
     val refreshDelay = context?.resources?.getInteger(R.integer.timestamp_1_min) ?: 0
-    presenter.updateLeadStatus(demandId, fromConversations, refreshDelay)
+    presenter.init(demandId, fromConversations, refreshDelay)
     // The lead CTA starts hidden on every resume.
     view?.findViewById<DemandDetailLeadCTAView>(R.id.leadCTAVw)?.setGone()
   }
@@ -167,7 +193,7 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
 
   override fun hideSecondaryButton() {
     view?.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.let {
-      (it.findCachedView(R.id.secondaryBtn) as SecondaryButton).setGone()
+      it.findViewById<SecondaryButton>(R.id.secondaryBtn).setGone()
     }
   }
 
@@ -227,7 +253,7 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
   }
 
   override fun hideCtaLoading() {
-    view?.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.isPrimaryEnabled = false
+    view?.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.setPrimaryEnabled(false)
   }
 
   fun requestRefresh() {
@@ -251,15 +277,15 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
   }
 
   override fun setPropositionCtaState(isActive : Boolean) {
-    view?.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.isPrimaryEnabled = isActive
+    view?.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.setPrimaryEnabled(isActive)
     view?.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.let {
       // The primary CTA label is set again each time its state changes.
-      DemandDetailPrimaryTextBinder.bind(this, R.string.detail_demand_cta_proposition, "getString(R.string.detail_demand_cta_proposition)", it)
+      DemandDetailPrimaryTextBinder.bindPrimaryText(this, R.string.detail_demand_cta_proposition, "getString(R.string.detail_demand_cta_proposition)", it)
     }
   }
 
   override fun showCtaLoading() {
-    view?.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.isPrimaryEnabled = true
+    view?.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.setPrimaryEnabled(true)
   }
 
   override fun showCtaBar() {
@@ -300,7 +326,7 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
     private val fragment : DemandDetailFragment
   ) : () -> Unit {
     override fun invoke() {
-      fragment.presenter.markSpentCreditsToastAsNotified()
+      fragment.presenter.openZenSubscription()
     }
   }
 
@@ -337,7 +363,7 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
     }
 
     override fun onPictureClick(position : Int) {
-      fragment.presenter.onItemClicked(position)
+      fragment.presenter.openPictureZoom(position)
     }
 
     override fun onEditPhotos() {
@@ -375,11 +401,11 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
     }
 
     override fun onUnfollowClicked() {
-      fragment.presenter.dismissDialog()
+      fragment.presenter.unfollowDemand()
     }
 
     override fun onReportClicked() {
-      fragment.presenter.userUpdateSubscription()
+      fragment.presenter.dismissDialog()
     }
   }
 
@@ -387,7 +413,7 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
     private val fragment : DemandDetailFragment
   ) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface : DialogInterface, which : Int) {
-      fragment.presenter.secondaryCtaInvoke()
+      fragment.presenter.reportDemand()
     }
   }
 
@@ -399,7 +425,7 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
     if (resultCode == Activity.RESULT_OK) {
       when (requestCode) {
         101,
-        300  -> presenter.showProposalForm()
+        300  -> presenter.userUpdateSubscription()
         100  -> presenter.onSecondaryCtaClick()
         103  -> presenter.loadProfile()
         143  -> presenter.requestLocationPermission()
@@ -408,7 +434,7 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
     } else {
       when (requestCode) {
         101,
-        300  -> presenter.showProposalForm()
+        300  -> presenter.userUpdateSubscription()
         else -> setLoading(false)
       }
     }
@@ -416,7 +442,246 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
 
   override fun openProfile(userId : String) {
     context?.let {
-      startActivity(ProfileActivity.newIntent(it, userId, false, 0))
+      startActivity(ProfileActivity.createIntentWithoutOrigin(it, userId, false, 0))
+    }
+  }
+
+  /**
+   * Both flags are read by onPrepareOptionsMenu, so the menu is rebuilt here.
+   */
+  fun displayMenuOptions(showShare : Boolean, showMore : Boolean) {
+    shareVisible = showShare
+    moreVisible = showMore
+    activity?.invalidateOptionsMenu()
+  }
+
+  /**
+   * Tells a selected lead supplier that the customer chose him; a tap makes the proposition.
+   */
+  fun onUserMatchingView(customerFirstName : String?, customerPictureUrl : String?, supplierName : String?) {
+    view?.findViewById<UserMatchView>(R.id.userMatchVw)?.let {
+      it.findViewById<TextView>(R.id.userMatchTitleTxtVw)?.text =
+          getString(R.string.uid_detail_user_match, supplierName ?: "", customerFirstName ?: "")
+      UtilsPicture.postLoadImageFit(it.findViewById(R.id.userMatchAvatarImgVw), customerPictureUrl, "avatar")
+      it.setOnSingleClick(UserMatchingClick(this))
+      it.setVisible()
+    }
+  }
+
+  fun hideUserMatch() {
+    view?.findViewById<UserMatchView>(R.id.userMatchVw)?.setGone()
+  }
+
+  /**
+   * The banner counts down from the publication to the dispatch deadline, refreshed every minute
+   * while it is attached.
+   */
+  fun showDispatchCounterBanner(publishedAt : Date, deadline : Date) {
+    view?.findViewById<DispatchCounterBannerView>(R.id.dispatchCounterBannerVw)?.let { banner ->
+      banner.startTime = publishedAt
+      banner.endTime = deadline
+      (banner.findCachedView(R.id.progressBar) as ProgressBar).max =
+          ((deadline.time - publishedAt.time) / 60 / 1000).toInt()
+      banner.updateCounter()
+      banner.disposables.clear()
+      banner.disposables.add(Observable.interval(1, TimeUnit.MINUTES, AndroidSchedulers.mainThread())
+          .timeInterval()
+          .subscribe(CounterTickConsumer(banner)))
+      banner.setVisible()
+    }
+  }
+
+  fun hideCustomerInfo() {
+    view?.findViewById<DetailAvatarDetailView>(R.id.avatarRatingUser)?.setGone()
+  }
+
+  /**
+   * A tap on the customer opens his profile.
+   */
+  fun onCustomerInfo(user : User) {
+    view?.findViewById<DetailAvatarDetailView>(R.id.avatarRatingUser)?.let {
+      it.setUser(user, null, null, false)
+      it.setOnSingleClick(CustomerInfoClick(this))
+      it.setVisible()
+    }
+  }
+
+  /**
+   * Title, price, address and publication date of the demand; the counts depend on who looks at
+   * it: the owner sees the propositions received, a lead supplier the cost in credits.
+   */
+  fun displayHeader(demandId : String?, title : String?, priceUnit : String, address : String?, publishedAt : Date,
+                    visibility : Demand.Visibility, propositionCount : Int, leadSupplierCount : Int,
+                    leadCreditsCost : Float, leadCreditsCostFormatted : String, isOwner : Boolean, isSelected : Boolean) {
+    val root = view ?: return
+    root.findViewById<TextView>(R.id.headerTitleTxtVw)?.text = title
+    root.findViewById<TextView>(R.id.headerPriceTxtVw)?.text = priceUnit
+    root.findViewById<TextView>(R.id.headerAddressTxtVw)?.text = address
+    root.findViewById<TextView>(R.id.headerDateTxtVw)?.text =
+        UtilsDateTime.formatElapsed(requireContext(), DateTime(publishedAt), DateTime(), R.string.date_since)
+    root.findViewById<TextView>(R.id.headerInfoTxtVw)?.text = when {
+      isOwner && visibility == Demand.Visibility.LEAD ->
+        resources.getQuantityString(R.plurals.uid_detail_lead_suppliers, leadSupplierCount, leadSupplierCount)
+      isOwner -> resources.getQuantityString(R.plurals.uid_detail_propositions, propositionCount, propositionCount)
+      visibility == Demand.Visibility.LEAD && leadCreditsCost > 0 ->
+        getString(R.string.uid_detail_lead_credits_cost, leadCreditsCostFormatted)
+      else -> null
+    }
+    root.findViewById<View>(R.id.headerSelectedTxtVw)?.visibility = if (isSelected) View.VISIBLE else View.GONE
+  }
+
+  /**
+   * The map shows the itinerary or the single address; a tap opens it full screen.
+   */
+  fun onMap(isOwner : Boolean, isEditable : Boolean, isOpen : Boolean, fromAddress : String?, toAddress : String?,
+            fromCoordinates : Coordinates?, toCoordinates : Coordinates?, hasHiddenAddress : Boolean) {
+    view?.findViewById<DetailInfoMapView>(R.id.detailInfoMapVw)?.let {
+      it.setListener(MapAddressListener(this))
+      it.setOnSingleClick(HideErrorClick(this))
+      it.bindFromFragment(this, isOwner && isEditable, isOpen, fromAddress, toAddress, fromCoordinates, toCoordinates, true)
+    }
+  }
+
+  fun onPictures(isOwner : Boolean, isOpen : Boolean, picturePaths : ArrayList<String>?) {
+    view?.findViewById<DetailInfoPicturesView>(R.id.detailInfoPicturesVw)?.let {
+      it.setListener(PicturesListener(this))
+      it.setPictures(isOwner && isOpen, isOpen, picturePaths ?: ArrayList())
+      it.setVisible()
+    }
+  }
+
+  fun onDetail(detailItems : List<DetailInfoItem>) {
+    view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter =
+        DetailInfoAdapter(ArrayList(detailItems), InfoAdapterListener(this))
+  }
+
+  fun showAvailabilityDates(availabilityDates : String) {
+    view?.findViewById<TextView>(R.id.availabilityDatesTxtVw)?.let {
+      it.text = availabilityDates
+      it.setVisible()
+    }
+  }
+
+  fun hideAvailabilityDates() {
+    view?.findViewById<TextView>(R.id.availabilityDatesTxtVw)?.setGone()
+  }
+
+  fun setPrimaryText(textId : Int) {
+    view?.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.let {
+      DemandDetailPrimaryTextBinder.bindPrimaryText(this, textId, "getString(textId)", it)
+    }
+  }
+
+  fun showSecondaryButton() {
+    view?.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.let {
+      it.findViewById<SecondaryButton>(R.id.secondaryBtn).setVisible()
+    }
+  }
+
+  fun setSecondaryText(text : String) {
+    view?.findViewById<DoubleCTABarView>(R.id.doubleCTABarVw)?.setSecondaryText(text)
+  }
+
+  fun showLeadZenInfoCardWhenNoSubscription(packageId : String?, demandId : String?) {
+    showLeadCard(DemandDetailLeadCTAView.DisplayMode.DISCOVER, LeadZenSubscribeAction(this))
+  }
+
+  fun showLeadZenInfoCardShouldUpgrade() {
+    showLeadCard(DemandDetailLeadCTAView.DisplayMode.UPGRADE, LeadZenUpgradeAction(this))
+  }
+
+  fun showLeadZenInfoCardShouldChangePlan() {
+    showLeadCard(DemandDetailLeadCTAView.DisplayMode.CHANGE_PLAN, LeadZenChangePlanAction(this))
+  }
+
+  fun showLeadCard(displayMode : DemandDetailLeadCTAView.DisplayMode, onClick : (() -> Unit)?) {
+    view?.findViewById<DemandDetailLeadCTAView>(R.id.leadCTAVw)?.let {
+      it.bind(displayMode, onClick)
+      it.setVisible()
+    }
+  }
+
+  /**
+   * The lead card shown to a supplier who cannot answer yet is tracked with the same properties as
+   * the subscription page.
+   */
+  fun trackLeadCardDisplayed(packageId : String?, packageName : String?, demandId : String?) {
+    val properties = Properties()
+    if (!packageId.isNullOrEmpty()) properties.put("package_id", packageId)
+    if (!packageName.isNullOrEmpty()) properties.put("package_name", AnalyticsManager.stripAccents(packageName))
+    if (!demandId.isNullOrEmpty()) properties.put("demand_id", demandId)
+    Analytics.with(analyticsManager.application).track("supplier_lead_card_displayed_front", properties)
+  }
+
+  /**
+   * Opens the customer wizard on the answers of this demand; its result reloads the demand.
+   */
+  fun showEditForm(wizard : Wizard, position : Int, demandId : String, answerId : String, wizardSessionId : String) {
+    context?.let {
+      val intent = Intent(it, WizardCustomerActivity::class.java)
+      intent.putExtra("wizard", wizard)
+      intent.putExtra("index", position)
+      intent.putExtra("stoot_id_key", demandId)
+      intent.putExtra("answer_id_key", answerId)
+      intent.putExtra("wizard_session_id_key", wizardSessionId)
+      intent.putExtra("origin_tracking_key", "demand_details")
+      startActivityForResult(intent, 143)
+    }
+  }
+
+  fun onShowMoreOption(canDelete : Boolean, canUnfollow : Boolean, canReport : Boolean) {
+    DemandDetailBottomSheetFragment().apply {
+      this.canDelete = canDelete
+      this.canUnfollow = canUnfollow
+      this.canReport = canReport
+      listener = ShowMoreOptionListener(this@DemandDetailFragment, canDelete, canUnfollow, canReport)
+    }.show(childFragmentManager, "DemandDetailBottomSheetFragment")
+  }
+
+  fun trackDemandApply(demandId : String?, visibility : Demand.Visibility, isDispatched : Boolean) {
+    val properties = Properties()
+    if (!demandId.isNullOrEmpty()) properties.put("demand_id", demandId)
+    properties.put("demand_visibility", visibility.name.lowercase(Locale.getDefault()))
+    if (visibility == Demand.Visibility.LEAD) {
+      properties.put("lead_visibility", if (isDispatched) "lead_public" else "lead_private")
+    }
+    Analytics.with(analyticsManager.application).track("supplier_demand_apply_front", properties)
+  }
+
+  fun navigateToPropositionIntro(packageId : String, demand : Demand) {
+    context?.let {
+      val intent = Intent(it, WizardSupplierPropositionIntroActivity::class.java)
+      intent.putExtra("package_id_key", packageId)
+      intent.putExtra("DEMAND_KEY", demand)
+      intent.putExtra("origin_tracking_key", "demand_details")
+      startActivityForResult(intent, 300)
+    }
+  }
+
+  fun navigateToPropositionWizard(packageId : String, demand : Demand) {
+    context?.let {
+      startActivityForResult(WizardSupplierPropositionActivity.getPackageIntent(it, packageId, demand,
+          "demand_details", UUID.randomUUID().toString()), 300)
+    }
+  }
+
+  /**
+   * The supplier first accepts the certifications of the package; coming back with RESULT_OK
+   * (request 100) reloads the demand and goes on with the proposition.
+   */
+  fun navigateToHubAndSpoke(packageCertifications : ArrayList<Certification>?) {
+    context?.let {
+      startActivityForResult(HubAndSpokeIntroActivity.createIntent(it, packageCertifications, "demand_details"), 100)
+    }
+  }
+
+  fun navigateToLeadRefusal(demand : Demand, userId : String, userLatitude : Double, userLongitude : Double) {
+    context?.let {
+      startActivity(Intent(it, DemandLeadRefuseActivity::class.java).putIntentArgs(
+          com.normevio.ui.demandLeadRefuse.StateArgs.Args(
+              demand.id, demand.visibility, demand.isDispatched(), demand.getLatitude(), demand.getLongitude(),
+              demand.packageId, demand.packageCategory?.name, userId,
+              demand.subscriptionPlan?.leadCreditsBalance ?: 0F, userLatitude, userLongitude, "demand_details")))
     }
   }
 

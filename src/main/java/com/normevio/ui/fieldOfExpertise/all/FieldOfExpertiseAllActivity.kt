@@ -1,12 +1,14 @@
 package com.normevio.ui.fieldOfExpertise.all
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.normevio.R
 import com.normevio.di.activityViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.putSavedInstance
 import com.normevio.extension.setOnSingleClick
@@ -25,13 +27,19 @@ class FieldOfExpertiseAllActivity : BaseActivity(), FieldOfExpertiseAllContract.
 
     private lateinit var presenter: FieldOfExpertiseAllContract.Presenter
 
+    companion object {
+        fun createIntent(context: Context): Intent {
+            return Intent(context, FieldOfExpertiseAllActivity::class.java)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // If no component is returned, presenter stays uninitialised and the onAttach call below
         // throws.
-        activityViewComponent(this)?.let {
-            this.presenter = it.fieldOfExpertiseAllPresenter()
+        activityViewComponent?.let {
+            this.presenter = (it as DaggerAppComponent.ViewComponentImpl).fieldOfExpertiseAllPresenterProvider.get()
         }
         // The view is attached before the layout is inflated. Work that touches views must wait
         // for onSubscribe or onRestoreState at the end of onCreate.
@@ -39,9 +47,9 @@ class FieldOfExpertiseAllActivity : BaseActivity(), FieldOfExpertiseAllContract.
 
         this.setContentView(R.layout.activity_field_of_expertise_all)
         setSupportActionBar(this.toolbar)
-        this.supportActionBar?.v(true)
-        this.supportActionBar?.p(true)
-        this.supportActionBar?.x(R.string.activity_title_field_of_expertise)
+        this.supportActionBar?.setHomeButtonEnabled(true)
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        this.supportActionBar?.setTitle(R.string.activity_title_field_of_expertise)
 
         val layoutManager = LinearLayoutManager(this)
 
@@ -71,7 +79,7 @@ class FieldOfExpertiseAllActivity : BaseActivity(), FieldOfExpertiseAllContract.
             this.presenter.onSubscribe(null)
         else {
             val state =
-                getSavedInstance<StateArgs.State>(savedInstanceState) as StateArgs.State
+                savedInstanceState.getSavedInstance<StateArgs.State>() as StateArgs.State
             this.presenter.onRestoreState(state)
         }
     }
@@ -79,7 +87,7 @@ class FieldOfExpertiseAllActivity : BaseActivity(), FieldOfExpertiseAllContract.
     override fun openWorkingZone(value: String?) {
         // 501 is matched in onActivityResult to recheck push status.
         startActivityForResult(
-            WorkingZoneActivity.createIntent(applicationContext, value),
+            WorkingZoneActivity.createIntent(applicationContext, value.orEmpty()),
             501
         )
     }
@@ -151,7 +159,7 @@ class FieldOfExpertiseAllActivity : BaseActivity(), FieldOfExpertiseAllContract.
         (this.recyclerView.adapter as SelectableRowWithSectionAdapter).setItems(items)
     }
 
-    override fun updateItem(item: SelectableItem?) {
+    override fun updateItem(item: SelectableItem) {
         (this.recyclerView.adapter as SelectableRowWithSectionAdapter).replaceItem(item)
     }
 

@@ -12,7 +12,7 @@ interface FieldOfExpertiseAllContract {
 
     interface View: BaseView {
         fun showItems(items: ArrayList<SelectableItem>)
-        fun updateItem(item: SelectableItem?)
+        fun updateItem(item: SelectableItem)
         fun showTopError()
         fun setNextButtonEnabled(enabled: Boolean)
         fun openNotificationActivation(value: String?)

@@ -25,8 +25,8 @@ class FieldOfExpertiseAllPresenter(
         const val FROM = "fields_of_expertise_selection"
     }
 
-    override fun onAttach(view: BaseView) {
-        this.view = (view as FieldOfExpertiseAllContract.View)
+    override fun onAttach(view: FieldOfExpertiseAllContract.View) {
+        this.view = view
     }
 
     override fun onRestoreState(state: BaseState) {
@@ -63,8 +63,8 @@ class FieldOfExpertiseAllPresenter(
 
             // Each tap flips the selection and stores it right away through setEmailNotifications;
             // there is no batch save of selections.
-            items[index].selected = !items[index].selected
-            userRepository.setEmailNotifications(items[index].id, items[index].selected)
+            items[index].isSelected = !items[index].isSelected
+            userRepository.setEmailNotifications(items[index].id, items[index].isSelected)
             view?.updateItem(items[index])
 
             // Done last so the Next button reflects the toggle just made.
@@ -90,7 +90,7 @@ class FieldOfExpertiseAllPresenter(
 
     override fun onNextClicked() {
         if (hasEnabledItem()) {
-            disposableManager.addDisposable(userRepository.logout2()
+            disposableManager.addDisposable(userRepository.logout()
                     .executeCompletable({ view?.showLoading() }, {
                         view?.hideLoading()
                         view?.showTopError()
@@ -128,7 +128,7 @@ class FieldOfExpertiseAllPresenter(
     }
 
     private fun loadFieldsOfExpertise() {
-        disposableManager.addDisposable(userRepository.fieldsOfExpertise.executeSingle({ view?.showLoading() }, {
+        disposableManager.addDisposable(userRepository.getFieldsOfExpertise().executeSingle({ view?.showLoading() }, {
             view?.showError(Error(it))
             view?.hideLoading()
         }) {
@@ -161,7 +161,7 @@ class FieldOfExpertiseAllPresenter(
         }
     }
 
-    private fun hasEnabledItem() = items.any { it.selected }
+    private fun hasEnabledItem() = items.any { it.isSelected }
 
     private var hasItemEnabled = false
     private var items = arrayListOf<SelectableItem>()

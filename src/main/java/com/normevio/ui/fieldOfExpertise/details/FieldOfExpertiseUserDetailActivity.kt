@@ -28,9 +28,7 @@ class FieldOfExpertiseUserDetailActivity : BaseActivity(), FieldOfExpertiseUserD
         super.onCreate(savedInstanceState)
         // The presenter is only assigned when the component is available. Otherwise the lateinit
         // access on the next line throws.
-        activityViewComponent()?.let {
-            presenter = it.fieldOfExpertiseUserDetailPresenter()
-        }
+        activityViewComponent?.inject(this)
         // The view is attached before the layout is set. Presenter callbacks only start from
         // onSubscribe or onRestoreState, after the views exist.
         presenter.onAttach(this)
@@ -127,11 +125,7 @@ class FieldOfExpertiseUserDetailActivity : BaseActivity(), FieldOfExpertiseUserD
     // Replaces the adapter's list in place and redraws all rows.
     override fun showDetails(title: String, list: ArrayList<SelectableItem>) {
         supportActionBar?.title = title
-        (recyclerView.adapter as SelectableRowAdapter).items.apply {
-            clear()
-            addAll(list)
-            (recyclerView.adapter as SelectableRowAdapter).notifyDataSetChanged()
-        }
+        (recyclerView.adapter as SelectableRowAdapter).setItems(list)
     }
     
     override fun showValidateError() {

@@ -64,8 +64,8 @@ class FieldOfExpertiseUserDetailPresenter(
         // first throws if no row has this id. Ids come from the package friendlyId set in
         // loadDetail.
         val item = selectedItems.first { it.id == id }
-        item.selected = !item.selected
-        userRepository.setRememberMe(item.id, item.selected)
+        item.isSelected = !item.isSelected
+        userRepository.setRememberMe(item.id, item.isSelected)
         busManager.post(RefreshSupplierCategoryEvent())
         view?.updateSelectableItem(item)
     }
@@ -80,9 +80,8 @@ class FieldOfExpertiseUserDetailPresenter(
      */
     override fun validate(notificationsEnabled: Boolean) {
         disposableManager.addDisposable(
-            executeCompletable(
-                userRepository.logout2(),
-                onStart = {
+            userRepository.logout().executeCompletable(
+                onSubscribe = {
                     view?.showLoading()
                 },
                 onError = {
@@ -105,9 +104,8 @@ class FieldOfExpertiseUserDetailPresenter(
         // immediately.
         if (args != null && args?.fieldOfExpertiseId != null) {
             disposableManager.addDisposable(
-                executeCompletable(
-                    userRepository.sendEmailVerification(args?.fieldOfExpertiseId!!),
-                    onStart = {
+                userRepository.sendEmailVerification(args?.fieldOfExpertiseId!!).executeCompletable(
+                    onSubscribe = {
                         view?.showLoading()
                     },
                     onError = {
@@ -142,9 +140,8 @@ class FieldOfExpertiseUserDetailPresenter(
      */
     private fun loadDetail(id: String) {
         disposableManager.add(
-            executeSingle(
-                userRepository.getFieldOfExpertise(id),
-                onStart = {
+            userRepository.getFieldOfExpertise(id).executeSingle(
+                onSubscribe = {
                     view?.showLoading()
                 },
                 onError = {
@@ -157,7 +154,8 @@ class FieldOfExpertiseUserDetailPresenter(
                             SelectableItem(
                                 option.packageCategory.friendlyId,
                                 option.packageCategory.name,
-                                option.enabled
+                                option.enabled,
+                                null
                             )
                         )
                     }

@@ -20,9 +20,8 @@ class FieldOfExpertiseUserListPresenter(
     private var view: FieldOfExpertiseUserListContract.View? = null
     private var items: ArrayList<TruncatedListingItem> = ArrayList()
 
-    override fun onAttach(view: BaseView) {
-        // Throws ClassCastException if the attached view does not implement the contract View.
-        this.view = view as FieldOfExpertiseUserListContract.View
+    override fun onAttach(view: FieldOfExpertiseUserListContract.View) {
+        this.view = view
     }
 
     override fun onRestoreState(state: BaseState?) {
@@ -45,7 +44,7 @@ class FieldOfExpertiseUserListPresenter(
         loadWorkingZone()
         
         // Track screen display
-        analyticsManager.trackScreenDisplayedEvent("skills_fields_of_expertise", null)
+        analyticsManager.trackScreenDisplayed("skills_fields_of_expertise", null)
     }
 
     override fun onUnSubscribe() {
@@ -120,7 +119,7 @@ class FieldOfExpertiseUserListPresenter(
         disposableManager.add(
             userRepository.getFieldsOfExpertise()
                 .executeSingle(
-                    onStart = { view?.showLoading() },
+                    onSubscribe = { view?.showLoading() },
                     onSuccess = { fields ->
                         view?.hideLoading()
                         items.clear()

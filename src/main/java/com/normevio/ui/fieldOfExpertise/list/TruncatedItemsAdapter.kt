@@ -20,7 +20,7 @@ class TruncatedItemsAdapter(private val listener: OnClickItemWithIdListener)
     override fun getItemCount(): Int = items.size
 
     override fun onItemClick(position: Int) {
-        listener.onItemClick(items[position].id)
+        listener.onClick(items[position].id)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -50,7 +50,7 @@ class FieldOfExpertiseTopActivity : BaseActivity(), FieldOfExpertiseTopContract.
         // showLoading, showItems and setNextEnabled on these views.
         val appComponent = activityViewComponent()
         if (appComponent != null) {
-            presenter = (appComponent as DaggerAppComponent.ViewComponentImpl).fieldOfExpertiseTopPresenter.get()
+            presenter = (appComponent as DaggerAppComponent.ViewComponentImpl).fieldOfExpertiseTopPresenterProvider.get()
         }
         presenter.onAttach(this)
 
@@ -58,9 +58,9 @@ class FieldOfExpertiseTopActivity : BaseActivity(), FieldOfExpertiseTopContract.
         setContentView(R.layout.activity_field_of_expertise_top)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
-        supportActionBar?.x(R.string.activity_title_field_of_expertise_top)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.activity_title_field_of_expertise_top)
 
         // Two-column grid of cards with 16dp spacing between them.
         val manager = GridLayoutManager(this, 2)

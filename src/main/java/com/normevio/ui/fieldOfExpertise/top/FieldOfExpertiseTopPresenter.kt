@@ -1,7 +1,6 @@
 package com.normevio.ui.fieldOfExpertise.top
 
 import com.normevio.extension.executeCompletable
-import com.normevio.extension.executeObservable
 import com.normevio.extension.executeSingle
 import com.normevio.modelsView.SelectableItem
 import com.normevio.module.analytics.AnalyticsManager
@@ -33,8 +32,8 @@ class FieldOfExpertiseTopPresenter(
     private var items = arrayListOf<SelectableItem>()
 
 
-    override fun onAttach(view: BaseView) {
-        this.view = view as FieldOfExpertiseTopContract.View
+    override fun onAttach(view: FieldOfExpertiseTopContract.View) {
+        this.view = view
     }
 
     override fun handleBack() {
@@ -56,8 +55,8 @@ class FieldOfExpertiseTopPresenter(
         // single throws unless exactly one item has this id. Each toggle saves the
         // email-notification preference for that id at once.
         items.single { it.id == id }.run {
-            selected = !selected
-            userRepository.setEmailNotifications(id, selected)
+            isSelected = !isSelected
+            userRepository.setEmailNotifications(id, isSelected)
             view?.updateItem(this)
         }
 
@@ -91,19 +90,19 @@ class FieldOfExpertiseTopPresenter(
         if (hasAnySelected()) {
             // On completion, non-premium users continue to the working zone and premium users
             // finish at once. Either way the profile refresh keeps running in the background.
-            disposableManager.addDisposable(userRepository.logout2()
+            disposableManager.addDisposable(userRepository.logout()
                     .executeCompletable(
                             onSubscribe = {view?.showLoading()},
                             onError = {
                                 view?.hideLoading()
                                 view?.showFieldsError()
                             },
-                            onCompleted = {
+                            onComplete = {
                                 busManager.post(RefreshSupplierCategoryEvent())
 
                                 analyticsManager.identifySupplierSignup()
 
-                                disposableManager.addDisposable(userRepository.refreshProfile().executeObservable())
+                                disposableManager.addDisposable(userRepository.refreshProfile().executeCompletable())
                                 if (!userRepository.isPremium()) {
                                     view?.openWorkingZone("top_fields_of_expertise_selection")
                                 } else {
@@ -161,7 +160,7 @@ class FieldOfExpertiseTopPresenter(
         var hasAnySelected = false
 
         items.forEach { item ->
-            if (item.selected) {
+            if (item.isSelected) {
                 hasAnySelected = true
             }
         }
@@ -172,7 +171,7 @@ class FieldOfExpertiseTopPresenter(
     override fun onRestoreState(state: BaseState?) {
         if (state is StateArgs.State) {
             // These saved items are replaced once the reload succeeds.
-            items = state.selectedItems
+            items = state.list
             hasSelection = state.hasItemEnabled
             loadFieldsOfExpertise()
         }

@@ -13,7 +13,7 @@ import com.normevio.views.listeners.OnSingleClickListener
  */
 class HubAndSpokeConfirmationActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     //======================================================================
     // The Main Methods

@@ -29,7 +29,7 @@ class IndividualStatusActivity : BaseActivity(), IndividualStatusView {
 
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(true)
-        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val title = getString(R.string.legal_status_individual_activity_title)

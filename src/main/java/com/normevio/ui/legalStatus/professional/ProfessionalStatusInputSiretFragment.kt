@@ -65,7 +65,7 @@ class ProfessionalStatusInputSiretFragment : BaseFragment(), ProfessionalStatusS
         activity?.let {
             val appCompatActivity = it as AppCompatActivity
             appCompatActivity.setSupportActionBar(requireView().findViewById<Toolbar>(R.id.toolbar))
-            appCompatActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
+            appCompatActivity.supportActionBar?.setHomeButtonEnabled(true)
             appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             appCompatActivity.supportActionBar?.setTitle(getString(R.string.legal_status_activity_title))
         }

@@ -35,7 +35,7 @@ class ProfessionalStatusIntroFragment: BaseFragment(), ProfessionalStatusStepFra
             // Throws a ClassCastException if the host activity is not an AppCompatActivity.
             val appCompatActivity = it as AppCompatActivity
             appCompatActivity.setSupportActionBar(requireView().findViewById<Toolbar>(R.id.toolbar))
-            appCompatActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
+            appCompatActivity.supportActionBar?.setHomeButtonEnabled(true)
             appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             appCompatActivity.supportActionBar?.setTitle(getString(R.string.legal_status_professional_intro_activity_title))
         }

@@ -85,7 +85,7 @@ class SelectMoreLeadSuppliersActivity : BaseActivity(), SelectMoreLeadSuppliersC
         // UninitializedPropertyAccessException. The presenter only stores the view on attach, so
         // attaching before setContentView is fine.
         activityViewComponent?.inject(this)
-        presenter.onAttach(view = this)
+        presenter.onAttach(this)
 
         setContentView(R.layout.activity_select_more_lead_suppliers)
 

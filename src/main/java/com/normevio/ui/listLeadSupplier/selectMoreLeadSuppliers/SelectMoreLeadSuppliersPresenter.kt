@@ -48,7 +48,7 @@ class SelectMoreLeadSuppliersPresenter (
             view?.let { view ->
                 view.showTitle(ui.title)
                 view.setDescription(ui.description)
-                view.showSelectedSuppliers(ui.selectedSuppliers)
+                view.showSelectedSuppliers(ui.selectedSuppliers ?: listOf())
                 view.showPrimaryButtonText(ui.primaryButtonText)
                 view.showSecondaryButtonText(ui.secondaryButtonText)
             }

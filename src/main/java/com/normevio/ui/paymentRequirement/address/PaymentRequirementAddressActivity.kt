@@ -192,10 +192,7 @@ class PaymentRequirementAddressActivity : BaseActivity(), PaymentRequirementAddr
     // UninitializedPropertyAccessException.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activityViewComponent?.apply {
-            presenter = paymentRequirementAddressPresenter()
-            permissionManager = appComponent().permissionManager()
-        }
+        activityViewComponent?.inject(this)
         // The layout must be set before setSupportActionBar, because the synthetic toolbar
         // reference is looked up in the inflated content.
         setContentView(R.layout.activity_payment_requirement_address)

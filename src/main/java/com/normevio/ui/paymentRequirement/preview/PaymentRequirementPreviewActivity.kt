@@ -48,6 +48,10 @@ class PaymentRequirementPreviewActivity : BaseActivity(),
         borderlessBtn.setVisible()
     }
 
+    override fun showPickedUri(uri: Uri) {
+        cameraUri = uri
+    }
+
     override fun showUnsupportedFileFormat() {
         showMessage(R.string.unsupported_file_format)
     }
@@ -249,10 +253,7 @@ class PaymentRequirementPreviewActivity : BaseActivity(),
 
         // presenter and permissionManager must be assigned here. onAttach below and the view
         // callbacks read these lateinit fields.
-        activityViewComponent?.run {
-            presenter = paymentRequirementPreviewPresenter()
-            permissionManager = permissionManager()
-        }
+        activityViewComponent?.inject(this)
 
         setContentView(R.layout.activity_payment_requirement_preview)
 

@@ -27,9 +27,9 @@ class ServiceDoneConfirmationActivity : BaseActivity() {
 
         toolbar.navigationIcon = drawableCloseWhite
 
-        imageVwSubtitle.setImageContent(drawableId = com.normevio.R.drawable.ic_service_confirmation_done,
-                title = getString(com.normevio.R.string.service_done_confirmation_title),
-                description = getString(com.normevio.R.string.service_done_confirmation_description))
+        imageVwSubtitle.setImageContent(com.normevio.R.drawable.ic_service_confirmation_done,
+                getString(com.normevio.R.string.service_done_confirmation_title),
+                getString(com.normevio.R.string.service_done_confirmation_description))
 
         confirmBtn.apply {
             text = getString(com.normevio.R.string.service_done_confirmation_validate)

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 
 import com.normevio.R
 import com.normevio.di.activityViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.domain.model.switchMode.SwitchMode
 import com.normevio.extension.getActivityArgs
 import com.normevio.extension.putIntentArgs
@@ -28,7 +29,7 @@ class SwitcherConfirmationActivity : BaseActivity(), SwitcherConfirmationContrac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The component must be present; presenter is lateinit and is used just below.
-        activityViewComponent?.let { presenter = it.switcherConfirmationPresenter }
+        activityViewComponent?.let { presenter = (it as DaggerAppComponent.ViewComponentImpl).switcherConfirmationPresenterProvider.get() }
 
         setContentView(R.layout.activity_switcher_confirmation)
 
@@ -86,7 +87,7 @@ class SwitcherConfirmationActivity : BaseActivity(), SwitcherConfirmationContrac
 
             val mainIntent = MainActivity.createIntent(context, action = mainAction)
             val intent = Intent(context, SwitcherConfirmationActivity::class.java)
-            intent.putIntentArgs(Args(targetMode, origin))
+            intent.putIntentArgs(Args(targetMode, origin ?: ""))
 
             // Launches MainActivity with the chosen action beneath this screen, so closing the
             // confirmation lands there. FLAG_ONE_SHOT allows the PendingIntent to be sent only

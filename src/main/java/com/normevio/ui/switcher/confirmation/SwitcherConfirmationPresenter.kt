@@ -19,9 +19,8 @@ internal class SwitcherConfirmationPresenter(
 
     private var view: SwitcherConfirmationContract.View? = null
 
-    override fun onAttach(view: BaseView) {
-        // The cast throws if the view does not implement this contract's View.
-        this.view = view as SwitcherConfirmationContract.View
+    override fun onAttach(view: SwitcherConfirmationContract.View) {
+        this.view = view
     }
 
     override fun onSubscribe(args: BaseArgs?) {

@@ -27,9 +27,9 @@ class SwitcherIntroActivity : BaseActivity(), SwitcherIntroContract.View {
     /* Overridden methods */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // If activityViewComponent() returns null, presenter stays unset and the lateinit reads
+        // If activityViewComponent is null, presenter stays unset and the lateinit reads
         // below throw.
-        activityViewComponent()?.let { presenter = it.switcherIntroPresenter() }
+        activityViewComponent?.inject(this)
         // Must come before any synthetic view access such as closeBtn.
         setContentView(R.layout.activity_switcher_intro)
         closeBtn.setOnSingleClick { presenter.onCancel() }

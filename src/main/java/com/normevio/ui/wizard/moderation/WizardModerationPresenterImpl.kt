@@ -66,8 +66,8 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
     }
 
     override fun dispose() {
-        userRepository.saveToken(instanceTag)
-        stootRepository.dismissTip(instanceTag)
+        userRepository.saveToken(getOrCreateInstanceTag())
+        stootRepository.dismissTip(getOrCreateInstanceTag())
     }
 
     override fun startWizard(wizard: Wizard?, remoteProducts: ArrayList<String>?, defaultCategoryId: String?, defaultCategoryName: String?, defaultBudget: Int, proposition: PropositionDetail?, isEdition: Boolean, location: UserAddress?) {
@@ -124,7 +124,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                     // multiple-choice one. The submit casts in submitAnswers rely on this pairing.
                     ModerationType.DISPUTE ->
                         moderationUserType?.let { moderationUserType ->
-                            stootRepository.getModerationChoices(instanceTag, moderationUserType.value, object : RepositoryCallback<List<ModerationChoice>> {
+                            stootRepository.getModerationChoices(getOrCreateInstanceTag(), moderationUserType.value, object : RepositoryCallback<List<ModerationChoice>> {
                                 override fun onSuccess(data: List<ModerationChoice>) {
                                     buildWizard(data, false)
                                 }
@@ -135,7 +135,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                             })
                         }
                     ModerationType.REPORT -> moderationUserType?.let { moderationUserType ->
-                        stootRepository.getModerationChoicesForDemand(instanceTag, moderationUserType.value, object : RepositoryCallback<List<ModerationChoice>> {
+                        stootRepository.getModerationChoicesForDemand(getOrCreateInstanceTag(), moderationUserType.value, object : RepositoryCallback<List<ModerationChoice>> {
                             override fun onSuccess(data: List<ModerationChoice>) {
                                 buildWizard(data, true)
                             }
@@ -339,7 +339,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                                     message = (wizard.questions[1] as QuestionText).answer.value
                                 }
 
-                                stootRepository.verifyEmailCode(instanceTag, propositionId!!, disputeReasonId, message, object : RepositoryCallback<Boolean> {
+                                stootRepository.verifyEmailCode(getOrCreateInstanceTag(), propositionId!!, disputeReasonId, message, object : RepositoryCallback<Boolean> {
                                     // Loading is turned off before the confirmation is returned,
                                     // and likewise before the error is handled on failure.
                                     override fun onSuccess(data: Boolean) {
@@ -387,7 +387,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                                     message = (_wizard.questions[1] as QuestionText).answer.value
                                 }
 
-                                stootRepository.inviteSuppliers(instanceTag, propositionId!!, ids, message, object : RepositoryCallback<Boolean> {
+                                stootRepository.inviteSuppliers(getOrCreateInstanceTag(), propositionId!!, ids, message, object : RepositoryCallback<Boolean> {
                                     override fun onSuccess(data: Boolean) {
 
                                         val wizardView = this@WizardModerationPresenterImpl.view as WizardActivity

@@ -31,13 +31,15 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
     private var maxPictures =3
     companion object
 
-    override fun getFragmentLayout(): Int = R.layout.fragment_wizard_photo
+    override val fragmentLayout: Int get() = R.layout.fragment_wizard_photo
 
-    private lateinit var presenter: PhotoPresenter
+    lateinit var presenter: PhotoPresenter
 
-    private var cameraUri: Uri? = null
+    override var cameraUri: Uri? = null
 
-    private lateinit var permissionManager: PermissionManager
+    override lateinit var permissionManager: PermissionManager
+
+    override val pendingPermissions: ArrayList<String> = ArrayList()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Inject first: presenter and permissionManager are lateinit and are read below and by
@@ -59,7 +61,7 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
         // reference; answers without media are skipped.
         if (question.hasAnswer()) {
             question.answer.photos?.forEach { answer ->
-                answer.media?.let { presenter.addMedia(it) }
+                answer.media?.let { presenter.onMediaPicked(it) }
             }
         }
     }
@@ -85,15 +87,15 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+        super<WizardFragment>.onActivityResult(requestCode, resultCode, data)
         // Keep on handling camera/gallery actions
-        handleActivityResult(requestCode, resultCode, data)
+        super<PickPicture.WithActions>.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super<WizardFragment>.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Keep on handling permissions
-        handlePermissionsResult(requestCode, permissions, grantResults)
+        super<PickPicture.WithActions>.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onDestroyView() {
@@ -110,49 +112,45 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
     /**
      * Throws if the view is gone; presenter callbacks call this on the UI thread.
      */
-    override fun getRecyclerView(): RecyclerView = requireView().findViewById(R.id.recyclerVw)
+    override val recyclerView: RecyclerView get() = requireView().findViewById(R.id.recyclerVw)
 
-    override fun getPicturePaths(): ArrayList<String> {
-        return presenter.getPicturePaths()
+    fun getPicturePaths(): ArrayList<String> {
+        return presenter.selectedPaths
     }
 
-    override fun movePicture(fromPosition: Int, toPosition: Int) {
-        presenter.movePicture(fromPosition, toPosition)
+    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+        presenter.onItemMove(fromPosition, toPosition)
     }
 
-    override fun retryPictureAt(index: Int) = presenter.uploadPicture(index)
+    override fun onItemSelected(index: Int) = presenter.onItemSwipe(index)
 
-    override fun uploadBitmap(bitmap: Bitmap) = presenter.uploadBitmap(bitmap)
+    override fun onBitmapSelected(bitmap: Bitmap) = presenter.onBitmapPicked(bitmap)
 
-    override fun onCameraAction() = super.onCameraAction()
+    override fun onCameraAction() = requestCameraPermission()
 
-    override fun openGallery() = super.openGallery()
+    override fun openPictureSource() = ensureStoragePermission()
 
-    override fun addPictureFromUri(uri: Uri) = presenter.uploadUri(uri)
+    override fun onUriReceived(uri: Uri) = presenter.onCameraUri(uri)
 
-    override fun setPictureUri(uri: Uri, path: String) = presenter.setPictureUri(uri, path)
+    override fun onPictureSelected(uri: Uri, path: String?) = presenter.onPictureSelected(uri, path ?: "")
 
 
-    override fun getHostActivity(): Activity = super.getHostActivity()
+    override val hostActivity: Activity? get() = resolveActivity()
 
-    override fun retryUpload(index: Int) = presenter.retryUpload(index)
+    override fun onItemRemoved(index: Int) = presenter.onItemClick(index)
 
-    override fun setCameraUri(uri: Uri?) {
-        this.cameraUri = uri
-    }
-
-    override fun dismissPicker() = super.dismissPicker()
+    override fun onSelectionChanged() = showPictureDialog()
 
     override fun getTitle(): String = "add_picture"
 
-    override fun getPickerContext(): Context? = super.getPickerContext()
+    override val activityContext: Context? get() = getContextOf()
 
     /**
      * Maps repository states to picker statuses; any other state shows NONE. Returns null for a
      * missing picture or one without a path.
      */
-    override fun getPictureItem(index: Int): PicturePickerItem.Item? {
-        presenter.getPicture(index)?.let { picture ->
+    override fun getItem(index: Int): PicturePickerItem.Item? {
+        presenter.getItem(index)?.let { picture ->
             val status = when (picture.state) {
                 Picture.State.PENDING -> PicturePickerItem.Status.UPLOADING
                 Picture.State.UPLOADED -> PicturePickerItem.Status.UPLOADED
@@ -169,11 +167,7 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
      */
     override fun isSkippable(): Boolean = presenter.canAddPictures()
 
-    override fun getPermissionManager(): PermissionManager  = permissionManager
-
-    override fun getCameraUri(): Uri? = cameraUri
-
-    public override fun getMaxPictures(): Int  = maxPictures
+    override val step: Int get() = maxPictures
 
     /**
      * Only warns when an upload failed; otherwise reset is silent.
@@ -184,11 +178,12 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
         }
     }
 
-    override fun setMaxPictures(value: Int): Unit  {
-        this.maxPictures = value
-
-    }
-    override fun removePictureAt(index: Int) = presenter.removePictureAt(index)
+    override var spanCount: Int
+        get() = maxPictures
+        set(value) {
+            this.maxPictures = value
+        }
+    override fun onItemClicked(index: Int) = presenter.onItemDelete(index)
 
     /**
      * Pending uploads start only once the answer is submitted.
@@ -199,6 +194,6 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
         // A zero or negative limit falls back to 3, e.g. maxPicture 0 gives 3, maxPicture 5 gives
         // 5.
         val max = if (question.maxPicture>0) question.maxPicture else 3
-        showPicker(max)
+        setupGrid(max)
     }
 }

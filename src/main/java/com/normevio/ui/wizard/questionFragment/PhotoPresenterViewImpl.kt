@@ -34,57 +34,57 @@ class PhotoPresenterViewImpl(private val view: PhotoPickerView, private val repo
     }
 
 
-    override fun uploadBitmap(bitmap: Bitmap) {
+    override fun onBitmapPicked(bitmap: Bitmap) {
         // Keeps the reference the repository returns, so later calls address the same list.
-        reference = repository.saveBitmap(getOrCreateInstanceTag(), reference, bitmap)
+        reference = repository.saveBitmap(getOrCreateInstanceTag(), reference!!, bitmap)
     }
 
-    override fun setPictureUri(uri: Uri, path: String) {
-        reference = repository.addPictureFromUri(getOrCreateInstanceTag(), reference, uri, path)
+    override fun onPictureSelected(uri: Uri, path: String) {
+        reference = repository.addPictureFromUri(getOrCreateInstanceTag(), reference!!, uri, path)
     }
 
-    override fun getPicturePaths(): ArrayList<String> {
-        return repository.getMediaList(reference)
+    override val selectedPaths: ArrayList<String> get() {
+        return repository.getMediaList(reference!!)
     }
 
-    override fun getPicture(index: Int): Picture? {
-        return repository.getPicture(reference, index)
+    override fun getItem(index: Int): Picture? {
+        return repository.getPicture(reference!!, index)
     }
 
-    override fun movePicture(fromPosition: Int, toPosition: Int) {
-        repository.setDimensions(reference, fromPosition, toPosition)
+    override fun onItemMove(fromPosition: Int, toPosition: Int) {
+        repository.setDimensions(reference!!, fromPosition, toPosition)
     }
 
-    override fun removePictureAt(index: Int) {
-        repository.setMediaOrder(tag = getOrCreateInstanceTag(), reference = reference, position = index)
+    override fun onItemDelete(index: Int) {
+        repository.setMediaOrder(getOrCreateInstanceTag(), reference!!, index)
     }
 
-    override fun uploadUri(uri: Uri) {
-        repository.setPictureUri(getOrCreateInstanceTag(), reference, uri, true)
+    override fun onCameraUri(uri: Uri) {
+        repository.setPictureUri(getOrCreateInstanceTag(), reference!!, uri, true)
     }
 
-    override fun retryUpload(value: Int) {
-        repository.setMediaIndex(getOrCreateInstanceTag(), reference, value)
+    override fun onItemClick(value: Int) {
+        repository.setMediaIndex(getOrCreateInstanceTag(), reference!!, value)
     }
 
     override fun uploadPending() {
-        repository.setMediaEnabled(getOrCreateInstanceTag(), reference, true)
+        repository.setMediaEnabled(getOrCreateInstanceTag(), reference!!, true)
     }
 
-    override fun uploadPicture(index: Int) {
-        repository.setMediaFlag(getOrCreateInstanceTag(), reference, index, true)
+    override fun onItemSwipe(index: Int) {
+        repository.setMediaFlag(getOrCreateInstanceTag(), reference!!, index, true)
     }
 
     override fun hasUploadError(): Boolean {
-        return repository.isMediaUploaded(reference)
+        return repository.isMediaUploaded(reference!!)
     }
 
     override fun canAddPictures(): Boolean {
-        return repository.hasMedia(reference)
+        return repository.hasMedia(reference!!)
     }
 
-    override fun addMedia(media: Media) {
-        repository.addMedia(reference, media)
+    override fun onMediaPicked(media: Media) {
+        repository.addMedia(reference!!, media)
     }
 
     override fun onUploadStateChanged(index: Int, state: Boolean) {
@@ -92,7 +92,7 @@ class PhotoPresenterViewImpl(private val view: PhotoPickerView, private val repo
         // thread and are dropped when no activity is attached.
         val activity = (view as PhotoFragment).activity
         activity?.runOnUiThread {
-            val adapter = view.getRecyclerView().adapter
+            val adapter = view.recyclerView.adapter
             adapter?.notifyItemChanged(index)
         }
     }
@@ -100,7 +100,7 @@ class PhotoPresenterViewImpl(private val view: PhotoPickerView, private val repo
     override fun onPictureStateChanged(index: Int) {
         val activity = (view as PhotoFragment).activity
         activity?.runOnUiThread {
-            val adapter = view.getRecyclerView().adapter
+            val adapter = view.recyclerView.adapter
             adapter?.notifyItemRemoved(index)
         }
     }
@@ -126,7 +126,7 @@ class PhotoPresenterViewImpl(private val view: PhotoPickerView, private val repo
 
         val activity = view.activity
         activity?.runOnUiThread {
-            val adapter = view.getRecyclerView().adapter
+            val adapter = view.recyclerView.adapter
             adapter?.notifyItemMoved(fromPosition, toPosition)
         }
     }

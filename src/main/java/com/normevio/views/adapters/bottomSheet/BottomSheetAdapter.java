@@ -72,7 +72,7 @@ public class BottomSheetAdapter extends BaseListAdapter<BottomSheetMenu> {
                 TextView textView = viewHolder.itemView.findViewById(R.id.text_view);
                 textView.setText(items.get(position).title);
                 // The header font is applied on every bind.
-                UtilsTypeface.setTypeface(viewHolder.itemView.getContext(),
+                UtilsTypeface.setTypefaceToViews(viewHolder.itemView.getContext(),
                         "fonts/Roboto-Medium.ttf", textView);
                 break;
             case ITEM:

@@ -45,7 +45,7 @@ class DemandsItemView : ConstraintLayout {
      * flag depend on slotState first and then on visibility. The tag shows if either of them is
      * set.
      */
-    fun bind(demand: Demand, currentUserId: String, hasZen: Boolean) {
+    fun bind(demand: Demand, currentUserId: String?, hasZen: Boolean) {
 
         setUser(demand.user)
         setDemand(demand)
@@ -61,7 +61,7 @@ class DemandsItemView : ConstraintLayout {
         val remainingSlots = demand.remainingSlots
 
         // tag text
-        text = leadCreditsCostFormatted(demand)
+        text = demand.leadCreditsCostFormatted()
         if (mine) {
             // Invisible rather than gone, so the row keeps its layout space.
             tagVw.setInvisible()
@@ -166,9 +166,9 @@ class DemandsItemView : ConstraintLayout {
                 // Posted, so it runs after setStyle and setVisible below have been applied.
                 tagVw.post(
                     TagDrawableUpdater(
-                        tagButton = tagVw,
-                        showLearnMore = learnMoreMatcher,
-                        showBorder = borderMatcher,
+                        tagVw,
+                        learnMoreMatcher,
+                        borderMatcher
                     )
                 )
 
@@ -192,7 +192,7 @@ class DemandsItemView : ConstraintLayout {
         when {
             // Leads that can still be dispatched show the time left before the deadline.
             // Everything else shows the time elapsed.
-            demand.isLead && couldBeDispatched(demand) -> {
+            demand.isLead() && demand.couldBeDispatched() -> {
                 // leads show the time left before their deadline
                 if (deadline != null) {
 

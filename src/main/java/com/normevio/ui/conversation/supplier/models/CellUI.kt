@@ -3,7 +3,7 @@ package com.normevio.ui.conversation.supplier.models
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class CellUI(
+class CellUI(
     val type: Type,
     val referenceId: String? = null,
     val value: Parcelable? = null

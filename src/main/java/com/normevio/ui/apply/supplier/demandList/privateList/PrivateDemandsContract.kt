@@ -19,7 +19,7 @@ interface PrivateDemandsContract {
      */
     interface View : BaseView {
         fun showMessageWithCode(text: String, code: Int)
-        fun showToast(text: String)
+        fun showToast(text: String?)
         fun showContent()
         fun showErrorMessage(text: String)
         fun showLeadBanner(data: LeadBannerUI)
@@ -30,10 +30,10 @@ interface PrivateDemandsContract {
         fun showDemand(demand: Demand)
         fun showDemands(demands: PagingCollection<Demand>, isReloaded: Boolean, page: Int)
         fun hideDemands()
-        fun showDefaultError()
+        fun clearDemands()
         fun setButtonsVisibility(isActiveButtonVisible: Boolean, isMapButtonVisible: Boolean)
-        fun showPageLoading()
-        fun hidePageLoading()
+        fun hideLeadBanner()
+        fun hideUnavailabilityBanner()
         fun showRetry()
         fun hideRetry()
         fun hideProgress()

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.normevio.R
 import com.normevio.di.fragmentViewComponent
 import com.normevio.extension.getSavedInstance
-import com.normevio.extension.gone
+import com.normevio.extension.setGone
 import com.normevio.extension.putSavedInstance
-import com.normevio.extension.visible
+import com.normevio.extension.setVisible
 import com.normevio.models.Demand
 import com.normevio.models.PagingCollection
 import com.normevio.ui.apply.supplier.ApplyFragment
@@ -81,11 +81,11 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
         if (savedInstanceState == null) {
             // Only a first creation takes the args. The fragment must carry arguments, or the !!
             // throws. A missing "key-args" entry reaches the presenter as null.
-            presenter.onSubscribe(args = arguments!!.getParcelable<BaseArgs>("key-args"))
+            presenter.onSubscribe(arguments!!.getParcelable<BaseArgs>("key-args"))
         } else {
             // Must read the same type the presenter state was saved as in onSaveInstanceState.
             val restored = savedInstanceState.getSavedInstance<StateArgs.State>()
-            presenter.onRestoreState(state = restored)
+            presenter.onRestoreState(restored)
         }
     }
 
@@ -115,13 +115,13 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
             // list.
             demandsPage.forEach { demand ->
                 cells.add(Cell(
-                    viewType = 4,
-                    data = DemandUI(isLeadsSupplier, demand)
+                    4,
+                    DemandUI(isLeadsSupplier, demand)
                 ))
             }
             notifyDataSetChanged()
-            privatePlaceHolderEmptyList.gone()
-            privateRecyclerView.visible()
+            privatePlaceHolderEmptyList.setGone()
+            privateRecyclerView.setVisible()
         }
         // Reported even when there is no adapter yet.
         missionCountListener?.onMissionCount(missionCount)
@@ -135,11 +135,11 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
     override fun showErrorMessage(currentUserId: String) {
         adapter = PrivateDemandsAdapter(
             currentUserId = currentUserId,
-            onDemandClicked = { demand -> presenter.onDemandClicked(demand) },
+            onItemClick = { demand -> presenter.onDemandClicked(demand) },
             onLoadMore = { presenter.onLoadMore() },
-            onCreateDemandClicked = { presenter.onCreateDemandClicked() },
-            onRefresh = { presenter.onRefresh() },
-            onUnavailabilityCellClicked = { presenter.onUnavailabilityBannerClicked() }
+            onLeadBannerClick = { presenter.onCreateDemandClicked() },
+            onUnavailabilityBannerClick = { presenter.onRefresh() },
+            onPaymentRequirementBannerClick = { presenter.onUnavailabilityBannerClicked() }
         )
         // The pull gesture calls onStart, which is not the onRefresh given to the adapter.
         privateSwipeRefreshLayout.setOnRefreshListener { presenter.onStart() }
@@ -149,18 +149,18 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
         }
     }
 
-    override fun showLoading2() {
+    override fun clearDemands() {
         adapter?.apply {
             // Replaces everything, banners included, with a single type-0 cell. hasMore is set
             // false so no load-more fires while it shows.
             cells.clear()
-            cells.add(Cell(viewType = 0))
+            cells.add(Cell(0))
             hasMore = false
             notifyDataSetChanged()
         }
     }
 
-    override fun hideLoading2() {
+    override fun hideLeadBanner() {
         // Type 1 holds the LeadBannerUI cell added in showLeadBanner.
         adapter?.removeCellByViewType(viewType = 1)
     }
@@ -168,7 +168,7 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
     override fun showDemand(demand: Demand) {
         // If the fragment is detached, the navigation is dropped silently.
         context?.let { context ->
-            val intent = DemandActivity.createNewTaskIntent(context, demand.id, isRefreshable = false, analyticsPage = getString(R.string.analytics_stoot_view_event_from_list))
+            val intent = DemandActivity.createNewTaskIntent(context, demand.id, fromConversations = false, originTracking = getString(R.string.analytics_stoot_view_event_from_list))
             startActivity(intent)
         }
     }
@@ -192,28 +192,28 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
     override fun showEmptyState() {
         privatePlaceHolderEmptyList.bind(
             mode = PlaceHolderEmptyListView.DisplayMode.CTA_ACTION,
-            drawable = R.drawable.private_demands_hour_glass,
+            icon = R.drawable.private_demands_hour_glass,
             title = getString(R.string.apply_demands_place_holder_add_skill_title),
-            desc = SpannableStringBuilder(getString(R.string.apply_demands_place_holder_add_skill_description)),
-            ctaTextRes = getString(R.string.apply_demands_place_holder_add_skill_cta),
-            ctaClickListener = {
+            subtitle = SpannableStringBuilder(getString(R.string.apply_demands_place_holder_add_skill_description)),
+            CTAstring = getString(R.string.apply_demands_place_holder_add_skill_cta),
+            action = {
                 presenter.onPaymentRequirementBannerClicked()
             })
         // The placeholder and the list are shown one at a time.
-        privatePlaceHolderEmptyList.visible()
-        privateRecyclerView.gone()
+        privatePlaceHolderEmptyList.setVisible()
+        privateRecyclerView.setGone()
     }
 
     override fun hideProgress() {
         privatePlaceHolderEmptyList.bind(
             mode = PlaceHolderEmptyListView.DisplayMode.NO_ACTION,
-            drawable = R.drawable.private_demands_empty,
+            icon = R.drawable.private_demands_empty,
             title = getString(R.string.apply_private_demands_place_holder_title),
-            desc = SpannableStringBuilder(getString(R.string.apply_private_demands_place_holder_description)),
-            ctaTextRes = getString(R.string.apply_demands_place_holder_add_skill_cta)
+            subtitle = SpannableStringBuilder(getString(R.string.apply_private_demands_place_holder_description)),
+            CTAstring = getString(R.string.apply_demands_place_holder_add_skill_cta)
         )
-        privatePlaceHolderEmptyList.visible()
-        privateRecyclerView.gone()
+        privatePlaceHolderEmptyList.setVisible()
+        privateRecyclerView.setGone()
     }
 
     override fun showUnavailabilityBanner(leadBannerUI: UnavailabilityBannerUI) {
@@ -224,7 +224,7 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
         }
     }
 
-    override fun showError3() {
+    override fun hideUnavailabilityBanner() {
         adapter?.apply {
             removeCellByViewType(viewType = 2)
         }
@@ -248,7 +248,7 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
         // An OK result comes back under request code 400.
         val url = getString(R.string.normevio_zen_subscription_url)
         context?.let { context ->
-            startActivityForResult(WebViewActivity.createIntent(context = context, url = url, withTitle = true), 400)
+            startActivityForResult(WebViewActivity.newIntent(context = context, url = url, requireAuthentication = true), 400)
         }
     }
 
@@ -269,22 +269,22 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
             }
             privatePlaceHolderEmptyList.bind(
                 mode = PlaceHolderEmptyListView.DisplayMode.DESCRIPTION_ACTION,
-                drawable = R.drawable.ic_emoji_holidays,
+                icon = R.drawable.ic_emoji_holidays,
                 title = resources.getQuantityString(R.plurals.apply_unavailable_description, remainingDays, endDateTime, remainingDays),
-                desc = stringBuilder,
-                ctaTextRes = getString(R.string.apply_demands_place_holder_add_skill_cta),
-                ctaClickListener = {
+                subtitle = stringBuilder,
+                CTAstring = getString(R.string.apply_demands_place_holder_add_skill_cta),
+                action = {
                     presenter.onRetry()
                 })
         }
         // Runs even when context is null, showing whatever the placeholder was last bound with.
-        privatePlaceHolderEmptyList.visible()
-        privateRecyclerView.gone()
+        privatePlaceHolderEmptyList.setVisible()
+        privateRecyclerView.setGone()
     }
 
     override fun showNoConnection() {
         context?.let { context ->
-            startActivityForResult(IdentityCheckIntroActivity.createIntent(context, isFirstAccount = true), 403)
+            startActivityForResult(IdentityCheckIntroActivity.createIntent(context, true), 403)
         }
     }
 
@@ -294,9 +294,10 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
             // A null id leaves every cell untouched.
             if (demandId != null) {
                 cells.forEachIndexed { index, cell ->
-                    if (cell.data is Demand) {
-                        if (cell.data.id == demandId) {
-                            cell.data.slotState = "applied"
+                    val data = cell.data
+                    if (data is DemandUI) {
+                        if (data.demand.id == demandId) {
+                            data.demand.slotState = "applied"
                             notifyItemChanged(index)
                         }
                     }
@@ -305,10 +306,10 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
         }
     }
 
-    override fun showDialog() {
+    override fun hideEmptyState() {
         context?.let { context ->
             startActivityForResult(
-                UnavailabilityActivity.createIntent(context, startDate = null, endDate = null, analyticsPage = "apply"),
+                UnavailabilityActivity.newIntent(context, startDate = null, endDate = null, origin = "apply"),
                 402
             )
         }
@@ -351,7 +352,7 @@ class PrivateDemandsFragment : BaseFragment(), PrivateDemandsContract.View {
 
     override fun setButtonsVisibility(isZen: Boolean, isTooLow: Boolean) {
         context?.let { context ->
-            startActivity(PaymentRequirementIntroActivity.createIntent(context, isZen, isTooLow, analyticsPage = "apply"))
+            startActivity(PaymentRequirementIntroActivity.createIntent(context, isZen, isTooLow, origin = "apply"))
         }
     }
 

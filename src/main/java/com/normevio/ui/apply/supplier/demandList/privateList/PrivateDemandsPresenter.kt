@@ -120,7 +120,7 @@ internal class PrivateDemandsPresenter(
         }
     }
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: PrivateDemandsContract.View) {
         this.view = view as PrivateDemandsContract.View
     }
 
@@ -234,7 +234,7 @@ internal class PrivateDemandsPresenter(
             // Without an end date, no unavailability banner is shown, although the lead banner and
             // retry are still hidden.
             if (applyInfo.unavailability.endAt != null) {
-                view?.showUnavailabilityBanner(UnavailabilityBannerUI(applyInfo.unavailability.isUnavailable(), applyInfo.unavailability.remainingDaysCount))
+                view?.showUnavailabilityBanner(UnavailabilityBannerUI(applyInfo.unavailability.isUnavailable(), applyInfo.unavailability.getRemainingDaysCount()))
             }
         } else {
             if (applyInfo.subscriptionPlan.subscriptionType == SubscriptionType.LEAD) {
@@ -257,7 +257,7 @@ internal class PrivateDemandsPresenter(
         // its handler fetches without forcing and posts nothing, so the chain ends there.
         disposableManager.addDisposable(
             userRepository.getApplyInfo(true)
-                .executeSingle(doOnSuccess = {
+                .executeSingle(onSuccess = {
                     busManager.post(ApplyInfoEvent())
                 })
         )
@@ -310,18 +310,18 @@ internal class PrivateDemandsPresenter(
                 userRepository.getApplyInfo(reloadApplyInfo),
                 DemandsWithApplyInfo
             )
-                .executeSingle(doOnSubscribe = {
+                .executeSingle(onSubscribe = {
                     if (!isLoadMore) {
                         view?.showLoading()
                     }
                 },
-                    doOnError = {
+                    onError = {
                         if (!isLoadMore) {
                             view?.hideLoading()
                         }
                         view?.showError(Error(it))
                     },
-                    doOnSuccess = {
+                    onSuccess = {
                         if (!isLoadMore) {
                             view?.hideLoading()
                         }
@@ -342,9 +342,9 @@ internal class PrivateDemandsPresenter(
         // If the profile cannot be loaded, the packages are treated as non-empty, so
         // unavailability or the default branch decides what is shown.
         userRepository.getRemoteProfile(false)
-            .executeSingle(doOnError = {
+            .executeSingle(onError = {
                 showEmptyDemands(false, applyInfo)
-            }, doOnSuccess = { profile ->
+            }, onSuccess = { profile ->
                 showEmptyDemands(profile.activePackageIds().isEmpty(), applyInfo)
             })
     }
@@ -356,7 +356,7 @@ internal class PrivateDemandsPresenter(
                 // With no end date, today's date is formatted instead.
                 val date: Date = applyInfo.unavailability.endAt ?: Date()
                 view?.showMessageWithCode(UtilsDateFormat.shortDateFormat.format(date),
-                    applyInfo.unavailability.remainingDaysCount)
+                    applyInfo.unavailability.getRemainingDaysCount())
             }
             else -> view?.hideProgress()
         }

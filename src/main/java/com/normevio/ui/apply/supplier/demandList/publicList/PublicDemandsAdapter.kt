@@ -30,7 +30,7 @@ class PublicDemandsAdapter(
     /**
      * Starts with the header cell, so the list is never empty unless the header is removed.
      */
-    private var cells = mutableListOf<Cell>(Cell(type = HEADER))
+    var cells = mutableListOf<Cell>(Cell(HEADER))
 
     /**
      * Whether there are more items to be loaded.
@@ -68,18 +68,18 @@ class PublicDemandsAdapter(
                 val leadBannerUI: LeadBannerUI = cells[position].data as LeadBannerUI
                 (holder.itemView as LeadBannerView).bind(
                         creditsBalance = leadBannerUI.creditsBalance,
-                        onLeadBannerClick = onLeadBannerClick
+                        action = onLeadBannerClick
                 )
             }
             PAYMENT_REQUIREMENT_BANNER -> {
                 (holder.itemView as PaymentRequirementBannerView).bind(
-                        paymentBannerModelUI = cells[position].data as PaymentRequirementBannerModelUI,
-                        onBannerClick = onPaymentRequirementBannerClick
+                        requirement = cells[position].data as PaymentRequirementBannerModelUI,
+                        onClick = onPaymentRequirementBannerClick
                 )
             }
             DEMAND -> {
                 val demandUI: DemandUI = cells[position].data as DemandUI
-                (holder.itemView as DemandsItemView).bind(demand = demandUI.demand, currentUserId = currentUserId, isLead = demandUI.isLead)
+                (holder.itemView as DemandsItemView).bind(demand = demandUI.demand, currentUserId = currentUserId, hasZen = demandUI.isLead)
                 // Rebinding replaces the listener, so a recycled view always opens the demand
                 // currently bound.
                 holder.itemView.setOnSingleClick { onItemClick(demandUI.demand) }
@@ -98,11 +98,11 @@ class PublicDemandsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return parent.context.let { context ->
             when (viewType) {
-                HEADER -> BaseViewHolder(itemView = PublicDemandsHeader(context = context))
-                LEAD_BANNER -> BaseViewHolder(itemView = LeadBannerView(context))
-                PAYMENT_REQUIREMENT_BANNER -> BaseViewHolder(itemView = PaymentRequirementBannerView(context))
-                DEMAND -> BaseViewHolder(itemView = DemandsItemView(context = context))
-                LOADING_MORE -> BaseViewHolder(itemView = LoadMoreView(context = context))
+                HEADER -> BaseViewHolder(PublicDemandsHeader(context = context))
+                LEAD_BANNER -> BaseViewHolder(LeadBannerView(context))
+                PAYMENT_REQUIREMENT_BANNER -> BaseViewHolder(PaymentRequirementBannerView(context))
+                DEMAND -> BaseViewHolder(DemandsItemView(context = context))
+                LOADING_MORE -> BaseViewHolder(LoadMoreView(context = context))
                 else -> throw UnsupportedOperationException("Unhandled view type : $viewType")
             }
         }

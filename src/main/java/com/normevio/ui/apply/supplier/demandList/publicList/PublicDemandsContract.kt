@@ -87,7 +87,7 @@ interface PublicDemandsContract {
          *
          * @param message The text to be shown
          */
-        fun showMessage2(message: String)
+        fun showMessage2(message: String?)
 
         /**
          * Takes isLoadMore so a loading state can apply to a page being appended rather than the
@@ -110,10 +110,10 @@ interface PublicDemandsContract {
         fun onRefresh()
         fun onResume()
         /**
-         * isRefresh, isLoadMore and filterParams are passed explicitly, so a refresh, an appended
-         * page or a filter change can share this one entry point.
+         * The missing flags and filterParams are passed explicitly, so a filter change reloads
+         * the list with the new parameters.
          */
-        fun loadDemands(isRefresh: Boolean, isLoadMore: Boolean, filterParams: DemandPublicFilterParamsData)
+        fun loadDemands(missingSkills: Boolean, missingWorkingZone: Boolean, demandPublicFilterParamsData: DemandPublicFilterParamsData?)
         fun onLoadMore()
         fun onDemandClicked(demand: Demand)
         fun onBannerClicked()

@@ -38,7 +38,7 @@ class PublicDemandsFragment : BaseFragment(), PublicDemandsContract.View {
 
     private var adapter: PublicDemandsAdapter? = null
 
-    private var missionCountListener: ApplyFragment.OnMissionCountLister? = null
+    var missionCountListener: ApplyFragment.OnMissionCountLister? = null
 
     // The presenter state is written here and read back in onViewCreated, so a recreated fragment
     // resumes rather than resubscribing.
@@ -51,9 +51,7 @@ class PublicDemandsFragment : BaseFragment(), PublicDemandsContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        fragmentViewComponent()?.let {
-            presenter = it.publicDemandsPresenter()
-        }
+        fragmentViewComponent?.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,7 +70,7 @@ class PublicDemandsFragment : BaseFragment(), PublicDemandsContract.View {
 
     override fun setLoadingState(isLoadingPayment: Boolean, isErrorPayment: Boolean) {
         context?.also {
-            startActivity(PaymentRequirementIntroActivity.newIntent(it, isLoadingPayment, isErrorPayment, "apply"))
+            startActivity(PaymentRequirementIntroActivity.createIntent(it, isLoadingPayment, isErrorPayment, "apply"))
         }
     }
 
@@ -123,7 +121,7 @@ class PublicDemandsFragment : BaseFragment(), PublicDemandsContract.View {
         context?.also {
             // Both field-of-expertise screens share request code 300, so either one triggers a
             // refresh on RESULT_OK.
-            startActivityForResult(FieldOfExpertiseTopActivity.newIntent(it), 300)
+            startActivityForResult(FieldOfExpertiseTopActivity.createIntent(it), 300)
         }
     }
 
@@ -225,7 +223,7 @@ class PublicDemandsFragment : BaseFragment(), PublicDemandsContract.View {
         recyclerView.adapter = adapter
     }
 
-    override fun getFragmentLayout() = R.layout.fragment_public_demands
+    override val fragmentLayout: Int get() = R.layout.fragment_public_demands
 
     override fun navigateToDemand(demand: Demand) {
         activity?.also {

@@ -5,7 +5,6 @@ import android.location.Location
 import com.normevio.data.model.remote.demand.params.DemandPublicFilterParamsData
 import com.normevio.domain.model.supplier.apply.ApplyInfo
 import com.normevio.extension.executeSingle
-import com.normevio.extension.executeSingleWithSetup
 import com.normevio.models.Demand
 import com.normevio.models.PagingCollection
 import com.normevio.models.SubscriptionType
@@ -47,18 +46,18 @@ class PublicDemandsPresenter(
 
 
 
-    override val state: BaseState
-        get() = StateArgs.State(args, blockedByPlan, blockedByVerification, filterParams, applyInfo, isLoadMore, demands)
+    override fun getState(): BaseState =
+        StateArgs.State(args, blockedByPlan, blockedByVerification, filterParams, applyInfo, isLoadMore, demands)
     override fun onResume() {
         refreshApplyInfo()
     }
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: PublicDemandsContract.View) {
         this.view = view as PublicDemandsContract.View
     }
 
     override fun onViewReady() {
-        if (userRepository.isAvailable) {
+        if (userRepository.isAvailable()) {
             view?.hideContent()
         } else {
             view?.showContent()
@@ -208,7 +207,7 @@ class PublicDemandsPresenter(
     }
 
     private fun updateBanners(appInfo: ApplyInfo) {
-        val paymentRequirements = PaymentRequirementBannerModelUI.fromPaymentRequirements(appInfo.paymentRequirements)
+        val paymentRequirements = PaymentRequirementBannerModelUI.fromRequirements(appInfo.paymentRequirements)
 
         when {
             // A payment requirement banner takes precedence over the lead banner and filter.
@@ -224,8 +223,8 @@ class PublicDemandsPresenter(
                 val balance = appInfo.subscriptionPlan.leadCreditsBalance ?: 0f
 
                 view?.showLeadBanner(LeadBannerUI(
-                        visible = true,
-                        leadCreditsBalance = if (balance >= 0) balance else 0f))
+                        isLeadSupplier = true,
+                        creditsBalance = if (balance >= 0) balance else 0f))
             }
             else -> {
                 view?.showFilter()
@@ -239,7 +238,7 @@ class PublicDemandsPresenter(
         // the banners.
         disposableManager.addDisposable(
                 userRepository.getApplyInfo(true).executeSingle (
-                        success = { busManager.post(ApplyInfoEvent()) }
+                        onSuccess = { busManager.post(ApplyInfoEvent()) }
                 )
         )
     }
@@ -265,13 +264,13 @@ class PublicDemandsPresenter(
                             PagingApplyInfoZipper.instance)
 
                     disposableManager.addDisposable(
-                            observables.executeSingleWithSetup (
-                                    setup = { if (!silent)  view?.showLoading() },
-                                    error = { error ->
+                            observables.executeSingle (
+                                    onSubscribe = { if (!silent)  view?.showLoading() },
+                                    onError = { error ->
                                         if (!silent) view?.hideLoading()
                                         view?.showError(Error(error))
                                     },
-                                    success = {
+                                    onSuccess = {
                                         if (!silent) view?.hideLoading()
                                         if (refreshInfo) {
                                             // This is posted only when apply info was
@@ -295,7 +294,7 @@ class PublicDemandsPresenter(
             is ApplyInfoEvent -> {
                 disposableManager.add(
                         userRepository.getApplyInfo(false).executeSingle (
-                                success = {
+                                onSuccess = {
                                     applyInfo = it
                                     updateBanners(it)
                                 }

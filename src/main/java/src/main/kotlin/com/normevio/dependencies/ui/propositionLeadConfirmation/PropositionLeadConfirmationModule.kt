@@ -5,4 +5,4 @@ import com.normevio.ui.propositionLeadConfirmation.PropositionLeadConfirmationCo
 /**
  * Holds the contract's view. It is a val, so it is fixed once the module exists.
  */
-class PropositionLeadConfirmationModule(val view: PropositionLeadConfirmationContract.View)
+class PropositionLeadConfirmationModule(@JvmField val view: PropositionLeadConfirmationContract.View)
