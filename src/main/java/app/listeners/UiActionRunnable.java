@@ -76,7 +76,7 @@ public final class UiActionRunnable implements Runnable {
 				if (searchString.isEmpty()) {
 					target.presenter.clearSearch();
 				} else {
-					target.presenter.search(searchString);
+					target.presenter.openCategory(searchString);
 				}
 				// Cleared once the query is handled, whether or not it was empty.
 				target.searchRequested = false;

@@ -32,7 +32,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 				}
 				// A current question is required because its type and title are read below.
 				// Without one, nothing is tracked but the activity still finishes.
-				if (!target.presenter.shouldSkipTracking() && null != target.getCurrentQuestion()) {
+				if (!target.presenter.isOnLastQuestion() && null != target.getCurrentQuestion()) {
 					AnalyticsManager manager = target.analyticsManager;
 					final String origin = target.getOriginTracking();
 					final String session = target.wizardSessionId;
@@ -50,7 +50,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 					// questionIndex is zero-based and the reported step is one-based. For example,
 					// index 2 is sent as wizard_step_current 3.
 					final int currentPosition = 1 + target.questionIndex;
-					final int totalQuestions = target.presenter.getQuestionCount();
+					final int totalQuestions = target.presenter.getCurrentStepIndex();
 					final String questionType = target.getCurrentQuestion().getType();
 					final String questionTitle = target.getCurrentQuestion().getQuestionTitle();
 					final Application application = manager.application;
@@ -95,7 +95,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 				if (null != current) {
 					current.onAfterSubmit();
 				}
-				if (!target.presenter.shouldSkipTracking() && null != target.getCurrentQuestion()) {
+				if (!target.presenter.isOnLastQuestion() && null != target.getCurrentQuestion()) {
 					AnalyticsManager manager = target.analyticsManager;
 					// Mirrors case 0 but reads trackingOrigin directly, sends no friendly_id and
 					// uses the supplier event name.
@@ -105,7 +105,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 					final String packageName = target.getCurrentPackageName();
 					final String wizardId = target.getCurrentPackageId();
 					final int currentStep = 1 + target.questionIndex;
-					final int totalSteps = target.presenter.getQuestionCount();
+					final int totalSteps = target.presenter.getCurrentStepIndex();
 					final String wizardStepType = target.getCurrentQuestion().getType();
 					final String wizardStepLabel = target.getCurrentQuestion().getQuestionTitle();
 					final Application application = manager.application;

@@ -343,7 +343,7 @@ enum class Injector {
                         // disposables are never shared with another screen or with an earlier
                         // injection of the same activity. The view is read back from the module
                         // built on this activity rather than passed in directly.
-                        authenticationActivity.socialSignInPresenter = SocialSignInPresenterImpl(it.socialSignInModule().socialSignInView, it.provideUserRepository(), DisposableManager())
+                        authenticationActivity.presenter = SocialSignInPresenterImpl(it.socialSignInModule().socialSignInView, it.provideUserRepository(), DisposableManager())
                     }
         }
 

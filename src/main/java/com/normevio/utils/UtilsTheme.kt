@@ -46,6 +46,13 @@ object UtilsTheme {
         return typedValue.data
     }
 
+    @JvmStatic
+    fun getPrimaryColor(context: Context): Int {
+        val typedValue = TypedValue()
+        context.theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
+        return typedValue.data
+    }
+
     @StyleRes
     @JvmStatic
     fun getPickerDialogStyle(context: Context?): Int {

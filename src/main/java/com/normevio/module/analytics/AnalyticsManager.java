@@ -282,6 +282,16 @@ public class AnalyticsManager {
                 .track("asker_has_read_benefits_front", p);
     }
 
+    /**
+     * The user shared their sponsorship code.
+     */
+    public void trackCodeShared(@Nullable String origin) {
+        Properties p = new Properties();
+        if (origin != null && !origin.isEmpty()) p.put("origin", origin);
+        Analytics.with(application)
+                .track("sponsorship_code_shared_front", p);
+    }
+
     public void trackAroundMeClick(@NonNull String clickOrigin) {
         Properties p = new Properties();
         if (!clickOrigin.isEmpty()) p.put("click_origin", clickOrigin);

@@ -3,4 +3,4 @@ package com.normevio.module.bus
 /**
  * Event to open unread messages
  */
-class UnreadOpenEvent : BusEvent()
+class UnreadOpenEvent(val count: Int) : BusEvent()

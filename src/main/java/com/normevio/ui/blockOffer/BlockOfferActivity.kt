@@ -1,6 +1,7 @@
 package com.normevio.ui.blockOffer
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -17,7 +18,13 @@ import javax.inject.Inject
 
 class BlockOfferActivity : BaseActivity(), BlockOfferView {
 
-    companion object
+    companion object {
+        /**
+         * onCreate reads the Apply back under "extra_apply".
+         */
+        fun createIntent(context: Context, apply: Apply): Intent =
+            Intent(context, BlockOfferActivity::class.java).putExtra("extra_apply", apply)
+    }
 
     @Inject
     lateinit var presenter: BlockOfferPresenter

@@ -20,6 +20,8 @@ import butterknife.ButterKnife;
 
 import com.normevio.R;
 import com.normevio.dependencies.Injector;
+import com.normevio.domain.model.category.CategoryPackageBrowse;
+import com.normevio.ui.userFork.UserForkActivity;
 import com.normevio.utils.UtilsKeyboard;
 import com.normevio.utils.UtilsView;
 import com.normevio.views.base.BaseActivity;
@@ -32,6 +34,8 @@ import app.map.listeners.ItineraryFocusHandler;
 import app.listeners.UiActionRunnable;
 
 import icepick.State;
+
+import java.util.UUID;
 
 import javax.inject.Inject;
 
@@ -130,10 +134,10 @@ public class BrowseAndSearchActivity extends BaseActivity implements BrowseAndSe
         toolbar.setContentInsetEndWithActions(UtilsView.dpToPx(getApplicationContext(), 16));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().p(true);
-            getSupportActionBar().s(false);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayUseLogoEnabled(false);
         }
 
         adapter = new BrowseAndSearchAdapter(this, true, false);
@@ -256,7 +260,7 @@ public class BrowseAndSearchActivity extends BaseActivity implements BrowseAndSe
      * in place.
      */
     @Override
-    public boolean D1(String query) {
+    public boolean onQueryTextSubmit(String query) {
 
         if (!searchRequested) {
             searchRequested = true;
@@ -270,7 +274,7 @@ public class BrowseAndSearchActivity extends BaseActivity implements BrowseAndSe
     }
 
     @Override
-    public boolean a2(String newText) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 
@@ -320,6 +324,63 @@ public class BrowseAndSearchActivity extends BaseActivity implements BrowseAndSe
 
     public void hideContextView() {
         mainLyt.removeView(contextView);
+    }
+
+    /**
+     * Shows the search term with the category it was searched in above the results. Tapping it
+     * searches the term in that category.
+     */
+    @Override
+    public void showCategoryInContext(final String term, final String categoryName) {
+        if (contextView == null) {
+            contextView = new BrowseContextView(this);
+            contextView.listener = new BrowseContextView.BrowseContextListener() {
+                @Override
+                public void onBrowseContextClick() {
+                    presenter.loadMore();
+                }
+            };
+        }
+        contextView.contextTitleTxtVw.setText(term);
+        contextView.contextSubtitleTxtVw.setText(categoryName);
+
+        if (mainLyt.findViewById(R.id.browseContext) == null) {
+            mainLyt.addView(contextView, 0);
+        }
+    }
+
+    @Override
+    public BrowseAndSearchAdapter getAdapter() {
+        return adapter;
+    }
+
+    /**
+     * Nothing is left to go back to, so the screen closes.
+     */
+    @Override
+    public void closeSearch() {
+        finish();
+    }
+
+    /**
+     * A package was picked: its demand wizard starts with the fork question, in a new wizard
+     * session.
+     */
+    @Override
+    public void sendToUserFork(final CategoryPackageBrowse categoryPackage, final boolean isGuest) {
+        startActivity(UserForkActivity.Companion.createIntent(this, UUID.randomUUID().toString(), originTrackingKey,
+                categoryPackage.getId(), categoryPackage.getName(), categoryPackage.getWizardId(),
+                categoryPackage.getJobNamePlural(), categoryPackage.isLead(), isGuest));
+    }
+
+    @Override
+    public void onCategoryClicked(final String categoryId) {
+        presenter.loadItems(categoryId, true);
+    }
+
+    @Override
+    public void onPackageClicked(final String packageId) {
+        presenter.search(packageId);
     }
 
     /**

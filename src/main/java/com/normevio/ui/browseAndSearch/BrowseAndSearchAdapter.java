@@ -11,7 +11,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appboy.ui.contentcards.a_2;
 import com.normevio.R;
 import com.normevio.exceptions.view.UnsupportedAdapterViewType;
 import com.normevio.ui.browseAndSearch.categories.CategoryVH;
@@ -82,6 +81,9 @@ public class BrowseAndSearchAdapter extends RecyclerView.Adapter implements OnRe
      * Listener of the host of the adapter; it declares no events
      */
     public interface BrowseAndSearchListener {
+        void onCategoryClicked(String categoryId);
+
+        void onPackageClicked(String packageId);
     }
 
     @Override
@@ -112,9 +114,21 @@ public class BrowseAndSearchAdapter extends RecyclerView.Adapter implements OnRe
     @Override
     public void onItemClick(int position) {
         // Handler() binds to the calling thread's looper, so this must run on a thread that has
-        // one, such as the main thread where clicks arrive. a_2 runs 200 ms later.
+        // one, such as the main thread where clicks arrive. The row is opened 200 ms later.
         new Handler().postDelayed(
-                new a_2(this, position),
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        if (position < 0 || position >= items.size()) return;
+                        final BrowseItem item = items.get(position);
+                        // Categories open their level; packages go on to the demand fork.
+                        if (item.type == Type.MAIN_CATEGORY || item.type == Type.CATEGORY) {
+                            listener.onCategoryClicked(item.id);
+                        } else {
+                            listener.onPackageClicked(item.id);
+                        }
+                    }
+                },
                 200);
     }
 
@@ -192,28 +206,19 @@ public class BrowseAndSearchAdapter extends RecyclerView.Adapter implements OnRe
                     int insertedPosition = holder.getAdapterPosition();
                     itemView.setTranslationY(-UtilsView.dpToPx(itemView.getContext(), 48));
                     itemView.setAlpha(0);
-                    ViewPropertyAnimatorCompat animator = ViewCompat.b(itemView);
-                    animator.g(0);
-                    animator.a(1);
-                    animator.c(400);
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(itemView);
+                    animator.translationY(0);
+                    animator.alpha(1);
+                    animator.setDuration(400);
                     // Interpolator, delay and start go to the animated view while it is still referenced
                     DecelerateInterpolator interpolator = new DecelerateInterpolator(10);
-                    View interpolatedView = animator.a.get();
-                    if (interpolatedView != null) {
-                        interpolatedView.animate().setInterpolator(interpolator);
-                    }
+                    animator.setInterpolator(interpolator);
                     // The division is integer and runs before the multiply: with 8 items, position
                     // 3 gets 400 / 8 * 3 = 150 ms. The size guard keeps an empty list from
                     // dividing by zero.
                     long startDelay = 400 / (items.size() > 0 ? items.size() : 1) * insertedPosition;
-                    View delayedView = animator.a.get();
-                    if (delayedView != null) {
-                        delayedView.animate().setStartDelay(startDelay);
-                    }
-                    View startedView = animator.a.get();
-                    if (startedView != null) {
-                        startedView.animate().start();
-                    }
+                    animator.setStartDelay(startDelay);
+                    animator.start();
                 }
             }
         }

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
-class BrowseAndSearchPresenterImpl(view: BrowseAndSearchView, val categoryRepository: CategoryRepository, val disposableManager: DisposableManager) : BasePresenterViewImpl<BrowseAndSearchViewInput, BrowseAndSearchView>(view), BrowseAndSearchPresenter {
+class BrowseAndSearchPresenterImpl(view: BrowseAndSearchView, val categoryRepository: CategoryRepository, val disposableManager: DisposableManager) : BasePresenterViewImpl<BrowseAndSearchView>(view), BrowseAndSearchPresenter {
 
     @JvmField
     @State
@@ -54,7 +54,7 @@ class BrowseAndSearchPresenterImpl(view: BrowseAndSearchView, val categoryReposi
 
     override fun search(title: String) {
         disposableManager.add(categoryRepository.getCategoryPackage(title)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<CategoryPackageBrowse>() {
                     override fun onSuccess(categoryPackageSearch: CategoryPackageBrowse) {
@@ -73,7 +73,7 @@ class BrowseAndSearchPresenterImpl(view: BrowseAndSearchView, val categoryReposi
 
     override fun loadItems(id: String, pushCurrent: Boolean) {
         disposableManager.add(categoryRepository.getCategoryById(id)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<Category>() {
                     override fun onSuccess(category: Category) {
@@ -106,7 +106,7 @@ class BrowseAndSearchPresenterImpl(view: BrowseAndSearchView, val categoryReposi
 
     override fun setSearchVisible(pushCurrent: Boolean) {
         disposableManager.add(categoryRepository.getMainCategories()
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CategoryMain>>() {
                     override fun onSuccess(categoryMains: List<CategoryMain>) {
@@ -134,7 +134,7 @@ class BrowseAndSearchPresenterImpl(view: BrowseAndSearchView, val categoryReposi
         if (nextCategoryPairInfo != null) browseOrdering.add(0, nextCategoryPairInfo!!)
         nextCategoryPairInfo = null
         disposableManager.add(categoryRepository.searchCategoryPackage(null, query)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CategoryPackageSearch>>() {
                     override fun onSuccess(categoryPackageSearches: List<CategoryPackageSearch>) {
@@ -227,7 +227,7 @@ class BrowseAndSearchPresenterImpl(view: BrowseAndSearchView, val categoryReposi
         // This needs a non-empty stack: either the current level just pushed or an earlier entry.
         // The search is scoped to that top entry's id.
         disposableManager.add(categoryRepository.searchCategoryPackage(browseOrdering[0].first, currentTerm)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<CategoryPackageSearch>>() {
                     override fun onSuccess(categoryPackageSearches: List<CategoryPackageSearch>) {

@@ -101,7 +101,7 @@ public abstract class ConfirmationActivity extends BaseActivity {
         circularReveal.start();
 
         //SHOW LOTTIE ANIMATION
-        thumbAnimationView.e();
+        thumbAnimationView.playAnimation();
     }
 
     @Override

@@ -50,16 +50,16 @@ interface DeeplinkDispatcherContract {
         fun openProfileEdit()
         fun openSettings()
         fun openPushManager()
-        fun openPhoneNumber(fromFlow: Boolean, origin: String?)
-        fun openWebView(url: String, clearHeaders: Boolean)
-        fun openCreditCard(creditCardId: String?)
+        fun openPhoneNumber(isAsker: Boolean, origin: String?)
+        fun openWebView(url: String, isChatWeb: Boolean)
+        fun openCreditCard(origin: String?)
         fun openBankAccount()
-        fun openSponsorship(originTracking: String?)
+        fun openSponsorship(origin: String?)
         fun openHubAndSpokeIntro(origin: String?)
 
-        fun openSwitcherConfirmation(switchMode:SwitchMode, sourceDeeplink: String?)
+        fun openSwitcherConfirmation(switchMode:SwitchMode, origin: String?)
 
-        fun openWizardCustomerIntro(friendlyId: String, source: String?, externalId:String?, isProposition: Boolean)
+        fun openWizardCustomerIntro(friendlyId: String, wizardSessionId: String?, origin:String?, isGuest: Boolean)
 
         fun applyTheme()
         fun restoreTheme()

@@ -167,9 +167,6 @@ class DeeplinkDispatcherPresenter(
                     SwitchMode.CUSTOMER -> {
                         applyDeeplinkTarget(null)
                     }
-                    SwitchMode.PENDING_SUPPLIER -> {
-                        applyDeeplinkTarget(null)
-                    }
                     SwitchMode.SUPPLIER -> {
                         view?.openSwitcherConfirmation(SwitchMode.CUSTOMER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.CUSTOMER)
@@ -189,9 +186,6 @@ class DeeplinkDispatcherPresenter(
                     SwitchMode.CUSTOMER -> {
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
-                    }
-                    SwitchMode.PENDING_SUPPLIER -> {
-                        applyDeeplinkTarget(null)
                     }
                     SwitchMode.SUPPLIER -> {
                         applyDeeplinkTarget(null)
@@ -223,9 +217,6 @@ class DeeplinkDispatcherPresenter(
                     SwitchMode.CUSTOMER -> {
                         applyDeeplinkTarget(null)
                     }
-                    SwitchMode.PENDING_SUPPLIER -> {
-                        applyDeeplinkTarget(null)
-                    }
                     SwitchMode.SUPPLIER -> {
                         view?.openSwitcherConfirmation(SwitchMode.CUSTOMER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.CUSTOMER)
@@ -248,9 +239,6 @@ class DeeplinkDispatcherPresenter(
                     SwitchMode.CUSTOMER -> {
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
-                    }
-                    SwitchMode.PENDING_SUPPLIER -> {
-                        applyDeeplinkTarget(null)
                     }
                     SwitchMode.SUPPLIER -> {
                         applyDeeplinkTarget(null)
@@ -275,11 +263,11 @@ class DeeplinkDispatcherPresenter(
             else -> userRepository.setSwitchMode(mode).executeCompletable(
                 onComplete = {
                     when (mode) {
-                        // PENDING_SUPPLIER is tracked and themed like CUSTOMER. Any other mode
+                        // Any other mode
                         // only reaches startPendingIntents. The callers shown here pass only
                         // CUSTOMER or SUPPLIER.
                         SwitchMode.CUSTOMER,
-                        SwitchMode.PENDING_SUPPLIER -> {
+                        -> {
                             analyticsManager.trackSwitchToAskerMode(ORIGIN)
                             busManager.post(SwitchedToCustomerEvent())
                             view?.applyTheme()
@@ -343,7 +331,7 @@ class DeeplinkDispatcherPresenter(
                     analyticsManager.trackScreenDisplayed("intercom", null)
                     when (switchMode) {
                         SwitchMode.CUSTOMER,
-                        SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ASK)
+                        -> view?.openMain(CUSTOMER_ASK)
                         SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
                         else -> Unit
                     }
@@ -429,7 +417,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACCOUNT_RATINGS -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
+                    -> view?.openMain(CUSTOMER_ACCOUNT)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
                     else -> Unit
                 }
@@ -439,7 +427,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACCOUNT_SETTINGS -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
+                    -> view?.openMain(CUSTOMER_ACCOUNT)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
                     else -> Unit
                 }
@@ -450,7 +438,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACTIVITY_BOOKED -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACTIVITY_BOOKED)
+                    -> view?.openMain(CUSTOMER_ACTIVITY_BOOKED)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY_BOOKED)
                     else -> Unit
                 }
@@ -459,7 +447,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACTIVITY_PENDING -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACTIVITY_PENDING)
+                    -> view?.openMain(CUSTOMER_ACTIVITY_PENDING)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY_PENDING)
                     else -> Unit
                 }
@@ -468,7 +456,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_APPLY -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_APPLY)
+                    -> view?.openMain(CUSTOMER_APPLY)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
                     else -> Unit
                 }
@@ -477,7 +465,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_APPLY_PUBLIC -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_SUPPLIER -> {
+                    -> {
                         view?.openMain(SUPPLIER_APPLY_PUBLIC)
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
@@ -492,7 +480,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_APPLY_PRIVATE -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_SUPPLIER -> {
+                    -> {
                         view?.openMain(SUPPLIER_APPLY_PRIVATE)
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
@@ -601,7 +589,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_HISTORY -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACTIVITY)
+                    -> view?.openMain(CUSTOMER_ACTIVITY)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY)
                     else -> Unit
                 }
@@ -777,7 +765,7 @@ class DeeplinkDispatcherPresenter(
             WebTarget.WEB_HOME -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ASK)
+                    -> view?.openMain(CUSTOMER_ASK)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
                     else -> Unit
                 }
@@ -967,7 +955,7 @@ class DeeplinkDispatcherPresenter(
      */
     private fun openSettings(mode: SwitchMode) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
+            SwitchMode.CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -981,7 +969,7 @@ class DeeplinkDispatcherPresenter(
      */
     private fun openConversation(mode: SwitchMode, landingUrl: String) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ASK)
+            SwitchMode.CUSTOMER -> view?.openMain(CUSTOMER_ASK)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
             else -> Unit
         }
@@ -1148,18 +1136,18 @@ class DeeplinkDispatcherPresenter(
         disposableManager.add(
             Single.zip(
                 stootRepository.getDemandById(demandId),
-                userRepository.getRemoteProfile(shouldRefresh = false),
+                userRepository.getRemoteProfile(false),
                 BiFunction { demand: Demand, profile ->
                     DemandById(
-                        isOwner = demand.customerId == profile.id,
-                        isPendingDemand = demand.isPending,
-                        isPrivateDemand = demand.isPrivate
+                        isOwner = demand.customerId == profile.user.id,
+                        isPendingDemand = demand.isOpen,
+                        isPrivateDemand = demand.isPrivate()
                     )
                 }
             ).executeSingle(
-                onSingle = { view?.showLoading() },
+                onSubscribe = { view?.showLoading() },
                 onError = { view?.openLanding() },
-                onResult = { onResult(it.isOwner, it.isPendingDemand, it.isPrivateDemand) }
+                onSuccess = { onResult(it.isOwner, it.isPendingDemand, it.isPrivateDemand) }
             )
         )
     }
@@ -1175,19 +1163,19 @@ class DeeplinkDispatcherPresenter(
                 disposableManager.add(
                     Single.zip(
                         stootRepository.getDemandById(demandId),
-                        userRepository.getRemoteProfile(shouldRefresh = false),
+                        userRepository.getRemoteProfile(false),
                         BiFunction { demand: Demand, profile ->
-                            Pair(demand, demand.customerId == profile.id)
+                            Pair(demand, demand.customerId == profile.user.id)
                         }
                     ).executeSingle(
-                        onSingle = { view?.showLoading() },
+                        onSubscribe = { view?.showLoading() },
                         onError = { view?.openLanding() },
-                        onResult = { (demand, isOwner) ->
+                        onSuccess = { (demand, isOwner) ->
                             onDemandPropositionIdLoaded(
                                 mode = mode,
                                 demand = demand,
                                 isOwner = isOwner,
-                                isPendingDemand = demand.isPending,
+                                isPendingDemand = demand.isOpen,
                                 propositionId = propositionRef
                             )
                         }
@@ -1201,19 +1189,19 @@ class DeeplinkDispatcherPresenter(
                     Single.zip(
                         stootRepository.getDemandById(demandId),
                         stootRepository.getPropositionByRoomId(propositionRef),
-                        userRepository.getRemoteProfile(shouldRefresh = false),
+                        userRepository.getRemoteProfile(false),
                         Function3 { demand: Demand, proposition: PropositionDetail, profile ->
-                            DemandPropositionByRoomId(demand, proposition.id, demand.customerId == profile.id)
+                            DemandPropositionByRoomId(demand, proposition.id, demand.customerId == profile.user.id)
                         }
                     ).executeSingle(
-                        onSingle = { view?.showLoading() },
+                        onSubscribe = { view?.showLoading() },
                         onError = { view?.openLanding() },
-                        onResult = {
+                        onSuccess = {
                             onDemandPropositionIdLoaded(
                                 mode = mode,
                                 demand = it.demand,
                                 isOwner = it.isOwner,
-                                isPendingDemand = it.demand.isPending,
+                                isPendingDemand = it.demand.isOpen,
                                 propositionId = it.propositionId
                             )
                         }
@@ -1234,18 +1222,18 @@ class DeeplinkDispatcherPresenter(
             Single.zip(
                 stootRepository.getDemandById(demandId),
                 stootRepository.getPropositionById(propositionId),
-                userRepository.getRemoteProfile(shouldRefresh = false),
+                userRepository.getRemoteProfile(false),
                 Function3 { demand: Demand, proposition: PropositionDetail, profile ->
-                    DemandPropositionChat(demand, proposition, demand.customerId == profile.id)
+                    DemandPropositionChat(demand, proposition, demand.customerId == profile.user.id)
                 }
             ).executeSingle(
-                onSingle = {
+                onSubscribe = {
                     view?.showLoading()
                 },
                 onError = {
                     view?.openLanding()
                 },
-                onResult = { onResult(it.demand, it.proposition, it.isOwner, it.demand.isPending) }
+                onSuccess = { onResult(it.demand, it.proposition, it.isOwner, it.demand.isOpen) }
             )
         )
     }
@@ -1259,18 +1247,18 @@ class DeeplinkDispatcherPresenter(
             Single.zip(
                 stootRepository.getDemandById(demandId),
                 stootRepository.getPropositionByRoomId(propositionRef),
-                userRepository.getRemoteProfile(shouldRefresh = false),
+                userRepository.getRemoteProfile(false),
                 Function3 { demand: Demand, proposition: PropositionDetail, profile ->
-                    DemandPropositionChat(demand, proposition, demand.customerId == profile.id)
+                    DemandPropositionChat(demand, proposition, demand.customerId == profile.user.id)
                 }
             ).executeSingle(
-                onSingle = {
+                onSubscribe = {
                     view?.showLoading()
                 },
                 onError = {
                     view?.openLanding()
                 },
-                onResult = { onResult(it.demand, it.proposition, it.isOwner, it.demand.isPending) }
+                onSuccess = { onResult(it.demand, it.proposition, it.isOwner, it.demand.isOpen) }
             )
         )
     }
@@ -1282,7 +1270,7 @@ class DeeplinkDispatcherPresenter(
     private fun openActivity(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACTIVITY)
+            -> view?.openMain(CUSTOMER_ACTIVITY)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY)
             else -> {
                 // Do nothing
@@ -1293,7 +1281,7 @@ class DeeplinkDispatcherPresenter(
 
     private fun openAccountSimple(mode: SwitchMode) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
+            SwitchMode.CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -1303,7 +1291,7 @@ class DeeplinkDispatcherPresenter(
     private fun openAccountPanel(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
+            -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -1317,7 +1305,7 @@ class DeeplinkDispatcherPresenter(
      */
     private fun openAccountWithRedirect(mode: SwitchMode) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_SUPPLIER -> {
+            SwitchMode.CUSTOMER -> {
                 view?.openMain(CUSTOMER_ACCOUNT)
                 view?.openPhoneNumber(isAsker = true, origin = ORIGIN)
             }
@@ -1335,7 +1323,7 @@ class DeeplinkDispatcherPresenter(
     private fun openAccountWithRefresh(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
+            -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -1350,7 +1338,7 @@ class DeeplinkDispatcherPresenter(
     private fun openAccountWithDashboard(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_SUPPLIER -> view?.openMain(CUSTOMER_ACCOUNT)
+            -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }

@@ -17,6 +17,6 @@ class DemandByIdCombiner : BiFunction<Demand, Profile, DeeplinkDispatcherPresent
   ) = DeeplinkDispatcherPresenter.DemandById(
     demand.user.id == profile.user.id,
     demand.isOpen,
-    demand.isPrivate || (demand.isLead && !demand.isDispatched)
+    demand.isPrivate() || (demand.isLead() && !demand.isDispatched())
   )
 }

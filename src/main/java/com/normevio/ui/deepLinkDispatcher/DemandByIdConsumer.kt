@@ -12,5 +12,5 @@ class DemandByIdConsumer(
   ) -> Unit
 ) : (DeeplinkDispatcherPresenter.DemandById) -> Unit {
   override fun invoke(demandById: DeeplinkDispatcherPresenter.DemandById) =
-    function(demandById.isOwner, demandById.isPendingDemand, demandById.isPrompt)
+    function(demandById.isOwner, demandById.isPendingDemand, demandById.isPrivateDemand)
 }

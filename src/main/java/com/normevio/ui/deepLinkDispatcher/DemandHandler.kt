@@ -23,9 +23,9 @@ class DemandHandler(
       isOwner -> {
         // For owners, open demands land on pending and all others on booked.
         if (isPendingDemand)
-          presenter.view?.openMainAction(MainAction.CUSTOMER_ACTIVITY_PENDING)
+          presenter.view?.openMain(MainAction.CUSTOMER_ACTIVITY_PENDING)
         else
-          presenter.view?.openMainAction(MainAction.CUSTOMER_ACTIVITY_BOOKED)
+          presenter.view?.openMain(MainAction.CUSTOMER_ACTIVITY_BOOKED)
         presenter.view?.openDemand(
           if (showDetail) DemandAction.DETAIL else DemandAction.DASHBOARD, demandId,
           false,"deeplink"
@@ -36,13 +36,13 @@ class DemandHandler(
           presenter.view?.openSwitcherConfirmation(SwitchMode.CUSTOMER,"deeplink")
           presenter.applyDeeplinkTarget(SwitchMode.CUSTOMER)
         } else
-          presenter.applyDeeplinkTarget(target = null)
+          presenter.applyDeeplinkTarget(null)
       }
       !isOwner -> {
         if (isPrompt)
-          presenter.view?.openMainAction(MainAction.SUPPLIER_APPLY_PRIVATE)
+          presenter.view?.openMain(MainAction.SUPPLIER_APPLY_PRIVATE)
         else
-          presenter.view?.openMainAction(MainAction.SUPPLIER_APPLY_PUBLIC)
+          presenter.view?.openMain(MainAction.SUPPLIER_APPLY_PUBLIC)
         presenter.view?.openDemand(
           if (showDetail) DemandAction.DETAIL else DemandAction.DASHBOARD, demandId,
           false,"deeplink"
@@ -52,7 +52,7 @@ class DemandHandler(
           presenter.view?.openSwitcherConfirmation(SwitchMode.SUPPLIER,"deeplink")
           presenter.applyDeeplinkTarget(SwitchMode.SUPPLIER)
         } else
-          presenter.applyDeeplinkTarget(target = null)
+          presenter.applyDeeplinkTarget(null)
       }
     }
   }

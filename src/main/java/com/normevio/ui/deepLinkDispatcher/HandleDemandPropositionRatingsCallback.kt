@@ -6,7 +6,7 @@ import com.normevio.models.PropositionDetail
 
 class HandleDemandPropositionRatingsCallback(
   private val presenter: DeeplinkDispatcherPresenter,
-  private val switchMode: SwitchMode?
+  private val switchMode: SwitchMode
 ) : (Demand, PropositionDetail, Boolean, Boolean) -> Unit {
   override fun invoke(
     demand: Demand,

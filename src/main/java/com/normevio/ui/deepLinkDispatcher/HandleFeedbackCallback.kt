@@ -19,11 +19,11 @@ class HandleFeedbackCallback(
     // proposition web view.
     if (feedbackRequired) {
       if (withReviews) {
-        presenter.view?.openMainAction(
+        presenter.view?.openMain(
           MainAction.CUSTOMER_ACTIVITY_PENDING
         )
       } else {
-        presenter.view?.openMainAction(
+        presenter.view?.openMain(
           MainAction.CUSTOMER_ACTIVITY_BOOKED
         )
       }

@@ -7,6 +7,6 @@ class SessionRefreshListener(
 ) {
   fun onSessionRefresh(refreshed: Boolean) {
     // The user is reloaded only after a successful refresh. A false value does nothing.
-    if (refreshed) executeCompletable(presenter.userRepository.refreshUser())
+    if (refreshed) presenter.userRepository.refreshProfile().executeCompletable()
   }
 }

@@ -123,7 +123,7 @@ class DemandConfirmationPresenterImpl(
         if (userRepository.isAuthenticated()) {
             val activity = demandConfirmationView as DemandConfirmationActivity
             activity.startActivity(
-                MultipleChoiceSurveyActivity.newIntent(
+                MultipleChoiceSurveyActivity.createIntent(
                     activity,
                     MultipleChoiceSurveyActivity.MultipleChoiceSurveyType.HowDidYouKnowAboutUs
                 )

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -118,9 +118,9 @@ public class DemandPublishingActivity extends BaseActivity implements DemandPubl
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(false);
-            actionBar.v(false);
-            actionBar.p(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         analyticsManager.trackScreenDisplayed("demand_sending", null);
 
@@ -173,7 +173,7 @@ public class DemandPublishingActivity extends BaseActivity implements DemandPubl
                 loadUserAvatar(user.getProfilePictureUrl());
             } else {
                 if (dotsVw != null) {
-                    dotsVw.e();
+                    dotsVw.playAnimation();
                 }
                 presenter.handleNoSupplier();
             }
@@ -205,21 +205,21 @@ public class DemandPublishingActivity extends BaseActivity implements DemandPubl
         if (!isPostAuth) {
             // The map is set up only for the confirmation layout.
             MapsInitializer.initialize(this);
-            SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().I(
+            SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentByTag(
                     "tag_fragment_map");
 
             // Reuses the fragment found by tag after recreation, so a second map is never added. A
             // new fragment is retained across configuration changes.
             if (fragment == null) {
                 GoogleMapOptions options = new GoogleMapOptions();
-                options.U(true);
+                options.liteMode(true);
 
                 fragment = SupportMapFragment.newInstance(options);
                 fragment.setRetainInstance(true);
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.h(R.id.mapFrameLayout, fragment, "tag_fragment_map", 1);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.mapFrameLayout, fragment, "tag_fragment_map");
+                fragmentTransaction.commit();
             }
 
             mapHandler = new MapHandler(fragment, new MapReadyCallback(this));

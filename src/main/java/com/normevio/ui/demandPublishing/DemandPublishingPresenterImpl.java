@@ -15,6 +15,8 @@ import com.normevio.views.base.BasePresenterViewImpl;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /**
  * Presenter that publishes a demand and remembers the last publishDemand request so a failed
  * publication can be replayed from the error dialog.
@@ -69,7 +71,10 @@ public class DemandPublishingPresenterImpl extends BasePresenterViewImpl impleme
 			@Override
 			public void onFailure( com.normevio.views.base2.Error error) {
 				// On failure the retry action repeats this whole call with the same arguments.
-				dispatchError(error, true, () -> publishLeadDemand(description, answers, attachments, photos, reference, isLeadOnly));
+				dispatchError(error, true, () -> {
+					publishLeadDemand(description, answers, attachments, photos, reference, isLeadOnly);
+					return Unit.INSTANCE;
+				});
 			}
 		});
 	}
@@ -175,7 +180,10 @@ public class DemandPublishingPresenterImpl extends BasePresenterViewImpl impleme
 				if (retryOnError) {
 					// The retry passes lastFlag rather than isLeadOnly, so it uses the flag of the
 					// most recent publish call.
-					dispatchError(error, true, () -> publishDemand(description, answers, reference, lastFlag));
+					dispatchError(error, true, () -> {
+						publishDemand(description, answers, reference, lastFlag);
+						return Unit.INSTANCE;
+					});
 				} else {
 					// Let the user retry the last publication or leave the screen
 					DemandPublishingActivity activity = (DemandPublishingActivity) view;

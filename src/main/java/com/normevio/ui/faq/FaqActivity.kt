@@ -8,7 +8,7 @@ import android.webkit.WebViewClient
 import com.normevio.R
 import com.normevio.dependencies.Injector
 import com.normevio.views.base.BaseActivity
-import com.normevio.views.dialog.faq.FaqBottomSheetDialogFragment
+import com.normevio.views.dialog.help.HelpBottomSheetDialogFragment
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_faq.*
 
@@ -60,13 +60,16 @@ class FaqActivity : BaseActivity(), FaqView {
         }
 
         this.confirmBtn.setOnClickListener {
-            FaqBottomSheetDialogFragment.Companion.newInstance(this@FaqActivity.presenter.getCurrentUserId()).apply {
-                this.listener = object : FaqBottomSheetDialogFragment.Listener {
-                    override fun onContactClicked() {
+            HelpBottomSheetDialogFragment.newInstance(this@FaqActivity.presenter.getCurrentUserId(), false).apply {
+                this.listener = object : HelpBottomSheetDialogFragment.Listener {
+                    override fun onChatSupportRequested() {
                         this@FaqActivity.analyticsManager.trackScreenDisplayed("intercom", null)
                     }
+
+                    override fun onCallSupportRequested() {
+                    }
                 }
-            }.D1(supportFragmentManager, "help_bottom_sheet_fragment_tag")
+            }.show(supportFragmentManager, "help_bottom_sheet_fragment_tag")
 
             // Reported with "faq" as the source and the demand id, which may be null.
             this.analyticsManager.trackCustomerSupportAccessed("faq", presenter.getDemandId())

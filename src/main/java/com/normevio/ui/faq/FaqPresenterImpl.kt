@@ -6,7 +6,7 @@ import com.normevio.views.base.BasePresenterViewImpl
 class FaqPresenterImpl(
     view: FaqView,
     private val userRepository: UserRepository
-) : BasePresenterViewImpl(view), FaqPresenter {
+) : BasePresenterViewImpl<FaqView>(view), FaqPresenter {
 
     /**
      * Set from the launching intent in FaqActivity.onCreate. Stays null when no id was passed.
@@ -18,7 +18,7 @@ class FaqPresenterImpl(
     }
 
     override fun dispose() {
-        this.userRepository.saveToken(this.instanceTag)
+        this.userRepository.saveToken(this.getOrCreateInstanceTag())
     }
 
 

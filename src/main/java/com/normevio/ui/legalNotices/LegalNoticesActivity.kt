@@ -48,15 +48,15 @@ class LegalNoticesActivity : BaseActivity(), LegalNoticesContract.View {
         // If there is no component, presenter stays unset and the lateinit access on the next line
         // throws UninitializedPropertyAccessException.
         if (component != null) {
-            presenter = (component as DaggerAppComponent.ViewComponentImpl).legalNoticesPresenter.get()
+            presenter = (component as DaggerAppComponent.ViewComponentImpl).legalNoticesPresenterProvider.get()
         }
         presenter.onAttach(this)
         setContentView(R.layout.activity_legal_notice)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.s(true)
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
-        supportActionBar?.x(R.string.activity_title_legal_notices)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.activity_title_legal_notices)
         // Passes null because this screen has no arguments.
         presenter.onSubscribe(null)
     }

@@ -7,7 +7,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.normevio.R;
 import com.normevio.dependencies.Injector;
+import com.normevio.module.bus.AddressEvent;
 import com.normevio.views.base.BaseActivity;
+
+import kotlin.Unit;
 
 public class LocationActivity extends BaseActivity implements LocationView {
 
@@ -53,11 +56,18 @@ public class LocationActivity extends BaseActivity implements LocationView {
 			fragment.setArguments(args);
 
 			fm.beginTransaction()
-				.j(R.id.fragmentFrameLyt, fragment, fragmentTag)
-				.d();
+				.replace(R.id.fragmentFrameLyt, fragment, fragmentTag)
+				.commit();
 		}
 
-		subscribeToBus(event -> {});
+		// The address chosen in the fragment comes back on the bus and is saved, which closes
+		// the screen with it.
+		subscribeToBus(event -> {
+			if (event instanceof AddressEvent) {
+				presenter.saveUserAddress(((AddressEvent) event).getAddress());
+			}
+			return Unit.INSTANCE;
+		});
 	}
 
 	@Override

@@ -61,9 +61,9 @@ public class LocationPresenterImpl extends BasePresenterViewImpl implements Loca
 		};
 
 		userRepository.updateAddress(address)
-				.i(Schedulers.b)
-				.f(AndroidSchedulers.mainThread())
-				.a(observer);
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(observer);
 		// The observer is tracked in disposables, which dispose() clears when the screen goes
 		// away.
 		disposables.add(observer);

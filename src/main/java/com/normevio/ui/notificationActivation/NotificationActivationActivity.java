@@ -60,7 +60,7 @@ public class NotificationActivationActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         getAnalyticsManager().trackScreenDisplayed("permission_push", null);
-        eventManager.listener = new PushResultListener(this);
+        eventManager.setListener(new PushResultListener(this));
 
         // When the extra is missing it defaults to true, so the customer text shows unless a
         // caller passes false.

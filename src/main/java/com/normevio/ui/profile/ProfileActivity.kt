@@ -59,9 +59,9 @@ internal class ProfileActivity : BaseActivity() {
         // to the container.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .j(R.id.contentFrameLyt, accountFragment!!, "ACCOUNT_FRAGMENT_TAG")
-                .c(null)
-                .d()
+                .replace(R.id.contentFrameLyt, accountFragment!!, "ACCOUNT_FRAGMENT_TAG")
+                .addToBackStack(null)
+                .commit()
         }
     }
 

@@ -1,5 +1,7 @@
 package com.normevio.ui.profile
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.normevio.R
 import com.normevio.extension.getActivityArgs
+import com.normevio.extension.putIntentArgs
 import com.normevio.extension.setOnSingleClick
+import com.normevio.models.wizard.answer.Coordinates
 import com.normevio.ui.profile.StateArgs.MapsArgs
 import com.normevio.views.base2.BaseActivity
 
@@ -16,7 +20,11 @@ import kotlinx.android.synthetic.main.activity_full_profile_screen_map.*
 
 class ProfileFullScreenMapActivity : BaseActivity() {
 
-    companion object
+    companion object {
+        fun newIntent(context: Context, address: String, coordinates: Coordinates, firstName: String, radius: Int): Intent =
+            Intent(context, ProfileFullScreenMapActivity::class.java)
+                .putIntentArgs(MapsArgs(address, coordinates, firstName, radius))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

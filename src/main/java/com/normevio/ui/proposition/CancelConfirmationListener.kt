@@ -8,6 +8,6 @@ class CancelConfirmationListener(private val activity: PropositionActivity) : Di
      * dismisses it.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        activity.presenter.cancel()
+        activity.presenter.openCommentPicker()
     }
 }

@@ -8,6 +8,6 @@ import com.normevio.utils.UtilsSupport
  */
 class ClaimAccessListener(private val activity: PropositionActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        UtilsSupport.showChat()
+        UtilsSupport.showMessenger()
     }
 }

@@ -19,7 +19,7 @@ class DisputeOptionListener(private val activity: PropositionActivity) : OnSingl
                 activity.applicationContext,
                 if (activity.presenter.isBusy) ModerationUserType.CUSTOMER else ModerationUserType.SUPPLIER,
                 ModerationType.DISPUTE,
-                activity.presenter.propositionId,
+                activity.presenter.note,
                 otherUserName),
             109)
     }

@@ -51,6 +51,7 @@ import com.normevio.ui.rating.RatingActivity
 import com.normevio.ui.storeReviewManager.GooglePlayReviewManager
 import com.normevio.ui.webView.WebViewActivity
 import com.normevio.ui.wizard.supplier.proposition.WizardSupplierPropositionActivity
+import com.normevio.utils.UtilsSupport
 import com.normevio.views.DividerItemDecoration
 import com.normevio.views.adapters.DetailInfoAdapter
 import com.normevio.views.atoms.ActionBannerView
@@ -248,13 +249,13 @@ class PropositionActivity :
 
                 startActivityForResult(
 
-                    PhoneNumberActivity.createIntent(
+                    PhoneNumberActivity.newIntent(
 
                         applicationContext,
 
                         isBusy,
 
-                        presenter.recipientFirstName,
+                        presenter.labelText,
 
                         true,
 
@@ -489,7 +490,7 @@ class PropositionActivity :
             "accept" -> {
 
                 // With no pre-payment id, "accept" does nothing.
-                presenter.prePaymentId?.let {
+                presenter.createdAt?.let {
 
                     startActivityForResult(
 
@@ -507,7 +508,7 @@ class PropositionActivity :
 
             "claim_payment" -> {
 
-                presenter.claimPayment()
+                presenter.refresh()
 
             }
 
@@ -539,7 +540,7 @@ class PropositionActivity :
 
             "help_normevio" -> {
 
-                presenter.requestHelp()
+                UtilsSupport.showMessenger()
 
             }
 
@@ -666,7 +667,7 @@ class PropositionActivity :
 
             } else {
 
-                contactTitleView!!.setTitleAndDelimiters(getString(R.string.proposition_contact_user, presenter.recipientFirstName), true, true)
+                contactTitleView!!.setTitleAndDelimiters(getString(R.string.proposition_contact_user, presenter.labelText), true, true)
 
                 val translationTitleView = contactTitleView!!
 
@@ -994,7 +995,7 @@ class PropositionActivity :
 
         legalMentionsTextView.text = coloredText
 
-        legalMentionsTextView.setOnSingleClick { presenter.openLegalMentions() }
+        legalMentionsTextView.setOnSingleClick(LegalMentionsListener(this))
 
 
 
@@ -1028,13 +1029,13 @@ class PropositionActivity :
 
                     presenter.status,
 
-                    presenter.fees,
+                    presenter.propositionCount,
 
-                    presenter.freePackName,
+                    presenter.avatarUrl,
 
-                    presenter.freePackCost,
+                    presenter.radius,
 
-                    presenter.total,
+                    presenter.quantity,
 
                     propositionDetail.state,
 
@@ -1239,7 +1240,7 @@ class PropositionActivity :
 
                 applySecondTextStyle()
 
-                action = { presenter.openFaq() }
+                setAction(FaqAccessListener(this@PropositionActivity))
 
             }
 
@@ -1249,7 +1250,7 @@ class PropositionActivity :
 
                 setGone()
 
-                action = null
+                setAction(null)
 
             }
 
@@ -1267,7 +1268,7 @@ class PropositionActivity :
 
                 applySecondTextStyle()
 
-                action = { presenter.reportProposition() }
+                setAction(ReportOptionListener(this@PropositionActivity))
 
             }
 
@@ -1277,7 +1278,7 @@ class PropositionActivity :
 
                 setGone()
 
-                action = null
+                setAction(null)
 
             }
 
@@ -1295,7 +1296,7 @@ class PropositionActivity :
 
                 applySecondTextStyle()
 
-                setOnSingleClick { presenter.openClaim() }
+                setOnSingleClick(ClaimAccessListener(this@PropositionActivity))
 
             }
 
@@ -1305,7 +1306,7 @@ class PropositionActivity :
 
                 setGone()
 
-                action = null
+                setAction(null)
 
             }
 
@@ -1323,7 +1324,7 @@ class PropositionActivity :
 
                 applySecondTextStyle()
 
-                action = { presenter.openDispute() }
+                setAction(DisputeOptionListener(this@PropositionActivity))
 
             }
 
@@ -1333,7 +1334,7 @@ class PropositionActivity :
 
                 setGone()
 
-                action = null
+                setAction(null)
 
             }
 
@@ -1351,7 +1352,7 @@ class PropositionActivity :
 
                 applySecondTextStyle()
 
-                action = { presenter.cancelProposition() }
+                setAction(CancelOptionListener(this@PropositionActivity))
 
             }
 
@@ -1361,7 +1362,7 @@ class PropositionActivity :
 
                 setGone()
 
-                action = null
+                setAction(null)
 
             }
 
@@ -1475,11 +1476,11 @@ class PropositionActivity :
 
             state = propositionDetail.state,
 
-            hasDisputeInvalid = !presenter.isBusy,
+            isSupplier = !presenter.isBusy,
 
-            claimPrice = if (presenter.isBusy || propositionDetail.state in listOf("accepted", "achieved", "disputed")) {
+            propositionPrice = if (presenter.isBusy || propositionDetail.state in listOf("accepted", "achieved", "disputed")) {
 
-                presenter.total
+                presenter.quantity
 
             } else {
 
@@ -1487,13 +1488,13 @@ class PropositionActivity :
 
             },
 
-            isDeletable = presenter.isVerified,
+            hasPropositionMadeForJob = presenter.isVerified,
 
-            isPublished = presenter.isCancelable,
+            isPaid = presenter.isCancelable,
 
-            isCancelable = presenter.isActionBannerEnabled,
+            jobIsRated = presenter.isOwner,
 
-            isLead = presenter.demand?.isLead ?: false,
+            isLead = presenter.demand?.isLead() ?: false,
 
             listener = object : ActionBannerView.Listener {
 
@@ -1656,7 +1657,7 @@ class PropositionActivity :
 
                 133 -> {
 
-                    presenter.onPrePaymentConfirmed()
+                    presenter.notifyChanges()
 
                 }
 
@@ -1727,9 +1728,9 @@ class PropositionActivity :
         // PushDemandPropositionEvent below.
         if (target != null && target.type == "message" && target.room.id == stooterId) {
 
-            presenter.isEditable = true
+            presenter.setEditable(true)
 
-            PushManager.instance.cancelNotification(target)
+            PushManager.cancelNotification(target)
 
             return
 
@@ -1779,11 +1780,11 @@ class PropositionActivity :
 
         // This is the same flag that refreshProposition and the swipe refresh set. Here it is set
         // without turning on the swipe spinner.
-        presenter.isEditable = true
+        presenter.setEditable(true)
 
         rxBus.send(PushDemandPropositionEvent(demandId))
 
-        PushManager.instance.cancelNotification(target)
+        PushManager.cancelNotification(target)
 
     }
 
@@ -1820,7 +1821,7 @@ class PropositionActivity :
                 is PaymentClaimedEvent -> {
 
                     // Only the action banner is rebound, not the rest of the screen.
-                    presenter.setPaymentClaimed(true)
+                    presenter.setAccepted(true)
 
                     bindActionBanner(presenter.propositionDetail)
 
@@ -1948,7 +1949,7 @@ class PropositionActivity :
 
             // Pulling to refresh only raises presenter.isEditable. setRefreshLoading(false) is
             // what stops the spinner.
-            swipeRefreshLyt.setOnRefreshListener { presenter.isEditable = true }
+            swipeRefreshLyt.setOnRefreshListener { presenter.setEditable(true) }
 
         }
 
@@ -2096,7 +2097,7 @@ class PropositionActivity :
 
                     listener = this@PropositionActivity
 
-                }.D1(supportFragmentManager, "TAG_HELP_BOTTOM_SHEET_FRAGMENT")
+                }.show(supportFragmentManager, "TAG_HELP_BOTTOM_SHEET_FRAGMENT")
 
 
 
@@ -2224,7 +2225,7 @@ class PropositionActivity :
 
         swipeRefreshLyt.isRefreshing = true
 
-        presenter.isEditable = true
+        presenter.setEditable(true)
 
     }
 

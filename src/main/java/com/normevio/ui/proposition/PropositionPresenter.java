@@ -36,7 +36,7 @@ public interface PropositionPresenter extends BasePresenter {
 
     boolean isPending();
 
-    void setCancelable(boolean cancelable);
+    void setPriceClaimed(boolean priceClaimed);
 
     void notifyChanges();
 
@@ -46,7 +46,7 @@ public interface PropositionPresenter extends BasePresenter {
 
     int getQuantity();
 
-    String getSubtitle();
+    String getPackageId();
 
     boolean isNew();
 
@@ -78,9 +78,9 @@ public interface PropositionPresenter extends BasePresenter {
 
     boolean isExpired();
 
-    void updateUi();
+    void openCommentPicker();
 
-    PropositionDetail getDetail();
+    PropositionDetail getPropositionDetail();
 
     String getCurrency();
 
@@ -110,7 +110,7 @@ public interface PropositionPresenter extends BasePresenter {
 
     boolean isSelectable();
 
-    String getLabel2();
+    String getLabel();
 
     String getSupplierName();
 
@@ -126,7 +126,7 @@ public interface PropositionPresenter extends BasePresenter {
 
     String getMessage();
 
-    String getRefusalReason();
+    String getUserId();
 
     boolean isCancelable();
 
@@ -151,19 +151,21 @@ public interface PropositionPresenter extends BasePresenter {
 
     boolean isAvailable();
 
-    String getPhone();
+    String getLabelText();
 
-    Wizard getWizard2();
+    Wizard getWizard();
 
     void setComment(String comment);
+
+    void cancelProposition(String comment);
 
     String getTitleText();
 
     void showDialog();
 
-    Demand.Visibility getVisibility2();
+    Demand.Visibility getVisibility();
 
-    void refreshData();
+    void requestStoreReview();
 
-    boolean isSelected();
+    boolean isPremium();
 }

@@ -68,7 +68,7 @@ class PropositionPresenterImpl(
   @JvmField val configRepository: ConfigRepository,
   @JvmField val otherRepository: OtherRepository,
   @JvmField val disposableManager: DisposableManager
-) : BasePresenterViewImpl(propositionView), PropositionPresenter {
+) : BasePresenterViewImpl<PropositionView>(propositionView), PropositionPresenter {
 
   /**
    * Filled lazily by getNote and cached once non-null.
@@ -784,6 +784,14 @@ class PropositionPresenterImpl(
           showError(com.normevio.views.base2.Error.invoke(e))
         }
       }))
+  }
+
+  /**
+   * The comment typed in the picker opened by openCommentPicker (request 400) is the cancellation
+   * reason.
+   */
+  override fun setComment(comment: String?) {
+    cancelProposition(comment.orEmpty())
   }
 
   override fun openCommentPicker() {

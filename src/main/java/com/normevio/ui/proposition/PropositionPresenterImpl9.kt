@@ -10,11 +10,11 @@ import io.reactivex.observers.DisposableSingleObserver
 class PhoneCallObserver(@JvmField val presenter: PropositionPresenterImpl) : DisposableSingleObserver<String>() {
 
   /**
-   * The returned string goes straight to UtilsCall.call as the number to dial.
+   * The returned string goes straight to UtilsCall.dial as the number to dial.
    */
   override fun onSuccess(response: String) {
     val activity = presenter.propositionView as PropositionActivity
-    UtilsCall.call(activity, response)
+    UtilsCall.dial(activity, response)
   }
 
   /**
@@ -22,6 +22,6 @@ class PhoneCallObserver(@JvmField val presenter: PropositionPresenterImpl) : Dis
    */
   override fun onError(e: Throwable) {
     val view = presenter.propositionView
-    (view as PropositionActivity).onError(com.normevio.views.base2.Error.invoke(e).message)
+    (view as PropositionActivity).onError(com.normevio.views.base2.Error.invoke(e).message.orEmpty())
   }
 }

@@ -19,7 +19,7 @@ class ReportOptionListener(private val activity: PropositionActivity) : OnSingle
                 activity.applicationContext,
                 if (activity.presenter.isBusy) ModerationUserType.CUSTOMER else ModerationUserType.SUPPLIER,
                 ModerationType.REPORT,
-                activity.presenter.propositionId,
+                activity.presenter.note,
                 otherUserName),
             136)
     }

@@ -1,5 +1,6 @@
 package com.normevio.ui.share
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -21,6 +22,12 @@ class ShareFacebookActivity : BaseActivity() {
     companion object {
         private const val shareUrlKey = "share_url_key"
         private const val shareMessageKey = "share_message_key"
+
+        fun createIntent(context: Context, shareUrl: String?, message: String?): Intent =
+            Intent(context, ShareFacebookActivity::class.java).apply {
+                putExtra(shareUrlKey, shareUrl)
+                putExtra(shareMessageKey, message)
+            }
     }
 
     private var callbackManager: CallbackManager? = null

@@ -45,9 +45,9 @@ open class WebViewActivity : BaseActivity(), WebViewContract.View {
         } catch (runtimeException: RuntimeException) {
             showWebViewError()
         }
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         intent.getStringExtra("title_key")?.let {
-            supportActionBar?.y(title)
+            supportActionBar?.setTitle(it)
         }
 
         findViewById<WebView>(R.id.webView)?.webViewClient = object : WebViewClient() {
@@ -133,7 +133,7 @@ open class WebViewActivity : BaseActivity(), WebViewContract.View {
                         finish()
                     }
                 }
-            ).m()
+            ).show()
         }
     }
 

@@ -14,7 +14,7 @@ class WebViewPresenter @Inject constructor(
     private val contractView: WebViewContract.View,
     private val userRepository: UserRepository,
     private val configRepository: ConfigRepository
-) : BasePresenterViewImpl(contractView), WebViewContract.Presenter {
+) : BasePresenterViewImpl<WebViewContract.View>(contractView), WebViewContract.Presenter {
 
     override fun openUrl(url: String?, requireAuthentication: Boolean?) {
         val userAgent = configRepository.getLocalVersion()
@@ -24,7 +24,7 @@ class WebViewPresenter @Inject constructor(
             if (requireAuthentication == true && uri.host?.contains("normevio", true) == true
                 && !uri.queryParameterNames.contains("utoken") && userRepository.isConnected()
             ) {
-                userRepository.getProfileImage(instanceTag, object : RepositoryCallback<String> {
+                userRepository.getProfileImage(getOrCreateInstanceTag(), object : RepositoryCallback<String> {
                     override fun onSuccess(data: String) {
                         val newUrl = uri.buildUpon().apply {
                             appendQueryParameter("utoken", data)
@@ -43,8 +43,8 @@ class WebViewPresenter @Inject constructor(
     }
 
     override fun release() {
-        userRepository.saveToken(instanceTag)
-        configRepository.disposeTag(instanceTag)
+        userRepository.saveToken(getOrCreateInstanceTag())
+        configRepository.disposeTag(getOrCreateInstanceTag())
     }
 
 }

@@ -86,7 +86,7 @@ class WebViewUbbleActivity : BaseActivity() {
                         finish()
                     }
                 }
-            ).m()
+            ).show()
         }
     }
 

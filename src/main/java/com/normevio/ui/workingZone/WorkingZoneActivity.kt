@@ -159,11 +159,11 @@ class WorkingZoneActivity : BaseActivity(), WorkingZoneContract.View {
                 googleMap.clear()
                 // A radius of zero or less leaves the map empty and the camera where it is.
                 if (radius > 0) {
-                    val strokeColor = UtilsTheme.getPrimaryColor(context)
+                    val strokeColor = UtilsTheme.getPrimaryColor(this)
                     // An alpha of 40 out of 255 makes the fill about 16% opaque over the primary
                     // color.
                     val fillColor = ColorUtils.setAlphaComponent(strokeColor, 40)
-                    val strokeWidth = UtilsView.dpToPx(context, 2)
+                    val strokeWidth = UtilsView.dpToPx(this, 2)
                     val circle = googleMap.addCircle(
                             CircleOptions()
                                     .center(latLng)

@@ -3,6 +3,9 @@ package com.normevio.views.atoms
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.normevio.R
 
@@ -13,5 +16,14 @@ class HighlightView (context: Context, attrs: AttributeSet) : ConstraintLayout(c
         // view.
         LayoutInflater.from(context)
             .inflate(R.layout.view_highlight, this, true)
+    }
+
+    /**
+     * Fills the icon, the title and the description under it.
+     */
+    fun setContent(@DrawableRes icon: Int, title: String, description: String) {
+        findViewById<ImageView>(R.id.highlightIconImgVw).setImageResource(icon)
+        findViewById<TextView>(R.id.highlightTitleTxtVw).text = title
+        findViewById<TextView>(R.id.highlightDescriptionTxtVw).text = description
     }
 }

@@ -19,6 +19,15 @@ class SpentCreditsToastView(context: Context, attrs: AttributeSet): ConstraintLa
     }
 
     /**
+     * Slides the view in (with the coins sound and a vibration when playSound is set) and slides it
+     * out again three seconds later.
+     */
+    fun showAsToast(playSound: Boolean = true) {
+        post(ShowToastRunnable(this, playSound))
+        postDelayed(HideToastRunnable(this), 3_000)
+    }
+
+    /**
      * Keeps a reference to the view until run. The playSound flag gates both the sound and the
      * vibration.
      */

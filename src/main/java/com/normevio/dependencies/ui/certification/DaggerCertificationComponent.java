@@ -23,7 +23,7 @@ public final class DaggerCertificationComponent {
   public DaggerCertificationComponent(CertificationModule module, ResourcesComponent resourcesComponent) {
     this.resourcesComponent = resourcesComponent;
     com_normevio_dependencies_component_ResourcesComponent_userRepository userRepositoryProvider = new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent);
-    Provider<CertificationPresenter> provider = new CertificationModule_ProvideCertificationPresenter$app_prodReleaseFactory(module,
+    Provider provider = new CertificationModule_ProvideCertificationPresenter$app_prodReleaseFactory(module,
         userRepositoryProvider);
     // The presenter is created once and reused for the lifetime of this component.
     presenterProvider = DoubleCheck.provider(provider);

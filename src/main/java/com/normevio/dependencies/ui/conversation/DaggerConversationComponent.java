@@ -44,7 +44,7 @@ public final class DaggerConversationComponent {
     // The adapters are raw Providers, so passing them in a different order than the factory's
     // parameters still compiles. The mismatch would only show up as a ClassCastException when the
     // presenter is first built.
-    Provider<ConversationPresenter> provider = new ConversationModule_ProvidePresenterFactory(module, userRepositoryProvider, stootRepositoryProvider, mediaRepositoryProvider,
+    Provider provider = new ConversationModule_ProvidePresenterFactory(module, userRepositoryProvider, stootRepositoryProvider, mediaRepositoryProvider,
         configRepositoryProvider, otherRepositoryProvider, analyticsManagerProvider, conversationRepositoryProvider, rxBusProvider);
     // The presenter is created once and reused for the lifetime of this component.
     presenterProvider = DoubleCheck.provider(provider);

@@ -26,7 +26,7 @@ public final class DaggerFaqComponent {
     this.resourcesComponent = resourcesComponent;
     // Scoped: the presenter is created once and reused.
     this.presenterProvider =
-        DoubleCheck.provider(
+        (Provider) DoubleCheck.provider(
             new FaqModule_ProvidePresenterFactory(
                 module, new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent)));
   }

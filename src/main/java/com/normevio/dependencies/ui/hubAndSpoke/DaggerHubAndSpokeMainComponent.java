@@ -27,7 +27,7 @@ public final class DaggerHubAndSpokeMainComponent {
     this.resourcesComponent = resourcesComponent;
     // Scoped: the presenter is created once and reused.
     this.presenterProvider =
-        DoubleCheck.provider(
+        (Provider) DoubleCheck.provider(
             new HubAndSpokeMainModule_ProvidePresenterFactory(
                 module, new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent)));
   }

@@ -40,7 +40,7 @@ public final class DaggerUserForkComponent {
         // The user repository goes before the stoot repository here, while the wizard-customer
         // factory takes them the other way round. The presenter is cached after the first get().
         this.presenterProvider =
-                DoubleCheck.provider(
+                (Provider) DoubleCheck.provider(
                         new UserForkModule_ProvidePresenterFactory(
                                 userForkModule, userRepositoryProvider, stootRepositoryProvider));
     }

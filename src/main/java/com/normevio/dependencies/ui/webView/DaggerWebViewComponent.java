@@ -36,7 +36,7 @@ public final class DaggerWebViewComponent {
         // DoubleCheck keeps the first presenter as the only one, so later get() calls return it
         // without touching the repositories again.
         this.providePresenterProvider =
-                DoubleCheck.provider(
+                (Provider) DoubleCheck.provider(
                         new WebViewModule_ProvidePresenterFactory(
                                 webViewModule, userRepositoryProvider, configRepositoryProvider));
     }

@@ -36,7 +36,7 @@ public final class DaggerWizardModerationComponent {
     // DoubleCheck caches the first presenter it obtains, so later get() calls on this component
     // return that same instance instead of calling the factory again.
     this.presenterProvider =
-        DoubleCheck.provider(
+        (Provider) DoubleCheck.provider(
             new WizardModerationModule_ProvidePresenterFactory(
                 wizardModerationModuleParam,
                 new UserRepositoryProvider(resourcesComponentParam),

@@ -149,7 +149,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
         if (profile.subscriptionPlan?.subscriptionType == SubscriptionPlan.Type.LEAD) {
             unavailabilityGrp.setVisible()
             val hasUnavailability =
-                profile.privateData?.unavailability?.isUnavailable ?: false
+                profile.privateData?.unavailability?.isUnavailable() ?: false
             if (hasUnavailability) {
                 unavailabilityTagTxtVw.setStyle(TagView.TagStyle.RED)
                 unavailabilityTagTxtVw.text =
@@ -210,7 +210,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
 
         // Same icon and title as a followed profile in showProfileDetails, so the button keeps its
         // look while loading.
-        doubleCenteredButtonsVw.centeredButtonLeft.setLoading(
+        doubleCenteredButtonsVw.centeredButtonLeft.setButtonContent(
             isLoading, drawable, title,
             0
         )
@@ -221,7 +221,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
         val title = getString(R.string.profile_remove_contact)
 
         // Same icon and title as an unfollowed profile in showProfileDetails.
-        doubleCenteredButtonsVw.centeredButtonLeft.setLoading(
+        doubleCenteredButtonsVw.centeredButtonLeft.setButtonContent(
             isLoading, drawable, title,
             0
         )
@@ -410,7 +410,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
         val user = profile.user
         // The ask-service button appears only on another user's profile with at least one active
         // package.
-        val hasProfilePackages = activePackageIds(profile).isNotEmpty()
+        val hasProfilePackages = profile.activePackageIds().isNotEmpty()
         setVisible(
             !isOwnProfile && hasProfilePackages,
             {
@@ -633,10 +633,10 @@ class AccountFragment : BaseFragment(), AccountContract.View,
                 UtilsDateTime.formatElapsed(it, DateTime(profile.createdAt), DateTime(), R.string.profile_user_seniority)
         }
         val bio = profile.bio
-        setVisible(!Utils.isEmpty(bio),
+        setVisible(!Utils.isNullOrEmpty(bio),
             {
                 val title = getString(R.string.profile_bio_title)
-                // The `!!` relies on setVisible running this block only when Utils.isEmpty(bio)
+                // The `!!` relies on setVisible running this block only when Utils.isNullOrEmpty(bio)
                 // returned false.
                 bioExpandableLytVw.setData(title, bio!!)
             },
@@ -650,7 +650,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
             else -> { /* no-op */ }
         }
         setVisible(
-            !Utils.isEmpty(legalStatusName),
+            !Utils.isNullOrEmpty(legalStatusName),
             {
                 legalStatusTxtVw.text = legalStatusName
             },
@@ -658,7 +658,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
         )
         // The explanation dialog is attached only when the legal status is INDIVIDUAL or
         // PROFESSIONAL. For any other status legalStatusName stays null and the row is hidden.
-        if (!Utils.isEmpty(legalStatusName)) {
+        if (!Utils.isNullOrEmpty(legalStatusName)) {
             legalStatusTxtVw.setOnClickListener(object : OnSingleClickListener() {
                 override fun onSingleClick(v: View) {
                     context?.let { context ->

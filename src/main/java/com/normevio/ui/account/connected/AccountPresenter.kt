@@ -260,7 +260,7 @@ class AccountPresenter(
 
 	private fun shareProfile() {
 		if (profile != null) {
-			val firstName = profile!!.user.shortName
+			val firstName = profile!!.user.getShortName()
 			val url = profile!!.profileLink
 			val title = appResources.getString(R.string.contact_share_profile_title, firstName)
 			val text = appResources.getString(R.string.contact_share_profile_text, firstName, url)
@@ -331,7 +331,7 @@ class AccountPresenter(
 		// Categories appear only when the list is non-empty and the viewer is someone else or the
 		// owner in supplier mode. Every other case gets the edit button and placeholder.
 		if (profile.supplierCategories.isNotEmpty() && ((!isOwn) || (isOwn && !isViewCustomer))) {
-				view?.showProfileCategories(isOwn, profile, getOldSupplierCategory(profile))
+				view?.showProfileCategories(isOwn, profile, profile.getOldSupplierCategory())
 			val zone = profile.workingZone
 			val firstName = profile.user.firstName
 			if (isValidZone(zone)) {

@@ -38,7 +38,7 @@ public class DemandCancelActivity extends BaseActivity implements DemandCancelVi
     private static final int initialIndex = 0;
 
     @Inject
-    DemandCancelPresenter presenter;
+    public DemandCancelPresenter presenter;
 
     @BindView(R.id.dashboardDemandCancelTxtVw)
     public TextView cancelTxtVw;
@@ -79,8 +79,8 @@ public class DemandCancelActivity extends BaseActivity implements DemandCancelVi
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.v(true);
-            ab.p(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(getDrawable(R.drawable.ic_close));
         }
 
@@ -116,7 +116,7 @@ public class DemandCancelActivity extends BaseActivity implements DemandCancelVi
     }
 
     @Override
-    public void setLoading3(boolean isLoading) {
+    public void setLoading(boolean isLoading) {
         loadingProgressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 

@@ -43,20 +43,20 @@ public class DemandCancelPresenterImpl extends BasePresenterViewImpl implements 
 
     @Override
     public void deleteDemand(String demandId) {
-        ((DemandCancelActivity) view).setLoading3(true);
+        ((DemandCancelActivity) view).setLoading(true);
         // The loader stays visible until the call ends. On error it is only hidden, so the screen
         // stays open for another pick. On success the activity finishes with RESULT_OK.
-        repository.reviewSupplier(getDisposables(), demandId, new RepositoryExceptionCallback() {
+        repository.declineProposition(getOrCreateInstanceTag(), demandId, new RepositoryExceptionCallback() {
             @Override
             public void onError(Exception e) {
-                ((DemandCancelActivity) view).setLoading3(false);
+                ((DemandCancelActivity) view).setLoading(false);
             }
 
             @Override
             public void onSuccess(Object object) {
 
                 Response<Object> response = (Response<Object>) object;
-                ((DemandCancelActivity) view).setLoading3(false);
+                ((DemandCancelActivity) view).setLoading(false);
                 ((DemandCancelActivity) view).setResult(Activity.RESULT_OK);
                 ((DemandCancelActivity) view).finish();
             }
@@ -65,7 +65,7 @@ public class DemandCancelPresenterImpl extends BasePresenterViewImpl implements 
 
     @Override
     public void dispose() {
-        repository.dismissTip(getDisposables());
+        repository.dismissTip(getOrCreateInstanceTag());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.normevio.ui.demand.detail
 
+import com.normevio.datasources.services.localservices.preferences.LocalPreferences
 import com.normevio.models.Demand
 import com.normevio.models.isDispatched
 
@@ -37,4 +38,15 @@ class CheckCertificationsLambda(
             (presenter.detailView as DemandDetailFragment).navigateToHubAndSpoke(demand.packageCertifications)
         }
     }
+}
+
+private const val PROPOSITION_INTRO_SHOWN_KEY = "proposition_intro_shown_key"
+
+/**
+ * The proposition intro is shown the first time only: this first check records that it was shown.
+ */
+private fun LocalPreferences.shouldShowPropositionIntro(): Boolean {
+    if (sharedPreferences.contains(PROPOSITION_INTRO_SHOWN_KEY)) return false
+    putToPreferences(PROPOSITION_INTRO_SHOWN_KEY, true)
+    return true
 }

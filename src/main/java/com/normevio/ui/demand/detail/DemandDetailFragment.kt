@@ -546,7 +546,6 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
     view?.findViewById<DetailInfoPicturesView>(R.id.detailInfoPicturesVw)?.let {
       it.setListener(PicturesListener(this))
       it.setPictures(isOwner && isOpen, isOpen, picturePaths ?: ArrayList())
-      it.setVisible()
     }
   }
 

@@ -7,6 +7,7 @@ import com.segment.analytics.Properties
 import com.normevio.R
 import com.normevio.extension.executeCompletable
 import com.normevio.extension.executeSingle
+import com.normevio.models.CancelReason
 import com.normevio.models.Demand
 import com.normevio.models.DetailInfoItem
 import com.normevio.models.SubscriptionType
@@ -53,6 +54,7 @@ import com.normevio.ui.webView.WebViewActivity
 import com.normevio.utils.BusManager
 import com.normevio.utils.DisposableManager
 import com.normevio.utils.UtilsPrice
+import com.normevio.datasources.services.localservices.preferences.LocalPreferences
 import com.normevio.views.atoms.SpentCreditsToastView
 import com.normevio.views.base.BasePresenterViewImpl
 import io.reactivex.Single
@@ -81,7 +83,7 @@ class DemandDetailPresenterImpl(
     detailView.setLoading(true)
     demand?.let { demand ->
       demand.id?.let { demandId ->
-        stootRepository.setDemandPublished(instanceTag, demandId, true,
+        stootRepository.setDemandPublished(getOrCreateInstanceTag(), demandId, true,
             object : RepositoryExceptionCallback<Demand> {
 
               override fun onSuccess(result: Demand) {
@@ -118,17 +120,17 @@ class DemandDetailPresenterImpl(
         return
       } else if (demand.hasSlotAvailable) {
         disposableManager.addDisposable(
-            executeCompletable(userRepository.refreshProfile(), null, {
+            userRepository.refreshProfile().executeCompletable(onError = {
               if (canMakeProposition()) {
                 checkCertifications()
               }
-            }, {
+            }, onComplete = {
             }))
 
         if (canMakeProposition()) {
           checkCertifications()
         }
-        if (demand.isLead) {
+        if (demand.isLead()) {
           val analytics = Analytics.with(detailView.analyticsManager.application)
           val properties = Properties()
 
@@ -149,9 +151,15 @@ class DemandDetailPresenterImpl(
    */
   data class UpdateSubscription(val userId: String, val demand: Demand?)
 
-  private val detailView: DemandDetailView = view
+  internal val detailView: DemandDetailFragment = view as DemandDetailFragment
   private val detailItems: MutableList<DetailInfoItem> = ArrayList()
-  private var demand: Demand? = null
+  internal var demand: Demand? = null
+
+  /**
+   * Read when a supplier applies, to show the proposition intro only once.
+   */
+  internal val preferences: LocalPreferences
+    get() = LocalPreferences(detailView.requireContext())
 
   private var currentUserId: String? = null
 
@@ -179,7 +187,7 @@ class DemandDetailPresenterImpl(
     val webResourceUrl = detailView.getString(R.string.normevio_zen_subscription_url)
     detailView.context?.let {
       // Opens the subscription page for result with request code 300.
-      detailView.startActivityForResult(WebViewActivity.createIntent(it, webResourceUrl, true), 300)
+      detailView.startActivityForResult(WebViewActivity.newIntent(it, webResourceUrl, true), 300)
     }
   }
 
@@ -192,14 +200,14 @@ class DemandDetailPresenterImpl(
 
           isReporting = true
 
-          stootRepository.requestPropositionAction(instanceTag, demandId, object : RepositoryExceptionCallback<Response<Any>> {
-            override fun onSuccess(result: Response<Any>) {
+          stootRepository.requestPropositionAction(getOrCreateInstanceTag(), demandId, object : RepositoryExceptionCallback<Response<Void>> {
+            override fun onSuccess(result: Response<Void>) {
               detailView.showToast(R.string.report_stoot_success)
               isReporting = false
             }
 
             override fun onError(e: Exception) {
-              detailView.onError(e.message)
+              detailView.onError(e.message.orEmpty())
               isReporting = false
             }
           })
@@ -216,8 +224,8 @@ class DemandDetailPresenterImpl(
       demand?.let { demand ->
         demand.id?.let { demandId ->
           isUnfollowing = true
-          stootRepository.declineProposition(instanceTag, demandId, object : RepositoryExceptionCallback<Response<Any>> {
-            override fun onSuccess(result: Response<Any>) {
+          stootRepository.reviewSupplier(getOrCreateInstanceTag(), demandId, object : RepositoryExceptionCallback<Response<Void>> {
+            override fun onSuccess(result: Response<Void>) {
               this@DemandDetailPresenterImpl.demand?.isFollowed = false
               // Rebuilds the options menu so it reflects isFollowed now being false.
               detailView.activity?.invalidateOptionsMenu()
@@ -227,7 +235,7 @@ class DemandDetailPresenterImpl(
             }
 
             override fun onError(e: Exception) {
-              detailView.onError(e.message)
+              detailView.onError(e.message.orEmpty())
 
               isUnfollowing = false
             }
@@ -240,8 +248,8 @@ class DemandDetailPresenterImpl(
   override fun onPrimaryCtaClick() {
     // Cancel reasons are fetched before the cancel screen opens with request code 103. Errors are
     // ignored, so nothing opens.
-    stootRepository.getCancelReasons(instanceTag, object : RepositoryExceptionCallback<ArrayList<String>> {
-      override fun onSuccess(result: ArrayList<String>) {
+    stootRepository.getCancelReasons(getOrCreateInstanceTag(), object : RepositoryExceptionCallback<ArrayList<CancelReason>> {
+      override fun onSuccess(result: ArrayList<CancelReason>) {
         demand?.let { demand ->
           demand.id?.let { demandId ->
             demand.packageId?.let { packageId ->
@@ -278,20 +286,18 @@ class DemandDetailPresenterImpl(
   override fun secondaryCtaInvoke() {
     // Only open lead demands can be declined
     val currentDemand = demand
-    if (currentDemand == null || !currentDemand.isOpen || !currentDemand.isLead) {
+    if (currentDemand == null || !currentDemand.isOpen || !currentDemand.isLead()) {
       return
     }
 
     // Both the remote profile and the stored address must succeed. If either fails, the decline
     // flow is not started.
     disposableManager.addDisposable(
-        executeSingle(Single.zip(
+        Single.zip(
             userRepository.getRemoteProfile(false),
-            userRepository.address,
-            BiFunction { userId, address -> RefuseDemand(userId, address.latitude, address.longitude) }
-        ), null, null) { refuseDemand ->
-          detailView.onRefuseDemand(currentDemand, refuseDemand)
-        })
+            userRepository.getAddress(),
+            RefuseDemandZipper
+        ).executeSingle(onSuccess = SecondaryCtaLeadRefuseLambda(currentDemand, this)))
   }
 
   override fun hideDemandDetails() {
@@ -329,7 +335,7 @@ class DemandDetailPresenterImpl(
 
     detailView.context?.let {
       detailView.startActivityForResult(
-          WebViewActivity.createIntent(it, webResourceUrl, true),
+          WebViewActivity.newIntent(it, webResourceUrl, true),
           300
       )
     }
@@ -338,11 +344,11 @@ class DemandDetailPresenterImpl(
   override fun userUpdateSubscription() {
     demand?.id?.let { demandId ->
       disposableManager.addDisposable(
-          executeSingle(Single.zip(
+          Single.zip(
               userRepository.getRemoteProfile(true),
               stootRepository.getDemandById(demandId),
-              BiFunction { userId, loadedDemand -> UpdateSubscription(userId, loadedDemand) }
-          ), null, null) {
+              UpdateSubscriptionZipper
+          ).executeSingle {
             // Replaces the held demand before updateUserRoles re-renders from it.
             demand = it.demand
 
@@ -358,8 +364,8 @@ class DemandDetailPresenterImpl(
             )
             // Both apply tabs are told to refresh because the subscription may change what each
             // one lists.
-            detailView.busManager.post(RefreshApplyPrivateTabEvent())
-            detailView.busManager.post(RefreshApplyPublicTabEvent())
+            busManager.post(RefreshApplyPrivateTabEvent())
+            busManager.post(RefreshApplyPublicTabEvent())
           })
     }
   }
@@ -439,7 +445,7 @@ class DemandDetailPresenterImpl(
     val webResourceUrl = detailView.getString(R.string.normevio_zen_subscription_url)
     detailView.context?.let {
       detailView.startActivityForResult(
-          WebViewActivity.createIntent(it, webResourceUrl, true),
+          WebViewActivity.newIntent(it, webResourceUrl, true),
           300
       )
     }
@@ -512,6 +518,7 @@ class DemandDetailPresenterImpl(
             detailView.showToast(R.string.detail_demand_not_editable_deleted)
             return
           }
+          else -> {}
         }
       }
       detailView.showToast(R.string.detail_demand_not_editable_default)
@@ -533,9 +540,9 @@ class DemandDetailPresenterImpl(
     // the bus listener is removed.
     disposableManager.clear()
 
-    userRepository.saveToken(instanceTag)
-    stootRepository.dismissTip(instanceTag)
-    configRepository.disposeTag(instanceTag)
+    userRepository.saveToken(getOrCreateInstanceTag())
+    stootRepository.dismissTip(getOrCreateInstanceTag())
+    configRepository.disposeTag(getOrCreateInstanceTag())
     busManager.unregister()
   }
 
@@ -546,7 +553,7 @@ class DemandDetailPresenterImpl(
   /**
    * Checks whether the supplier may apply: either checks the certifications or shows the blocked offer screen
    */
-  private fun checkCertifications() {
+  override fun checkCertifications() {
     // canApply is false with no demand. In a blocked room with apply data present, it depends on
     // apply.isAuthorized. In every other case it is true.
     val canApply = demand?.let { item ->
@@ -562,12 +569,8 @@ class DemandDetailPresenterImpl(
       if (canMakeProposition()) {
         demand?.let { item ->
           disposableManager.addDisposable(
-              executeSingle(
-                  userRepository.saveCertifications(item.packageCertifications),
-                  null,
-                  null) { certifications ->
-                detailView.onCertificationsChecked(item, certifications)
-              })
+              userRepository.saveCertifications(item.packageCertifications ?: ArrayList())
+                  .executeSingle(onSuccess = CheckCertificationsLambda(item, this)))
         }
       }
     } else {
@@ -642,7 +645,7 @@ class DemandDetailPresenterImpl(
     // The refreshing indicator is stopped only when this load started it. Errors just stop the
     // indicators.
     detailView.setLoading(true)
-    stootRepository.setDemandPublished(instanceTag, demandId, isRefreshing,
+    stootRepository.setDemandPublished(getOrCreateInstanceTag(), demandId, isRefreshing,
         object : RepositoryExceptionCallback<Demand> {
 
           override fun onSuccess(result: Demand) {
@@ -807,10 +810,9 @@ class DemandDetailPresenterImpl(
       // Marks the transaction as notified so it is not shown again on the next load. The result
       // and any error are ignored.
       disposableManager.addDisposable(
-          executeCompletable(stootRepository.markCreditsTransactionAsNotified(it),
-              null,
-              { },
-              { }))
+          stootRepository.markCreditsTransactionAsNotified(it)?.executeCompletable(
+              onError = { },
+              onComplete = { }))
     }
   }
 
@@ -852,11 +854,11 @@ class DemandDetailPresenterImpl(
           // Show / Hide banner and counter
           demand?.let {
             if (isSupplier
-                && it.isLead
+                && it.isLead()
                 && isSelectedForUser()
                 && !it.hasSupplierProposition) {
               (it.user).let { user ->
-                detailView.onUserMatchingView(user.firstName, user.profilePictureUrl, userRepository.userName)
+                detailView.onUserMatchingView(user.firstName, user.profilePictureUrl, userRepository.getUserName())
               }
             } else {
               detailView.hideUserMatch()
@@ -866,7 +868,7 @@ class DemandDetailPresenterImpl(
           }
           demand?.let {
             if (!isOwner
-                && !it.isLead
+                && !it.isLead()
                 && !it.hasSupplierProposition) {
               // Banners are only shown to non-owners on non-lead demands where they have no
               // proposition. "open" with zero or unknown remaining slots falls back to the
@@ -909,7 +911,7 @@ class DemandDetailPresenterImpl(
           // that could be dispatched, a publish date, and a dispatch with a deadline. Any missing
           // piece hides the banner.
           if (isSupplier && demand?.let { !it.hasSupplierProposition } == true
-              && demand?.let { couldBeDispatched(it) } == true && demand?.publishedAt != null) {
+              && demand?.let { it.couldBeDispatched() } == true && demand?.publishedAt != null) {
             demand?.dispatch?.let { dispatch ->
               dispatch.deadline?.let { deadline ->
                 detailView.showDispatchCounterBanner(demand!!.publishedAt!!, deadline)
@@ -923,7 +925,7 @@ class DemandDetailPresenterImpl(
             detailView.hideDispatchCounterBanner()
           }
           demand?.let {
-            if (it.isLead && isSupplier && isSelectedForUser() && !it.hasSupplierProposition) {
+            if (it.isLead() && isSupplier && isSelectedForUser() && !it.hasSupplierProposition) {
               detailView.hideCustomerInfo()
             } else {
               detailView.onCustomerInfo(it.user)
@@ -932,7 +934,7 @@ class DemandDetailPresenterImpl(
           demand?.let { item ->
             detailView.displayHeader(item.id, item.title, item.priceUnit ?: "",
                 toAddress, item.publishedAt ?: Date(), item.visibility, item.propositionCount, item.leadSupplierCount,
-                item.leadCreditsCost, leadCreditsCostFormatted(item), isOwner, isSelectedForUser())
+                item.leadCreditsCost, item.leadCreditsCostFormatted(), isOwner, isSelectedForUser())
           }
           demand?.let { item ->
             detailView.onMap(isOwner, isEditable(), item.isOpen, fromAddress, toAddress, fromCoordinates, toCoordinates, item.hasHiddenAddress)
@@ -986,7 +988,7 @@ class DemandDetailPresenterImpl(
                   } else if (it.hasSlotFull) {
                     detailView.hideLeadCta()
                     detailView.hideCtaBar()
-                  } else if (it.isLead) {
+                  } else if (it.isLead()) {
                     it.subscriptionPlan?.let { subscriptionPlan ->
                       if (subscriptionPlan.hasSubscribed) {
                         when (subscriptionPlan.subscriptionType) {
@@ -994,12 +996,12 @@ class DemandDetailPresenterImpl(
                             // Lead subscribers see the apply CTA only when they are selected or
                             // the demand is dispatched. Everyone else gets the unselected lead
                             // card.
-                            if (isSelectedForUser() || isDispatched(demand!!)) {
+                            if (isSelectedForUser() || demand!!.isDispatched()) {
                               val remainingCredits = subscriptionPlan.leadCreditsBalance?.toFloat()
 
                               if (remainingCredits != null) {
                                 // Update search radius
-                                executeCompletable(userRepository.setSearchRadius(remainingCredits), null, null, null)
+                                userRepository.setSearchRadius(remainingCredits).executeCompletable()
 
                                 // The balance must cover the demand's lead cost, which is taken as
                                 // 1 when the demand has none. For example, a balance of 2.0
@@ -1013,7 +1015,7 @@ class DemandDetailPresenterImpl(
                                   // Decline is offered only to a selected supplier who has not
                                   // already refused. Any other case gets the plain apply label and
                                   // no secondary button.
-                                  if (isSelectedForUser() && (demand?.let { !hasRefused(it, currentUserId) } ?: true)) {
+                                  if (isSelectedForUser() && (demand?.let { !it.hasRefused(currentUserId) } ?: true)) {
                                     detailView.setPrimaryText(R.string.detail_demand_lead_cta_apply)
                                     detailView.showSecondaryButton()
                                     detailView.setSecondaryText(detailView.getString(R.string.detail_demand_lead_cta_decline))
@@ -1127,7 +1129,7 @@ class DemandDetailPresenterImpl(
    */
   private fun applyDemandUpdate(demand: Demand) {
     this.demand = demand
-    this.currentUserId = userRepository.language
+    this.currentUserId = userRepository.getUserId()
     this.updateUserRoles(this.currentUserId)
     // A transaction whose notifiedAt is still null has not been shown yet. showCreditsSpentToast
     // marks it as notified so later loads skip it.

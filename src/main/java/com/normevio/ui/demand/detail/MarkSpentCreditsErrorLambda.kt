@@ -12,6 +12,6 @@ class MarkSpentCreditsErrorLambda(
      * Invoked with the error of `markSpentCreditsToastAsNotified`.
      */
     override fun invoke(p1: Any?) {
-        (presenter.detailView as BaseFragment).onError((p1 as Throwable).message)
+        (presenter.detailView as BaseFragment).onError((p1 as Throwable).message.orEmpty())
     }
 }

@@ -8,6 +8,6 @@ object MarkSpentCreditsSuccessLogger : Function0<Unit> {
    * Logging only: success changes nothing on screen.
    */
   override fun invoke() {
-    Timber.a("mark Spent Credits Toast As Notified with Success")
+    Timber.d("mark Spent Credits Toast As Notified with Success")
   }
 }

@@ -11,6 +11,6 @@ class TryToMakePropositionAction(
      * Callback of `tryToMakeProposition`.
      */
     override fun invoke() {
-        (presenter.detailView as DemandDetailFragment).getAnalyticsManager().identifySupplier()
+        (presenter.detailView as DemandDetailFragment).analyticsManager.identifySupplier()
     }
 }

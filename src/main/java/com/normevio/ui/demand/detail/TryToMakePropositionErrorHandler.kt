@@ -10,6 +10,6 @@ class TryToMakePropositionErrorHandler(
      * Error callback of `tryToMakeProposition`.
      */
     override fun invoke(p1: Throwable) {
-        (presenter.detailView as DemandDetailFragment).getAnalyticsManager().identifySupplier()
+        (presenter.detailView as DemandDetailFragment).analyticsManager.identifySupplier()
     }
 }

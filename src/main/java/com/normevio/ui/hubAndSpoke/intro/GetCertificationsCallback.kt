@@ -19,7 +19,7 @@ internal class GetCertificationsCallback(
     private val mandatory: Boolean
 ) : RepositoryExceptionCallback<List<Certification>> {
     override fun onSuccess(t: List<Certification>?) {
-        // Throws ClassCastException if the repository delivers anything but a list.
+        // Throws if the repository delivers null instead of a list.
         @Suppress("UNCHECKED_CAST") val result = t as List<Certification>
         val remainingCertifications = Certification.getRemainingCertifications(
             result,

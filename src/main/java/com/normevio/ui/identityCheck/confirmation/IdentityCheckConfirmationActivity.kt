@@ -35,13 +35,13 @@ class IdentityCheckConfirmationActivity : BaseActivity() {
         Injector.inject(this)
         setContentView(R.layout.activity_identity_check_confirmation)
         // analyticsManager is used only after Injector.inject.
-        analyticsManager.trackScreen("identity_pending", null)
+        analyticsManager.trackScreenDisplayed("identity_pending", null)
 
         // Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
-        supportActionBar?.x(R.string.identity_check_screen_title)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.identity_check_screen_title)
 
         // Activation content
         illustratedActivationVw.setContent(

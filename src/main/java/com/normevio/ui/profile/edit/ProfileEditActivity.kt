@@ -52,7 +52,7 @@ class ProfileEditActivity : BaseActivity(), ProfileEditContract.View {
 
             // Expects the state written in onSaveInstanceState; any other stored type makes this
             // cast throw.
-            val state = getSavedInstance() as StateArgs.State
+            val state = getSavedInstance<StateArgs.State>()
             presenter.onRestoreState(state)
         }
     }

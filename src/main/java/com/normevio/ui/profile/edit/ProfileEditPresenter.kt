@@ -86,13 +86,13 @@ class ProfileEditPresenter(
     }
 
     override fun onSaveClick(ui: ProfileEditUi) {
-        if (Utils.isEmpty(ui.firstName)) {
+        if (Utils.isNullOrEmpty(ui.firstName)) {
             view?.showFirstNameError()
             return
         }
 
         userRepository.createAccount(ui.firstName, ui.lastName, ui.bio, ui.mediaId).executeCompletable(
-                onStart = { view?.showLoading() },
+                onSubscribe = { view?.showLoading() },
                 onError = {
                     view?.showError(Error(it))
                     view?.hideLoading()

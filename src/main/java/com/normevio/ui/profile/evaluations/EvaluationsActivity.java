@@ -70,7 +70,7 @@ public class EvaluationsActivity extends BaseActivity implements EvaluationsView
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The trailing space keeps the description apart from the link text.

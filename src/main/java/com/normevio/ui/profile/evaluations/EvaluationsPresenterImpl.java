@@ -65,7 +65,7 @@ public class EvaluationsPresenterImpl extends BasePresenterViewImpl
         // A null user id falls back to the repository's getLanguage() value.
         final String id = userId == null ? userRepository.getLanguage() : userId;
 
-        userRepository.getRatings(getRequestTag(), id, page, new RepositoryExceptionCallback() {
+        userRepository.getRatings(getOrCreateInstanceTag(), id, page, new RepositoryExceptionCallback() {
             @Override
             public void onSuccess(Object result) {
                 List ratings = (List) result;
@@ -107,7 +107,7 @@ public class EvaluationsPresenterImpl extends BasePresenterViewImpl
 
     @Override
     public void dispose() {
-        userRepository.saveToken(getRequestTag());
+        userRepository.saveToken(getOrCreateInstanceTag());
     }
 
     //endregion

@@ -11,7 +11,6 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appboy.ui.contentcards.CardActionRunnable;
 import com.normevio.models.wizard.answer.AnswerDate;
 import com.normevio.models.wizard.answer.AnswerDatetime;
 import com.normevio.models.wizard.answer.AnswerText;
@@ -150,7 +149,7 @@ public class WizardChoiceAdapter extends RecyclerView.Adapter implements OnRecyc
         // is set; the action then runs 200 ms later.
         if (pos >= 0 && !clickPending) {
             clickPending = true;
-            new Handler().postDelayed(new CardActionRunnable(this, pos), 200);
+            new Handler().postDelayed(new ChoiceClickRunnable(this, pos), 200);
         }
     }
 
@@ -203,7 +202,7 @@ public class WizardChoiceAdapter extends RecyclerView.Adapter implements OnRecyc
         calendar.setTime(new Date());
         // The picker opens preset to the current time in 24-hour mode, and its dismissal is routed
         // to onDismiss.
-        TimePickerDialog simpleText = new TimePickerDialog(UtilsSamsungDevice.wrapContext(context), UtilsTheme.getDialogTheme(context), this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
+        TimePickerDialog simpleText = new TimePickerDialog(UtilsSamsungDevice.applyLegacySamsungTheme(context), UtilsTheme.getPickerDialogStyle(context), this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
         simpleText.setOnDismissListener(this);
         simpleText.show();
     }
@@ -222,9 +221,9 @@ public class WizardChoiceAdapter extends RecyclerView.Adapter implements OnRecyc
             if (isEnd) {
                 ((ChoiceFragment) choiceListener).submitAnswer();
             } else {
-                WizardListener wizardListener = ((ChoiceFragment) choiceListener).wizardListener;
+                WizardListener wizardListener = ((ChoiceFragment) choiceListener).listener;
                 if (wizardListener != null) {
-                    wizardListener.setNextQuestion(position);
+                    wizardListener.onProgressStepChanged(position);
                 }
                 ((ChoiceFragment) choiceListener).checkAnswer();
             }

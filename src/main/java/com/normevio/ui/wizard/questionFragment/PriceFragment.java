@@ -152,7 +152,7 @@ public class PriceFragment extends WizardFragment<AnswerPrice, QuestionPrice> im
         } catch (ClassCastException ex) {
             // A ClassCastException raised while configuring the input is caught and wrapped in
             // WizardBadQuestionType with the question's type and title.
-            Timber.c(new WizardBadQuestionType(question.getType(), question.getQuestionTitle()));
+            Timber.e(new WizardBadQuestionType(question.getType(), question.getQuestionTitle()));
         }
     }
 

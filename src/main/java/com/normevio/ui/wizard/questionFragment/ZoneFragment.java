@@ -166,9 +166,9 @@ public class ZoneFragment extends WizardFragment<AnswerZone, QuestionZone> imple
         if (getActivity() != null) {
 
             MapsInitializer.initialize(getActivity().getApplicationContext());
-            googleMap.c().a(false);
-            googleMap.c().c(false);
-            googleMap.c().b(false);
+            googleMap.getUiSettings().setScrollGesturesEnabled(false);
+            googleMap.getUiSettings().setZoomGesturesEnabled(false);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
             googleMap.setOnCameraIdleListener(this);
             this.googleMap = googleMap;
 
@@ -219,7 +219,7 @@ public class ZoneFragment extends WizardFragment<AnswerZone, QuestionZone> imple
      */
     public final void updateMapLocation() {
         if (googleMap != null) {
-            googleMap.b();
+            googleMap.clear();
         }
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -251,15 +251,15 @@ public class ZoneFragment extends WizardFragment<AnswerZone, QuestionZone> imple
         // newest one for updateRadius to resize.
         if (googleMap != null && getContext() != null) {
             int accentColor = UtilsTheme.getAccentColor(getContext());
-            int fillInColor = ColorUtils.h(accentColor, 40);
+            int fillInColor = ColorUtils.setAlphaComponent(accentColor, 40);
 
 
             CircleOptions circleOptions = new CircleOptions();
             circleOptions.center(latLng);
-            circleOptions.b = currentRadius;
-            circleOptions.c = UtilsView.dpToPx(getContext(), 2);
-            circleOptions.d = accentColor;
-            circleOptions.e = fillInColor;
+            circleOptions.radius(currentRadius);
+            circleOptions.strokeWidth(UtilsView.dpToPx(getContext(), 2));
+            circleOptions.strokeColor(accentColor);
+            circleOptions.fillColor(fillInColor);
 
             radiusCircle = googleMap.addCircle(circleOptions);
         }
@@ -271,7 +271,7 @@ public class ZoneFragment extends WizardFragment<AnswerZone, QuestionZone> imple
         }
         if (googleMap != null) {
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel);
-            googleMap.d(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
         }
     }
 

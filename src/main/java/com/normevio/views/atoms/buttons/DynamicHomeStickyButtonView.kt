@@ -25,7 +25,7 @@ class DynamicHomeStickyButtonView(context: Context, attrs: AttributeSet) :
     private var currentIndex = 0
 
     // Shows the next category label and reschedules itself every five seconds
-    private val rotateRunnable: Runnable = object : Runnable {
+    val rotateRunnable: Runnable = object : Runnable {
         override fun run() {
             // The view reposts itself before updating, so each label change comes about five
             // seconds after the previous run began.

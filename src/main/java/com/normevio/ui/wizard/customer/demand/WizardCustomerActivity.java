@@ -78,11 +78,11 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
         // These codes match the startActivityForResult calls in showWizardData (600) and
         // showWizardCompleted (100).
         if (requestCode == 600 && resultCode == RESULT_OK) {
-            presenter.onPhoneNumberValidated();
+            presenter.goBack();
         }
 
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            presenter.onUserAuthenticated();
+            presenter.submitCurrentAnswer();
         }
     }
 
@@ -101,7 +101,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
     public int getFinishButtonTextRes() {
         // The button shows "next" while a phone number is still needed, because finishing then
         // opens the phone screen instead of publishing.
-        return presenter.needsPhoneNumber() ? R.string.next : R.string.wizard_validate;
+        return presenter.canGoNext() ? R.string.next : R.string.wizard_validate;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
         String content;
         String question;
 
-        if (presenter.isEditMode()) {
+        if (presenter.isOnLastQuestion()) {
             question = getString(R.string.wizard_edit_cancel_title);
             content = getString(R.string.wizard_edit_cancel_title);
         } else {
@@ -122,7 +122,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
             StringBuilder builder = new StringBuilder();
 
             // A negative progress means the message is shown without a percentage.
-            int progression = presenter.getProgressPercent(questionIndex);
+            int progression = presenter.getStepProgress(questionIndex);
             if (progression >= 0) {
                 builder.append(getString(R.string.wizard_customer_cancel_content_with_percent, progression));
             } else {
@@ -137,14 +137,14 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
                 .setTitle(question)
                 .setMessage(content)
                 .setPositiveButton(getString(R.string.go_back), DialogButtonListener.CUSTOMER_CHOICE)
-                .setNegativeButton(presenter.isEditMode() ? getString(R.string.cancel) : getString(R.string.abandon), new CancelClickListener(this))
+                .setNegativeButton(presenter.isOnLastQuestion() ? getString(R.string.cancel) : getString(R.string.abandon), new CancelClickListener(this))
                 .show();
     }
 
     @Override
     public void showWizardData(String answersString, ArrayList<Answer> answers, PropositionDetail propositionDetail, Demand demand, Boolean checkEmailActivated) {
         // Ask for the phone number first when it is needed
-        if (presenter.needsPhoneNumber()) {
+        if (presenter.canGoNext()) {
             // This returns before the navigating guard, so the phone screen opens again on every
             // call while the number is still missing.
             startActivityForResult(PhoneNumberActivity.Companion.newIntent(getApplicationContext(), true, null, true, false, "demand_wizard"), 600);
@@ -170,7 +170,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
         String packageId = getPackageId();
         // questionIndex is zero-based, so the first question reports step 1.
         int currentStep = questionIndex + 1;
-        int totalStep = presenter.getQuestionCount();
+        int totalStep = presenter.getCurrentStepIndex();
         String stepType = getCurrentQuestion().getType();
         String stepLabel = getCurrentQuestion().getQuestionTitle();
         String originTracking = getOriginTracking();
@@ -333,7 +333,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
     @Override
     public void showWizardCompleted() {
         // Request code 100 is handled in onActivityResult.
-        startActivityForResult(AuthenticationActivity.Companion.newIntent(getApplicationContext(), 100, 6, "demand_wizard"), 100);
+        startActivityForResult(AuthenticationActivity.Companion.createIntent(getApplicationContext(), 100, 6, "demand_wizard"), 100);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
         super.onStart();
         // The wizard loads only once, so returning from the phone or authentication screen does
         // not reload the answers.
-        if (!presenter.isWizardLoaded()) {
+        if (!presenter.hasPreviousStep()) {
             UserAddress address = (UserAddress) getIntent().getSerializableExtra("EXTRA_USER_ADDRESS");
             // EXTRA_IS_GUEST comes from the isGuest or isCustomer argument of the intent builders
             // and selects the guest load.
@@ -350,11 +350,11 @@ public class WizardCustomerActivity extends WizardHeaderActivity {
             // stoot_id_key means edit mode; the wizard is read from the extras bundle and the
             // index defaults to 0.
             if (getIntent().hasExtra("stoot_id_key")) {
-                presenter.loadEditWizard((Wizard) getIntent().getExtras().get("wizard"), null, getIntent().getStringExtra("stoot_id_key"), getIntent().getStringExtra("answer_id_key"), getIntent().getIntExtra("index", 0), null, false, address);
+                presenter.startWizard((Wizard) getIntent().getExtras().get("wizard"), null, getIntent().getStringExtra("stoot_id_key"), getIntent().getStringExtra("answer_id_key"), getIntent().getIntExtra("index", 0), null, false, address);
             } else if (getIntent().hasExtra("wizard")) {
                 Wizard wizard = (Wizard) getIntent().getSerializableExtra("wizard");
                 if (checkEmailActivated) {
-                    presenter.loadGuestWizard(wizard, address, checkEmailActivated);
+                    presenter.restoreWizard(wizard, address, checkEmailActivated);
                 } else {
                     presenter.loadWizard(wizard, address);
                 }

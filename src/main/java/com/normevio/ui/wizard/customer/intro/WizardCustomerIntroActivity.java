@@ -89,11 +89,10 @@ public class WizardCustomerIntroActivity extends BaseActivity implements WizardI
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
-            getSupportActionBar().v(true);
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Toolbar localToolbar = toolbar;
-            Object obj = ContextCompat.a;
             localToolbar.setNavigationIcon(getDrawable(R.drawable.ic_close));
         }
         launchWizardBtn.setOnClickListener(new OnSingleClickListener() {
@@ -103,7 +102,7 @@ public class WizardCustomerIntroActivity extends BaseActivity implements WizardI
         });
 
         //TRACKING***********************************************
-        WizardTracker.trackStart("demand_wizard_start", null);
+        analyticsManager.trackScreenDisplayed("demand_wizard_start", null);
 
         // Intent extras are read only on first creation. On recreation the @State fields come from
         // saved state (see WizardCustomerIntroActivity$$Icepick), and re-reading the intent would
@@ -192,14 +191,14 @@ public class WizardCustomerIntroActivity extends BaseActivity implements WizardI
         if (isDeeplink) {
             packageId = presenter.getPackageId();
             PackageCategory packageCategory = presenter.getPackageCategory();
-            WizardTracker.trackDeeplinkIntro(trackingOrigin, wizardSessionId, packageId, packageCategory.getName(), packageCategory.getWizardId());
+            analyticsManager.trackAskerWizardStart(trackingOrigin, wizardSessionId, packageId, packageCategory.getName(), packageCategory.getWizardId());
         }
     }
 
     // ------------------------------------------------------------------
     // VIEW
     // ------------------------------------------------------------------
-    @Override public void showLoading(boolean loading) {
+    public void showLoading(boolean loading) {
         progressBar.setVisibility(View.VISIBLE);
         launchWizardBtn.setEnabled(false);
     }

@@ -69,7 +69,7 @@ public class WizardIntroPresenterImpl extends BasePresenterViewImpl implements W
             ((WizardCustomerIntroActivity) introView).showIntro();
         } else {
             ((WizardCustomerIntroActivity) introView).showLoading(true);
-            stootRepository.getWizardForDemand(getRequestTag(), packageId, new RepositoryCallback() {
+            stootRepository.getWizardForDemand(getOrCreateInstanceTag(), packageId, new RepositoryCallback() {
                 @Override public void onSuccess(Object result) {
                     wizard = (Wizard) result;
                     // The field is taken from the loaded wizard's package, not from the argument.
@@ -78,7 +78,7 @@ public class WizardIntroPresenterImpl extends BasePresenterViewImpl implements W
                 }
 
                 @Override public void onFailure(com.normevio.views.base2.Error error) {
-                    handleErrorWithCallback(error, new SingleArgCallbackInvoker(this, packageId));
+                    handleErrorWithCallback(error, new SingleArgCallbackInvoker(WizardIntroPresenterImpl.this, packageId, false));
                 }
             });
         }
@@ -89,7 +89,7 @@ public class WizardIntroPresenterImpl extends BasePresenterViewImpl implements W
             ((WizardCustomerIntroActivity) introView).showIntro();
         } else {
             ((WizardCustomerIntroActivity) introView).showLoading(true);
-            stootRepository.getWizardByDemand(getRequestTag(), friendlyId, new RepositoryCallback() {
+            stootRepository.getWizardByDemand(getOrCreateInstanceTag(), friendlyId, new RepositoryCallback() {
                 @Override public void onSuccess(Object result) {
                     wizard = (Wizard) result;
                     // Qualified with the class because the parameter of the same name shadows the
@@ -99,7 +99,7 @@ public class WizardIntroPresenterImpl extends BasePresenterViewImpl implements W
                 }
 
                 @Override public void onFailure(com.normevio.views.base2.Error error) {
-                    handleErrorWithCallback(error, new SingleArgCallbackInvoker(this, friendlyId));
+                    handleErrorWithCallback(error, new SingleArgCallbackInvoker(WizardIntroPresenterImpl.this, friendlyId, true));
                 }
             });
         }
@@ -131,7 +131,7 @@ public class WizardIntroPresenterImpl extends BasePresenterViewImpl implements W
                     jobs = activity.getString(R.string.stooters_generic_name);
                 }
                 // 146: request code of the postal code screen
-                activity.startActivityForResult(ZipCodeActivity.Companion.newIntent(activity.getApplicationContext(), jobs, false), 146);
+                activity.startActivityForResult(ZipCodeActivity.Companion.createIntent(activity.getApplicationContext(), jobs, false), 146);
             }
 
             // On failure nothing is shown and the zip code screen does not open.
@@ -139,14 +139,14 @@ public class WizardIntroPresenterImpl extends BasePresenterViewImpl implements W
 
             }
         };
-        Single<CategoryPackageBrowse> single = categoryRepository.getCategoryPackage(packageId).n(Schedulers.b).j(AndroidSchedulers.mainThread());
-        single.a(observer);
+        Single<CategoryPackageBrowse> single = categoryRepository.getCategoryPackage(packageId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        single.subscribe(observer);
         // Registered so that dispose(), called from the activity's onStop, cancels it.
         disposables.add(observer);
     }
 
     @Override public void dispose() {
-        stootRepository.dismissTip(getRequestTag());
+        stootRepository.dismissTip(getOrCreateInstanceTag());
         disposables.clear();
     }
 
@@ -182,7 +182,7 @@ public class WizardIntroPresenterImpl extends BasePresenterViewImpl implements W
         // PRIVATE. This branch does not finish the intro.
         if (strictLead && demandType != DemandType.PRIVATE) {
             WizardCustomerIntroActivity activity = (WizardCustomerIntroActivity) introView;
-            activity.startActivity(ListLeadSupplierActivity.Companion.newIntent(activity.getApplicationContext(), activity.wizardSessionId, activity.trackingOrigin, userAddress, wizard, activity.isGuest));
+            activity.startActivity(ListLeadSupplierActivity.Companion.createIntent(activity.getApplicationContext(), activity.wizardSessionId, activity.trackingOrigin, userAddress, wizard, activity.isGuest));
         } else {
             WizardCustomerIntroActivity activity = (WizardCustomerIntroActivity) introView;
             Intent intent;
