@@ -65,7 +65,7 @@ class BankAccountActivity : BaseActivity(), BankAccountContract.View {
             // A fresh start takes the intent args; after recreation the presenter is rebuilt from
             // the saved State instead.
             savedInstanceState == null -> presenter.onSubscribe(args)
-            else -> presenter.onRestoreState(savedInstanceState.getSavedInstance() as State)
+            else -> presenter.onRestoreState(savedInstanceState.getSavedInstance() as State?)
         }
     }
 

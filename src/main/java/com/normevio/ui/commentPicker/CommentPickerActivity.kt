@@ -62,7 +62,7 @@ class CommentPickerActivity : BaseActivity(), CommentPickerContract.View {
     }
 
     override fun hideKeyboard() {
-        UtilsKeyboard.hideKeyboardForView(context, counterInputView)
+        UtilsKeyboard.hideKeyboardForView(this, counterInputView)
     }
 
     override fun setupCommentInput(minCharacters: Int) {

@@ -553,7 +553,7 @@ class ConversationActivity : BaseActivity(),
      * The banner action only tracks the click and shows an information dialog.
      */
     override fun showInsuranceBanner() {
-        setVisible(insuranceBannerVw)
+        insuranceBannerVw.setVisible()
         insuranceBannerVw.setContent(
             getString(R.string.room_banner_title),
             getString(R.string.room_banner_insurance_buttonText), false
@@ -581,7 +581,7 @@ class ConversationActivity : BaseActivity(),
      */
     override fun showActionBannerView() {
         actionBannerVw.let { vw ->
-            setVisible(vw)
+            vw.setVisible()
             val state = presenter.getPropositionDetail().state!!
             val buyerDemandCreatedBySupplier = !presenter.isAsker()
             val demandClosed = presenter.isDemandClosed()
@@ -616,11 +616,11 @@ class ConversationActivity : BaseActivity(),
     }
 
     override fun hideActionBanner() {
-        setGone(actionBannerVw)
+        actionBannerVw.setGone()
     }
 
     override fun showAutoReplyDeclinedView(userName: String?) {
-        setVisible(autoReplyDeclinedView)
+        autoReplyDeclinedView.setVisible()
         val autoReplyText = resources.getString(
             R.string.auto_replay_customer_declined_description,
             userName
@@ -637,7 +637,7 @@ class ConversationActivity : BaseActivity(),
     }
 
     override fun hideAutoReplyConfirmation() {
-        setGone(autoReplyConfirmationView)
+        autoReplyConfirmationView.setGone()
     }
 
     override fun setConversationLoading(loading: Boolean) {

@@ -111,7 +111,7 @@ class ConversationPresenterImpl(
         this.propositionDetail = proposal
         this.fromConversations = isDashboardList
         messages.clear()
-        disposableManager.add(userRepository.getCurrentProfile().executeSingle(onSuccess = { phoneVerified = it.hasPhoneVerified() }))
+        disposableManager.add(userRepository.hasPhoneNumberVerified().executeSingle(onSuccess = { phoneVerified = it }))
         showConversation()
         markAsRead()
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.normevio.R
 import com.normevio.di.activityViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.lazyActivityArgs
 import com.normevio.extension.setOnSingleClick
@@ -29,7 +30,7 @@ class DemandLeadConfirmationActivity : BaseActivity(), DemandLeadConfirmationCon
         // throws.
         @Suppress("DEPRECATION")
         activityViewComponent()?.let {
-            it.inject(this)
+            presenter = (it as DaggerAppComponent.ViewComponentImpl).demandLeadConfirmationPresenterProvider.get()
         }
         setContentView(R.layout.activity_demand_lead_confirmation)
 

@@ -30,7 +30,7 @@ class DemandLeadRefuseActivity : BaseActivity(), DemandLeadRefuseContract.View {
     @Inject lateinit var presenter: DemandLeadRefuseContract.Presenter
 
     override fun showRefuseReasons(reasons: Array<String>?) {
-        recyclerVw.layoutManager = LinearLayoutManager(context)
+        recyclerVw.layoutManager = LinearLayoutManager(this)
         recyclerVw.adapter =
             RefuseReasonsAdapter(reasons ?: emptyArray()) { index ->
                 presenter.onReasonSelected(index)

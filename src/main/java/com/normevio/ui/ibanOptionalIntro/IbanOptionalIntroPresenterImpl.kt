@@ -16,4 +16,11 @@ class IbanOptionalIntroPresenterImpl(
         // that manager.
         disposableManager.addDisposable(userRepository.syncData().executeCompletable())
     }
+
+    /**
+     * Drops the sync started by activateIban if it is still running.
+     */
+    override fun dispose() {
+        disposableManager.clear()
+    }
 }

@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import com.normevio.R
 import com.normevio.di.activityViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.extension.getActivityArgs
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.putIntentArgs
@@ -83,7 +84,7 @@ class BookingConfirmationActivity : BaseActivity(), BookingConfirmationContract.
         // presenter stays unset if the component is missing, and onAttach below reads it, so the
         // component must be available here.
         activityViewComponent()?.let {
-            it.inject(this)
+            presenter = (it as DaggerAppComponent.ViewComponentImpl).bookingConfirmationPresenterProvider.get()
         }
 
         presenter.onAttach(this)

@@ -45,11 +45,11 @@ class PhoneNumberIntroActivity : BaseActivity(), PhoneNumberIntroContract.View {
         startActivityForResult(
             PhoneNumberActivity.newIntent(
                 this.applicationContext,
-                withConfirmation = false,
-                shouldShowCtaOnHome = null,
-                shouldReturnOnSave = true,
-                showCancelButton = false,
-                origin = "supplier_wall"
+                false,
+                null,
+                true,
+                false,
+                "supplier_wall"
             ), 128
         )
     }

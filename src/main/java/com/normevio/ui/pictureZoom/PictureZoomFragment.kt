@@ -49,7 +49,7 @@ class PictureZoomFragment : BaseFragment(), PopupMenu.OnMenuItemClickListener, A
      * reference is what onDestroy cancels.
      */
     private val picassoTarget: Target = object : Target {
-        override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom) {
+        override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
             requireView().findViewById<SubsamplingScaleImageView>(R.id.image_scale_view).setImage(ImageSource.bitmap(bitmap))
         }
 

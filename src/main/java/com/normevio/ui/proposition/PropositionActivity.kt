@@ -117,7 +117,7 @@ class PropositionActivity :
 
 
 
-    private lateinit var reviewManager: GooglePlayReviewManager
+    lateinit var reviewManager: GooglePlayReviewManager
 
 
 
@@ -1470,7 +1470,7 @@ class PropositionActivity :
 
 
 
-    private fun bindActionBanner(propositionDetail: PropositionDetail) {
+    fun bindActionBanner(propositionDetail: PropositionDetail) {
 
         propositionActionBannerVw.bindState(
 

@@ -146,14 +146,14 @@ class PropositionPresenterImpl(
     if (!visible) {
       (propositionView as PropositionActivity).setRefreshLoading(true)
     }
-    stootRepository.setPropositionStatus(orCreateInstanceTag, visible, getNote(), object : RepositoryExceptionCallback {
-      override fun onSuccess(result: Any?) {
+    stootRepository.setPropositionStatus(getOrCreateInstanceTag(), visible, getNote(), object : RepositoryExceptionCallback<PropositionDetail> {
+      override fun onSuccess(result: PropositionDetail) {
         val proposition = result as PropositionDetail
         bindDetail(proposition)
         val activity = propositionView as PropositionActivity
         val screenProperties = HashMap<String, String>()
         screenProperties["user_type"] = if (activity.presenter.isBusy) "asker" else "supplier"
-        activity.analyticsManager.trackScreen("proposition_details", screenProperties)
+        activity.analyticsManager.trackScreenDisplayed("proposition_details", screenProperties)
       }
 
       override fun onError(exception: Exception) {
@@ -164,14 +164,14 @@ class PropositionPresenterImpl(
     })
     // Runs right after the request starts, not in its callback, so the lead flag is set even when
     // the status update fails. A profile of another type throws ClassCastException.
-    isCurrentUserLead = (userRepository.getRemoteProfile(false).c() as Profile).subscriptionPlan.subscriptionType == SubscriptionPlan.Type.LEAD
+    isCurrentUserLead = (userRepository.getRemoteProfile(false).blockingGet() as Profile).subscriptionPlan?.subscriptionType == SubscriptionPlan.Type.LEAD
   }
 
   override fun refresh() {
     // On success sets hasClaimedPayment, which isCancelable returns, and disables the banner
     // buttons.
-    stootRepository.deleteDemand(orCreateInstanceTag, propositionDetail!!.id, object : RepositoryExceptionCallback {
-      override fun onSuccess(result: Any?) {
+    stootRepository.deleteDemand(getOrCreateInstanceTag(), propositionDetail!!.id, object : RepositoryExceptionCallback<Void?> {
+      override fun onSuccess(result: Void?) {
         hasClaimedPayment = true
         val activity = propositionView as PropositionActivity
         val mSupplier = activity.presenter.supplier
@@ -195,8 +195,8 @@ class PropositionPresenterImpl(
 
   override fun confirm() {
     // Same flow as refresh, but it sets hasClaimedPrice, which isVerified returns.
-    stootRepository.removeSupplierFromDemand(orCreateInstanceTag, propositionDetail!!.id, object : RepositoryExceptionCallback {
-      override fun onSuccess(result: Any?) {
+    stootRepository.removeSupplierFromDemand(getOrCreateInstanceTag(), propositionDetail!!.id, object : RepositoryExceptionCallback<Void?> {
+      override fun onSuccess(result: Void?) {
         hasClaimedPrice = true
         val activity = propositionView as PropositionActivity
         val mSupplier = activity.presenter.supplier
@@ -226,12 +226,12 @@ class PropositionPresenterImpl(
       val error = e.apiError
       if (error != null) {
         when (error.kind) {
-          ApiError.Kind.HTTP -> if (error.errorCode >= 500) {
+          ApiException.Kind.HTTP -> if (error.errorCode >= 500) {
             (propositionView as PropositionActivity).showServerErrorToast()
           } else {
             (propositionView as PropositionActivity).showLoadError(error.errorMessage)
           }
-          ApiError.Kind.NETWORK -> (propositionView as PropositionActivity).onNetworkError()
+          ApiException.Kind.NETWORK -> (propositionView as PropositionActivity).onNetworkError()
           else -> (propositionView as PropositionActivity).showUnknownErrorToast()
         }
       }
@@ -318,12 +318,12 @@ class PropositionPresenterImpl(
   }
 
   /**
-   * True when the demand's user id differs from userRepository.language. With a demand present
+   * True when the demand's user id differs from userRepository.getLanguage(). With a demand present
    * this is the negation of isBusy; without one both are false.
    */
   override fun isFavorite(): Boolean {
     if (getDemand() != null) {
-      return getDemand()!!.user.id != userRepository.language
+      return getDemand()!!.user.id != userRepository.getLanguage()
     }
     return false
   }
@@ -346,14 +346,14 @@ class PropositionPresenterImpl(
     val uDemand = getDemand()
     // With no questions or no demand, only the spinner is hidden and nothing is sent.
     if (answers.isNotEmpty() && uDemand != null) {
-      stootRepository.submitDemandAnswers(orCreateInstanceTag, answers, q.id, uDemand.id, uDemand.user.id, object : RepositoryExceptionCallback {
-        override fun onSuccess(result: Any?) {
+      stootRepository.submitDemandAnswers(getOrCreateInstanceTag(), answers, q.id, uDemand.id, uDemand.user.id, object : RepositoryExceptionCallback<PropositionDetail> {
+        override fun onSuccess(result: PropositionDetail) {
           val detail = result as PropositionDetail
           propositionDetail = detail
 
           val activity = propositionView as PropositionActivity
-          activity.bus.send(AppliedEvent(uDemand.id))
-          activity.bus.send(RefreshConversationsEvent())
+          activity.bus.post(AppliedEvent(uDemand.id))
+          activity.bus.post(RefreshConversationsEvent())
 
           // Starts a background profile refresh whose result and errors are ignored.
           activity.presenter.dismiss()
@@ -382,7 +382,7 @@ class PropositionPresenterImpl(
             properties.put("package_id", packageId)
           }
           if (!packageName.isNullOrEmpty()) {
-            properties.put("package_name", AnalyticsManager.sanitize(packageName))
+            properties.put("package_name", AnalyticsManager.stripAccents(packageName))
           }
           if (!wizardId.isNullOrEmpty()) {
             properties.put("wizard_id", wizardId)
@@ -396,7 +396,7 @@ class PropositionPresenterImpl(
           Analytics.with(analyticsManager.application).track("demand_applied_front", properties)
 
           // Display lead confirmation activity
-          if (uDemand != null && uDemand.isLead && userRepository.isCertified(10)) {
+          if (uDemand != null && uDemand.isLead() && userRepository.isCertified(10)) {
             val intent = Intent(activity.applicationContext, PropositionLeadConfirmationActivity::class.java)
             intent.putExtra("demand_key", uDemand)
             intent.putExtra("proposition_id_key", detail.id)
@@ -453,7 +453,7 @@ class PropositionPresenterImpl(
     // Display the published proposition activity
     val supplierId = uDemand.id
     val supplierName = activity.presenter.userId
-    val isPremium = uDemand.isInsuredPackage
+    val isPremium = uDemand.isInsuredPackage()
     val originTrackingKey = activity.intent.getStringExtra("origin_tracking_key")
     // These checks run after the event is tracked, so the event is still sent when they throw.
     if (supplierId == null || supplierId.isEmpty()) {
@@ -494,7 +494,7 @@ class PropositionPresenterImpl(
 
   override fun requestStoreReview() {
     val reviewManager: GooglePlayReviewManager? = (propositionView as PropositionActivity).reviewManager
-    reviewManager?.requestReview()
+    reviewManager?.showDialog()
   }
 
   /**
@@ -502,9 +502,9 @@ class PropositionPresenterImpl(
    * disposableManager, from dismiss, loadDetails and cancelProposition.
    */
   override fun dispose() {
-    stootRepository.dismissTip(orCreateInstanceTag)
-    userRepository.saveToken(orCreateInstanceTag)
-    configRepository.disposeTag(orCreateInstanceTag)
+    stootRepository.dismissTip(getOrCreateInstanceTag())
+    userRepository.saveToken(getOrCreateInstanceTag())
+    configRepository.disposeTag(getOrCreateInstanceTag())
     disposableManager.clear()
   }
 
@@ -559,7 +559,7 @@ class PropositionPresenterImpl(
       return true
     }
     val currentDemand = getDemand()
-    return currentDemand != null && currentDemand.isLead && !propositionDetail!!.isDeclined
+    return currentDemand != null && currentDemand.isLead() && !propositionDetail!!.isDeclined
   }
 
   override fun isDeletable(): Boolean {
@@ -585,14 +585,14 @@ class PropositionPresenterImpl(
       return
     }
     isLoading = true
-    stootRepository.updateProposition(orCreateInstanceTag, propositionId, message, title, object : RepositoryExceptionCallback {
+    stootRepository.updateProposition(getOrCreateInstanceTag(), propositionId, message, title, object : RepositoryExceptionCallback<Proposition> {
       override fun onError(exception: Exception) {
         (propositionView as PropositionActivity).setRefreshLoading(false)
         isLoading = false
         (propositionView as PropositionActivity).onError(exception.message)
       }
 
-      override fun onSuccess(result: Any?) {
+      override fun onSuccess(result: Proposition) {
         (propositionView as PropositionActivity).finish()
         (propositionView as PropositionActivity).setRefreshLoading(false)
         isLoading = false
@@ -610,7 +610,7 @@ class PropositionPresenterImpl(
    * isRatingEnabled. It does nothing when there is none.
    */
   override fun showContent() {
-    val proposition = stootRepository.currentProposition
+    val proposition = stootRepository.getCurrentProposition()
     if (proposition != null) {
       isDraft = true
       bindDetail(proposition)
@@ -619,7 +619,7 @@ class PropositionPresenterImpl(
       screenProperties["package_id"] = activity.presenter.packageId
       val packageName = activity.presenter.demand?.packageCategory?.name ?: ""
       screenProperties["package_name"] = packageName
-      activity.analyticsManager.trackScreen("proposition_summary", screenProperties)
+      activity.analyticsManager.trackScreenDisplayed("proposition_summary", screenProperties)
     }
   }
 
@@ -636,15 +636,15 @@ class PropositionPresenterImpl(
     (propositionView as PropositionActivity).setRefreshLoading(true)
     // updateProposition merges into the existing propositionDetail, so bindDetail must have run
     // first.
-    stootRepository.acceptProposition(orCreateInstanceTag, propositionId, object : RepositoryExceptionCallback {
-      override fun onSuccess(result: Any?) {
+    stootRepository.acceptProposition(getOrCreateInstanceTag(), propositionId, object : RepositoryExceptionCallback<Proposition> {
+      override fun onSuccess(result: Proposition) {
         val proposition = result as Proposition
         propositionDetail!!.updateProposition(proposition)
         val activity = propositionView as PropositionActivity
         activity.setRefreshLoading(false)
         activity.showMessage(R.string.proposition_achieved)
         activity.bindActionBanner(activity.presenter.propositionDetail)
-        activity.bus.send(RefreshActivityEvent())
+        activity.bus.post(RefreshActivityEvent())
       }
 
       override fun onError(exception: Exception) {
@@ -697,7 +697,7 @@ class PropositionPresenterImpl(
 
   override fun isDeleted(): Boolean {
     // A null verification flag counts as true.
-    return userRepository.isEmailVerified ?: true
+    return userRepository.isEmailVerified() ?: true
   }
 
   override fun isOwner(): Boolean {
@@ -751,7 +751,7 @@ class PropositionPresenterImpl(
               properties.put("package_id", packageId)
             }
             if (!packageName.isEmpty()) {
-              properties.put("package_name", AnalyticsManager.sanitize(packageName))
+              properties.put("package_name", AnalyticsManager.stripAccents(packageName))
             }
             if (!wizardId.isEmpty()) {
               properties.put("wizard_id", wizardId)
@@ -772,7 +772,7 @@ class PropositionPresenterImpl(
               properties.put("proposition_id", cancelledPropositionId)
             }
             if (!comment.isEmpty()) {
-              properties.put("comment", AnalyticsManager.sanitize(comment))
+              properties.put("comment", AnalyticsManager.stripAccents(comment))
             }
             Analytics.with(analyticsManager.application).track("supplier_has_cancelled_proposition_front", properties)
             activity.showMessage(R.string.proposition_cancelled)
@@ -941,21 +941,21 @@ class PropositionPresenterImpl(
   }
 
   override fun isPending(): Boolean {
-    return stootRepository.currentProposition != null
+    return stootRepository.getCurrentProposition() != null
   }
 
   override fun getCurrency(): String? {
-    return userRepository.language
+    return userRepository.getLanguage()
   }
 
   override fun isSharable(): Boolean {
     val currentDemand = getDemand()
-    return !propositionDetail!!.isDraft && isFavorite() && currentDemand != null && currentDemand.isLead
+    return !propositionDetail!!.isDraft && isFavorite() && currentDemand != null && currentDemand.isLead()
   }
 
   override fun isChecked(): Boolean {
     val currentDemand = getDemand()
-    return propositionDetail!!.isInsuredPackage || currentDemand != null && currentDemand.isInsuredPackage
+    return propositionDetail!!.isInsuredPackage || currentDemand != null && currentDemand.isInsuredPackage()
   }
 
   override fun getQuantity(): Int {
@@ -969,7 +969,7 @@ class PropositionPresenterImpl(
 
   override fun isReadOnly(): Boolean {
     // Parsed as (demand is a lead) || detail is booked.
-    return getDemand() != null && getDemand()!!.isLead || propositionDetail!!.isBooked
+    return getDemand() != null && getDemand()!!.isLead() || propositionDetail!!.isBooked
   }
 
   override fun isCancelable(): Boolean {

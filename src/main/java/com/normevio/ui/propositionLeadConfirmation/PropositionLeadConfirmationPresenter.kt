@@ -48,6 +48,12 @@ class PropositionLeadConfirmationPresenter(view: PropositionLeadConfirmationCont
         }
     }
 
+    /**
+     * Nothing to release: this presenter starts no request.
+     */
+    override fun dispose() {
+    }
+
     override fun navigateToDashboard() {
         with(this.view as PropositionLeadConfirmationActivity) {
             val mainIntent = MainActivity.createIntent(context = this.applicationContext, action = MainAction.SUPPLIER_ACTIVITY_PENDING)

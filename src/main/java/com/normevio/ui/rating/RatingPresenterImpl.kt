@@ -37,8 +37,8 @@ class RatingPresenterImpl(
         view.setValidateEnabled(false)
         view.setLoading(true)
         stootRepository.reportSupplier(getOrCreateInstanceTag(), demandId, propositionId, rating, comment,
-            object : RepositoryExceptionCallback<Boolean?> {
-                override fun onSuccess(data: Boolean?) {
+            object : RepositoryExceptionCallback<Boolean> {
+                override fun onSuccess(data: Boolean) {
                     sending = false
                     view.setLoading(false)
                     view.onRatingSent()

@@ -111,7 +111,7 @@ class SupplierDashboardPresenter(
                 )
                 view?.apply {
                     showPayoutSummary(selectedMonth, ui.totalEarnings, ui.missionCount)
-                    showPayouts(ui.payouts)
+                    showPayouts(ui.payouts.orEmpty())
 
                     if (ui.hasSubscribed) {
                         showBankDetails(ui.remainingCredits, ui.renewDate, ui.subscriptionName, ui.subscriptionAmount)

@@ -92,8 +92,8 @@ class UnavailabilityActivity : BaseActivity(), UnavailabilityContract.View {
         val calendar = Calendar.getInstance().apply { time = defaultDate }
 
         val picker = DatePickerDialog(
-            UtilsSamsungDevice.applyLegacySamsungTheme(context),
-            UtilsTheme.getPickerDialogStyle(context),
+            UtilsSamsungDevice.applyLegacySamsungTheme(this),
+            UtilsTheme.getPickerDialogStyle(this),
             { _, year, month, dayOfMonth ->
                 presenter.onDateSet(
                     year, month, dayOfMonth
@@ -224,7 +224,7 @@ class UnavailabilityActivity : BaseActivity(), UnavailabilityContract.View {
     override fun setIntroduction() {
 
         val imageSpan =
-            ImageSpan(context, R.drawable.ic_info_small_black, DynamicDrawableSpan.ALIGN_BASELINE)
+            ImageSpan(this, R.drawable.ic_info_small_black, DynamicDrawableSpan.ALIGN_BASELINE)
 
 
         val introductionString = getString(R.string.unavailability_introduction)

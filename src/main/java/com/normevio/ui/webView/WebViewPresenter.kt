@@ -42,6 +42,8 @@ class WebViewPresenter @Inject constructor(
         }
     }
 
+    override fun dispose() = release()
+
     override fun release() {
         userRepository.saveToken(getOrCreateInstanceTag())
         configRepository.disposeTag(getOrCreateInstanceTag())

@@ -30,7 +30,7 @@ class CreditCardDialogFragment : DialogFragment(), ErrorHandler {
             btn_confirm.setOnSingleClick {
                 // A null card from the input view leaves the dialog open and the listener is not
                 // called.
-                credit_card_input_view.getCard()?.let {
+                credit_card_input_view.card?.let {
                     listener?.onCreditCardConfirmed(
                             this@CreditCardDialogFragment.save_chk_bx.isChecked,
                             CreditCardUI(

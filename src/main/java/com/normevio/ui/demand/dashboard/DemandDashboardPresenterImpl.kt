@@ -73,7 +73,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
             (demandView as DemandDashboardFragment).setLoading(true)
         }
         // The check above guarantees demandId is non-null here.
-        stootRepository.getPropositionsPage(instanceTag, demandId!!, 1, object : RepositoryExceptionCallback<Pair<List<Proposition>?, Int?>> {
+        stootRepository.getPropositionsPage(getOrCreateInstanceTag(), demandId!!, 1, object : RepositoryExceptionCallback<Pair<List<Proposition>, Int>> {
             // Clearing the flag lets a later refresh retry. The stored propositions keep their
             // previous value.
             override fun onError(e: Exception) {
@@ -83,7 +83,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                 fragment.showContent()
             }
 
-            override fun onSuccess(pair: Pair<List<Proposition>?, Int?>) {
+            override fun onSuccess(pair: Pair<List<Proposition>, Int>) {
                 val fragment = demandView as DemandDashboardFragment
                 fragment.view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                 loadingPropositions = false
@@ -187,7 +187,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                                 // The adapter is built once. Later loads swap in the demand and
                                 // list and rebuild its items in place.
                                 if (fragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter == null) {
-                                    val adapter = DemandDashboardAdapter(fragment.context, fragment.dashboardAction, demand, fragment.presenter.getDemandId(), fragment.presenter.getPropositions(), pCount)
+                                    val adapter = DemandDashboardAdapter(fragment.requireContext(), fragment.dashboardAction, demand, fragment.presenter.getDemandId(), fragment.presenter.getPropositions(), pCount)
                                     fragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
                                 } else {
                                     val adapter = fragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as DemandDashboardAdapter
@@ -214,7 +214,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
         currentUserId = userRepository.getUserId()
         if (loadingDemand || this.demandId == null) return
         loadingDemand = true
-        stootRepository.setDemandPublished(instanceTag, this.demandId!!, false, GetDemandCallback(this))
+        stootRepository.setDemandPublished(getOrCreateInstanceTag(), this.demandId!!, false, GetDemandCallback(this))
     }
 
     override fun getDemandId(): String? {
@@ -222,9 +222,9 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
     }
 
     override fun dispose() {
-        stootRepository.dismissTip(instanceTag)
-        userRepository.saveToken(instanceTag)
-        configRepository.disposeTag(instanceTag)
+        stootRepository.dismissTip(getOrCreateInstanceTag())
+        userRepository.saveToken(getOrCreateInstanceTag())
+        configRepository.disposeTag(getOrCreateInstanceTag())
     }
 
     /**
@@ -255,7 +255,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
      * A null flag counts as not insured.
      */
     override fun isMember(): Boolean {
-        return demand?.isInsuredPackage == true
+        return demand?.isInsuredPackage() == true
     }
 
     /**

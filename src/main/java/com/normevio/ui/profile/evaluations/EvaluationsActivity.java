@@ -31,6 +31,8 @@ import com.normevio.views.listeners.OnSingleClickListener;
 
 import icepick.State;
 
+import java.util.ArrayList;
+
 /**
  * Lists a user's ratings, with pull-to-refresh and loading of further pages as the list scrolls to
  * its end.
@@ -107,7 +109,7 @@ public class EvaluationsActivity extends BaseActivity implements EvaluationsView
         // adapter is not saved state, so after recreation it is null and this setup runs on every
         // create.
         if (savedInstanceState == null || adapter == null) {
-            adapter = new RatingsAdapter();
+            adapter = new RatingsAdapter(new ArrayList<>());
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider));
             recyclerView.setAdapter(adapter);
