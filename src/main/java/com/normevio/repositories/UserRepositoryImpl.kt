@@ -12,6 +12,9 @@ import com.normevio.data.model.remote.supplier.apply.toLocalData
 import com.normevio.data.model.remote.supplier.apply.toDomainOld
 import com.normevio.data.model.remote.supplier.unavailability.params.UnavailabilityDatesParamsData
 import com.normevio.data.model.remote.user.params.UserBioParamsData
+import com.normevio.data.model.remote.user.toDomain
+import com.normevio.data.model.remote.identityCheck.toDomain
+import com.normevio.data.model.local.supplier.apply.toDomain
 import com.normevio.datasources.services.localservices.preferences.UserTimeStampFlag
 import com.normevio.datasources.sources.account.AccountSource
 import com.normevio.datasources.sources.application.ApplicationLocalSource
@@ -72,7 +75,7 @@ import com.normevio.views.base2.Error
  */
 class UserRepositoryImpl(
         val context: Context,
-        private val accountLocalSource: AccountSource.Local,
+        val accountLocalSource: AccountSource.Local,
         private val accountRemoteSource: AccountSource.Remote,
         userLocalSource: UserLocalSource,
         userRemoteSource: UserRemoteSource,
@@ -89,15 +92,15 @@ class UserRepositoryImpl(
 
     override fun isAuthenticated(): Boolean = accountLocalSource.isAuthenticated()
 
-    override fun saveToken(tag: String?) = clearDisposableTag(tag)
+    override fun saveToken(tag: String?) = disposeByTag(tag)
 
     override fun clearSession() = accountLocalSource.clearSession()
 
     /**
      * Fails without a stored user id, and saveCertifications fails with it.
      */
-    override fun hasIdentityCheckRequired(): Single<Boolean> = accountLocalSource.getCurrentUserId()
-            .flatMap { userId -> userRemoteSource.isIdentityCheckRequired(userId) }
+    override fun checkPendingRequests(): Single<Boolean> = accountLocalSource.getCurrentUserId()
+            .flatMap { fetchApplyInfo().map { applyInfo -> applyInfo.paymentRequirements.hasIdentityCheckRequired() } }
 
     /**
      * Only the local flag is set. No remote call is made.
@@ -117,7 +120,7 @@ class UserRepositoryImpl(
     override fun getProfile(userId: String): Single<Profile> = userRemoteSource.getProfile(userId)
             .map { it.toDomain() }
 
-    override fun hasDemandConfirmationCancellable(tag: String?, callback: RepositoryExceptionCallback<Boolean>) {
+    override fun verifyPassword(tag: String?, callback: RepositoryExceptionCallback<Boolean>) {
         val hasPassword = accountLocalSource.getCurrentUserId().flatMapObservable { userId ->
             accountLocalSource.hasDemandConfirmationCancellable(userId).toObservable()
         }.observeOn(AndroidSchedulers.mainThread())
@@ -146,14 +149,14 @@ class UserRepositoryImpl(
             userRemoteSource.getSupplierCategories(userId)
 
     override fun setEmailNotifications(friendlyId: String, enabled: Boolean) {
-        userLocalSource.setFieldOfExpertiseSelected(friendlyId, enabled)
+        userLocalSource.saveSkill(friendlyId, enabled)
     }
 
     override fun setRememberMe(packageExpertiseFriendlyId: String, rememberMe: Boolean) {
-        userLocalSource.setPackageExpertiseSelected(packageExpertiseFriendlyId, rememberMe)
+        userLocalSource.updateSkill(packageExpertiseFriendlyId, rememberMe)
     }
 
-    override fun getDetailFieldOfExpertise(id: String): Single<FieldOfExpertise> = userLocalSource
+    override fun getFieldOfExpertise(id: String): Single<FieldOfExpertise> = userLocalSource
             // Falls back to the remote list when the cache can't be read
             .cachedFieldsOfExpertise
             .onErrorResumeNext {
@@ -172,13 +175,13 @@ class UserRepositoryImpl(
 
     override fun getUserName(): String? = getCurrentProfile2()?.user?.profilePictureUrl
 
-    override fun getBio(): Single<String> = userRemoteSource.fetchBio()
+    override fun getBio(): Single<String> = userRemoteSource.getBio()
             .map { it.bio }
 
-    override fun getEvaluations(tag: String?, profileFriendlyId: String?, start: Int, callback: RepositoryExceptionCallback<List<Rating>>) {
+    override fun getRatings(tag: String?, profileFriendlyId: String?, start: Int, callback: RepositoryExceptionCallback<List<Rating>>) {
         // A null id fails at once with UserIdUnknownException and makes no request.
         if (profileFriendlyId != null) {
-            val disposable = userRemoteSource.getUserRatings(profileFriendlyId, start)
+            val disposable = userRemoteSource.getEvaluations(profileFriendlyId, start)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : DisposableObserver<List<Rating>>() {
                         override fun onNext(t: List<Rating>) {
@@ -196,7 +199,7 @@ class UserRepositoryImpl(
             callback.onError(UserIdUnknownException())
     }
 
-    override fun connectAccount(): Single<Profile> = accountLocalSource.getCurrentProfile()
+    override fun getCurrentProfile(): Single<Profile> = accountLocalSource.getCurrentProfile()
             .onErrorResumeNext(Single.error(NotLoggedException()))
             .flatMap {
                 // materialize turns a failed last-known-address lookup into a value, so login
@@ -212,7 +215,7 @@ class UserRepositoryImpl(
                                     address?.longitude?.toString())
                         })
                         .flatMap { params ->
-                            accountRemoteSource.login(params.appVersion, params.udid, params.latitude, params.longitude)
+                            accountRemoteSource.connectAccount(params.appVersion, params.udid, params.latitude, params.longitude)
                         }
                         .doOnSuccess { applicationLocalSource.setAccountDisabled(false) }
             }
@@ -227,7 +230,7 @@ class UserRepositoryImpl(
         null
     }
 
-    override fun updateUser(tag: String?,
+    override fun updateCompanyInfo(tag: String?,
                             job: String?,
                             quote: String?,
                             description: String?,
@@ -235,7 +238,7 @@ class UserRepositoryImpl(
                             callback: RepositoryExceptionCallback<Boolean>) {
         // Success is reported only after the returned profile is stored through onCurrentProfile.
         // If storing fails, onError is called.
-        val updateCompany = accountRemoteSource.updateUser(null, null, null, phoneNumber)
+        val updateCompany = accountRemoteSource.updateAccount(null, null, null, phoneNumber)
                 .flatMap { profile ->
                     onCurrentProfile(this, profile, true)
                             .andThen(Single.just(profile))
@@ -259,12 +262,13 @@ class UserRepositoryImpl(
 
     override fun updateAddress(address: Address) = accountLocalSource.saveAddress(address)
 
-    override fun makeCall(tag: String?,
+    override fun generateToken(tag: String?,
                           stootId: String,
                           roomId: String,
                           recipientUserId: String,
                           callback: RepositoryExceptionCallback<String>) {
         val disposable = userRemoteSource.makeCall(recipientUserId, stootId, roomId)
+                .map { it.phoneNumber }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<String>() {
                     override fun onNext(t: String) {
@@ -304,7 +308,7 @@ class UserRepositoryImpl(
         CertificationType.PHONE -> accountLocalSource.certifyPhone()
         CertificationType.PACKAGE -> accountLocalSource.saveCertification(Certification.Type.PACKAGE)
         CertificationType.LEGAL_STATUS -> accountLocalSource.saveCertification(Certification.Type.LEGAL_STATUS)
-        CertificationType.PROFILE_PICTURE -> accountLocalSource.certifyPhone()
+        CertificationType.PROFILE_PICTURE -> accountLocalSource.saveCertification(Certification.Type.PROFILE_PICTURE)
         CertificationType.IDENTITY -> accountLocalSource.saveCertification(Certification.Type.IDENTITY)
         CertificationType.IDENTITY_ADDITIONAL_DOCUMENT -> accountLocalSource.saveCertification(Certification.Type.IDENTITY_ADDITIONAL_DOCUMENT)
         CertificationType.BIO -> accountLocalSource.saveCertification(Certification.Type.BIO)
@@ -316,7 +320,7 @@ class UserRepositoryImpl(
      */
     override fun saveCertifications(certifications: ArrayList<com.normevio.models.Certification>?): Single<Boolean> =
             Single.zip(
-                    hasIdentityCheckRequired(),
+                    checkPendingRequests(),
                     accountLocalSource.getCurrentProfile(),
                     BiFunction<Boolean, Profile, Boolean> { identityCheckRequired, profile ->
                         val userCertifications = com.normevio.models.Certification.getRemainingCertifications(
@@ -347,7 +351,7 @@ class UserRepositoryImpl(
             ?.trustedElements
             ?.creditCard
 
-    override fun approveLegalResponsibilities(tag: String?, callback: RepositoryExceptionCallback<Void>) {
+    override fun sendUserRequest(tag: String?, callback: RepositoryExceptionCallback<Void>) {
         val disposable = userRemoteSource.approveLegalResponsibilities()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
@@ -372,12 +376,13 @@ class UserRepositoryImpl(
     override fun isCertified(type: Int): Boolean = accountLocalSource.isCertified(type)
 
     override fun updatePassword(oldPassword: String?, newPassword: String?): Completable {
-        return userRemoteSource.updatePassword(oldPassword, newPassword)
+        return userRemoteSource.verifyPhoneNumber(oldPassword, newPassword)
                 .andThen(accountLocalSource.certifyPhone())
     }
 
-    override fun setUserAsIndividual(tag: String?, callback: RepositoryCallback<Boolean>) {
+    override fun checkAvailability(tag: String?, callback: RepositoryCallback<Boolean>) {
         val disposable = userRemoteSource.setUserAsIndividual()
+                .map { it.isSuccessful }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<Boolean>() {
                     override fun onNext(t: Boolean) {
@@ -394,13 +399,13 @@ class UserRepositoryImpl(
 
     override fun getSwitchMode(): Single<SwitchMode> = accountLocalSource.getSwitchMode()
 
-    override fun syncSettings(): Completable = Completable.fromCallable { userLocalSource.clearData() }
+    override fun syncSettings(): Completable = Completable.fromCallable { userLocalSource.clearCachedFieldsOfExpertise() }
 
     /**
      * The remote call uses the stored profile's user id and never receives city. City is set only
      * on the copy that is saved locally.
      */
-    override fun updateWorkingZone(lat: Double, lng: Double, city: String, radius: Int): Completable =
+    override fun updateLocation(lat: Double, lng: Double, city: String, radius: Int): Completable =
             getRemoteProfile(false)
                     .flatMap { userRemoteSource.updateWorkingZone(it.user.id, lat, lng, radius) }
                     .flatMap { workingZone -> Single.just(workingZone.copy(city = city)) }
@@ -419,7 +424,7 @@ class UserRepositoryImpl(
 
     override fun connect(): Completable = accountLocalSource.certifyIban()
 
-    override fun getTimeline(tag: String?, callback: RepositoryExceptionCallback<List<Demand>>) {
+    override fun getClientDemands(tag: String?, callback: RepositoryExceptionCallback<List<Demand>>) {
         val disposable = userRemoteSource.timeline
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<List<Demand>>() {
@@ -438,9 +443,9 @@ class UserRepositoryImpl(
 
     }
 
-    override fun certifyPackage(tag: String?, packageId: String, callback: RepositoryExceptionCallback<Void>) {
+    override fun changePhoneNumber(tag: String?, packageId: String, callback: RepositoryExceptionCallback<Void>) {
         // A single package is sent as a one-element list.
-        val disposable = userRemoteSource.certifyPackages(arrayListOf(packageId))
+        val disposable = userRemoteSource.requestServiceCertification(arrayListOf(packageId))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(t: Any) {
@@ -457,7 +462,7 @@ class UserRepositoryImpl(
         addDisposable(tag, disposable)
     }
 
-    override fun requestNewPassword(tag: String?, email: String, callback: RepositoryCallback<Response<Void>>) {
+    override fun sendSmsCode(tag: String?, email: String, callback: RepositoryCallback<Response<Void>>) {
         val observable = userRemoteSource.forgotPassword(email)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<Response<Void>>() {
@@ -484,14 +489,14 @@ class UserRepositoryImpl(
                 .onErrorResumeNext(fetchApplyInfo())
     }
 
-    override fun getCurrentUserApplyFilter(): Single<ApplyFilter> = getRemoteProfile(false)
-            .flatMap { Single.just(it.applyFilter) }
+    override fun getApplyFilter(): Single<ApplyFilter> = getRemoteProfile(false)
+            .flatMap(ApplyFilterMapper)
 
-    override fun updateCurrentUser(firstName: String?,
+    override fun createAccount(firstName: String?,
                                    lastName: String?,
                                    email: String?,
                                    phoneNumber: String?): Completable =
-            accountRemoteSource.updateUser(
+            accountRemoteSource.updateAccount(
                     firstName,
                     lastName,
                     email,
@@ -551,7 +556,7 @@ class UserRepositoryImpl(
 
         val disposable = accountLocalSource.getAppUdid()
                 .flatMap { udid ->
-                    accountRemoteSource.register(
+                    accountRemoteSource.createAccount(
                             applicationLocalSource.getVersionName(),
                             udid,
                             firstName,
@@ -612,7 +617,7 @@ class UserRepositoryImpl(
                             address?.longitude?.toString())
                 })
                 .flatMap { params ->
-                    accountRemoteSource.login(params.appVersion, params.udid, params.latitude, params.longitude)
+                    accountRemoteSource.connectAccount(params.appVersion, params.udid, params.latitude, params.longitude)
                 }
                 .flatMap { profile ->
                     onCurrentProfile(this, profile, true)
@@ -652,7 +657,7 @@ class UserRepositoryImpl(
                             longitude = address?.longitude?.toString())
                 })
                 .flatMap { params ->
-                    accountRemoteSource.connectWithThirdParty(
+                    accountRemoteSource.connectThirdPartyAccount(
                             provider,
                             token,
                             email,
@@ -688,7 +693,7 @@ class UserRepositoryImpl(
      * logout chain then reads the cache, so the pushed list includes it.
      */
     override fun sendEmailVerification(email: String?): Completable {
-        userLocalSource.addFieldOfExpertise(email)
+        userLocalSource.removeSkill(email)
         return logout()
     }
 
@@ -764,7 +769,7 @@ class UserRepositoryImpl(
     override fun logout(): Completable {
         // Pushes the cached fields of expertise, then stores the refreshed skills
         return userLocalSource.cachedFieldsOfExpertise
-                .flatMapObservable { userRemoteSource.updateFieldsOfExpertise(it) }
+                .flatMapObservable { userRemoteSource.updateFieldOfExpertise(it) }
                 .flatMap {
                     // getLanguage falls back to "Anonyme" when no profile is stored.
                     userRemoteSource.getSupplierCategories(getLanguage())
@@ -776,7 +781,7 @@ class UserRepositoryImpl(
                 }
     }
 
-    override fun getArchive(tag: String?,
+    override fun getSupplierDemands(tag: String?,
                             callback: RepositoryExceptionCallback<List<Demand>>) {
         val disposable = accountLocalSource.getCurrentUserId()
                 .flatMapObservable {
@@ -835,7 +840,7 @@ class UserRepositoryImpl(
      * Certifications with no domain mapping are dropped from the local save. The callback still
      * gets the full remote list, but only after the save completes.
      */
-    override fun getSupplierCertifications(tag: String?, callback: RepositoryExceptionCallback<List<com.normevio.models.Certification>>) {
+    override fun getCertifications(tag: String?, callback: RepositoryExceptionCallback<List<com.normevio.models.Certification>>) {
         val observer = userRemoteSource.supplierCertifications
                 .flatMap { certifications ->
                     accountLocalSource.saveCertifications(certifications.mapNotNull { it.toDomain() })
@@ -857,7 +862,7 @@ class UserRepositoryImpl(
         addDisposable(tag, observer)
     }
 
-    override fun incrementSupplierBenefitsCount(t: String?, callback: RepositoryExceptionCallback<Int>) {
+    override fun getUnreadCount(t: String?, callback: RepositoryExceptionCallback<Int>) {
         val observer = accountLocalSource.getCurrentUserId()
                 .flatMapObservable { accountLocalSource.incrementSupplierBenefitsCount(it).toObservable() }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -876,7 +881,7 @@ class UserRepositoryImpl(
         addDisposable(t, observer)
     }
 
-    override fun checkCall(tag: String?, roomId: String, recipientUserId: String, callback: RepositoryExceptionCallback<Void>) {
+    override fun validateCompany(tag: String?, roomId: String, recipientUserId: String, callback: RepositoryExceptionCallback<Void>) {
         val disposable = userRemoteSource.checkCall(roomId, recipientUserId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
@@ -917,7 +922,7 @@ class UserRepositoryImpl(
     override fun syncData(): Completable = accountLocalSource.getCurrentUserId()
             .flatMapCompletable(accountLocalSource::syncData)
 
-    override fun approveCodeOfConduct(tag: String?, callback: RepositoryExceptionCallback<Void>) {
+    override fun changeEmail(tag: String?, callback: RepositoryExceptionCallback<Void>) {
         val disposable = userRemoteSource.approveCodeOfConduct()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
@@ -935,7 +940,7 @@ class UserRepositoryImpl(
         addDisposable(tag, disposable)
     }
 
-    override fun getSupplierBenefitsCount(tag: String?, callback: RepositoryExceptionCallback<Int>) {
+    override fun getDemandCount(tag: String?, callback: RepositoryExceptionCallback<Int>) {
         val observer = accountLocalSource.getCurrentUserId()
                 .flatMapObservable { accountLocalSource.getSupplierBenefitsCount(it).toObservable() }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -957,7 +962,7 @@ class UserRepositoryImpl(
     /**
      * Nothing is sent without a stored user id, and errors are ignored.
      */
-    override fun sendNotificationStatus(tag: String?, profileVisible: Boolean) {
+    override fun setProfileVisible(tag: String?, profileVisible: Boolean) {
         val disposable = accountLocalSource.getCurrentUserId()
                 .flatMapObservable {
                     userRemoteSource.sendNotificationStatus(profileVisible)
@@ -974,7 +979,7 @@ class UserRepositoryImpl(
         addDisposable(tag, disposable)
     }
 
-    override fun hasPhoneNumberVerified(): Single<Boolean> = getRemoteProfile(false)
+    override fun checkUserStatus(): Single<Boolean> = getRemoteProfile(false)
             .flatMap { Single.just(it.trustedElements?.phone == true) }
 
     /**
@@ -994,7 +999,7 @@ class UserRepositoryImpl(
     /**
      * A failed lookup counts as not the first launch.
      */
-    override fun isFirstLaunch(): Boolean = try {
+    override fun isEnabled(): Boolean = try {
         accountLocalSource.getCurrentUserId()
                 .flatMap { accountId ->
                     accountLocalSource.isFirstLaunch(accountId)
@@ -1039,11 +1044,12 @@ class UserRepositoryImpl(
     override fun setSearchRadius(radius: Float): Completable =
             accountLocalSource.setSearchRadius(radius)
 
-    override fun setUserAsProfessional(tag: String?,
+    override fun saveCompany(tag: String?,
                                        company: Company?,
                                        isPremiumTry: Boolean,
                                        callback: RepositoryCallback<Boolean>) {
         val disposable = userRemoteSource.setUserAsProfessional(company, isPremiumTry)
+                .map { it.isSuccessful }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<Boolean>() {
                     override fun onNext(t: Boolean) {
@@ -1067,7 +1073,7 @@ class UserRepositoryImpl(
     override fun isAvailable(): Boolean =
             getCurrentProfile2()?.supplierCategories?.isNotEmpty() ?: false
 
-    override fun initUbbleIdentityCheck(deeplinkRedirection: String): Single<IdentityCheck> =
+    override fun getIdentityCheck(deeplinkRedirection: String): Single<IdentityCheck> =
             userRemoteSource.initIdentityCheck(deeplinkRedirection)
                     .map { identityCheckData -> identityCheckData.toDomain() }
 
@@ -1120,14 +1126,14 @@ class UserRepositoryImpl(
         addDisposable(tag, disposable)
     }
 
-    override fun updateBio(bio: String?): Completable =
+    override fun deleteDemand(bio: String?): Completable =
             userRemoteSource.updateBio(UserBioParamsData(bio))
 
     /**
      * Any failure, including a missing stored profile, ends in an anonymous context header, so the
      * Completable never errors from here.
      */
-    override fun restoreSession(): Completable = accountLocalSource.getCurrentProfile()
+    override fun activateAccount(): Completable = accountLocalSource.getCurrentProfile()
             .doOnSuccess { onCurrentProfile(this, it, false) }
             .flatMapCompletable { profile ->
                 val token = profile.privateData?.token
@@ -1138,8 +1144,9 @@ class UserRepositoryImpl(
             }
             .onErrorResumeNext { initContextHeader(null) }
 
-    override fun getUToken(tag: String?, callback: RepositoryCallback<String>) {
+    override fun getProfileImage(tag: String?, callback: RepositoryCallback<String>) {
         val disposable = userRemoteSource.uToken
+                .map { it.uToken }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<String>() {
                     override fun onNext(t: String) {
@@ -1178,7 +1185,7 @@ class UserRepositoryImpl(
      */
     data class AuthParams(
             val appVersion: String,
-            val udid: String?,
+            val udid: String,
             val latitude: String?,
             val longitude: String?)
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Keeps local user data in two caches: skills and fields of expertise in one, supplier apply info
  * in the other.
  */
-public class UserLocalSource implements UserSource$Local {
+public class UserLocalSource implements UserSource.Local {
     public SkillsCacheService skillsCache;
     public SupplierCacheService supplierCache;
 
@@ -40,7 +40,7 @@ public class UserLocalSource implements UserSource$Local {
     }
 
     @Override
-    public void clearCache() {
+    public void clearCachedFieldsOfExpertise() {
         // Clears only the skills cache. Apply info in the supplier cache is kept.
         skillsCache.clear();
     }
@@ -66,7 +66,7 @@ public class UserLocalSource implements UserSource$Local {
     }
 
     @Override
-    public Single<List<FieldOfExpertise>> getFieldsOfExpertise() {
+    public Single<List<FieldOfExpertise>> getCachedFieldsOfExpertise() {
         return skillsCache.getFieldsOfExpertise();
     }
 
