@@ -44,6 +44,7 @@ public class AnalyticsManager {
     public Application application;
     public UserRepository userRepository;
     public StootRepository stootRepository;
+    private static boolean segmentSetUp;
 
     @Inject
     public AnalyticsManager(Application application, UserRepository userRepository, StootRepository stootRepository) {
@@ -64,6 +65,9 @@ public class AnalyticsManager {
         tracker.enableAutoActivityTracking(true);
 
         // Segment
+        // Segment keeps its client in statics and refuses a second one, so it is set up once per
+        // process (a test run may create several applications in one process).
+        if (segmentSetUp) return;
         Analytics analytics = new Analytics.Builder(application, application.getString(R.string.segment_key))
                 .trackApplicationLifecycleEvents()
                 .use(AppsflyerIntegration.FACTORY)
@@ -72,6 +76,7 @@ public class AnalyticsManager {
         // Must run before any Analytics.with call. Segment accepts a singleton instance only once
         // per process.
         Analytics.setSingletonInstance(analytics);
+        segmentSetUp = true;
     }
 
     /**
@@ -290,6 +295,17 @@ public class AnalyticsManager {
         if (origin != null && !origin.isEmpty()) p.put("origin", origin);
         Analytics.with(application)
                 .track("sponsorship_code_shared_front", p);
+    }
+
+    /**
+     * The insurance banner of a conversation was tapped.
+     */
+    public void trackInsuranceBannerClicked(@Nullable String demandId, boolean isAsker) {
+        Properties p = new Properties();
+        if (demandId != null && !demandId.isEmpty()) p.put("demand_id", demandId);
+        p.put("user_type", (isAsker ? "asker" : "supplier"));
+        Analytics.with(application)
+                .track("insurance_banner_clicked_front", p);
     }
 
     public void trackAroundMeClick(@NonNull String clickOrigin) {

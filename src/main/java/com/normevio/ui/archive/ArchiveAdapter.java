@@ -69,11 +69,11 @@ public class ArchiveAdapter extends BaseListAdapter<Demand> {
         itemRootLayout.imageView.setBackgroundColor(Color.WHITE);
         itemRootLayout.imageView.setPadding(0, 0, 0, 0);
         if (demand.getUser() != null) {
-            UtilsPicture.loadPicture(itemRootLayout.imageView, demand.getUser().getProfilePictureUrl(), "avatar");
+            UtilsPicture.postLoadImage(itemRootLayout.imageView, demand.getUser().getProfilePictureUrl(), "avatar");
         }
 
         // A null price unit is formatted as an empty string.
-        itemRootLayout.priceTextView.setText(UtilsPrice.formatPrice(demand.getPriceUnit() != null ? demand.getPriceUnit() : ""));
+        itemRootLayout.priceTextView.setText(UtilsPrice.formatPriceString(demand.getPriceUnit() != null ? demand.getPriceUnit() : ""));
         itemRootLayout.titleTextView.setText(demand.getTitle() != null ? demand.getTitle() : "");
 
         // Zero in either coordinate means no location and blanks the distance, so points exactly

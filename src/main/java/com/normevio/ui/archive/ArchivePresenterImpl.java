@@ -49,7 +49,7 @@ public class ArchivePresenterImpl extends BasePresenterViewImpl implements Archi
         // Both callbacks hide the loading indicator, so it never stays on after a result.
         view.setLoading(true);
 
-        repository.getArchive(getOrCreateInstanceTag(), new RepositoryExceptionCallback<List<Demand>>() {
+        repository.getSupplierDemands(getOrCreateInstanceTag(), new RepositoryExceptionCallback<List<Demand>>() {
             @Override
             public void onSuccess(List<Demand> items) {
                 // Remove activity loading indicator

@@ -14,7 +14,7 @@ import com.normevio.views.listeners.OnSingleClickListener
 
 class AuthDispatcherFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     private lateinit var authenticationMainView : AuthenticationMainView
 

@@ -93,7 +93,7 @@ class BioPickerPresenter(
         if (bio.length > 49) {
             // On success the loading view and disabled button are left as they are, because the
             // screen finishes.
-            disposableManager.add(userRepository.updateBio(bio).executeCompletable(
+            disposableManager.add(userRepository.deleteDemand(bio).executeCompletable(
                 onSubscribe = {
                     view?.disablePrimaryButton()
                     view?.showLoading()

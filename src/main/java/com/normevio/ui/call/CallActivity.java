@@ -101,9 +101,9 @@ public class CallActivity extends BaseActivity implements CallView {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
-            getSupportActionBar().v(true);
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(getDrawable(R.drawable.ic_close));
         }
 
@@ -150,7 +150,7 @@ public class CallActivity extends BaseActivity implements CallView {
             presenter.loadCallInfo(getIntent().getStringExtra(RECIPIENT_ID_KEY), getIntent().getStringExtra(DEMAND_ID_KEY), getIntent().getStringExtra(ROOM_ID_KEY));
         }
 
-        analyticsManager.logEvent("phone_call", null);
+        analyticsManager.trackScreenDisplayed("phone_call", null);
     }
 
     @OnClick(R.id.phoneImgBtn)

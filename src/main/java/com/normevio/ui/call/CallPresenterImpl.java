@@ -64,7 +64,7 @@ public class CallPresenterImpl extends BasePresenterViewImpl<CallView> implement
         this.roomId = roomId;
 
         // Stores the ids first, so placeCall can reuse them once the check succeeds.
-        userRepository.changePassword(getOrCreateInstanceTag(), roomId, recipientUserId, new RepositoryExceptionCallback<Void>() {
+        userRepository.validateCompany(getOrCreateInstanceTag(), roomId, recipientUserId, new RepositoryExceptionCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                     // Both flags are set before the view is touched, so a placeCall made later

@@ -5,4 +5,9 @@ import com.normevio.views.base.BaseView;
 /**
  * Interface describing the Call screen.
  */
-public interface CallView extends BaseView {}
+public interface CallView extends BaseView {
+
+    void showError(String message);
+
+    void callPhone(String phoneNumber);
+}

@@ -57,7 +57,7 @@ class CertificationPresenterImpl(view: CertificationView, private val repository
         view.setLoading(true)
         val type = certification.type
         when (type) {
-            CertificationType.CODE_OF_CONDUCT.type -> repository.approveCodeOfConduct(getOrCreateInstanceTag(), object : RepositoryExceptionCallback<Void> {
+            CertificationType.CODE_OF_CONDUCT.type -> repository.changeEmail(getOrCreateInstanceTag(), object : RepositoryExceptionCallback<Void> {
                 override fun onSuccess(value: Void?) {
                     onCertificationSuccess(CertificationType.CODE_OF_CONDUCT)
                 }
@@ -65,7 +65,7 @@ class CertificationPresenterImpl(view: CertificationView, private val repository
                     handleError(e)
                 }
             })
-            CertificationType.LEGAL_RESPONSIBILITIES.type -> repository.approveLegalResponsibilities(getOrCreateInstanceTag(), object : RepositoryExceptionCallback<Void> {
+            CertificationType.LEGAL_RESPONSIBILITIES.type -> repository.sendUserRequest(getOrCreateInstanceTag(), object : RepositoryExceptionCallback<Void> {
                 override fun onSuccess(value: Void?) {
                     onCertificationSuccess(CertificationType.LEGAL_RESPONSIBILITIES)
                 }
@@ -77,7 +77,7 @@ class CertificationPresenterImpl(view: CertificationView, private val repository
                 // A PACKAGE certification needs requiredPackage. If it is null, this throws before
                 // any request is made.
                 val id = certification.requiredPackage!!.id
-                repository.certifyPackage(getOrCreateInstanceTag(), id, object : RepositoryExceptionCallback<Void> {
+                repository.changePhoneNumber(getOrCreateInstanceTag(), id, object : RepositoryExceptionCallback<Void> {
                     override fun onSuccess(value: Void?) {
                         onCertificationSuccess(CertificationType.PACKAGE)
                     }

@@ -10,15 +10,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevio.R;
+import com.normevio.models.Message;
 import com.normevio.models.User;
 import com.normevio.views.base.BaseListAdapter;
 import com.normevio.views.base.BaseViewHolder;
+
+import java.util.List;
 
 /**
  * Adapter class for the list of messages in the Conversation screen.
  */
 
-public class ConversationAdapter extends BaseListAdapter {
+public class ConversationAdapter extends BaseListAdapter<Message> {
 
     /**
      * View types are passed to RecyclerView as ordinals and turned back with values()[viewType].
@@ -157,6 +160,37 @@ public class ConversationAdapter extends BaseListAdapter {
                 notifyItemInserted(getItemCount() - 1);
             } else {
                 notifyItemRemoved(getItemCount());
+            }
+        }
+    }
+
+    public void setOnActionListener(final MessageView.OnActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    /**
+     * Puts messages at the start of the list (the bottom of the reversed chat), ahead of the
+     * header loading cell.
+     */
+    public void addItemsOnTop(final List<Message> messages) {
+        items.addAll(0, messages);
+        notifyItemRangeInserted(getFooterCount(), messages.size());
+    }
+
+    public boolean isHeaderPositionLoading() {
+        return hasHeaderLoading;
+    }
+
+    /**
+     * Shows or removes the loading cell at position 0, the way setFooterLoading does at the end.
+     */
+    public void setHeaderPositionLoading(final boolean loading) {
+        if (hasHeaderLoading != loading) {
+            hasHeaderLoading = loading;
+            if (loading) {
+                notifyItemInserted(0);
+            } else {
+                notifyItemRemoved(0);
             }
         }
     }

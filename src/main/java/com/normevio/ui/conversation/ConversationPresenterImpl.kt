@@ -111,7 +111,7 @@ class ConversationPresenterImpl(
         this.propositionDetail = proposal
         this.fromConversations = isDashboardList
         messages.clear()
-        disposableManager.add(userRepository.hasPhoneNumberVerified().executeSingle(onSuccess = { phoneVerified = it }))
+        disposableManager.add(userRepository.checkUserStatus().executeSingle(onSuccess = { phoneVerified = it }))
         showConversation()
         markAsRead()
     }
@@ -426,7 +426,7 @@ class ConversationPresenterImpl(
 
     //region Getters
 
-    override fun getAuthToken(): String = userRepository.getAuthToken()
+    override fun getAuthToken(): String = userRepository.getAuthToken().orEmpty()
 
     override fun getConversationId(): String = getRoomId().orEmpty()
 
@@ -437,7 +437,7 @@ class ConversationPresenterImpl(
         return if (demand?.user?.id == currentUserId) demand?.user else propositionDetail?.supplier?.user
     }
 
-    override fun getCurrentUserId(): String = userRepository.getUserId()
+    override fun getCurrentUserId(): String = userRepository.getUserId().orEmpty()
 
     override fun getWizard(): Wizard = getPropositionDetail().detailAnswers.wizard
 

@@ -76,7 +76,7 @@ public abstract class MessageView extends LinearLayout {
    */
   public void bindMessage(boolean isFromCurrentUser, Message message) {
     this.message = message;
-    messageTextView.setTextColor(ContextCompat.b(getContext(), android.R.color.black));
+    messageTextView.setTextColor(ContextCompat.getColor(getContext(), android.R.color.black));
     if (message.getMedia() != null) {
       String pictureUrl = message.getMedia().getUrl();
       int pictureWidth = message.getMedia().getWidth();
@@ -201,7 +201,7 @@ public abstract class MessageView extends LinearLayout {
     pictureErrorTxtVw.setVisibility(View.GONE);
     messageTextView.setVisibility(View.VISIBLE);
     messageTextView.setText(message);
-    messageTextView.setTextColor(ContextCompat.b(getContext(),
+    messageTextView.setTextColor(ContextCompat.getColor(getContext(),
         isMessageAlert ? R.color.colorAlert : android.R.color.black));
   }
 

@@ -62,7 +62,7 @@ public class MessagesFragment extends BaseFragment {
         RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager != null) {
             layoutManager.scrollToPosition(FIRST_POSITION);
-            this.newMessageFab.i();
+            this.newMessageFab.hide();
         }
     }
 
@@ -167,7 +167,7 @@ public class MessagesFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.newMessageFab.i();
+        this.newMessageFab.hide();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // Position 0 sits at the bottom. canScrollVertically(1) being false means the bottom end
         // is reached.
@@ -213,7 +213,7 @@ public class MessagesFragment extends BaseFragment {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (!recyclerView.canScrollVertically(1)) {
-                newMessageFab.i();
+                newMessageFab.hide();
             }
         }
     };

@@ -76,7 +76,7 @@ class DemandPresenterImpl(
 
     override fun getScreenName(): String {
         // Get current user's identifier
-        return userRepository.getUserId()
+        return userRepository.getUserId() ?: ""
     }
 
     override fun refreshData() {

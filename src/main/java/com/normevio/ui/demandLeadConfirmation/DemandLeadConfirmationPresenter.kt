@@ -39,7 +39,7 @@ class DemandLeadConfirmationPresenter(
      */
     override fun validateOrCancel() {
         disposableManager.addDisposable(
-            userRepository.hasPhoneNumberVerified()
+            userRepository.checkUserStatus()
                 .executeSingle(
                     onError = { dispatchResult(this, true) },
                     onSuccess = { isCompanyVerified ->

@@ -205,7 +205,7 @@ class ListLeadSupplierPresenter(
         disposableManager.add(
             stootRepository.getDemandLeadSuppliers(
                 packageId,
-                configRepository.getAlgoVersion(),
+                configRepository.getAlgoVersion()!!,
                 arrayListOf<Answer>().apply {
                     args?.userAddress?.let { address ->
                         add(

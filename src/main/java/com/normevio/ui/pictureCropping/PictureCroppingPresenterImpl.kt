@@ -25,10 +25,10 @@ class PictureCroppingPresenterImpl(view: PictureCroppingView,
 
     /**
      * The upload alone does not finish the screen. The new media id must first be saved through
-     * updateUser, and only that success returns RESULT_OK.
+     * updateCompanyInfo, and only that success returns RESULT_OK.
      */
     override fun onPictureUploaded(pictureId: Int, mediaId: String) {
-        userRepository.updateUser(getOrCreateInstanceTag(), null, null, null, mediaId, object : RepositoryExceptionCallback<Boolean> {
+        userRepository.updateCompanyInfo(getOrCreateInstanceTag(), null, null, null, mediaId, object : RepositoryExceptionCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 val uploaded = (result ?: false) as Boolean
                 // Casts assume the view is always PictureCroppingActivity.

@@ -121,7 +121,7 @@ class PropositionActivity :
 
 
 
-    override val demandExtra: Demand?
+    val demandExtra: Demand?
 
         get() = if (intent != null && intent.hasExtra("demand")) {
 
@@ -136,7 +136,7 @@ class PropositionActivity :
 
 
 
-    override val propositionExtra: PropositionDetail?
+    val propositionExtra: PropositionDetail?
 
         get() = if (intent != null && intent.hasExtra("proposition")) {
 
@@ -151,9 +151,7 @@ class PropositionActivity :
 
 
 
-    override val contentView: View
-
-        get() = snackBarCoordinatorLyt
+    override fun getContentView(): View = snackBarCoordinatorLyt
 
 
 
@@ -179,7 +177,7 @@ class PropositionActivity :
 
 
 
-    override fun setRefreshLoading(loading: Boolean) {
+    fun setRefreshLoading(loading: Boolean) {
 
         // This only turns the swipe spinner off. refreshProposition is what turns it on.
         if (!loading) swipeRefreshLyt.isRefreshing = false
@@ -198,7 +196,7 @@ class PropositionActivity :
 
      */
 
-    override fun onLeftButtonClicked() {
+    override fun onLeftClicked() {
 
         analyticsManager.trackCallTried(
 
@@ -422,7 +420,7 @@ class PropositionActivity :
 
                         it.id,
 
-                        it.answerId,
+                        it.answerId.orEmpty(),
 
                         presenter.propositionDetail,
 
@@ -588,7 +586,16 @@ class PropositionActivity :
 
 
 
-    override fun onPropositionReceived(propositionDetail: PropositionDetail) {
+    /**
+     * The proposition was cancelled: the lists are refreshed and this screen reloads it, now
+     * shown as cancelled.
+     */
+    fun onPropositionCancelled() {
+        bus.post(RefreshActivityEvent())
+        refreshProposition()
+    }
+
+    fun onPropositionReceived(propositionDetail: PropositionDetail) {
 
         bindActionBanner(propositionDetail)
 
@@ -1068,9 +1075,9 @@ class PropositionActivity :
                 // are used.
                 val demand = demandExtra
 
-                val drawable = if (demand != null && demand.isInsuredPackage &&
+                val drawable = if (demand != null && demand.isInsuredPackage() &&
 
-                    (isCustomer || demand.isLead)) {
+                    (isCustomer || demand.isLead())) {
 
                     2131231029
 
@@ -1088,13 +1095,13 @@ class PropositionActivity :
 
                 // With an insured package the title depends on presenter.isBusy first, then on
                 // isLead. Without one, only presenter.isBusy decides.
-                val title = if (titleDemand != null && titleDemand.isInsuredPackage) {
+                val title = if (titleDemand != null && titleDemand.isInsuredPackage()) {
 
                     when {
 
                         isCustomerForTitle -> getString(R.string.offer_view_payment_protected_asker_insurance)
 
-                        titleDemand.isLead -> getString(R.string.offer_view_payment_protected_supplier_when_lead)
+                        titleDemand.isLead() -> getString(R.string.offer_view_payment_protected_supplier_when_lead)
 
                         else -> getString(R.string.offer_view_payment_protected_supplier)
 
@@ -1542,7 +1549,7 @@ class PropositionActivity :
 
 
 
-    override fun showLoadError(message: String) {
+    fun showLoadError(message: String) {
 
         // The spinner is stopped first so it does not keep running behind the error.
         setRefreshLoading(false)
@@ -1677,7 +1684,7 @@ class PropositionActivity :
 
                     // Other screens are told to refresh before the presenter moves on to its
                     // rating request.
-                    rxBus.send(RefreshActivityEvent())
+                    bus.post(RefreshActivityEvent())
 
                     presenter.requestRating()
 
@@ -1699,7 +1706,7 @@ class PropositionActivity :
 
             } else {
 
-                Timber.c(PropositionMissingException())
+                Timber.e(PropositionMissingException())
 
                 finish()
 
@@ -1711,7 +1718,7 @@ class PropositionActivity :
 
 
 
-    override fun handlePush(context: Context?, bundle: Bundle?, target: Target?) {
+    override fun handlePush(context: Context, bundle: Bundle?, target: Target?) {
 
         // A push about this proposition refreshes it, any other push is handled by the base activity
 
@@ -1782,7 +1789,7 @@ class PropositionActivity :
         // without turning on the swipe spinner.
         presenter.setEditable(true)
 
-        rxBus.send(PushDemandPropositionEvent(demandId))
+        bus.post(PushDemandPropositionEvent(demandId))
 
         PushManager.cancelNotification(target)
 
@@ -1831,7 +1838,7 @@ class PropositionActivity :
 
                 is PriceClaimedEvent -> {
 
-                    presenter.isCancelable = true
+                    presenter.setPriceClaimed(true)
 
                     bindActionBanner(presenter.propositionDetail)
 
@@ -1959,11 +1966,11 @@ class PropositionActivity :
 
         setSupportActionBar(toolbar)
 
-        supportActionBar?.v(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.x(
+        supportActionBar?.setTitle(
 
             if (isDraft) R.string.proposition_summary_title
 
@@ -2145,7 +2152,7 @@ class PropositionActivity :
             // built there never take the draft branch.
             if (intent.hasExtra("proposition_id")) {
 
-                presenter.isEditable = false
+                presenter.setEditable(false)
 
             } else if (intent.getBooleanExtra("is_draft_key", false)) {
 
@@ -2221,7 +2228,7 @@ class PropositionActivity :
 
         // Order matters: other screens are notified, the spinner is shown, and then the presenter
         // flag is raised.
-        rxBus.send(RefreshActivityEvent())
+        bus.post(RefreshActivityEvent())
 
         swipeRefreshLyt.isRefreshing = true
 

@@ -146,7 +146,7 @@ class PropositionPresenterImpl(
     if (!visible) {
       (propositionView as PropositionActivity).setRefreshLoading(true)
     }
-    stootRepository.setPropositionStatus(getOrCreateInstanceTag(), visible, getNote(), object : RepositoryExceptionCallback<PropositionDetail> {
+    stootRepository.setPropositionStatus(getOrCreateInstanceTag(), visible, getNote().orEmpty(), object : RepositoryExceptionCallback<PropositionDetail> {
       override fun onSuccess(result: PropositionDetail) {
         val proposition = result as PropositionDetail
         bindDetail(proposition)
@@ -159,7 +159,7 @@ class PropositionPresenterImpl(
       override fun onError(exception: Exception) {
         (propositionView as PropositionActivity).setRefreshLoading(false)
         isLoading = false
-        (propositionView as PropositionActivity).onError(exception.message)
+        (propositionView as PropositionActivity).onError(exception.message.orEmpty())
       }
     })
     // Runs right after the request starts, not in its callback, so the lead flag is set even when
@@ -244,10 +244,10 @@ class PropositionPresenterImpl(
       if (e.message!!.contains("Unable to resolve") || e.message!!.contains("failed to connect")) {
         (propositionView as PropositionActivity).onNetworkError()
       } else {
-        (propositionView as PropositionActivity).showLoadError(e.message)
+        (propositionView as PropositionActivity).showLoadError(e.message.orEmpty())
       }
     } else {
-      (propositionView as PropositionActivity).showLoadError(e.message)
+      (propositionView as PropositionActivity).showLoadError(e.message.orEmpty())
     }
   }
 
@@ -346,7 +346,8 @@ class PropositionPresenterImpl(
     val uDemand = getDemand()
     // With no questions or no demand, only the spinner is hidden and nothing is sent.
     if (answers.isNotEmpty() && uDemand != null) {
-      stootRepository.submitDemandAnswers(getOrCreateInstanceTag(), answers, q.id, uDemand.id, uDemand.user.id, object : RepositoryExceptionCallback<PropositionDetail> {
+      @Suppress("UNCHECKED_CAST")
+      stootRepository.submitDemandAnswers(getOrCreateInstanceTag(), answers as ArrayList<Answer>, q.id, uDemand.id, uDemand.user.id, object : RepositoryExceptionCallback<PropositionDetail> {
         override fun onSuccess(result: PropositionDetail) {
           val detail = result as PropositionDetail
           propositionDetail = detail
@@ -585,11 +586,11 @@ class PropositionPresenterImpl(
       return
     }
     isLoading = true
-    stootRepository.updateProposition(getOrCreateInstanceTag(), propositionId, message, title, object : RepositoryExceptionCallback<Proposition> {
+    stootRepository.updateProposition(getOrCreateInstanceTag(), propositionId.orEmpty(), message, title, object : RepositoryExceptionCallback<Proposition> {
       override fun onError(exception: Exception) {
         (propositionView as PropositionActivity).setRefreshLoading(false)
         isLoading = false
-        (propositionView as PropositionActivity).onError(exception.message)
+        (propositionView as PropositionActivity).onError(exception.message.orEmpty())
       }
 
       override fun onSuccess(result: Proposition) {
@@ -636,7 +637,7 @@ class PropositionPresenterImpl(
     (propositionView as PropositionActivity).setRefreshLoading(true)
     // updateProposition merges into the existing propositionDetail, so bindDetail must have run
     // first.
-    stootRepository.acceptProposition(getOrCreateInstanceTag(), propositionId, object : RepositoryExceptionCallback<Proposition> {
+    stootRepository.acceptProposition(getOrCreateInstanceTag(), propositionId.orEmpty(), object : RepositoryExceptionCallback<Proposition> {
       override fun onSuccess(result: Proposition) {
         val proposition = result as Proposition
         propositionDetail!!.updateProposition(proposition)
@@ -718,7 +719,7 @@ class PropositionPresenterImpl(
   override fun cancelProposition(comment: String) {
     // On success tracks the cancellation, then shows the message and notifies the activity. When
     // there is no demand, nothing is tracked or shown.
-    disposableManager.add(stootRepository.cancelProposition(propositionId)
+    disposableManager.add(stootRepository.cancelProposition(propositionId.orEmpty())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeWith(object : DisposableSingleObserver<Proposition>() {
@@ -727,12 +728,12 @@ class PropositionPresenterImpl(
           if (currentDemand != null) {
             // Dispatched means both dispatch and its dispatchedAt are set.
             val isDispatched = currentDemand.dispatch != null && currentDemand.dispatch.dispatchedAt != null
-            val wizardId = currentDemand.packageCategory.wizardId ?: ""
+            val wizardId = currentDemand.packageCategory?.wizardId ?: ""
             // getLocation gives the owner's id; the !! throws when the detail has no supplier
             // user. propositionId must also be non-null below.
             val supplierId = getLocation()!!
             val packageId = currentDemand.packageId
-            val packageName = currentDemand.packageCategory.name
+            val packageName = currentDemand.packageCategory?.name
             val demandId = currentDemand.id
             val visibility = currentDemand.visibility
             val cancelledPropositionId = propositionId!!
@@ -747,10 +748,10 @@ class PropositionPresenterImpl(
             val demandVisibility = visibility.name.toLowerCase()
             val properties = Properties()
             properties.put("origin", "proposition_details")
-            if (!packageId.isEmpty()) {
+            if (!packageId.isNullOrEmpty()) {
               properties.put("package_id", packageId)
             }
-            if (!packageName.isEmpty()) {
+            if (!packageName.isNullOrEmpty()) {
               properties.put("package_name", AnalyticsManager.stripAccents(packageName))
             }
             if (!wizardId.isEmpty()) {
@@ -781,7 +782,7 @@ class PropositionPresenterImpl(
         }
 
         override fun onError(e: Throwable) {
-          showError(com.normevio.views.base2.Error.invoke(e))
+          (propositionView as PropositionActivity).onError(com.normevio.views.base2.Error.invoke(e).message.orEmpty())
         }
       }))
   }
@@ -816,7 +817,7 @@ class PropositionPresenterImpl(
       if (wizard != null && wizard.size() > 0) {
         detailItems.clear()
         for (i in 0 until wizard.size()) {
-          val question: Question = wizard.getQuestion(i)
+          val question: Question<*> = wizard.getQuestion(i)
           // Types not listed here, such as "price", add no item.
           when (question.type) {
             "single_choice" -> addItem(i, question.answerTitle,
@@ -840,9 +841,9 @@ class PropositionPresenterImpl(
               val item = DetailInfoItem()
               item.description = detail.message
               item.index = i
-              item.owner = isFavorite()
+              item.isOwner = isFavorite()
               // Editable only while the demand is open and the state is empty, pending or draft.
-              item.editable = isExpired() && isAvailable()
+              item.isEditable = isExpired() && isAvailable()
               item.title = "Introduction"
               // Inserted at index 0 so the introduction leads the list wherever its question sits.
               detailItems.add(0, item)
@@ -875,15 +876,15 @@ class PropositionPresenterImpl(
     }
     (propositionView as PropositionActivity).setRefreshLoading(false)
     isLoading = false
-    (propositionView as PropositionActivity).bindProposition(detail)
+    (propositionView as PropositionActivity).onPropositionReceived(detail)
   }
 
   fun addItem(index: Int, title: String?, value: String?) {
     val item = DetailInfoItem()
     item.description = value
     item.index = index
-    item.owner = isFavorite()
-    item.editable = isExpired() && isAvailable()
+    item.isOwner = isFavorite()
+    item.isEditable = isExpired() && isAvailable()
     item.title = title
     detailItems.add(item)
   }
@@ -893,7 +894,7 @@ class PropositionPresenterImpl(
    * matching choice adds an empty entry. Unlisted answer types are skipped, and no answers give
    * "".
    */
-  fun formatChoices(q: QuestionChoices): String {
+  fun formatChoices(q: QuestionChoices<*>): String {
     val builder = StringBuilder()
     for (answer in q.answer.answers) {
       when (answer.type) {

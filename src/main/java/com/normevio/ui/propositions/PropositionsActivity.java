@@ -49,9 +49,9 @@ public class PropositionsActivity extends BaseActivity implements PropositionsVi
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.p(true);
-            actionBar.y(getString(R.string.activity_title_propositions));
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.activity_title_propositions));
         }
 
         // loadPropositions reads demand.getId(), so one of these branches has to supply the demand
@@ -97,7 +97,7 @@ public class PropositionsActivity extends BaseActivity implements PropositionsVi
     }
 
     @Override
-    public void setLoading3(boolean loading) {
+    public void setLoading(boolean loading) {
         swipeRefreshLayout.setRefreshing(loading);
     }
 

@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.appboy.ui.widget.a_2;
 import com.normevio.models.Proposition;
 import com.normevio.views.base.BaseListAdapter;
 import com.normevio.views.base.BaseViewHolder;
@@ -40,7 +39,7 @@ public class PropositionsAdapter extends RecyclerView.Adapter {
         propositionView.bindProposition(proposition, evaluated, proposition.getSupplier().getUser());
         // The click listener is replaced on each bind because holders are recycled across
         // positions.
-        baseViewHolder.itemView.setOnClickListener(new a_2(this, proposition));
+        baseViewHolder.itemView.setOnClickListener(v -> itemClickListener.onItemClick(proposition));
     }
 
     @Override

@@ -78,11 +78,11 @@ public class PropositionsPresenterImpl extends BasePresenterViewImpl implements 
             public void onSuccess(Pair<List<Proposition>, Integer> response) {
                 loading = false;
                 ((PropositionsActivity) view).swipeRefreshLayout.setRefreshing(false);
-                if (response.a != null) {
-                    List<Proposition> propositions = response.a;
-                    // response.b is treated as the total count. When it is null, the page size is
+                if (response.first != null) {
+                    List<Proposition> propositions = response.first;
+                    // response.second is treated as the total count. When it is null, the page size is
                     // used, so a 20-item page gives itemCount 20 and clears hasMore.
-                    final int itemCount = response.b != null ? response.b : propositions.size();
+                    final int itemCount = response.second != null ? response.second : propositions.size();
                     if (propositions.isEmpty() || propositions.size() >= itemCount) {
                         hasMore = false;
                     }

@@ -56,7 +56,7 @@ public class SupplierPropositionPublishedPresenterImpl extends BasePresenterView
         // The check reads the stored local count, not value. A refresh started above has not
         // landed yet, so the decision uses the previous count (0 at first).
         if(activity.presenter.isBenefitsPromptDue())
-            activity.startActivityForResult(BenefitsActivity.Companion.newIntent(activity.getApplicationContext(), activity.getIntent().getStringExtra("origin_tracking_key"), false, activity.getIntent().getBooleanExtra("is_insured_key", true)), 660);
+            activity.startActivityForResult(BenefitsActivity.Companion.createIntent(activity.getApplicationContext(), activity.getIntent().getStringExtra("origin_tracking_key"), false, activity.getIntent().getBooleanExtra("is_insured_key", true)), 660);
         else if (!PushManager.areNotificationsEnabled(activity.getApplicationContext()))
             activity.startActivityForResult(NotificationActivationActivity.newIntent(activity.getApplicationContext(), false, "proposition_confirmation"), 124);
         else

@@ -198,7 +198,7 @@ class ActivityFragment : BaseFragment(), ActivityView,
                     helpBottomSheetDialogFragment.listener = this
                     helpBottomSheetDialogFragment.show(parentFragmentManager, "helpBottomSheetTag")
 
-                    analyticsManager.trackHelpDisplayed("activity", null)
+                    analyticsManager.trackCustomerSupportAccessed("activity", null)
                 }
             }
 

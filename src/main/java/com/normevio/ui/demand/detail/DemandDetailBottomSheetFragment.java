@@ -26,7 +26,7 @@ public class DemandDetailBottomSheetFragment extends BaseBottomSheetDialogFragme
 
     public Listener listener;
 
-    @Override public BaseListAdapter.ItemClickListener<BottomSheetMenu> getItemClickListener() {
+    @Override public BaseListAdapter.ItemClickListener<BottomSheetMenu> createItemClickListener() {
         return new ItemClickHandler(this);
     }
 

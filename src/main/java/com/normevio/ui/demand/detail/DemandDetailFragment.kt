@@ -538,7 +538,7 @@ class DemandDetailFragment : BaseFragment(), DemandDetailView {
     view?.findViewById<DetailInfoMapView>(R.id.detailInfoMapVw)?.let {
       it.setListener(MapAddressListener(this))
       it.setOnSingleClick(HideErrorClick(this))
-      it.bindFromFragment(this, isOwner && isEditable, isOpen, fromAddress, toAddress, fromCoordinates, toCoordinates, true)
+      it.bindFromFragment(this, isOwner && isEditable, isOpen, fromAddress, toAddress, fromCoordinates, toCoordinates, hasHiddenAddress)
     }
   }
 

@@ -17,7 +17,7 @@ class IndividualStatusPresenterImpl(view: IndividualStatusView,
         if (!submitting) {
             Objects.requireNonNull(view)
             submitting = true
-            repository.setUserAsIndividual(getOrCreateInstanceTag(), object : RepositoryCallback<Boolean> {
+            repository.checkAvailability(getOrCreateInstanceTag(), object : RepositoryCallback<Boolean> {
                 override fun onSuccess(value: Boolean) {
                     // Only the type of the result is checked; its value is not used
                     value as Boolean

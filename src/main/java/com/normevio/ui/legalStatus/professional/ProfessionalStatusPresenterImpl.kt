@@ -110,7 +110,7 @@ class ProfessionalStatusPresenterImpl(view: ProfessionalStatusView, private val 
                 val company = Company(siret, name, siren, address, creationDate, nafCode)
                 (view as ProfessionalStatusActivity).setLoading(true)
                 isLoading = true
-                repository.setUserAsProfessional(getOrCreateInstanceTag(), company, notificationEnabled, object : RepositoryCallback<Boolean> {
+                repository.saveCompany(getOrCreateInstanceTag(), company, notificationEnabled, object : RepositoryCallback<Boolean> {
                     override fun onFailure(error: Error) {
                         (view as ProfessionalStatusActivity).setLoading(false)
                         when (error.type) {

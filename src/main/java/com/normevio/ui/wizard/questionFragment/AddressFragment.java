@@ -65,7 +65,7 @@ public class AddressFragment extends WizardFragment<AnswerLocation, QuestionLoca
     }
 
     @Override
-    public void onAddressTextChanged(String address) {
+    public void onAddressSelected(String address) {
         // Typed text has no coordinates yet, so they are reset to 0 until a prediction is picked.
         currentAnswer().setAddress(address, 0, 0);
         // Null or empty text never starts a search.

@@ -29,7 +29,7 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
      * Default limit, replaced through setMaxPictures.
      */
     private var maxPictures =3
-    companion object
+    companion object {}
 
     override val fragmentLayout: Int get() = R.layout.fragment_wizard_photo
 
@@ -157,7 +157,7 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
                 Picture.State.UPLOAD_ERROR -> PicturePickerItem.Status.RETRY
                 else -> PicturePickerItem.Status.NONE
             }
-            return picture.path?.let { PicturePickerItem.Item(status, it)}
+            return picture.getPath()?.let { PicturePickerItem.Item(status, it)}
         }
         return null
     }

@@ -70,12 +70,12 @@ public class DemandDetailFullScreenMapActivity extends BaseActivity {
         detailMapVw.mapCard.setLayoutParams(params);
         detailMapVw.mapCard.requestLayout();
         // These flags are set by bindFromActivity, so this check must stay after the bind call.
-        if (detailMapVw.isAddressHidden && detailMapVw.isMissionBooked) {
+        if (detailMapVw.fromDemand && !getIntent().getBooleanExtra("is_demand_open", false)) {
             detailMapVw.addressNotDisplayedTxtVw.setVisibility(View.VISIBLE);
             detailMapVw.addressNotDisplayedTxtVw.setText(detailMapVw.getContext()
                     .getString(R.string.detail_demand_map_address_mission_booked));
         }
-        // Assigned after binding, so only later reads of mapPadding see 150.
-        detailMapVw.mapPadding = 150;
+        // Assigned after binding, so only later reads of boundsPaddingDp see 150.
+        detailMapVw.boundsPaddingDp = 150;
     }
 }

@@ -83,7 +83,7 @@ public class WizardCustomerPresenterImpl extends BasePresenterViewImpl implement
     public boolean canGoNext() {
         try {
             // Any RuntimeException from the repository check is treated as "cannot go next".
-            return !userRepository.hasPhoneNumberVerified().blockingGet();
+            return !userRepository.checkUserStatus().blockingGet();
         } catch (RuntimeException e) {
             return false;
         }
