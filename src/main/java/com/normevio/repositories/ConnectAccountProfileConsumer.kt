@@ -9,6 +9,6 @@ class ConnectAccountProfileConsumer(private val outer: ConnectAccountSource) :
      * Each emitted profile is stored as current, with the flag always true.
      */
     override fun accept(it: Profile) {
-        outer.repository.onCurrentProfile(it, true)
+        UserRepositoryImpl.onCurrentProfile(outer.repository, it, true).subscribe()
     }
 }

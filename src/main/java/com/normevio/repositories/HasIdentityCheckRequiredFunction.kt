@@ -4,7 +4,7 @@ import io.reactivex.functions.Function
 
 class HasIdentityCheckRequiredFunction(private val repository: UserRepositoryImpl) : Function<String, Any> {
     /**
-     * Maps an email to whatever sendEmailVerification returns on the local account source.
+     * Maps the user id to whether the fetched apply info still requires an identity check.
      */
-    override fun apply(email: String): Any = repository.accountLocalSource.sendEmailVerification(email)
+    override fun apply(email: String): Any = repository.fetchApplyInfo().map { it.paymentRequirements.hasIdentityCheckRequired() }
 }

@@ -53,7 +53,7 @@ interface PaymentRepository {
     /**
      * Both the front and the back file ids are needed in one call.
      */
-    fun confirmPaymentRequirementIdFiles(frontFileId: String, backFileId: String): Completable
+    fun confirmPaymentRequirementIdFiles(frontFileId: String, backFileId: String?): Completable
 
     fun getPaymentAddress(): Single<LegalEntityAddress>
 

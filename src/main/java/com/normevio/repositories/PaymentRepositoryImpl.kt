@@ -121,7 +121,7 @@ class PaymentRepositoryImpl(
 
     override fun confirmPaymentRequirementIdFiles(
         frontFileId: String,
-        backFileId: String
+        backFileId: String?
     ): Completable =
         remoteSource.confirmPaymentRequirementIdFiles(
             frontFileId,

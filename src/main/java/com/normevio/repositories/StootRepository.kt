@@ -53,8 +53,8 @@ interface StootRepository {
      */
     fun declineProposition(tag: String, demandId: String, callback: RepositoryExceptionCallback<Response<Void>>)
     fun requestPropositionAction(tag: String, propositionId: String?, callback: RepositoryExceptionCallback<Response<Void>>)
-    fun payWithPaymentMethod(propositionId: String?, merchantTransactionId: String?, paymentMethodToken: String?, otp: String?, credits: Boolean): Single<PaymentResult>
-    fun payForProposition(propositionId: String?, customerVPA: String?, paymentMethodToken: String?, credits: Boolean): Single<PaymentResult>
+    fun payWithPaymentMethod(propositionId: String?, merchantTransactionId: String?, paymentMethodToken: String, otp: String?, credits: Boolean): Single<PaymentResult>
+    fun payForProposition(propositionId: String?, customerVPA: String?, paymentMethodToken: String, credits: Boolean): Single<PaymentResult>
     fun setDemandPublished(tag: String, demandId: String, forceUpdate: Boolean, callback: RepositoryExceptionCallback<Demand>)
     fun reviewSupplier(tag: String, propositionId: String?, callback: RepositoryExceptionCallback<Response<Void>>)
     /**

@@ -136,20 +136,20 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
      * The first payment attempt sends the customer VPA and the token, with no transaction id or
      * OTP. The cached proposition is updated only when the Single succeeds.
      */
-    override fun payForProposition(propositionId: String?, customerVPA: String?, paymentMethodToken: String?, credits: Boolean): Single<PaymentResult> {
+    override fun payForProposition(propositionId: String?, customerVPA: String?, paymentMethodToken: String, credits: Boolean): Single<PaymentResult> {
         return remoteSource.stootApi.acceptProposition(propositionId, AcceptPropositionParamsData(customerVPA, null, null, paymentMethodToken, credits))
             .map { p: PaymentResultEntity -> p.toDomain() }
-            .doOnSuccess { updateCachedProposition(it.getProposition()) }
+            .doOnSuccess { updateCachedProposition(it.proposition) }
     }
 
     /**
      * Used after a 3DS step: it sends the merchant transaction id and OTP instead of a VPA. As
      * with payForProposition, the cache changes only on success.
      */
-    override fun payWithPaymentMethod(propositionId: String?, merchantTransactionId: String?, paymentMethodToken: String?, otp: String?, credits: Boolean): Single<PaymentResult> {
+    override fun payWithPaymentMethod(propositionId: String?, merchantTransactionId: String?, paymentMethodToken: String, otp: String?, credits: Boolean): Single<PaymentResult> {
         return remoteSource.stootApi.acceptPropositionAfter3DSAction(propositionId, AcceptPropositionParamsData(null, merchantTransactionId, otp, paymentMethodToken, credits))
             .map { p: PaymentResultEntity -> p.toDomain() }
-            .doOnSuccess { updateCachedProposition(it.getProposition()) }
+            .doOnSuccess { updateCachedProposition(it.proposition) }
     }
 
     /**
@@ -335,7 +335,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
                     // The copy only replaces the cache when its id matches the cancelled one, and
                     // it is stored before the callback runs so the callback reads the cancelled
                     // state.
-                    demand?.let { if (demandId == it.id) demand = it.copy(status = "cancelled", workflowState = WorkflowState.DEMAND_CANCELLED) }
+                    demand?.let { if (demandId == it.id) demand = it.copy(state = "cancelled", workflowState = WorkflowState.DEMAND_CANCELLED) }
                     callback.onSuccess(response)
                 }
                 override fun onError(e: ApiException) { callback.onError(e) }
@@ -371,7 +371,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
                             // The evaluated flag is set only on a successful response for the
                             // cached demand with this id. A non-successful response becomes an
                             // ApiException and goes to callback.onError.
-                            demand?.let { if (it.id == demandId) it.setEvaluated(true) }
+                            demand?.let { if (it.id == demandId) it.isEvaluated = true }
                             callback.onSuccess(true)
                         } else onError(ApiException.getApiException(response))
                     }
@@ -428,7 +428,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
             tag,
             remoteSource.stootApi.unFollowDemand(propositionId).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : NetworkDisposableObserver<Response<Void>>() {
                 override fun onNext(response: Response<Void>) {
-                    demand?.let { if (propositionId == it.id) it.setFollowed(false) }
+                    demand?.let { if (propositionId == it.id) it.isFollowed = false }
                     callback.onSuccess(response)
                 }
                 override fun onError(e: ApiException) { callback.onError(e) }
@@ -514,7 +514,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
         )
     }
 
-    override fun getModerationChoices(tag: String, userType: String, callback: RepositoryCallback<List<ModerationChoice>>) {
+    override fun getModerationChoicesForDemand(tag: String, userType: String, callback: RepositoryCallback<List<ModerationChoice>>) {
         addDisposable(
             tag,
             remoteSource.stootApi.getReportTypes(userType)
@@ -525,7 +525,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
         )
     }
 
-    override fun getModerationChoicesForDemand(tag: String, userType: String, callback: RepositoryCallback<List<ModerationChoice>>) {
+    override fun getModerationChoices(tag: String, userType: String, callback: RepositoryCallback<List<ModerationChoice>>) {
         addDisposable(
             tag,
             remoteSource.stootApi.getDisputeTypes(userType).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ErrorDisposableObserver<List<ModerationChoice>>() {

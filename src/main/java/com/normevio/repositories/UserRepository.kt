@@ -131,7 +131,7 @@ interface UserRepository {
 
     fun setEmailNotifications(friendlyId: String, enabled: Boolean)
 
-    fun deleteDemand(bio: String?): Completable
+    fun deleteDemand(bio: String): Completable
 
     fun getApplyInfo(refresh: Boolean): Single<ApplyInfo>
 

@@ -52,6 +52,7 @@ import com.normevio.models.VisibleStooter
 import com.normevio.repositories.callbacks.ErrorDisposableObserver
 import com.normevio.repositories.callbacks.RepositoryCallback
 import com.normevio.repositories.callbacks.RepositoryExceptionCallback
+import com.normevio.repositories.exceptions.ApiException
 import com.normevio.repositories.exceptions.account.NotLoggedException
 import com.normevio.utils.UtilsDateFormat
 import io.intercom.android.sdk.Intercom
@@ -66,6 +67,7 @@ import io.reactivex.observers.DisposableObserver
 import java.util.Date
 import java.util.HashMap
 import java.util.Random
+import retrofit2.HttpException
 import retrofit2.Response
 import com.normevio.views.base2.Error
 
@@ -76,7 +78,7 @@ import com.normevio.views.base2.Error
 class UserRepositoryImpl(
         val context: Context,
         val accountLocalSource: AccountSource.Local,
-        private val accountRemoteSource: AccountSource.Remote,
+        val accountRemoteSource: AccountSource.Remote,
         userLocalSource: UserLocalSource,
         userRemoteSource: UserRemoteSource,
         applicationLocalSource: ApplicationLocalSource) : BaseRepository(), UserRepository {
@@ -86,9 +88,9 @@ class UserRepositoryImpl(
      * restart.
      */
     private val visibleStooters = HashMap<String?, VisibleStooter>()
-    private val userLocalSource: UserSource.Local = userLocalSource
+    val userLocalSource: UserSource.Local = userLocalSource
     private val userRemoteSource: UserSource.Remote = userRemoteSource
-    private val applicationLocalSource: ApplicationSource.Local = applicationLocalSource
+    val applicationLocalSource: ApplicationSource.Local = applicationLocalSource
 
     override fun isAuthenticated(): Boolean = accountLocalSource.isAuthenticated()
 
@@ -217,6 +219,7 @@ class UserRepositoryImpl(
                         .flatMap { params ->
                             accountRemoteSource.connectAccount(params.appVersion, params.udid, params.latitude, params.longitude)
                         }
+                        .flatMap { profile -> onCurrentProfile(this, profile, true).andThen(Single.just(profile)) }
                         .doOnSuccess { applicationLocalSource.setAccountDisabled(false) }
             }
 
@@ -353,6 +356,7 @@ class UserRepositoryImpl(
 
     override fun sendUserRequest(tag: String?, callback: RepositoryExceptionCallback<Void>) {
         val disposable = userRemoteSource.approveLegalResponsibilities()
+                .map { if (it.isSuccessful) it else throw ApiException.getApiException(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(t: Any) {
@@ -382,7 +386,7 @@ class UserRepositoryImpl(
 
     override fun checkAvailability(tag: String?, callback: RepositoryCallback<Boolean>) {
         val disposable = userRemoteSource.setUserAsIndividual()
-                .map { it.isSuccessful }
+                .map { if (it.isSuccessful) true else throw HttpException(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<Boolean>() {
                     override fun onNext(t: Boolean) {
@@ -446,6 +450,7 @@ class UserRepositoryImpl(
     override fun changePhoneNumber(tag: String?, packageId: String, callback: RepositoryExceptionCallback<Void>) {
         // A single package is sent as a one-element list.
         val disposable = userRemoteSource.requestServiceCertification(arrayListOf(packageId))
+                .map { if (it.isSuccessful) it else throw ApiException.getApiException(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(t: Any) {
@@ -689,8 +694,8 @@ class UserRepositoryImpl(
     }
 
     /**
-     * The value is added to the cached fields when this method is called, not on subscribe. The
-     * logout chain then reads the cache, so the pushed list includes it.
+     * The field is disabled in the cached fields when this method is called, not on subscribe.
+     * The logout chain then reads the cache, so the pushed list has it removed.
      */
     override fun sendEmailVerification(email: String?): Completable {
         userLocalSource.removeSkill(email)
@@ -883,6 +888,7 @@ class UserRepositoryImpl(
 
     override fun validateCompany(tag: String?, roomId: String, recipientUserId: String, callback: RepositoryExceptionCallback<Void>) {
         val disposable = userRemoteSource.checkCall(roomId, recipientUserId)
+                .map { if (it.isSuccessful) it else throw ApiException.getApiException(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(t: Any) {
@@ -924,6 +930,7 @@ class UserRepositoryImpl(
 
     override fun changeEmail(tag: String?, callback: RepositoryExceptionCallback<Void>) {
         val disposable = userRemoteSource.approveCodeOfConduct()
+                .map { if (it.isSuccessful) it else throw ApiException.getApiException(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Any>() {
                     override fun onNext(t: Any) {
@@ -1049,7 +1056,7 @@ class UserRepositoryImpl(
                                        isPremiumTry: Boolean,
                                        callback: RepositoryCallback<Boolean>) {
         val disposable = userRemoteSource.setUserAsProfessional(company, isPremiumTry)
-                .map { it.isSuccessful }
+                .map { if (it.isSuccessful) true else throw HttpException(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ErrorDisposableObserver<Boolean>() {
                     override fun onNext(t: Boolean) {
@@ -1082,7 +1089,8 @@ class UserRepositoryImpl(
                                 newPassword: String,
                                 confirmPassword: String,
                                 callback: RepositoryExceptionCallback<Boolean>) {
-        val disposable = userRemoteSource.changePassword(currentPassword, newPassword, confirmPassword)
+        val disposable = userRemoteSource.updateUserPassword(currentPassword, newPassword, confirmPassword)
+                .map { if (it.isSuccessful) true else throw ApiException.getApiException(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<Boolean>() {
                     override fun onNext(t: Boolean) {
@@ -1126,7 +1134,7 @@ class UserRepositoryImpl(
         addDisposable(tag, disposable)
     }
 
-    override fun deleteDemand(bio: String?): Completable =
+    override fun deleteDemand(bio: String): Completable =
             userRemoteSource.updateBio(UserBioParamsData(bio))
 
     /**

@@ -34,7 +34,6 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
-import retrofit2.Response
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -234,10 +233,14 @@ class ConversationPresenterImpl(
     override fun requestProposition() {
         val propositionId = propositionDetail?.id ?: return
         setLoading(true)
-        stootRepository.requestPropositionAction(getOrCreateInstanceTag(), propositionId,
-            object : RepositoryExceptionCallback<Response<Void>> {
-                override fun onSuccess(data: Response<Void>) {
+        // PATCH /propositions/{id}/claim_price, under the repository's removeSupplierFromDemand
+        // name (as PropositionPresenterImpl.confirm does).
+        stootRepository.removeSupplierFromDemand(getOrCreateInstanceTag(), propositionId,
+            object : RepositoryExceptionCallback<Void?> {
+                override fun onSuccess(data: Void?) {
                     setLoading(false)
+                    priceClaimed = true
+                    view.showActionBannerView()
                     loadMoreMessages()
                 }
 
@@ -251,6 +254,8 @@ class ConversationPresenterImpl(
     override fun claimPayment() {
         val propositionId = propositionDetail?.id ?: return
         setLoading(true)
+        // PATCH /propositions/{id}/claim_payment, under the repository's deleteDemand name (as
+        // PropositionPresenterImpl.refresh does).
         stootRepository.deleteDemand(getOrCreateInstanceTag(), propositionId,
             object : RepositoryExceptionCallback<Void?> {
                 override fun onSuccess(data: Void?) {
@@ -528,7 +533,7 @@ class ConversationPresenterImpl(
 
     override fun hasPhoneNumber(): Boolean = phoneVerified
 
-    override fun isPaymentClaimed(): Boolean = paymentClaimed || priceClaimed
+    override fun isPaymentClaimed(): Boolean = paymentClaimed
 
     private fun setLoading(loading: Boolean) {
         this.loading = loading

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.normevio.R
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.di.fragmentViewComponent
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.putSavedInstance
@@ -31,16 +32,20 @@ class SupplierDashboardFragment : BaseFragment(), SupplierDashboardContract.View
 
     private var spinnerAdapter: SupplierDashboardSpinnerAdapter? = null
 
-    companion object
-
     override val fragmentLayout: Int
         get() = R.layout.fragment_supplier_dashboard
+
+    companion object {
+        fun instance(): SupplierDashboardFragment = SupplierDashboardFragment()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If fragmentViewComponent is null, presenter is never assigned, and the onAttach call
         // below throws because the lateinit property is uninitialized.
-        fragmentViewComponent?.inject(this)
+        fragmentViewComponent?.let {
+            presenter = (it as DaggerAppComponent.ViewComponentImpl).supplierDashboardPresenterProvider.get()
+        }
         presenter.onAttach(this)
     }
 

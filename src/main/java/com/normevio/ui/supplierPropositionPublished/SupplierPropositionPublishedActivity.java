@@ -108,7 +108,7 @@ public class SupplierPropositionPublishedActivity extends ConfirmationActivity i
             presenter.setDemandId(getIntent().getStringExtra("DEMAND_ID_KEY"));
             presenter.setUserId(getIntent().getStringExtra("USER_ID_KEY"));
 
-        analyticsManager.trackScreen("proposition_confirmation", null);
+        analyticsManager.trackScreenDisplayed("proposition_confirmation", null);
     }
 
     @Override

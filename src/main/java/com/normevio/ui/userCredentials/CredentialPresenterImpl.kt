@@ -40,7 +40,7 @@ class CredentialPresenterImpl(view: CredentialView, val repository: UserReposito
             return
         }
 
-        repository.validateCompany(getOrCreateInstanceTag(), oldPassword, newPassword, confirmPassword, object : RepositoryExceptionCallback<Boolean> {
+        repository.changePassword(getOrCreateInstanceTag(), oldPassword, newPassword, confirmPassword, object : RepositoryExceptionCallback<Boolean> {
             override fun onSuccess(data: Boolean?) {
                 (view as CredentialActivity).apply {
                     Toast.makeText(this, R.string.credentials_password_successfully_change, Toast.LENGTH_LONG).show()
@@ -54,8 +54,8 @@ class CredentialPresenterImpl(view: CredentialView, val repository: UserReposito
                     // falls through to the unknown-error toast.
                     when (e.apiError?.errorRef) {
                         "network" -> (view as BaseActivity).onNetworkError()
-                        "deleted" -> (view as BaseActivity).showInfoMessage(repository.getUserId())
-                        "banned" -> (view as BaseActivity).showErrorMessage(repository.getUserId())
+                        "deleted" -> (view as BaseActivity).showInfoMessage(repository.getUserId().orEmpty())
+                        "banned" -> (view as BaseActivity).showErrorMessage(repository.getUserId().orEmpty())
                         "fields errors" -> {
                             // Each field's error is set even when it is null, which clears a
                             // message left from an earlier attempt.

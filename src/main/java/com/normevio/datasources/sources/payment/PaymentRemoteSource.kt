@@ -101,7 +101,7 @@ class PaymentRemoteSource(private val apiService: PaymentApiService) {
     fun confirmPaymentRequirementAdditionalFile(fileId: String): Completable =
         apiService.confirmPaymentRequirementAdditionalFile(PaymentRequirementConfirmDocumentParamsData(fileId, null))
 
-    fun confirmPaymentRequirementIdFiles(frontFileId: String, backFileId: String): Completable =
+    fun confirmPaymentRequirementIdFiles(frontFileId: String, backFileId: String?): Completable =
         apiService.confirmPaymentRequirementIDFiles(PaymentRequirementConfirmDocumentParamsData(frontFileId, backFileId))
 
     fun getPaymentAddress(): Single<LegalEntityAddress> =

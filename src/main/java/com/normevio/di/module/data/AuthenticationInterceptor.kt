@@ -35,7 +35,7 @@ class AuthenticationInterceptor(
 
         var tokenImpersonate: String? = null
         try {
-            tokenImpersonate = accountLocalSource.getContextHeader().blockingGet()
+            tokenImpersonate = accountLocalSource.getTokenImpersonate().blockingGet()
         } catch (npe: RuntimeException) {
             // header is skipped when the token can't be read
         }
@@ -46,7 +46,7 @@ class AuthenticationInterceptor(
 
         builder.header(
             "User-Agent",
-            applicationLocalSource.buildUserAgent(false)
+            applicationLocalSource.getUserAgent(false)
         )
 
         // A new UUID per intercept call, so a request sent through again carries a different id.

@@ -39,6 +39,13 @@ public class AnswerDatetime extends Answer {
     }
 
     /**
+     * The stored moment, or now when none is stored or it does not parse.
+     */
+    public Date getTime() {
+        return getCalendar().getTime();
+    }
+
+    /**
      * The day in short form, e.g. "11/11/2013".
      */
     public String getDateValue() {

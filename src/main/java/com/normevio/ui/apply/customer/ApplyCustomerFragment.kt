@@ -211,5 +211,8 @@ class ApplyCustomerFragment : BaseFragment(), ApplyCustomerContract.View {
         super.onDestroyView()
     }
 
-    companion object
+    companion object {
+        fun instance(isGuest: Boolean): ApplyCustomerFragment =
+            ApplyCustomerFragment().apply { arguments = Bundle().apply { putBoolean("IS_GUEST", isGuest) } }
+    }
 }

@@ -214,5 +214,11 @@ class ApplyFragment : BaseFragment(), ApplyContract.View {
         fun onMissionCount(count: Int)
     }
 
-    companion object
+    companion object {
+        /**
+         * position 1 opens the private demands tab first (read back in onCreate).
+         */
+        fun instance(position: Int): ApplyFragment =
+            ApplyFragment().apply { arguments = Bundle().apply { putInt("position_key", position) } }
+    }
 }

@@ -15,6 +15,7 @@ import com.normevio.R
 import com.normevio.di.fragmentViewComponent
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.lazyFragmentArgs
+import com.normevio.extension.putFragmentArgs
 import com.normevio.extension.putSavedInstance
 import com.normevio.module.push.PushManager
 import com.normevio.ui.conversation.ConversationActivity
@@ -196,5 +197,8 @@ class ConversationsFragment : BaseFragment(), ConversationsContract.View {
         }
     }
 
-    companion object
+    companion object {
+        fun instance(): ConversationsFragment =
+            ConversationsFragment().putFragmentArgs(StateArgs.Args("conversations"))
+    }
 }

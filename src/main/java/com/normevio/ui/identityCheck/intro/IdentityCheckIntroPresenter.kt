@@ -67,7 +67,7 @@ class IdentityCheckIntroPresenter(
             return
         }
         val baseRedirectionUrl = args?.baseRedirectionUrl ?: return
-        disposableManager.add(userRepository.initUbbleIdentityCheck(baseRedirectionUrl).executeSingle(
+        disposableManager.add(userRepository.getIdentityCheck(baseRedirectionUrl).executeSingle(
             onSubscribe = { view?.showLoading() },
             onError = {
                 view?.hideLoading()

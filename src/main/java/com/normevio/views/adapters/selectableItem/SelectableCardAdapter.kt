@@ -48,7 +48,7 @@ class SelectableCardAdapter(private val listener: SelectableItemListener) :
                 val expertise = items[this.adapterPosition]
                 val image = expertise.iconUrl ?: ""
                 val term = expertise.title
-                val select = expertise.selected
+                val select = expertise.isSelected
                 (itemView as SelectableCardView).apply {
                     UtilsPicture.postLoadImage(findViewById<View>(R.id.iconImgVw) as ImageView, UtilsPicture.resolveDensityPath(context, image), "picture")
                     (findViewById<View>(R.id.titleTxtVw) as TextView).text = term

@@ -37,7 +37,7 @@ class SelectableRowAdapter(private val listener: OnClickItemWithIdListener) :
         (holder as SelectableRowVH).apply {
             if(position < items.size) {
                 val expertise = items[this.adapterPosition]
-                bindItem(expertise.title, expertise.selected)
+                bindItem(expertise.title, expertise.isSelected)
             }
         }
     }

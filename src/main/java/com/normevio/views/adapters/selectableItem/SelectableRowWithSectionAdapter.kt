@@ -61,7 +61,7 @@ class SelectableRowWithSectionAdapter(
                 letters.add(firstLetter)
                 // Example: "Émile", "Eva", "Zoé" give header E at 0, rows at 1 and 2, header Z at
                 // 3, row at 4.
-                Cell(CellType.ROW_HEADER, SelectableItem(firstLetter.toString(), firstLetter.toString()), position).let {
+                Cell(CellType.ROW_HEADER, SelectableItem(firstLetter.toString(), firstLetter.toString(), false, null), position).let {
                     cellsById[firstLetter.toString()] = it
                     cellsByPosition[position] = it
                 }
@@ -137,7 +137,7 @@ class SelectableRowWithSectionAdapter(
                 CellType.ROW_HEADER ->
                     (holder.itemView as SelectableRowHeaderView).setTitle(cell.item.title)
                 CellType.ROW ->
-                    holder.bindItem(title = cell.item.title, select = cell.item.selected)
+                    holder.bindItem(title = cell.item.title, select = cell.item.isSelected)
             }
         }
     }
