@@ -46,7 +46,7 @@ import java.util.LinkedList
  * scheduling to the caller, and their cache updates run on whatever thread emits.
  */
 class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRepository(), StootRepository {
-    var currentProposition: PropositionDetail? = null
+    private var currentProposition: PropositionDetail? = null
     var draftProposition: PropositionDetail? = null
     var demand: Demand? = null
 

@@ -432,7 +432,9 @@ class ConversationActivity : BaseActivity(),
     }
 
     /**
-     * The second argument of loadMessages is false for older pages and true for newer ones.
+     * The list is reversed (newest at index 0, drawn at the bottom): the fragment's "older" request
+     * anchors on the newest message and asks for what came after it (second argument false), its
+     * "newer" request anchors on the last item and asks for the history before it (true).
      */
     override fun requestOlderMessages(item: Message?) {
         presenter.loadMessages(item, false)

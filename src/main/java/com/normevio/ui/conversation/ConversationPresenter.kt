@@ -95,9 +95,11 @@ interface ConversationPresenter : BasePresenter, PickPicturePresenter {
     fun loadFromIds(demandId: String, propositionId: String, priceClaimed: Boolean, paymentClaimed: Boolean, fromConversations: Boolean)
     fun loadFromModels(demand: Demand, propositionDetail: PropositionDetail, priceClaimed: Boolean, paymentClaimed: Boolean, fromConversations: Boolean)
     /**
-     * newer = false asks for the page older than fromMessage, true for the messages after it.
+     * older = true asks for the page before fromMessage (history, appended at the end of the
+     * reversed list); false asks for the messages after it (put at its start, the bottom). With no
+     * fromMessage, false loads the latest page.
      */
-    fun loadMessages(fromMessage: Message?, newer: Boolean)
+    fun loadMessages(fromMessage: Message?, older: Boolean)
 
     fun getDemandId(): String
     fun getOtherUserId(): String

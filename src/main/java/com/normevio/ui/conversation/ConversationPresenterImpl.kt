@@ -130,36 +130,35 @@ class ConversationPresenterImpl(
         loadFromIds(demandId, propositionId, priceClaimed, paymentClaimed, fromConversations)
     }
 
-    override fun loadMessages(fromMessage: Message?, newer: Boolean) {
+    override fun loadMessages(fromMessage: Message?, older: Boolean) {
         val roomId = getRoomId() ?: run {
-            view.updateMessages(null, !newer)
+            view.updateMessages(null, older)
             return
         }
-        stootRepository.getConversationMessages(getOrCreateInstanceTag(), roomId, fromMessage?.id, newer, null,
+        stootRepository.getConversationMessages(getOrCreateInstanceTag(), roomId, fromMessage?.id, !older, null,
             object : RepositoryExceptionCallback<List<Message>> {
                 override fun onSuccess(data: List<Message>) {
+                    // Newest first, as the reversed chat list holds them.
                     val received = data.filter { message -> messages.none { it.id == message.id } }.sorted()
-                    if (newer) {
-                        messages.addAll(0, received)
-                    } else {
+                    if (older) {
                         messages.addAll(received)
+                    } else {
+                        messages.addAll(0, received)
                     }
-                    // The list is reversed: newer messages go in at index 0 (the bottom), older
-                    // ones are appended as history (replace).
-                    view.updateMessages(ArrayList(received), !newer)
-                    if (newer && received.isNotEmpty()) {
+                    view.updateMessages(ArrayList(received), older)
+                    if (!older && received.isNotEmpty()) {
                         markAsRead()
                     }
                 }
 
                 override fun onError(exception: Exception) {
-                    view.updateMessages(null, !newer)
+                    view.updateMessages(null, older)
                 }
             })
     }
 
     override fun loadMoreMessages() {
-        loadMessages(messages.firstOrNull { !it.isLocalMessage }, true)
+        loadMessages(messages.firstOrNull { !it.isLocalMessage }, false)
     }
 
     //endregion

@@ -24,7 +24,7 @@ class SignUpPresenterImpl(var signUpView: SignUpView,
      * Re-entry guard for signUp. It is set before the repository call and cleared through
      * setInProgress on failure.
      */
-    var inProgress = false
+    private var inProgress = false
 
     /**
      * A call made while a request is pending is dropped, not queued.
