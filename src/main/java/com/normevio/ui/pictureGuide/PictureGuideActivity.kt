@@ -113,7 +113,7 @@ class PictureGuideActivity : BaseActivity(), PictureGuideView, PickPicture {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Both supertypes declare this callback, so each is called explicitly.
         super<BaseActivity>.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        super<PickPicture>.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
+        super<PickPicture>.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1730,7 +1730,7 @@ class PropositionActivity :
 
 
 
-        // A "message" push for this room only sets presenter.isEditable and clears the
+        // A "message" push for this room only calls presenter.setEditable(true) and clears the
         // notification. It returns early, so it skips the offer handling and the
         // PushDemandPropositionEvent below.
         if (target != null && target.type == "message" && target.room.id == stooterId) {
@@ -1954,7 +1954,7 @@ class PropositionActivity :
 
         } else {
 
-            // Pulling to refresh only raises presenter.isEditable. setRefreshLoading(false) is
+            // Pulling to refresh only calls presenter.setEditable(true). setRefreshLoading(false) is
             // what stops the spinner.
             swipeRefreshLyt.setOnRefreshListener { presenter.setEditable(true) }
 

@@ -285,7 +285,7 @@ class ApplyCustomerPresenter(
      * The stored coordinates are used if the address lookup fails. On success they are overwritten
      * before loading.
      */
-    override fun onSubscribe(args: BaseArgs) {
+    override fun onSubscribe(args: BaseArgs?) {
         view?.showError2()
 
         // Get Address and subscribe to Demands list
