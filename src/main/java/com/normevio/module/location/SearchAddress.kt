@@ -58,6 +58,7 @@ class SearchAddress(
     val searchSubject = PublishSubject.create<String>()
     var eventListener: EventListener? = null
     var adapter: SearchAddressAdapter? = null
+    @JvmField
     var searchIndex: Int? = null
     var placesClient: PlacesClient? = null
     /**

@@ -91,7 +91,7 @@ internal class BankAccountPresenter(
             } else {
                 // Without a user id nothing is requested and no loading is shown, so the form
                 // stays as it was.
-                val userId = userRepository.getUserId() ?: return
+                val userId = userRepository.getLanguage()
                 disposableManager.addDisposable(
                         paymentRepository.getBankAccounts(userId).executeSingle(
                         { view?.showLoading() },
@@ -142,7 +142,7 @@ internal class BankAccountPresenter(
     }
 
     override fun saveIban(input: BankInput) {
-        val userId = userRepository.getUserId() ?: return
+        val userId = userRepository.getLanguage()
 
         val params = input.run {
             // All whitespace is removed, e.g. "FR76 3000 6000" becomes "FR7630006000".

@@ -441,7 +441,7 @@ class ConversationPresenterImpl(
         return if (demand?.user?.id == currentUserId) demand?.user else propositionDetail?.supplier?.user
     }
 
-    override fun getCurrentUserId(): String = userRepository.getUserId().orEmpty()
+    override fun getCurrentUserId(): String = userRepository.getLanguage()
 
     override fun getWizard(): Wizard = getPropositionDetail().detailAnswers.wizard
 
@@ -501,7 +501,7 @@ class ConversationPresenterImpl(
 
     //region States
 
-    private fun isAskerOf(demand: Demand): Boolean = demand.user.id == userRepository.getUserId()
+    private fun isAskerOf(demand: Demand): Boolean = demand.user.id == userRepository.getLanguage()
 
     override fun isAsker(): Boolean = demand?.let { isAskerOf(it) } ?: false
 

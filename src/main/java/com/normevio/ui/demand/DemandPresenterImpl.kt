@@ -55,7 +55,7 @@ class DemandPresenterImpl(
         this.demand = demand
 
         // True only when the current user's id equals the demand owner's id.
-        isOwnDemand = userRepository.getUserId().equals(demand.user.id)
+        isOwnDemand = userRepository.getLanguage().equals(demand.user.id)
         val currentlyShowingDetail = (view as DemandActivity).isShowingDetail()
         // An open detail stays open, so a rebind after a refresh does not switch panels.
         if (currentlyShowingDetail) {
@@ -76,7 +76,7 @@ class DemandPresenterImpl(
 
     override fun getScreenName(): String {
         // Get current user's identifier
-        return userRepository.getUserId() ?: ""
+        return userRepository.getLanguage()
     }
 
     override fun refreshData() {

@@ -108,7 +108,7 @@ class LandingPresenter(
         val ignoreVersionSource = userRepository
             .activateAccount()
             .andThen(configRepository.initAppLaunch())
-            .andThen(userRepository.getRemoteProfile(true))
+            .andThen(userRepository.getCurrentProfile())
             .doOnSuccess(Consumer {
                 // A missing email is sent as an empty string.
                 analyticsManager.identifyUser(it.user.id, it.user.firstName, it.user.lastName, it.user.shortName, it.privateData?.email ?: "", it.user.profilePictureUrl, it.gender.name, it.createdAt, it.birthday)

@@ -110,7 +110,7 @@ class PictureGuideActivity : BaseActivity(), PictureGuideView, PickPicture {
     }
 
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Both supertypes declare this callback, so each is called explicitly.
         super<BaseActivity>.onRequestPermissionsResult(requestCode, permissions, grantResults)
         super<PickPicture>.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -24,7 +24,7 @@ public interface WizardListener{
 
   void onProgressStepChanged(int newStep);
 
-  void onFragmentAttached(WizardFragment fragment);
+  void onFragmentAttached(WizardFragment<?, ?> fragment);
 
     void onQuestionsFinished();
 

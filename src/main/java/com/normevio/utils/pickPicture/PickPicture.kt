@@ -327,7 +327,7 @@ interface PickPicture {
      * A camera grant is checked first and opens the chooser. A storage grant under
      * REQUEST_STORAGE_PERMISSION opens the gallery. Any other result does nothing.
      */
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (permissionManager.isCameraPermissionGranted(requestCode, grantResults)) {
             launchPickerChooser()
         } else if (permissionManager.isPermissionResultGranted(requestCode, REQUEST_STORAGE_PERMISSION, grantResults)) {

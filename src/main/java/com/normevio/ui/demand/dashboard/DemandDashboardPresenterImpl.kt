@@ -211,7 +211,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
      */
     override fun loadDemand(demandId: String?) {
         this.demandId = demandId
-        currentUserId = userRepository.getUserId()
+        currentUserId = userRepository.getLanguage()
         if (loadingDemand || this.demandId == null) return
         loadingDemand = true
         stootRepository.setDemandPublished(getOrCreateInstanceTag(), this.demandId!!, false, GetDemandCallback(this))

@@ -1129,7 +1129,7 @@ class DemandDetailPresenterImpl(
    */
   private fun applyDemandUpdate(demand: Demand) {
     this.demand = demand
-    this.currentUserId = userRepository.getUserId()
+    this.currentUserId = userRepository.getLanguage()
     this.updateUserRoles(this.currentUserId)
     // A transaction whose notifiedAt is still null has not been shown yet. showCreditsSpentToast
     // marks it as notified so later loads skip it.

@@ -86,7 +86,7 @@ public class ItineraryFragment extends WizardFragment<AnswerItinerary, QuestionI
         // Without detaching the watcher, setText would fire it as if the user had typed the
         // address.
         if (isSelected)
-            itineraryInputView.editTextFrom.removeTextChangedListener(itineraryInputView.fromTextWatcher);
+            itineraryInputView.editTextFrom.removeTextChangedListener(itineraryInputView.fromWatcher);
         itineraryInputView.editTextFrom.setText(address);
 
         if(isSelected){
@@ -99,7 +99,7 @@ public class ItineraryFragment extends WizardFragment<AnswerItinerary, QuestionI
         }
 
         if (isSelected)
-            itineraryInputView.editTextFrom.addTextChangedListener(itineraryInputView.fromTextWatcher);
+            itineraryInputView.editTextFrom.addTextChangedListener(itineraryInputView.fromWatcher);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ItineraryFragment extends WizardFragment<AnswerItinerary, QuestionI
         itineraryInputView.setToViewValid(isSelected);
         itineraryInputView.clearToBtn.setVisibility(address != null && !address.isEmpty() ? View.VISIBLE : View.GONE);
         if (isSelected)
-            itineraryInputView.editTextTo.removeTextChangedListener(itineraryInputView.toTextWatcher);
+            itineraryInputView.editTextTo.removeTextChangedListener(itineraryInputView.toWatcher);
         itineraryInputView.editTextTo.setText(address);
         if(isSelected){
             itineraryInputView.focusActiveField();
@@ -119,7 +119,7 @@ public class ItineraryFragment extends WizardFragment<AnswerItinerary, QuestionI
             itineraryInputView.editTextTo.setSelection(address != null ? address.length() : 0);
         }
         if (isSelected)
-            itineraryInputView.editTextTo.addTextChangedListener(itineraryInputView.toTextWatcher);
+            itineraryInputView.editTextTo.addTextChangedListener(itineraryInputView.toWatcher);
     }
 
     @Override

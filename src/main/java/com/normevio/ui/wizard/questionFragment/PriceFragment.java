@@ -106,7 +106,7 @@ public class PriceFragment extends WizardFragment<AnswerPrice, QuestionPrice> im
         priceInputVw.priceEditTxt.setOnFocusChangeListener(null);
         priceInputVw.priceEditTxt.setOnEditorActionListener(null);
         priceInputVw.priceListener = null;
-        UtilsPrice.PriceTextWatcher textWatcher = priceInputVw.textWatcher;
+        UtilsPrice.PriceTextWatcher textWatcher = priceInputVw.priceTextWatcher;
         textWatcher.editText.removeTextChangedListener(textWatcher);
         UtilsKeyboard.hideKeyboard(getActivity());
     }

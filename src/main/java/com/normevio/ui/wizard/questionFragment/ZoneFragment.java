@@ -310,4 +310,9 @@ public class ZoneFragment extends WizardFragment<AnswerZone, QuestionZone> imple
     public void onNetworkError() {
         //Intentionally left blank.
     }
+
+    @Override
+    public void onError2() {
+        //Intentionally left blank.
+    }
 }
