@@ -32,7 +32,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 				}
 				// A current question is required because its type and title are read below.
 				// Without one, nothing is tracked but the activity still finishes.
-				if (!target.presenter.shouldSkipTracking() && null != target.getCurrentQuestion()) {
+				if (!target.presenter.isOnLastQuestion() && null != target.getCurrentQuestion()) {
 					AnalyticsManager manager = target.analyticsManager;
 					final String origin = target.getOriginTracking();
 					final String session = target.wizardSessionId;
@@ -50,7 +50,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 					// questionIndex is zero-based and the reported step is one-based. For example,
 					// index 2 is sent as wizard_step_current 3.
 					final int currentPosition = 1 + target.questionIndex;
-					final int totalQuestions = target.presenter.getQuestionCount();
+					final int totalQuestions = target.presenter.getCurrentStepIndex();
 					final String questionType = target.getCurrentQuestion().getType();
 					final String questionTitle = target.getCurrentQuestion().getQuestionTitle();
 					final Application application = manager.application;
@@ -70,7 +70,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 						properties.put("package_id", requestId);
 					}
 					if (packageName != null && !packageName.isEmpty()) {
-						properties.put("package_name", AnalyticsManager.formatLabel(packageName));
+						properties.put("package_name", AnalyticsManager.stripAccents(packageName));
 					}
 					if (wizardId != null && !wizardId.isEmpty()) {
 						properties.put("wizard_id", wizardId);
@@ -79,7 +79,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 						properties.put("wizard_step_type", questionType);
 					}
 					if (questionTitle != null && !questionTitle.isEmpty()) {
-						properties.put("wizard_step_label", AnalyticsManager.formatLabel(questionTitle));
+						properties.put("wizard_step_label", AnalyticsManager.stripAccents(questionTitle));
 					}
 					properties.putValue("wizard_step_current", Integer.valueOf(currentPosition));
 					properties.putValue("wizard_step_total", Integer.valueOf(totalQuestions));
@@ -95,7 +95,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 				if (null != current) {
 					current.onAfterSubmit();
 				}
-				if (!target.presenter.shouldSkipTracking() && null != target.getCurrentQuestion()) {
+				if (!target.presenter.isOnLastQuestion() && null != target.getCurrentQuestion()) {
 					AnalyticsManager manager = target.analyticsManager;
 					// Mirrors case 0 but reads trackingOrigin directly, sends no friendly_id and
 					// uses the supplier event name.
@@ -105,7 +105,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 					final String packageName = target.getCurrentPackageName();
 					final String wizardId = target.getCurrentPackageId();
 					final int currentStep = 1 + target.questionIndex;
-					final int totalSteps = target.presenter.getQuestionCount();
+					final int totalSteps = target.presenter.getCurrentStepIndex();
 					final String wizardStepType = target.getCurrentQuestion().getType();
 					final String wizardStepLabel = target.getCurrentQuestion().getQuestionTitle();
 					final Application application = manager.application;
@@ -120,7 +120,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 						properties.put("package_id", requestId);
 					}
 					if (packageName != null && !packageName.isEmpty()) {
-						properties.put("package_name", AnalyticsManager.formatLabel(packageName));
+						properties.put("package_name", AnalyticsManager.stripAccents(packageName));
 					}
 					if (wizardId != null && !wizardId.isEmpty()) {
 						properties.put("wizard_id", wizardId);
@@ -129,7 +129,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 						properties.put("wizard_step_type", wizardStepType);
 					}
 					if (wizardStepLabel != null && !wizardStepLabel.isEmpty()) {
-						properties.put("wizard_step_label", AnalyticsManager.formatLabel(wizardStepLabel));
+						properties.put("wizard_step_label", AnalyticsManager.stripAccents(wizardStepLabel));
 					}
 					properties.putValue("wizard_step_current", Integer.valueOf(currentStep));
 					properties.putValue("wizard_step_total", Integer.valueOf(totalSteps));

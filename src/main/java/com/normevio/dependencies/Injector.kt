@@ -319,7 +319,7 @@ enum class Injector {
                         // produces a new ActivityPresenterImpl. Its view comes from the
                         // ActivityModule built above, which wraps this same fragment. The three
                         // repositories come from the component's provide methods.
-                        activityFragment.presenter = ActivityPresenterImpl(it.module().provideView(),
+                        activityFragment.presenter = ActivityPresenterImpl(it.module().view,
                                 it.provideUserRepository(),
                                 it.provideOtherRepository(),
                                 it.provideConfigRepository())
@@ -343,7 +343,7 @@ enum class Injector {
                         // disposables are never shared with another screen or with an earlier
                         // injection of the same activity. The view is read back from the module
                         // built on this activity rather than passed in directly.
-                        authenticationActivity.socialSignInPresenter = SocialSignInPresenterImpl(it.socialSignInModule().socialSignInView, it.provideUserRepository(), DisposableManager())
+                        authenticationActivity.presenter = SocialSignInPresenterImpl(it.socialSignInModule().socialSignInView, it.provideUserRepository(), DisposableManager())
                     }
         }
 

@@ -41,7 +41,7 @@ public class ArchivePresenterImpl extends BasePresenterViewImpl implements Archi
 
     @Override
     public Address getAddress() {
-        return repository.getAddress().c();
+        return repository.getAddress().blockingGet();
     }
 
     @Override

@@ -41,9 +41,9 @@ class BenefitsActivity : BaseActivity(), BenefitsContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // presenter is only assigned when a component is found. onAttach below needs it to be set.
-        val component = activityViewComponent<DaggerAppComponent.ViewComponentImpl>()
+        val component = activityViewComponent as DaggerAppComponent.ViewComponentImpl?
         if (component != null) {
-            presenter = component.benefitsPresenter()
+            presenter = component.benefitsPresenterProvider.get()
         }
         // The presenter is attached before the layout exists. It renders only from onSubscribe or
         // onRestoreState, after the views are found.

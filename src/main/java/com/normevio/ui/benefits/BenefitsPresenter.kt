@@ -24,7 +24,7 @@ class BenefitsPresenter (
      */
     override fun onConfirmClicked() {
         args?.apply {
-            analyticsManager.asker_has_read_benefits_front(origin)
+            analyticsManager.trackHasReadBenefitsEvent(origin)
             view?.goBack()
         }
     }

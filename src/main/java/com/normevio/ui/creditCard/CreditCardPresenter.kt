@@ -46,7 +46,7 @@ class CreditCardPresenter(
     //endregion
 
     //region BasePresenter Implementation
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: CreditCardContract.View) {
         // Throws ClassCastException for any view that is not a CreditCardContract.View.
         this.view = view as CreditCardContract.View
     }
@@ -127,7 +127,7 @@ class CreditCardPresenter(
                     view?.finishWithResult()
                     view?.hideLoading()
                 })
-            disposableManager.register(dispatcher)
+            disposableManager.add(dispatcher)
         }
     }
 

@@ -28,38 +28,38 @@ interface DeeplinkDispatcherContract {
          */
         fun openAuthenticationForResult()
         fun openLandingWithDeepLink(deepLink: String)
-        fun openDemand(demandAction: DemandAction, demandId: String, isProposition: Boolean, source: String?)
-        fun openProposition(demand: Demand, propositionId: String, isFlow: Boolean, source: String?)
+        fun openDemand(demandAction: DemandAction, demandId: String, isUnreadMessage: Boolean, origin: String?)
+        fun openProposition(demand: Demand, propositionId: String, isNavigateToChat: Boolean, origin: String?)
         /**
          * The implementation forwards this flag to ConversationActivity as isProposition.
          */
-        fun openConversation(demand: Demand, proposition: PropositionDetail, suggestPayment: Boolean)
+        fun openConversation(demand: Demand, proposition: PropositionDetail, isSupplier: Boolean)
         /**
          * The implementation forwards this flag to ConversationActivity as isProposition.
          */
-        fun openConversationDetail(demand: Demand, propositionDetail: PropositionDetail, highlightedMessage: Boolean)
+        fun openConversationDetail(demand: Demand, propositionDetail: PropositionDetail, isWriteMessage: Boolean)
         fun openContacts()
         fun openEvaluations()
-        fun openEvaluationsForUser(userId: String, openFrom: String?)
+        fun openEvaluationsForUser(userId: String, origin: String?)
         fun openArchive()
         fun openMain(action: MainAction, source: String? = null)
         fun openFieldOfExpertiseUsers()
-        fun openProfile(userId: String, openFrom: String?)
+        fun openProfile(userId: String, origin: String?)
         fun openLegalStatus(source: String?)
         fun openCredential()
         fun openProfileEdit()
         fun openSettings()
         fun openPushManager()
-        fun openPhoneNumber(fromFlow: Boolean, origin: String?)
-        fun openWebView(url: String, clearHeaders: Boolean)
-        fun openCreditCard(creditCardId: String?)
+        fun openPhoneNumber(isAsker: Boolean, origin: String?)
+        fun openWebView(url: String, isChatWeb: Boolean)
+        fun openCreditCard(origin: String?)
         fun openBankAccount()
-        fun openSponsorship(originTracking: String?)
-        fun openHubAndSpokeIntro(originTracking: String?)
+        fun openSponsorship(origin: String?)
+        fun openHubAndSpokeIntro(origin: String?)
 
-        fun openSwitcherConfirmation(switchMode:SwitchMode, sourceDeeplink: String?)
+        fun openSwitcherConfirmation(switchMode:SwitchMode, origin: String?)
 
-        fun openWizardCustomerIntro(friendlyId: String, source: String?, externalId:String?, isProposition: Boolean)
+        fun openWizardCustomerIntro(friendlyId: String, wizardSessionId: String?, origin:String?, isGuest: Boolean)
 
         fun applyTheme()
         fun restoreTheme()

@@ -6,9 +6,8 @@ import com.segment.analytics.AnalyticsContext
 import com.segment.analytics.Properties
 import com.normevio.domain.model.switchMode.SwitchMode
 import com.normevio.domain.model.user.AccountSessionState
-import com.normevio.extension.executeCompletableOnComplete
+import com.normevio.extension.executeCompletable
 import com.normevio.extension.executeSingle
-import com.normevio.extension.executeSingleOnSuccess
 import com.normevio.models.Demand
 import com.normevio.models.PropositionDetail
 import com.normevio.module.analytics.AnalyticsManager
@@ -37,14 +36,14 @@ import io.reactivex.functions.Function3
 import java.util.UUID
 
 class DeeplinkDispatcherPresenter(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val stootRepository: StootRepository,
     private val busManager: BusManager,
     private val analyticsManager: AnalyticsManager,
     private val disposableManager: DisposableManager,
 ) : DeeplinkDispatcherContract.Presenter {
 
-    private var view: DeeplinkDispatcherContract.View? = null
+    var view: DeeplinkDispatcherContract.View? = null
     private var args: Args? = null
     private var appState: AppState? = null
     private var isGuest = false
@@ -79,8 +78,8 @@ class DeeplinkDispatcherPresenter(
     /**
      * Snapshot read by onRestoreState. appState stays null until the first load succeeds.
      */
-    override val state: BaseState
-        get() = State(args, appState)
+    override fun getState(): BaseState =
+        State(args, appState)
 
     /**
      * Restore resumes where the flow stopped. With no args, the user goes to landing. With args
@@ -151,7 +150,7 @@ class DeeplinkDispatcherPresenter(
         }
     }
 
-    private fun onDemandPropositionLoaded(mode: SwitchMode, demand: Demand, isOwner: Boolean, isPendingDemand: Boolean,
+    fun onDemandPropositionLoaded(mode: SwitchMode, demand: Demand, isOwner: Boolean, isPendingDemand: Boolean,
                                           proposition: PropositionDetail) {
         // Owners get the demand, proposition and conversation detail opened in order. Only
         // SUPPLIER mode switches, to CUSTOMER.
@@ -166,9 +165,6 @@ class DeeplinkDispatcherPresenter(
                 view?.openConversationDetail(demand, proposition, isWriteMessage = false)
                 when (mode) {
                     SwitchMode.CUSTOMER -> {
-                        applyDeeplinkTarget(null)
-                    }
-                    SwitchMode.PENDING_CUSTOMER -> {
                         applyDeeplinkTarget(null)
                     }
                     SwitchMode.SUPPLIER -> {
@@ -191,9 +187,6 @@ class DeeplinkDispatcherPresenter(
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
                     }
-                    SwitchMode.PENDING_CUSTOMER -> {
-                        applyDeeplinkTarget(null)
-                    }
                     SwitchMode.SUPPLIER -> {
                         applyDeeplinkTarget(null)
                     }
@@ -205,7 +198,7 @@ class DeeplinkDispatcherPresenter(
         }
     }
 
-    private fun onDemandPropositionWithSupplierLoaded(mode: SwitchMode, demand: Demand, isOwner: Boolean, isPendingDemand: Boolean,
+    fun onDemandPropositionWithSupplierLoaded(mode: SwitchMode, demand: Demand, isOwner: Boolean, isPendingDemand: Boolean,
                                                       proposition: PropositionDetail) {
         // Same stacking as onDemandPropositionIdLoaded, plus the supplier's profile and
         // evaluations opened on top. The supplier id comes from the proposition, not from the
@@ -222,9 +215,6 @@ class DeeplinkDispatcherPresenter(
                 view?.openEvaluationsForUser(proposition.supplier.id, origin = ORIGIN)
                 when (mode) {
                     SwitchMode.CUSTOMER -> {
-                        applyDeeplinkTarget(null)
-                    }
-                    SwitchMode.PENDING_CUSTOMER -> {
                         applyDeeplinkTarget(null)
                     }
                     SwitchMode.SUPPLIER -> {
@@ -250,9 +240,6 @@ class DeeplinkDispatcherPresenter(
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
                     }
-                    SwitchMode.PENDING_CUSTOMER -> {
-                        applyDeeplinkTarget(null)
-                    }
                     SwitchMode.SUPPLIER -> {
                         applyDeeplinkTarget(null)
                     }
@@ -270,17 +257,17 @@ class DeeplinkDispatcherPresenter(
      * inside onComplete, after the tracking, bus event and theme change. So nothing is started
      * before the new mode is stored.
      */
-    private fun applyDeeplinkTarget(mode: SwitchMode?) {
+    fun applyDeeplinkTarget(mode: SwitchMode?) {
         when (mode) {
             null -> view?.startPendingIntents()
-            else -> userRepository.setSwitchMode(mode).executeCompletableOnComplete(
+            else -> userRepository.setSwitchMode(mode).executeCompletable(
                 onComplete = {
                     when (mode) {
-                        // PENDING_CUSTOMER is tracked and themed like CUSTOMER. Any other mode
+                        // Any other mode
                         // only reaches startPendingIntents. The callers shown here pass only
                         // CUSTOMER or SUPPLIER.
                         SwitchMode.CUSTOMER,
-                        SwitchMode.PENDING_CUSTOMER -> {
+                        -> {
                             analyticsManager.trackSwitchToAskerMode(ORIGIN)
                             busManager.post(SwitchedToCustomerEvent())
                             view?.applyTheme()
@@ -306,14 +293,14 @@ class DeeplinkDispatcherPresenter(
         // Stored before the async load, so state and onAuthenticated can reuse the link if the
         // load is interrupted.
         this.args = args
-        disposableManager.register(
+        disposableManager.add(
             Single.zip(
                 userRepository.getSessionState(),
                 userRepository.getSwitchMode(),
                 BiFunction { sessionState: AccountSessionState, switchMode: SwitchMode ->
                     AppState(sessionState, switchMode)
                 }
-            ).executeSingleOnSuccess(
+            ).executeSingle(
                 onSuccess = {
                     handleDeeplinkArgs(args, it)
                 }
@@ -324,15 +311,16 @@ class DeeplinkDispatcherPresenter(
     /**
      * Entry point once session state and switch mode are known. appState is stored first so that
      * state captures it and onRestoreState can replay this method without loading again. Sessions
-     * that need credentials, a token or terms go to landing with the URL kept. Every other state,
+     * landing has not set up yet (UNKNOWN) or that it must refuse (BANNED, DELETED) go to landing
+     * with the URL kept. Every other state,
      * ANONYMOUS included, is routed below.
      */
     private fun handleDeeplinkArgs(args: Args, appState: AppState) {
         this.appState = appState
         when (appState.sessionState) {
-            AccountSessionState.CREDENTIAL_REQUIRED -> view?.openLandingWithDeepLink(args.url)
-            AccountSessionState.TOKEN_REQUIRED -> view?.openLandingWithDeepLink(args.url)
-            AccountSessionState.TERMS_REQUIRED -> view?.openLandingWithDeepLink(args.url)
+            AccountSessionState.UNKNOWN -> view?.openLandingWithDeepLink(args.url)
+            AccountSessionState.BANNED -> view?.openLandingWithDeepLink(args.url)
+            AccountSessionState.DELETED -> view?.openLandingWithDeepLink(args.url)
             else -> {
                 val switchMode = appState.switchMode
                 val isAnonymous = appState.sessionState == AccountSessionState.ANONYMOUS
@@ -343,7 +331,7 @@ class DeeplinkDispatcherPresenter(
                     analyticsManager.trackScreenDisplayed("intercom", null)
                     when (switchMode) {
                         SwitchMode.CUSTOMER,
-                        SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ASK)
+                        -> view?.openMain(CUSTOMER_ASK)
                         SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
                         else -> Unit
                     }
@@ -429,7 +417,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACCOUNT_RATINGS -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+                    -> view?.openMain(CUSTOMER_ACCOUNT)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
                     else -> Unit
                 }
@@ -439,7 +427,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACCOUNT_SETTINGS -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+                    -> view?.openMain(CUSTOMER_ACCOUNT)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
                     else -> Unit
                 }
@@ -450,7 +438,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACTIVITY_BOOKED -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACTIVITY_BOOKED)
+                    -> view?.openMain(CUSTOMER_ACTIVITY_BOOKED)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY_BOOKED)
                     else -> Unit
                 }
@@ -459,7 +447,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_ACTIVITY_PENDING -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACTIVITY_PENDING)
+                    -> view?.openMain(CUSTOMER_ACTIVITY_PENDING)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY_PENDING)
                     else -> Unit
                 }
@@ -468,7 +456,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_APPLY -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_APPLY)
+                    -> view?.openMain(CUSTOMER_APPLY)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
                     else -> Unit
                 }
@@ -477,7 +465,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_APPLY_PUBLIC -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> {
+                    -> {
                         view?.openMain(SUPPLIER_APPLY_PUBLIC)
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
@@ -492,7 +480,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_APPLY_PRIVATE -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> {
+                    -> {
                         view?.openMain(SUPPLIER_APPLY_PRIVATE)
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
@@ -601,7 +589,7 @@ class DeeplinkDispatcherPresenter(
             AppTarget.APP_HISTORY -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACTIVITY)
+                    -> view?.openMain(CUSTOMER_ACTIVITY)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY)
                     else -> Unit
                 }
@@ -612,8 +600,7 @@ class DeeplinkDispatcherPresenter(
                 view?.openMain(SUPPLIER_ACCOUNT)
                 view?.openHubAndSpokeIntro(origin = ORIGIN)
                 when {
-                    // Unlike most supplier targets, PENDING_SUPPLIER is switched to SUPPLIER here,
-                    // while PENDING_CUSTOMER keeps its mode.
+                    // Unlike most supplier targets, PENDING_SUPPLIER is switched to SUPPLIER here.
                     mode == SwitchMode.CUSTOMER ||
                             mode == SwitchMode.PENDING_SUPPLIER -> {
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, ORIGIN)
@@ -778,7 +765,7 @@ class DeeplinkDispatcherPresenter(
             WebTarget.WEB_HOME -> {
                 when (mode) {
                     SwitchMode.CUSTOMER,
-                    SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ASK)
+                    -> view?.openMain(CUSTOMER_ASK)
                     SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
                     else -> Unit
                 }
@@ -795,8 +782,7 @@ class DeeplinkDispatcherPresenter(
             WebTarget.WEB_SUPPLIER_ACCOUNT -> {
                 view?.openMain(SUPPLIER_ACCOUNT)
                 when (mode) {
-                    // Only CUSTOMER switches to SUPPLIER here. PENDING_CUSTOMER and
-                    // PENDING_SUPPLIER keep their mode.
+                    // Only CUSTOMER switches to SUPPLIER here. PENDING_SUPPLIER keeps its mode.
                     SwitchMode.CUSTOMER -> {
                         view?.openSwitcherConfirmation(SwitchMode.SUPPLIER, origin = ORIGIN)
                         applyDeeplinkTarget(SwitchMode.SUPPLIER)
@@ -969,7 +955,7 @@ class DeeplinkDispatcherPresenter(
      */
     private fun openSettings(mode: SwitchMode) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+            SwitchMode.CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -983,7 +969,7 @@ class DeeplinkDispatcherPresenter(
      */
     private fun openConversation(mode: SwitchMode, landingUrl: String) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ASK)
+            SwitchMode.CUSTOMER -> view?.openMain(CUSTOMER_ASK)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_APPLY)
             else -> Unit
         }
@@ -1150,18 +1136,18 @@ class DeeplinkDispatcherPresenter(
         disposableManager.add(
             Single.zip(
                 stootRepository.getDemandById(demandId),
-                userRepository.getRemoteProfile(shouldRefresh = false),
+                userRepository.getRemoteProfile(false),
                 BiFunction { demand: Demand, profile ->
                     DemandById(
-                        isOwner = demand.customerId == profile.id,
-                        isPendingDemand = demand.isPending,
-                        isPrivateDemand = demand.isPrivate
+                        isOwner = demand.customerId == profile.user.id,
+                        isPendingDemand = demand.isOpen,
+                        isPrivateDemand = demand.isPrivate()
                     )
                 }
             ).executeSingle(
-                onSingle = { view?.showLoading() },
+                onSubscribe = { view?.showLoading() },
                 onError = { view?.openLanding() },
-                onResult = { onResult(it.isOwner, it.isPendingDemand, it.isPrivateDemand) }
+                onSuccess = { onResult(it.isOwner, it.isPendingDemand, it.isPrivateDemand) }
             )
         )
     }
@@ -1177,19 +1163,19 @@ class DeeplinkDispatcherPresenter(
                 disposableManager.add(
                     Single.zip(
                         stootRepository.getDemandById(demandId),
-                        userRepository.getRemoteProfile(shouldRefresh = false),
+                        userRepository.getRemoteProfile(false),
                         BiFunction { demand: Demand, profile ->
-                            Pair(demand, demand.customerId == profile.id)
+                            Pair(demand, demand.customerId == profile.user.id)
                         }
                     ).executeSingle(
-                        onSingle = { view?.showLoading() },
+                        onSubscribe = { view?.showLoading() },
                         onError = { view?.openLanding() },
-                        onResult = { (demand, isOwner) ->
+                        onSuccess = { (demand, isOwner) ->
                             onDemandPropositionIdLoaded(
                                 mode = mode,
                                 demand = demand,
                                 isOwner = isOwner,
-                                isPendingDemand = demand.isPending,
+                                isPendingDemand = demand.isOpen,
                                 propositionId = propositionRef
                             )
                         }
@@ -1203,19 +1189,19 @@ class DeeplinkDispatcherPresenter(
                     Single.zip(
                         stootRepository.getDemandById(demandId),
                         stootRepository.getPropositionByRoomId(propositionRef),
-                        userRepository.getRemoteProfile(shouldRefresh = false),
+                        userRepository.getRemoteProfile(false),
                         Function3 { demand: Demand, proposition: PropositionDetail, profile ->
-                            DemandPropositionByRoomId(demand, proposition.id, demand.customerId == profile.id)
+                            DemandPropositionByRoomId(demand, proposition.id, demand.customerId == profile.user.id)
                         }
                     ).executeSingle(
-                        onSingle = { view?.showLoading() },
+                        onSubscribe = { view?.showLoading() },
                         onError = { view?.openLanding() },
-                        onResult = {
+                        onSuccess = {
                             onDemandPropositionIdLoaded(
                                 mode = mode,
                                 demand = it.demand,
                                 isOwner = it.isOwner,
-                                isPendingDemand = it.demand.isPending,
+                                isPendingDemand = it.demand.isOpen,
                                 propositionId = it.propositionId
                             )
                         }
@@ -1236,18 +1222,18 @@ class DeeplinkDispatcherPresenter(
             Single.zip(
                 stootRepository.getDemandById(demandId),
                 stootRepository.getPropositionById(propositionId),
-                userRepository.getRemoteProfile(shouldRefresh = false),
+                userRepository.getRemoteProfile(false),
                 Function3 { demand: Demand, proposition: PropositionDetail, profile ->
-                    DemandPropositionChat(demand, proposition, demand.customerId == profile.id)
+                    DemandPropositionChat(demand, proposition, demand.customerId == profile.user.id)
                 }
             ).executeSingle(
-                onSingle = {
+                onSubscribe = {
                     view?.showLoading()
                 },
                 onError = {
                     view?.openLanding()
                 },
-                onResult = { onResult(it.demand, it.proposition, it.isOwner, it.demand.isPending) }
+                onSuccess = { onResult(it.demand, it.proposition, it.isOwner, it.demand.isOpen) }
             )
         )
     }
@@ -1261,18 +1247,18 @@ class DeeplinkDispatcherPresenter(
             Single.zip(
                 stootRepository.getDemandById(demandId),
                 stootRepository.getPropositionByRoomId(propositionRef),
-                userRepository.getRemoteProfile(shouldRefresh = false),
+                userRepository.getRemoteProfile(false),
                 Function3 { demand: Demand, proposition: PropositionDetail, profile ->
-                    DemandPropositionChat(demand, proposition, demand.customerId == profile.id)
+                    DemandPropositionChat(demand, proposition, demand.customerId == profile.user.id)
                 }
             ).executeSingle(
-                onSingle = {
+                onSubscribe = {
                     view?.showLoading()
                 },
                 onError = {
                     view?.openLanding()
                 },
-                onResult = { onResult(it.demand, it.proposition, it.isOwner, it.demand.isPending) }
+                onSuccess = { onResult(it.demand, it.proposition, it.isOwner, it.demand.isOpen) }
             )
         )
     }
@@ -1284,7 +1270,7 @@ class DeeplinkDispatcherPresenter(
     private fun openActivity(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACTIVITY)
+            -> view?.openMain(CUSTOMER_ACTIVITY)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACTIVITY)
             else -> {
                 // Do nothing
@@ -1295,7 +1281,7 @@ class DeeplinkDispatcherPresenter(
 
     private fun openAccountSimple(mode: SwitchMode) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+            SwitchMode.CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -1305,7 +1291,7 @@ class DeeplinkDispatcherPresenter(
     private fun openAccountPanel(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+            -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -1319,7 +1305,7 @@ class DeeplinkDispatcherPresenter(
      */
     private fun openAccountWithRedirect(mode: SwitchMode) {
         when (mode) {
-            SwitchMode.CUSTOMER, SwitchMode.PENDING_CUSTOMER -> {
+            SwitchMode.CUSTOMER -> {
                 view?.openMain(CUSTOMER_ACCOUNT)
                 view?.openPhoneNumber(isAsker = true, origin = ORIGIN)
             }
@@ -1337,7 +1323,7 @@ class DeeplinkDispatcherPresenter(
     private fun openAccountWithRefresh(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+            -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }
@@ -1352,7 +1338,7 @@ class DeeplinkDispatcherPresenter(
     private fun openAccountWithDashboard(mode: SwitchMode) {
         when (mode) {
             SwitchMode.CUSTOMER,
-            SwitchMode.PENDING_CUSTOMER -> view?.openMain(CUSTOMER_ACCOUNT)
+            -> view?.openMain(CUSTOMER_ACCOUNT)
             SwitchMode.SUPPLIER -> view?.openMain(SUPPLIER_ACCOUNT)
             else -> Unit
         }

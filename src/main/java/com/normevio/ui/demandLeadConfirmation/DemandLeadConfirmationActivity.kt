@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.normevio.R
 import com.normevio.di.activityViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.lazyActivityArgs
 import com.normevio.extension.setOnSingleClick
@@ -21,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_demand_lead_confirmation.*
 class DemandLeadConfirmationActivity : BaseActivity(), DemandLeadConfirmationContract.View {
 
     private val args by lazyActivityArgs<StateArgs.Args>()
-    private lateinit var presenter: DemandLeadConfirmationContract.Presenter
+    lateinit var presenter: DemandLeadConfirmationContract.Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,13 +30,13 @@ class DemandLeadConfirmationActivity : BaseActivity(), DemandLeadConfirmationCon
         // throws.
         @Suppress("DEPRECATION")
         activityViewComponent()?.let {
-            presenter = it.demandLeadConfirmationPresenter
+            presenter = (it as DaggerAppComponent.ViewComponentImpl).demandLeadConfirmationPresenterProvider.get()
         }
         setContentView(R.layout.activity_demand_lead_confirmation)
 
-        supportActionBar?.s(false)
-        supportActionBar?.v(false)
-        supportActionBar?.p(false)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
+        supportActionBar?.setHomeButtonEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         // Must run before onSubscribe or onRestoreState, which both call the view to show the
         // title.
@@ -87,9 +88,9 @@ class DemandLeadConfirmationActivity : BaseActivity(), DemandLeadConfirmationCon
 
     override fun navigateToMain(guestAuthenticatedAfterPublishing: Boolean) {
         if (guestAuthenticatedAfterPublishing) {
-            val intent = MainActivity.newIntent(
+            val intent = MainActivity.createIntent(
                 applicationContext,
-                mainAction = MainAction.CUSTOMER_ACTIVITY_PENDING
+                action = MainAction.CUSTOMER_ACTIVITY_PENDING
             )
             // The guest flow clears the task so the main screen is the only activity; the other
             // branch keeps the back stack.
@@ -99,9 +100,9 @@ class DemandLeadConfirmationActivity : BaseActivity(), DemandLeadConfirmationCon
             finish()
         } else {
             startActivity(
-                MainActivity.newIntent(
+                MainActivity.createIntent(
                     applicationContext,
-                    mainAction = MainAction.CUSTOMER_ACTIVITY_PENDING
+                    action = MainAction.CUSTOMER_ACTIVITY_PENDING
                 )
             )
             finish()

@@ -30,9 +30,9 @@ class DemandLeadRefuseActivity : BaseActivity(), DemandLeadRefuseContract.View {
     @Inject lateinit var presenter: DemandLeadRefuseContract.Presenter
 
     override fun showRefuseReasons(reasons: Array<String>?) {
-        recyclerVw.layoutManager = LinearLayoutManager(context)
+        recyclerVw.layoutManager = LinearLayoutManager(this)
         recyclerVw.adapter =
-            RefuseReasonsAdapter(reasons) { index ->
+            RefuseReasonsAdapter(reasons ?: emptyArray()) { index ->
                 presenter.onReasonSelected(index)
             }
     }
@@ -83,7 +83,7 @@ class DemandLeadRefuseActivity : BaseActivity(), DemandLeadRefuseContract.View {
         handleError(
             mainLyt,
             error,
-            isRetryOption = true,
+            indefinite = true,
             retry = { presenter.onRetry() }
         )
     }
@@ -95,7 +95,7 @@ class DemandLeadRefuseActivity : BaseActivity(), DemandLeadRefuseContract.View {
     override fun showUnavailability(reason: String?) {
         // request code 550: unavailability screen
         startActivityForResult(
-            UnavailabilityActivity.newIntent(applicationContext, true, null, null, reason),
+            UnavailabilityActivity.newIntent(applicationContext, true, null, null, reason.orEmpty()),
             550
         )
     }

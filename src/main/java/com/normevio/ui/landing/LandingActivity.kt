@@ -71,14 +71,14 @@ class LandingActivity : BaseActivity(), LandingContract.View {
             TransitionManager.beginDelayedTransition(mainCstLyt, null)
             logoImgVw.setImageResource(R.drawable.widget_logo)
         } catch (ex: Resources.NotFoundException) {
-            Timber.f(ex, "Problem is still observed after set img res manually !")
+            Timber.e(ex, "Problem is still observed after set img res manually !")
         }
     }
 
     override fun showForceUpdate(version: DialogVersion?) {
         val fragmentManager = supportFragmentManager
-        if (!fragmentManager.U()) {
-            val activity = context
+        if (!fragmentManager.isStateSaved) {
+            val activity = getContext()
             // commitNow runs the transaction immediately, so it is only attempted while the
             // activity is not finishing.
             if (!activity.isFinishing) {
@@ -133,10 +133,10 @@ class LandingActivity : BaseActivity(), LandingContract.View {
         if (savedInstanceState == null) {
             // Explicit args take priority. Otherwise a launch URI from the intent data becomes the
             // redirection URL, and with neither the presenter gets null.
-            val args = getActivityArgs() as Args? ?: if (intent.data != null) Args(intent.data.toString()) else null
+            val args = getActivityArgs<Args>() ?: if (intent.data != null) Args(intent.data.toString()) else null
             presenter.onSubscribe(args)
         } else {
-            presenter.onRestoreState(savedInstanceState.getSavedInstance() as BaseState?)
+            presenter.onRestoreState(savedInstanceState.getSavedInstance<BaseState>())
         }
     }
 

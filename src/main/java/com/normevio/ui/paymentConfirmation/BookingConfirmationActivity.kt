@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import com.normevio.R
 import com.normevio.di.activityViewComponent
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.extension.getActivityArgs
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.putIntentArgs
@@ -26,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_payment_confirmation.*
 
 class BookingConfirmationActivity : BaseActivity(), BookingConfirmationContract.View {
 
-    private lateinit var presenter: BookingConfirmationContract.Presenter
+    lateinit var presenter: BookingConfirmationContract.Presenter
 
     private var reviewManager: GooglePlayReviewManager? = null
 
@@ -83,7 +84,7 @@ class BookingConfirmationActivity : BaseActivity(), BookingConfirmationContract.
         // presenter stays unset if the component is missing, and onAttach below reads it, so the
         // component must be available here.
         activityViewComponent()?.let {
-            presenter = it.getBookingConfirmationPresenter().get()
+            presenter = (it as DaggerAppComponent.ViewComponentImpl).bookingConfirmationPresenterProvider.get()
         }
 
         presenter.onAttach(this)
@@ -151,7 +152,7 @@ class BookingConfirmationActivity : BaseActivity(), BookingConfirmationContract.
             val args = getActivityArgs<StateArgs.Args>()
             presenter.onSubscribe(args)
         } else {
-            val state = getSavedInstance<StateArgs.State>(savedInstanceState)
+            val state = savedInstanceState.getSavedInstance<StateArgs.State>()
             presenter.onRestoreState(state)
         }
 

@@ -51,6 +51,7 @@ import com.normevio.ui.rating.RatingActivity
 import com.normevio.ui.storeReviewManager.GooglePlayReviewManager
 import com.normevio.ui.webView.WebViewActivity
 import com.normevio.ui.wizard.supplier.proposition.WizardSupplierPropositionActivity
+import com.normevio.utils.UtilsSupport
 import com.normevio.views.DividerItemDecoration
 import com.normevio.views.adapters.DetailInfoAdapter
 import com.normevio.views.atoms.ActionBannerView
@@ -116,11 +117,11 @@ class PropositionActivity :
 
 
 
-    private lateinit var reviewManager: GooglePlayReviewManager
+    lateinit var reviewManager: GooglePlayReviewManager
 
 
 
-    override val demandExtra: Demand?
+    val demandExtra: Demand?
 
         get() = if (intent != null && intent.hasExtra("demand")) {
 
@@ -135,7 +136,7 @@ class PropositionActivity :
 
 
 
-    override val propositionExtra: PropositionDetail?
+    val propositionExtra: PropositionDetail?
 
         get() = if (intent != null && intent.hasExtra("proposition")) {
 
@@ -150,9 +151,7 @@ class PropositionActivity :
 
 
 
-    override val contentView: View
-
-        get() = snackBarCoordinatorLyt
+    override fun getContentView(): View = snackBarCoordinatorLyt
 
 
 
@@ -178,7 +177,7 @@ class PropositionActivity :
 
 
 
-    override fun setRefreshLoading(loading: Boolean) {
+    fun setRefreshLoading(loading: Boolean) {
 
         // This only turns the swipe spinner off. refreshProposition is what turns it on.
         if (!loading) swipeRefreshLyt.isRefreshing = false
@@ -197,7 +196,7 @@ class PropositionActivity :
 
      */
 
-    override fun onLeftButtonClicked() {
+    override fun onLeftClicked() {
 
         analyticsManager.trackCallTried(
 
@@ -248,13 +247,13 @@ class PropositionActivity :
 
                 startActivityForResult(
 
-                    PhoneNumberActivity.createIntent(
+                    PhoneNumberActivity.newIntent(
 
                         applicationContext,
 
                         isBusy,
 
-                        presenter.recipientFirstName,
+                        presenter.labelText,
 
                         true,
 
@@ -421,7 +420,7 @@ class PropositionActivity :
 
                         it.id,
 
-                        it.answerId,
+                        it.answerId.orEmpty(),
 
                         presenter.propositionDetail,
 
@@ -489,7 +488,7 @@ class PropositionActivity :
             "accept" -> {
 
                 // With no pre-payment id, "accept" does nothing.
-                presenter.prePaymentId?.let {
+                presenter.createdAt?.let {
 
                     startActivityForResult(
 
@@ -507,7 +506,7 @@ class PropositionActivity :
 
             "claim_payment" -> {
 
-                presenter.claimPayment()
+                presenter.refresh()
 
             }
 
@@ -539,7 +538,7 @@ class PropositionActivity :
 
             "help_normevio" -> {
 
-                presenter.requestHelp()
+                UtilsSupport.showMessenger()
 
             }
 
@@ -587,7 +586,16 @@ class PropositionActivity :
 
 
 
-    override fun onPropositionReceived(propositionDetail: PropositionDetail) {
+    /**
+     * The proposition was cancelled: the lists are refreshed and this screen reloads it, now
+     * shown as cancelled.
+     */
+    fun onPropositionCancelled() {
+        bus.post(RefreshActivityEvent())
+        refreshProposition()
+    }
+
+    fun onPropositionReceived(propositionDetail: PropositionDetail) {
 
         bindActionBanner(propositionDetail)
 
@@ -666,7 +674,7 @@ class PropositionActivity :
 
             } else {
 
-                contactTitleView!!.setTitleAndDelimiters(getString(R.string.proposition_contact_user, presenter.recipientFirstName), true, true)
+                contactTitleView!!.setTitleAndDelimiters(getString(R.string.proposition_contact_user, presenter.labelText), true, true)
 
                 val translationTitleView = contactTitleView!!
 
@@ -994,7 +1002,7 @@ class PropositionActivity :
 
         legalMentionsTextView.text = coloredText
 
-        legalMentionsTextView.setOnSingleClick { presenter.openLegalMentions() }
+        legalMentionsTextView.setOnSingleClick(LegalMentionsListener(this))
 
 
 
@@ -1028,13 +1036,13 @@ class PropositionActivity :
 
                     presenter.status,
 
-                    presenter.fees,
+                    presenter.propositionCount,
 
-                    presenter.freePackName,
+                    presenter.avatarUrl,
 
-                    presenter.freePackCost,
+                    presenter.radius,
 
-                    presenter.total,
+                    presenter.quantity,
 
                     propositionDetail.state,
 
@@ -1067,9 +1075,9 @@ class PropositionActivity :
                 // are used.
                 val demand = demandExtra
 
-                val drawable = if (demand != null && demand.isInsuredPackage &&
+                val drawable = if (demand != null && demand.isInsuredPackage() &&
 
-                    (isCustomer || demand.isLead)) {
+                    (isCustomer || demand.isLead())) {
 
                     2131231029
 
@@ -1087,13 +1095,13 @@ class PropositionActivity :
 
                 // With an insured package the title depends on presenter.isBusy first, then on
                 // isLead. Without one, only presenter.isBusy decides.
-                val title = if (titleDemand != null && titleDemand.isInsuredPackage) {
+                val title = if (titleDemand != null && titleDemand.isInsuredPackage()) {
 
                     when {
 
                         isCustomerForTitle -> getString(R.string.offer_view_payment_protected_asker_insurance)
 
-                        titleDemand.isLead -> getString(R.string.offer_view_payment_protected_supplier_when_lead)
+                        titleDemand.isLead() -> getString(R.string.offer_view_payment_protected_supplier_when_lead)
 
                         else -> getString(R.string.offer_view_payment_protected_supplier)
 
@@ -1239,7 +1247,7 @@ class PropositionActivity :
 
                 applySecondTextStyle()
 
-                action = { presenter.openFaq() }
+                setAction(FaqAccessListener(this@PropositionActivity))
 
             }
 
@@ -1249,7 +1257,7 @@ class PropositionActivity :
 
                 setGone()
 
-                action = null
+                setAction(null)
 
             }
 
@@ -1267,7 +1275,7 @@ class PropositionActivity :
 
                 applySecondTextStyle()
 
-                action = { presenter.reportProposition() }
+                setAction(ReportOptionListener(this@PropositionActivity))
 
             }
 
@@ -1277,7 +1285,7 @@ class PropositionActivity :
 
                 setGone()
 
-                action = null
+                setAction(null)
 
             }
 
@@ -1295,7 +1303,7 @@ class PropositionActivity :
 
                 applySecondTextStyle()
 
-                setOnSingleClick { presenter.openClaim() }
+                setOnSingleClick(ClaimAccessListener(this@PropositionActivity))
 
             }
 
@@ -1305,7 +1313,7 @@ class PropositionActivity :
 
                 setGone()
 
-                action = null
+                setAction(null)
 
             }
 
@@ -1323,7 +1331,7 @@ class PropositionActivity :
 
                 applySecondTextStyle()
 
-                action = { presenter.openDispute() }
+                setAction(DisputeOptionListener(this@PropositionActivity))
 
             }
 
@@ -1333,7 +1341,7 @@ class PropositionActivity :
 
                 setGone()
 
-                action = null
+                setAction(null)
 
             }
 
@@ -1351,7 +1359,7 @@ class PropositionActivity :
 
                 applySecondTextStyle()
 
-                action = { presenter.cancelProposition() }
+                setAction(CancelOptionListener(this@PropositionActivity))
 
             }
 
@@ -1361,7 +1369,7 @@ class PropositionActivity :
 
                 setGone()
 
-                action = null
+                setAction(null)
 
             }
 
@@ -1469,17 +1477,17 @@ class PropositionActivity :
 
 
 
-    private fun bindActionBanner(propositionDetail: PropositionDetail) {
+    fun bindActionBanner(propositionDetail: PropositionDetail) {
 
         propositionActionBannerVw.bindState(
 
             state = propositionDetail.state,
 
-            hasDisputeInvalid = !presenter.isBusy,
+            isSupplier = !presenter.isBusy,
 
-            claimPrice = if (presenter.isBusy || propositionDetail.state in listOf("accepted", "achieved", "disputed")) {
+            propositionPrice = if (presenter.isBusy || propositionDetail.state in listOf("accepted", "achieved", "disputed")) {
 
-                presenter.total
+                presenter.quantity
 
             } else {
 
@@ -1487,13 +1495,13 @@ class PropositionActivity :
 
             },
 
-            isDeletable = presenter.isVerified,
+            hasPropositionMadeForJob = presenter.isVerified,
 
-            isPublished = presenter.isCancelable,
+            isPaid = presenter.isCancelable,
 
-            isCancelable = presenter.isActionBannerEnabled,
+            jobIsRated = presenter.isOwner,
 
-            isLead = presenter.demand?.isLead ?: false,
+            isLead = presenter.demand?.isLead() ?: false,
 
             listener = object : ActionBannerView.Listener {
 
@@ -1541,7 +1549,7 @@ class PropositionActivity :
 
 
 
-    override fun showLoadError(message: String) {
+    fun showLoadError(message: String) {
 
         // The spinner is stopped first so it does not keep running behind the error.
         setRefreshLoading(false)
@@ -1656,7 +1664,7 @@ class PropositionActivity :
 
                 133 -> {
 
-                    presenter.onPrePaymentConfirmed()
+                    presenter.notifyChanges()
 
                 }
 
@@ -1676,7 +1684,7 @@ class PropositionActivity :
 
                     // Other screens are told to refresh before the presenter moves on to its
                     // rating request.
-                    rxBus.send(RefreshActivityEvent())
+                    bus.post(RefreshActivityEvent())
 
                     presenter.requestRating()
 
@@ -1698,7 +1706,7 @@ class PropositionActivity :
 
             } else {
 
-                Timber.c(PropositionMissingException())
+                Timber.e(PropositionMissingException())
 
                 finish()
 
@@ -1710,7 +1718,7 @@ class PropositionActivity :
 
 
 
-    override fun handlePush(context: Context?, bundle: Bundle?, target: Target?) {
+    override fun handlePush(context: Context, bundle: Bundle?, target: Target?) {
 
         // A push about this proposition refreshes it, any other push is handled by the base activity
 
@@ -1722,14 +1730,14 @@ class PropositionActivity :
 
 
 
-        // A "message" push for this room only sets presenter.isEditable and clears the
+        // A "message" push for this room only calls presenter.setEditable(true) and clears the
         // notification. It returns early, so it skips the offer handling and the
         // PushDemandPropositionEvent below.
         if (target != null && target.type == "message" && target.room.id == stooterId) {
 
-            presenter.isEditable = true
+            presenter.setEditable(true)
 
-            PushManager.instance.cancelNotification(target)
+            PushManager.cancelNotification(target)
 
             return
 
@@ -1779,11 +1787,11 @@ class PropositionActivity :
 
         // This is the same flag that refreshProposition and the swipe refresh set. Here it is set
         // without turning on the swipe spinner.
-        presenter.isEditable = true
+        presenter.setEditable(true)
 
-        rxBus.send(PushDemandPropositionEvent(demandId))
+        bus.post(PushDemandPropositionEvent(demandId))
 
-        PushManager.instance.cancelNotification(target)
+        PushManager.cancelNotification(target)
 
     }
 
@@ -1820,7 +1828,7 @@ class PropositionActivity :
                 is PaymentClaimedEvent -> {
 
                     // Only the action banner is rebound, not the rest of the screen.
-                    presenter.setPaymentClaimed(true)
+                    presenter.setAccepted(true)
 
                     bindActionBanner(presenter.propositionDetail)
 
@@ -1830,7 +1838,7 @@ class PropositionActivity :
 
                 is PriceClaimedEvent -> {
 
-                    presenter.isCancelable = true
+                    presenter.setPriceClaimed(true)
 
                     bindActionBanner(presenter.propositionDetail)
 
@@ -1946,9 +1954,9 @@ class PropositionActivity :
 
         } else {
 
-            // Pulling to refresh only raises presenter.isEditable. setRefreshLoading(false) is
+            // Pulling to refresh only calls presenter.setEditable(true). setRefreshLoading(false) is
             // what stops the spinner.
-            swipeRefreshLyt.setOnRefreshListener { presenter.isEditable = true }
+            swipeRefreshLyt.setOnRefreshListener { presenter.setEditable(true) }
 
         }
 
@@ -1958,11 +1966,11 @@ class PropositionActivity :
 
         setSupportActionBar(toolbar)
 
-        supportActionBar?.v(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
-        supportActionBar?.p(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.x(
+        supportActionBar?.setTitle(
 
             if (isDraft) R.string.proposition_summary_title
 
@@ -2096,7 +2104,7 @@ class PropositionActivity :
 
                     listener = this@PropositionActivity
 
-                }.D1(supportFragmentManager, "TAG_HELP_BOTTOM_SHEET_FRAGMENT")
+                }.show(supportFragmentManager, "TAG_HELP_BOTTOM_SHEET_FRAGMENT")
 
 
 
@@ -2144,7 +2152,7 @@ class PropositionActivity :
             // built there never take the draft branch.
             if (intent.hasExtra("proposition_id")) {
 
-                presenter.isEditable = false
+                presenter.setEditable(false)
 
             } else if (intent.getBooleanExtra("is_draft_key", false)) {
 
@@ -2220,11 +2228,11 @@ class PropositionActivity :
 
         // Order matters: other screens are notified, the spinner is shown, and then the presenter
         // flag is raised.
-        rxBus.send(RefreshActivityEvent())
+        bus.post(RefreshActivityEvent())
 
         swipeRefreshLyt.isRefreshing = true
 
-        presenter.isEditable = true
+        presenter.setEditable(true)
 
     }
 

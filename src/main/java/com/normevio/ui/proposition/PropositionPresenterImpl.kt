@@ -68,7 +68,7 @@ class PropositionPresenterImpl(
   @JvmField val configRepository: ConfigRepository,
   @JvmField val otherRepository: OtherRepository,
   @JvmField val disposableManager: DisposableManager
-) : BasePresenterViewImpl(propositionView), PropositionPresenter {
+) : BasePresenterViewImpl<PropositionView>(propositionView), PropositionPresenter {
 
   /**
    * Filled lazily by getNote and cached once non-null.
@@ -146,32 +146,32 @@ class PropositionPresenterImpl(
     if (!visible) {
       (propositionView as PropositionActivity).setRefreshLoading(true)
     }
-    stootRepository.setPropositionStatus(orCreateInstanceTag, visible, getNote(), object : RepositoryExceptionCallback {
-      override fun onSuccess(result: Any?) {
+    stootRepository.setPropositionStatus(getOrCreateInstanceTag(), visible, getNote().orEmpty(), object : RepositoryExceptionCallback<PropositionDetail> {
+      override fun onSuccess(result: PropositionDetail) {
         val proposition = result as PropositionDetail
         bindDetail(proposition)
         val activity = propositionView as PropositionActivity
         val screenProperties = HashMap<String, String>()
         screenProperties["user_type"] = if (activity.presenter.isBusy) "asker" else "supplier"
-        activity.analyticsManager.trackScreen("proposition_details", screenProperties)
+        activity.analyticsManager.trackScreenDisplayed("proposition_details", screenProperties)
       }
 
       override fun onError(exception: Exception) {
         (propositionView as PropositionActivity).setRefreshLoading(false)
         isLoading = false
-        (propositionView as PropositionActivity).onError(exception.message)
+        (propositionView as PropositionActivity).onError(exception.message.orEmpty())
       }
     })
     // Runs right after the request starts, not in its callback, so the lead flag is set even when
     // the status update fails. A profile of another type throws ClassCastException.
-    isCurrentUserLead = (userRepository.getRemoteProfile(false).c() as Profile).subscriptionPlan.subscriptionType == SubscriptionPlan.Type.LEAD
+    isCurrentUserLead = (userRepository.getRemoteProfile(false).blockingGet() as Profile).subscriptionPlan?.subscriptionType == SubscriptionPlan.Type.LEAD
   }
 
   override fun refresh() {
     // On success sets hasClaimedPayment, which isCancelable returns, and disables the banner
     // buttons.
-    stootRepository.deleteDemand(orCreateInstanceTag, propositionDetail!!.id, object : RepositoryExceptionCallback {
-      override fun onSuccess(result: Any?) {
+    stootRepository.deleteDemand(getOrCreateInstanceTag(), propositionDetail!!.id, object : RepositoryExceptionCallback<Void?> {
+      override fun onSuccess(result: Void?) {
         hasClaimedPayment = true
         val activity = propositionView as PropositionActivity
         val mSupplier = activity.presenter.supplier
@@ -195,8 +195,8 @@ class PropositionPresenterImpl(
 
   override fun confirm() {
     // Same flow as refresh, but it sets hasClaimedPrice, which isVerified returns.
-    stootRepository.removeSupplierFromDemand(orCreateInstanceTag, propositionDetail!!.id, object : RepositoryExceptionCallback {
-      override fun onSuccess(result: Any?) {
+    stootRepository.removeSupplierFromDemand(getOrCreateInstanceTag(), propositionDetail!!.id, object : RepositoryExceptionCallback<Void?> {
+      override fun onSuccess(result: Void?) {
         hasClaimedPrice = true
         val activity = propositionView as PropositionActivity
         val mSupplier = activity.presenter.supplier
@@ -226,12 +226,12 @@ class PropositionPresenterImpl(
       val error = e.apiError
       if (error != null) {
         when (error.kind) {
-          ApiError.Kind.HTTP -> if (error.errorCode >= 500) {
+          ApiException.Kind.HTTP -> if (error.errorCode >= 500) {
             (propositionView as PropositionActivity).showServerErrorToast()
           } else {
             (propositionView as PropositionActivity).showLoadError(error.errorMessage)
           }
-          ApiError.Kind.NETWORK -> (propositionView as PropositionActivity).onNetworkError()
+          ApiException.Kind.NETWORK -> (propositionView as PropositionActivity).onNetworkError()
           else -> (propositionView as PropositionActivity).showUnknownErrorToast()
         }
       }
@@ -244,10 +244,10 @@ class PropositionPresenterImpl(
       if (e.message!!.contains("Unable to resolve") || e.message!!.contains("failed to connect")) {
         (propositionView as PropositionActivity).onNetworkError()
       } else {
-        (propositionView as PropositionActivity).showLoadError(e.message)
+        (propositionView as PropositionActivity).showLoadError(e.message.orEmpty())
       }
     } else {
-      (propositionView as PropositionActivity).showLoadError(e.message)
+      (propositionView as PropositionActivity).showLoadError(e.message.orEmpty())
     }
   }
 
@@ -318,12 +318,12 @@ class PropositionPresenterImpl(
   }
 
   /**
-   * True when the demand's user id differs from userRepository.language. With a demand present
+   * True when the demand's user id differs from userRepository.getLanguage(). With a demand present
    * this is the negation of isBusy; without one both are false.
    */
   override fun isFavorite(): Boolean {
     if (getDemand() != null) {
-      return getDemand()!!.user.id != userRepository.language
+      return getDemand()!!.user.id != userRepository.getLanguage()
     }
     return false
   }
@@ -346,14 +346,15 @@ class PropositionPresenterImpl(
     val uDemand = getDemand()
     // With no questions or no demand, only the spinner is hidden and nothing is sent.
     if (answers.isNotEmpty() && uDemand != null) {
-      stootRepository.submitDemandAnswers(orCreateInstanceTag, answers, q.id, uDemand.id, uDemand.user.id, object : RepositoryExceptionCallback {
-        override fun onSuccess(result: Any?) {
+      @Suppress("UNCHECKED_CAST")
+      stootRepository.submitDemandAnswers(getOrCreateInstanceTag(), answers as ArrayList<Answer>, q.id, uDemand.id, uDemand.user.id, object : RepositoryExceptionCallback<PropositionDetail> {
+        override fun onSuccess(result: PropositionDetail) {
           val detail = result as PropositionDetail
           propositionDetail = detail
 
           val activity = propositionView as PropositionActivity
-          activity.bus.send(AppliedEvent(uDemand.id))
-          activity.bus.send(RefreshConversationsEvent())
+          activity.bus.post(AppliedEvent(uDemand.id))
+          activity.bus.post(RefreshConversationsEvent())
 
           // Starts a background profile refresh whose result and errors are ignored.
           activity.presenter.dismiss()
@@ -382,7 +383,7 @@ class PropositionPresenterImpl(
             properties.put("package_id", packageId)
           }
           if (!packageName.isNullOrEmpty()) {
-            properties.put("package_name", AnalyticsManager.sanitize(packageName))
+            properties.put("package_name", AnalyticsManager.stripAccents(packageName))
           }
           if (!wizardId.isNullOrEmpty()) {
             properties.put("wizard_id", wizardId)
@@ -396,7 +397,7 @@ class PropositionPresenterImpl(
           Analytics.with(analyticsManager.application).track("demand_applied_front", properties)
 
           // Display lead confirmation activity
-          if (uDemand != null && uDemand.isLead && userRepository.isCertified(10)) {
+          if (uDemand != null && uDemand.isLead() && userRepository.isCertified(10)) {
             val intent = Intent(activity.applicationContext, PropositionLeadConfirmationActivity::class.java)
             intent.putExtra("demand_key", uDemand)
             intent.putExtra("proposition_id_key", detail.id)
@@ -453,7 +454,7 @@ class PropositionPresenterImpl(
     // Display the published proposition activity
     val supplierId = uDemand.id
     val supplierName = activity.presenter.userId
-    val isPremium = uDemand.isInsuredPackage
+    val isPremium = uDemand.isInsuredPackage()
     val originTrackingKey = activity.intent.getStringExtra("origin_tracking_key")
     // These checks run after the event is tracked, so the event is still sent when they throw.
     if (supplierId == null || supplierId.isEmpty()) {
@@ -494,7 +495,7 @@ class PropositionPresenterImpl(
 
   override fun requestStoreReview() {
     val reviewManager: GooglePlayReviewManager? = (propositionView as PropositionActivity).reviewManager
-    reviewManager?.requestReview()
+    reviewManager?.showDialog()
   }
 
   /**
@@ -502,9 +503,9 @@ class PropositionPresenterImpl(
    * disposableManager, from dismiss, loadDetails and cancelProposition.
    */
   override fun dispose() {
-    stootRepository.dismissTip(orCreateInstanceTag)
-    userRepository.saveToken(orCreateInstanceTag)
-    configRepository.disposeTag(orCreateInstanceTag)
+    stootRepository.dismissTip(getOrCreateInstanceTag())
+    userRepository.saveToken(getOrCreateInstanceTag())
+    configRepository.disposeTag(getOrCreateInstanceTag())
     disposableManager.clear()
   }
 
@@ -559,7 +560,7 @@ class PropositionPresenterImpl(
       return true
     }
     val currentDemand = getDemand()
-    return currentDemand != null && currentDemand.isLead && !propositionDetail!!.isDeclined
+    return currentDemand != null && currentDemand.isLead() && !propositionDetail!!.isDeclined
   }
 
   override fun isDeletable(): Boolean {
@@ -585,14 +586,14 @@ class PropositionPresenterImpl(
       return
     }
     isLoading = true
-    stootRepository.updateProposition(orCreateInstanceTag, propositionId, message, title, object : RepositoryExceptionCallback {
+    stootRepository.updateProposition(getOrCreateInstanceTag(), propositionId.orEmpty(), message, title, object : RepositoryExceptionCallback<Proposition> {
       override fun onError(exception: Exception) {
         (propositionView as PropositionActivity).setRefreshLoading(false)
         isLoading = false
-        (propositionView as PropositionActivity).onError(exception.message)
+        (propositionView as PropositionActivity).onError(exception.message.orEmpty())
       }
 
-      override fun onSuccess(result: Any?) {
+      override fun onSuccess(result: Proposition) {
         (propositionView as PropositionActivity).finish()
         (propositionView as PropositionActivity).setRefreshLoading(false)
         isLoading = false
@@ -610,7 +611,7 @@ class PropositionPresenterImpl(
    * isRatingEnabled. It does nothing when there is none.
    */
   override fun showContent() {
-    val proposition = stootRepository.currentProposition
+    val proposition = stootRepository.getCurrentProposition()
     if (proposition != null) {
       isDraft = true
       bindDetail(proposition)
@@ -619,7 +620,7 @@ class PropositionPresenterImpl(
       screenProperties["package_id"] = activity.presenter.packageId
       val packageName = activity.presenter.demand?.packageCategory?.name ?: ""
       screenProperties["package_name"] = packageName
-      activity.analyticsManager.trackScreen("proposition_summary", screenProperties)
+      activity.analyticsManager.trackScreenDisplayed("proposition_summary", screenProperties)
     }
   }
 
@@ -636,15 +637,15 @@ class PropositionPresenterImpl(
     (propositionView as PropositionActivity).setRefreshLoading(true)
     // updateProposition merges into the existing propositionDetail, so bindDetail must have run
     // first.
-    stootRepository.acceptProposition(orCreateInstanceTag, propositionId, object : RepositoryExceptionCallback {
-      override fun onSuccess(result: Any?) {
+    stootRepository.acceptProposition(getOrCreateInstanceTag(), propositionId.orEmpty(), object : RepositoryExceptionCallback<Proposition> {
+      override fun onSuccess(result: Proposition) {
         val proposition = result as Proposition
         propositionDetail!!.updateProposition(proposition)
         val activity = propositionView as PropositionActivity
         activity.setRefreshLoading(false)
         activity.showMessage(R.string.proposition_achieved)
         activity.bindActionBanner(activity.presenter.propositionDetail)
-        activity.bus.send(RefreshActivityEvent())
+        activity.bus.post(RefreshActivityEvent())
       }
 
       override fun onError(exception: Exception) {
@@ -697,7 +698,7 @@ class PropositionPresenterImpl(
 
   override fun isDeleted(): Boolean {
     // A null verification flag counts as true.
-    return userRepository.isEmailVerified ?: true
+    return userRepository.isEmailVerified() ?: true
   }
 
   override fun isOwner(): Boolean {
@@ -718,7 +719,7 @@ class PropositionPresenterImpl(
   override fun cancelProposition(comment: String) {
     // On success tracks the cancellation, then shows the message and notifies the activity. When
     // there is no demand, nothing is tracked or shown.
-    disposableManager.add(stootRepository.cancelProposition(propositionId)
+    disposableManager.add(stootRepository.cancelProposition(propositionId.orEmpty())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeWith(object : DisposableSingleObserver<Proposition>() {
@@ -727,12 +728,12 @@ class PropositionPresenterImpl(
           if (currentDemand != null) {
             // Dispatched means both dispatch and its dispatchedAt are set.
             val isDispatched = currentDemand.dispatch != null && currentDemand.dispatch.dispatchedAt != null
-            val wizardId = currentDemand.packageCategory.wizardId ?: ""
+            val wizardId = currentDemand.packageCategory?.wizardId ?: ""
             // getLocation gives the owner's id; the !! throws when the detail has no supplier
             // user. propositionId must also be non-null below.
             val supplierId = getLocation()!!
             val packageId = currentDemand.packageId
-            val packageName = currentDemand.packageCategory.name
+            val packageName = currentDemand.packageCategory?.name
             val demandId = currentDemand.id
             val visibility = currentDemand.visibility
             val cancelledPropositionId = propositionId!!
@@ -747,11 +748,11 @@ class PropositionPresenterImpl(
             val demandVisibility = visibility.name.toLowerCase()
             val properties = Properties()
             properties.put("origin", "proposition_details")
-            if (!packageId.isEmpty()) {
+            if (!packageId.isNullOrEmpty()) {
               properties.put("package_id", packageId)
             }
-            if (!packageName.isEmpty()) {
-              properties.put("package_name", AnalyticsManager.sanitize(packageName))
+            if (!packageName.isNullOrEmpty()) {
+              properties.put("package_name", AnalyticsManager.stripAccents(packageName))
             }
             if (!wizardId.isEmpty()) {
               properties.put("wizard_id", wizardId)
@@ -772,7 +773,7 @@ class PropositionPresenterImpl(
               properties.put("proposition_id", cancelledPropositionId)
             }
             if (!comment.isEmpty()) {
-              properties.put("comment", AnalyticsManager.sanitize(comment))
+              properties.put("comment", AnalyticsManager.stripAccents(comment))
             }
             Analytics.with(analyticsManager.application).track("supplier_has_cancelled_proposition_front", properties)
             activity.showMessage(R.string.proposition_cancelled)
@@ -781,9 +782,17 @@ class PropositionPresenterImpl(
         }
 
         override fun onError(e: Throwable) {
-          showError(com.normevio.views.base2.Error.invoke(e))
+          (propositionView as PropositionActivity).onError(com.normevio.views.base2.Error.invoke(e).message.orEmpty())
         }
       }))
+  }
+
+  /**
+   * The comment typed in the picker opened by openCommentPicker (request 400) is the cancellation
+   * reason.
+   */
+  override fun setComment(comment: String?) {
+    cancelProposition(comment.orEmpty())
   }
 
   override fun openCommentPicker() {
@@ -808,7 +817,7 @@ class PropositionPresenterImpl(
       if (wizard != null && wizard.size() > 0) {
         detailItems.clear()
         for (i in 0 until wizard.size()) {
-          val question: Question = wizard.getQuestion(i)
+          val question: Question<*> = wizard.getQuestion(i)
           // Types not listed here, such as "price", add no item.
           when (question.type) {
             "single_choice" -> addItem(i, question.answerTitle,
@@ -832,9 +841,9 @@ class PropositionPresenterImpl(
               val item = DetailInfoItem()
               item.description = detail.message
               item.index = i
-              item.owner = isFavorite()
+              item.isOwner = isFavorite()
               // Editable only while the demand is open and the state is empty, pending or draft.
-              item.editable = isExpired() && isAvailable()
+              item.isEditable = isExpired() && isAvailable()
               item.title = "Introduction"
               // Inserted at index 0 so the introduction leads the list wherever its question sits.
               detailItems.add(0, item)
@@ -867,15 +876,15 @@ class PropositionPresenterImpl(
     }
     (propositionView as PropositionActivity).setRefreshLoading(false)
     isLoading = false
-    (propositionView as PropositionActivity).bindProposition(detail)
+    (propositionView as PropositionActivity).onPropositionReceived(detail)
   }
 
   fun addItem(index: Int, title: String?, value: String?) {
     val item = DetailInfoItem()
     item.description = value
     item.index = index
-    item.owner = isFavorite()
-    item.editable = isExpired() && isAvailable()
+    item.isOwner = isFavorite()
+    item.isEditable = isExpired() && isAvailable()
     item.title = title
     detailItems.add(item)
   }
@@ -885,7 +894,7 @@ class PropositionPresenterImpl(
    * matching choice adds an empty entry. Unlisted answer types are skipped, and no answers give
    * "".
    */
-  fun formatChoices(q: QuestionChoices): String {
+  fun formatChoices(q: QuestionChoices<*>): String {
     val builder = StringBuilder()
     for (answer in q.answer.answers) {
       when (answer.type) {
@@ -933,21 +942,21 @@ class PropositionPresenterImpl(
   }
 
   override fun isPending(): Boolean {
-    return stootRepository.currentProposition != null
+    return stootRepository.getCurrentProposition() != null
   }
 
   override fun getCurrency(): String? {
-    return userRepository.language
+    return userRepository.getLanguage()
   }
 
   override fun isSharable(): Boolean {
     val currentDemand = getDemand()
-    return !propositionDetail!!.isDraft && isFavorite() && currentDemand != null && currentDemand.isLead
+    return !propositionDetail!!.isDraft && isFavorite() && currentDemand != null && currentDemand.isLead()
   }
 
   override fun isChecked(): Boolean {
     val currentDemand = getDemand()
-    return propositionDetail!!.isInsuredPackage || currentDemand != null && currentDemand.isInsuredPackage
+    return propositionDetail!!.isInsuredPackage || currentDemand != null && currentDemand.isInsuredPackage()
   }
 
   override fun getQuantity(): Int {
@@ -961,7 +970,7 @@ class PropositionPresenterImpl(
 
   override fun isReadOnly(): Boolean {
     // Parsed as (demand is a lead) || detail is booked.
-    return getDemand() != null && getDemand()!!.isLead || propositionDetail!!.isBooked
+    return getDemand() != null && getDemand()!!.isLead() || propositionDetail!!.isBooked
   }
 
   override fun isCancelable(): Boolean {

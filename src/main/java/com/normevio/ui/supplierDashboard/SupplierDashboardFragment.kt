@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.normevio.R
+import com.normevio.di.component.DaggerAppComponent
 import com.normevio.di.fragmentViewComponent
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.putSavedInstance
@@ -27,14 +28,15 @@ import kotlinx.android.synthetic.main.fragment_supplier_dashboard.*
 class SupplierDashboardFragment : BaseFragment(), SupplierDashboardContract.View,
     AdapterView.OnItemSelectedListener {
 
-    private lateinit var presenter: SupplierDashboardContract.Presenter
+    lateinit var presenter: SupplierDashboardContract.Presenter
 
     private var spinnerAdapter: SupplierDashboardSpinnerAdapter? = null
 
-    companion object
+    override val fragmentLayout: Int
+        get() = R.layout.fragment_supplier_dashboard
 
-    override fun getFragmentLayout(): Int {
-        return R.layout.fragment_supplier_dashboard
+    companion object {
+        fun instance(): SupplierDashboardFragment = SupplierDashboardFragment()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +44,7 @@ class SupplierDashboardFragment : BaseFragment(), SupplierDashboardContract.View
         // If fragmentViewComponent is null, presenter is never assigned, and the onAttach call
         // below throws because the lateinit property is uninitialized.
         fragmentViewComponent?.let {
-            presenter = it.supplierDashboardPresenter
+            presenter = (it as DaggerAppComponent.ViewComponentImpl).supplierDashboardPresenterProvider.get()
         }
         presenter.onAttach(this)
     }
@@ -256,7 +258,7 @@ class SupplierDashboardFragment : BaseFragment(), SupplierDashboardContract.View
 
     // This moves the spinner back to idx. Because the listener is attached, a change of position
     // is reported to onItemSelected and so to presenter.selectPeriod.
-    override fun showError(idx: Int) {
+    override fun setSelectedPeriod(idx: Int) {
         monthSpinner.setSelection(idx)
     }
 

@@ -28,8 +28,8 @@ class TrustPilotActivity : BaseActivity(), TrustPilotContract.View {
         activityViewComponent()?.inject(this)
         setContentView(R.layout.activity_trust_pilote)
         setSupportActionBar(toolbar)
-        supportActionBar?.p(true)
-        supportActionBar?.s(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
         toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_close))
         presenter.onAttach(this)
         // A fresh launch reads the intent args. A recreated activity restores the args the

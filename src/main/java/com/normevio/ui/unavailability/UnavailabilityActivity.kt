@@ -92,8 +92,8 @@ class UnavailabilityActivity : BaseActivity(), UnavailabilityContract.View {
         val calendar = Calendar.getInstance().apply { time = defaultDate }
 
         val picker = DatePickerDialog(
-            UtilsSamsungDevice.applyLegacySamsungTheme(context),
-            UtilsTheme.getPickerDialogStyle(context),
+            UtilsSamsungDevice.applyLegacySamsungTheme(this),
+            UtilsTheme.getPickerDialogStyle(this),
             { _, year, month, dayOfMonth ->
                 presenter.onDateSet(
                     year, month, dayOfMonth
@@ -180,7 +180,7 @@ class UnavailabilityActivity : BaseActivity(), UnavailabilityContract.View {
 
 
     override fun setToggleButtonListener() {
-        unavailabilityToggle.listener = { isActive ->
+        unavailabilityToggle.setListener { isActive ->
             presenter.onToggleChanged(isActive)
         }
     }
@@ -224,7 +224,7 @@ class UnavailabilityActivity : BaseActivity(), UnavailabilityContract.View {
     override fun setIntroduction() {
 
         val imageSpan =
-            ImageSpan(context, R.drawable.ic_info_small_black, DynamicDrawableSpan.ALIGN_BASELINE)
+            ImageSpan(this, R.drawable.ic_info_small_black, DynamicDrawableSpan.ALIGN_BASELINE)
 
 
         val introductionString = getString(R.string.unavailability_introduction)
@@ -255,7 +255,7 @@ class UnavailabilityActivity : BaseActivity(), UnavailabilityContract.View {
         super.onCreate(savedInstanceState)
         // The presenter stays unassigned if the component is null, and it is read by onAttach
         // below.
-        activityViewComponent()?.let { presenter = it.unavailabilityPresenter() }
+        activityViewComponent()?.let { it.inject(this) }
         setContentView(R.layout.activity_unavailability)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.certification;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.certification.CertificationPresenter;
 
@@ -21,7 +23,7 @@ public final class DaggerCertificationComponent {
   public DaggerCertificationComponent(CertificationModule module, ResourcesComponent resourcesComponent) {
     this.resourcesComponent = resourcesComponent;
     com_normevio_dependencies_component_ResourcesComponent_userRepository userRepositoryProvider = new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent);
-    Provider<CertificationPresenter> provider = new CertificationModule_ProvideCertificationPresenter$app_prodReleaseFactory(module,
+    Provider provider = new CertificationModule_ProvideCertificationPresenter$app_prodReleaseFactory(module,
         userRepositoryProvider);
     // The presenter is created once and reused for the lifetime of this component.
     presenterProvider = DoubleCheck.provider(provider);
@@ -47,12 +49,42 @@ public final class DaggerCertificationComponent {
     }
   }
 
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public CertificationPresenter presenter() {
+    return presenterProvider.get();
+  }
+
   public static final class Builder {
     public CertificationModule certificationModule;
 
     public ResourcesComponent resourcesComponent;
 
     public Builder() {
+    }
+
+    public Builder certificationModule(CertificationModule certificationModule) {
+      this.certificationModule = certificationModule;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerCertificationComponent build() {
+      return new DaggerCertificationComponent(certificationModule, resourcesComponent);
     }
   }
 }

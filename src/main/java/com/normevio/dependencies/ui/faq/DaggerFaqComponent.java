@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.faq;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.ui.faq.FaqPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -24,9 +26,25 @@ public final class DaggerFaqComponent {
     this.resourcesComponent = resourcesComponent;
     // Scoped: the presenter is created once and reused.
     this.presenterProvider =
-        DoubleCheck.provider(
+        (Provider) DoubleCheck.provider(
             new FaqModule_ProvidePresenterFactory(
                 module, new com_normevio_dependencies_component_ResourcesComponent_userRepository(resourcesComponent)));
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public RxBus bus() {
+    return resourcesComponent.getRxBus();
+  }
+
+  public AnalyticsManager analyticsManager() {
+    return resourcesComponent.getAnalyticsManager();
+  }
+
+  public FaqPresenter presenter() {
+    return presenterProvider.get();
   }
 
   public static final class Builder {
@@ -35,6 +53,20 @@ public final class DaggerFaqComponent {
     public ResourcesComponent resourcesComponent;
 
     public Builder() {}
+
+    public Builder faqModule(FaqModule module) {
+      this.module = module;
+      return this;
+    }
+
+    public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+      this.resourcesComponent = resourcesComponent;
+      return this;
+    }
+
+    public DaggerFaqComponent build() {
+      return new DaggerFaqComponent(module, resourcesComponent);
+    }
   }
 
   /**

@@ -1,6 +1,8 @@
 package com.normevio.dependencies.ui.userFork;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.StootRepository;
 import com.normevio.repositories.UserRepository;
 import com.normevio.ui.wizard.WizardPresenter;
@@ -38,9 +40,25 @@ public final class DaggerUserForkComponent {
         // The user repository goes before the stoot repository here, while the wizard-customer
         // factory takes them the other way round. The presenter is cached after the first get().
         this.presenterProvider =
-                DoubleCheck.provider(
+                (Provider) DoubleCheck.provider(
                         new UserForkModule_ProvidePresenterFactory(
                                 userForkModule, userRepositoryProvider, stootRepositoryProvider));
+    }
+
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public WizardPresenter presenter() {
+        return presenterProvider.get();
     }
 
     public static final class Builder {
@@ -49,6 +67,20 @@ public final class DaggerUserForkComponent {
         public ResourcesComponent resourcesComponent;
 
         public Builder(UserForkComponentSupport userForkComponentSupport) {
+        }
+
+        public Builder userForkModule(UserForkModule userForkModule) {
+            this.userForkModule = userForkModule;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerUserForkComponent build() {
+            return new DaggerUserForkComponent(userForkModule, resourcesComponent, null);
         }
     }
 

@@ -1,9 +1,11 @@
 package com.normevio.dependencies.ui.webView;
 
 import com.normevio.dependencies.component.ResourcesComponent;
+import com.normevio.module.bus.RxBus;
+import com.normevio.module.analytics.AnalyticsManager;
 import com.normevio.repositories.ConfigRepository;
 import com.normevio.repositories.UserRepository;
-import com.normevio.ui.webView.WebViewContract$Presenter;
+import com.normevio.ui.webView.WebViewContract;
 
 import dagger.internal.DoubleCheck;
 
@@ -18,7 +20,7 @@ import javax.inject.Provider;
 public final class DaggerWebViewComponent {
     public final ResourcesComponent resourcesComponent;
 
-    public Provider<WebViewContract$Presenter> providePresenterProvider;
+    public Provider<WebViewContract.Presenter> providePresenterProvider;
 
     public DaggerWebViewComponent(WebViewModule webViewModule, ResourcesComponent resourcesComponent,
             WebViewComponentSupport webViewComponentSupport) {
@@ -34,9 +36,25 @@ public final class DaggerWebViewComponent {
         // DoubleCheck keeps the first presenter as the only one, so later get() calls return it
         // without touching the repositories again.
         this.providePresenterProvider =
-                DoubleCheck.provider(
+                (Provider) DoubleCheck.provider(
                         new WebViewModule_ProvidePresenterFactory(
                                 webViewModule, userRepositoryProvider, configRepositoryProvider));
+    }
+
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public RxBus bus() {
+        return resourcesComponent.getRxBus();
+    }
+
+    public AnalyticsManager analyticsManager() {
+        return resourcesComponent.getAnalyticsManager();
+    }
+
+    public WebViewContract.Presenter presenter() {
+        return providePresenterProvider.get();
     }
 
     public static final class Builder {
@@ -45,6 +63,20 @@ public final class DaggerWebViewComponent {
         public ResourcesComponent resourcesComponent;
 
         public Builder(WebViewComponentSupport webViewComponentSupport) {
+        }
+
+        public Builder webViewModule(WebViewModule webViewModule) {
+            this.webViewModule = webViewModule;
+            return this;
+        }
+
+        public Builder resourcesComponent(ResourcesComponent resourcesComponent) {
+            this.resourcesComponent = resourcesComponent;
+            return this;
+        }
+
+        public DaggerWebViewComponent build() {
+            return new DaggerWebViewComponent(webViewModule, resourcesComponent, null);
         }
     }
 

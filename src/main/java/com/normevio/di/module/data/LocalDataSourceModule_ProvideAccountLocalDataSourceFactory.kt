@@ -3,16 +3,17 @@ package com.normevio.di.module.data
 import com.normevio.datasources.services.cacheservices.AccountCacheService
 import com.normevio.datasources.services.localservices.AccountLocalService
 import com.normevio.datasources.sources.account.AccountLocalSource
+import com.normevio.datasources.sources.account.AccountSource
 
 import javax.inject.Provider
 
-class LocalDataSourceModule_ProvideAccountLocalDataSourceFactory(
+internal class LocalDataSourceModule_ProvideAccountLocalDataSourceFactory(
     val module: LocalDataSourceModule,
     val accountCacheServiceProvider: Provider<AccountCacheService>,
     val accountLocalServiceProvider: Provider<AccountLocalService>
-) : Provider<AccountLocalSource> {
+) : Provider<AccountSource.Local> {
 
-    override fun get(): AccountLocalSource {
+    override fun get(): AccountSource.Local {
         // Each call builds a new AccountLocalSource from the cache service and the local service,
         // in that order; nothing is cached here.
         return AccountLocalSource(

@@ -52,7 +52,7 @@ class ApplyCustomerPresenter(
         view?.showProgress()
     }
 
-    override fun onAttach(view: BaseView) {
+    override fun onAttach(view: ApplyCustomerContract.View) {
         // Throws ClassCastException if the view does not implement ApplyCustomerContract.View.
         this.view = view as ApplyCustomerContract.View
     }
@@ -133,7 +133,7 @@ class ApplyCustomerPresenter(
                             CellUI.Type.DEMAND,
                             CustomerDemandUI(
                                 it.user.profilePictureUrl,
-                                it.user.shortName,
+                                it.user.getShortName(),
                                 it.title,
                                 it.city,
                                 it.createdAt
@@ -285,7 +285,7 @@ class ApplyCustomerPresenter(
      * The stored coordinates are used if the address lookup fails. On success they are overwritten
      * before loading.
      */
-    override fun onSubscribe(args: BaseArgs) {
+    override fun onSubscribe(args: BaseArgs?) {
         view?.showError2()
 
         // Get Address and subscribe to Demands list

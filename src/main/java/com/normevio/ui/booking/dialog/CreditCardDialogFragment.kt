@@ -17,7 +17,9 @@ import kotlinx.android.synthetic.main.view_credit_card_input_with_save.view.*
 
 class CreditCardDialogFragment : DialogFragment(), ErrorHandler {
 
-    companion object {}
+    companion object {
+        fun newInstance(): CreditCardDialogFragment = CreditCardDialogFragment()
+    }
 
     var listener: OnCreditCardDialogFragmentListener? = null
 
@@ -28,7 +30,7 @@ class CreditCardDialogFragment : DialogFragment(), ErrorHandler {
             btn_confirm.setOnSingleClick {
                 // A null card from the input view leaves the dialog open and the listener is not
                 // called.
-                credit_card_input_view.getCard()?.let {
+                credit_card_input_view.card?.let {
                     listener?.onCreditCardConfirmed(
                             this@CreditCardDialogFragment.save_chk_bx.isChecked,
                             CreditCardUI(

@@ -15,6 +15,7 @@ import com.normevio.R
 import com.normevio.di.fragmentViewComponent
 import com.normevio.extension.getSavedInstance
 import com.normevio.extension.lazyFragmentArgs
+import com.normevio.extension.putFragmentArgs
 import com.normevio.extension.putSavedInstance
 import com.normevio.module.push.PushManager
 import com.normevio.ui.conversation.ConversationActivity
@@ -36,7 +37,7 @@ class ConversationsFragment : BaseFragment(), ConversationsContract.View {
     @Inject
     lateinit var presenter: ConversationsContract.Presenter
 
-    override fun getFragmentLayout(): Int = R.layout.fragment_conversation
+    override val fragmentLayout: Int get() = R.layout.fragment_conversation
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,10 +167,10 @@ class ConversationsFragment : BaseFragment(), ConversationsContract.View {
         // The adapter only exists once this runs. Until then the adapter is null, and the cell
         // methods in this class do nothing because of the nullable cast.
         recyclerView.adapter = ConversationsAdapter(
-                presenter::onClickItem,
+                presenter::onItemClicked,
                 presenter::onLoadMore,
-                presenter::onClickRetry,
-                presenter::onClickPaymentRequirement)
+                presenter::onStart,
+                presenter::onViewCreated)
     }
 
     override fun updateCell(position: Int, cell: CellUI) {
@@ -196,5 +197,8 @@ class ConversationsFragment : BaseFragment(), ConversationsContract.View {
         }
     }
 
-    companion object
+    companion object {
+        fun instance(): ConversationsFragment =
+            ConversationsFragment().putFragmentArgs(StateArgs.Args("conversations"))
+    }
 }

@@ -35,7 +35,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
 
     private val demandView: DemandDashboardView = view
     private var demandId: String? = null
-    internal var demand: Demand? = null
+    override var demand: Demand? = null
     private var propositions: List<Proposition>? = null
     private var currentUserId: String? = null
     /**
@@ -73,7 +73,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
             (demandView as DemandDashboardFragment).setLoading(true)
         }
         // The check above guarantees demandId is non-null here.
-        stootRepository.getPropositionsPage(instanceTag, demandId!!, 1, object : RepositoryExceptionCallback<Pair<List<Proposition>?, Int?>> {
+        stootRepository.getPropositionsPage(getOrCreateInstanceTag(), demandId!!, 1, object : RepositoryExceptionCallback<Pair<List<Proposition>, Int>> {
             // Clearing the flag lets a later refresh retry. The stored propositions keep their
             // previous value.
             override fun onError(e: Exception) {
@@ -83,7 +83,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                 fragment.showContent()
             }
 
-            override fun onSuccess(pair: Pair<List<Proposition>?, Int?>) {
+            override fun onSuccess(pair: Pair<List<Proposition>, Int>) {
                 val fragment = demandView as DemandDashboardFragment
                 fragment.view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                 loadingPropositions = false
@@ -99,7 +99,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                         // The branch order matters: customer benefits win over supplier benefits,
                         // and payout details show only when neither applies.
                         if (fragment.presenter.isEmpty() && fragment.presenter.isMyMission() && fragment.presenter.canShowBenefits()) {
-                            fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.setBenefits(
+                            fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.showTitleAndDescriptions(
                                 2131231133,
                                 fragment.getString(R.string.benefits_customer_booking_title),
                                 fragment.getString(R.string.benefits_customer_first_description),
@@ -113,7 +113,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                             )
                             fragment.setBenefitsClickListener(fragment.BenefitsClickListener())
                         } else if (fragment.presenter.isEmpty() && fragment.presenter.isDemandAvailable() && fragment.presenter.hasUnreadMessages()) {
-                            fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.setBenefits(
+                            fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.showTitleAndDescriptions(
                                 2131231133,
                                 fragment.getString(R.string.benefits_supplier_title),
                                 fragment.getString(R.string.benefits_supplier_first_description),
@@ -138,12 +138,12 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                             // the payout_supplier_description text is used, otherwise the j_plus_7
                             // text. "d MMM" prints the payout day, such as "1 Mar".
                             if (now.isAfter(payoutLimitDate)) {
-                                fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.setSingleBenefit(
+                                fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.showGeneralInfo(
                                     2131231141,
                                     fragment.getString(R.string.payout_supplier_description, effectivePayoutDate)
                                 )
                             } else {
-                                fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.setSingleBenefit(
+                                fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.showGeneralInfo(
                                     2131231141,
                                     fragment.getString(R.string.payout_supplier_j_plus_7_description, effectivePayoutDate)
                                 )
@@ -187,14 +187,14 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                                 // The adapter is built once. Later loads swap in the demand and
                                 // list and rebuild its items in place.
                                 if (fragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter == null) {
-                                    val adapter = DemandDashboardAdapter(fragment.context, fragment.dashboardAction, demand, fragment.presenter.getDemandId(), fragment.presenter.getPropositions(), pCount)
+                                    val adapter = DemandDashboardAdapter(fragment.requireContext(), fragment.dashboardAction, demand, fragment.presenter.getDemandId(), fragment.presenter.getPropositions(), pCount)
                                     fragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
                                 } else {
                                     val adapter = fragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as DemandDashboardAdapter
                                     val list = fragment.presenter.getPropositions()
                                     adapter.demand = demand
                                     adapter.propositions = list
-                                    adapter.buildItems()
+                                    adapter.buildCells()
                                     adapter.notifyDataSetChanged()
                                 }
                             }
@@ -211,10 +211,10 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
      */
     override fun loadDemand(demandId: String?) {
         this.demandId = demandId
-        currentUserId = userRepository.language
+        currentUserId = userRepository.getLanguage()
         if (loadingDemand || this.demandId == null) return
         loadingDemand = true
-        stootRepository.setDemandPublished(instanceTag, this.demandId!!, false, GetDemandCallback(this))
+        stootRepository.setDemandPublished(getOrCreateInstanceTag(), this.demandId!!, false, GetDemandCallback(this))
     }
 
     override fun getDemandId(): String? {
@@ -222,9 +222,9 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
     }
 
     override fun dispose() {
-        stootRepository.dismissTip(instanceTag)
-        userRepository.saveToken(instanceTag)
-        configRepository.disposeTag(instanceTag)
+        stootRepository.dismissTip(getOrCreateInstanceTag())
+        userRepository.saveToken(getOrCreateInstanceTag())
+        configRepository.disposeTag(getOrCreateInstanceTag())
     }
 
     /**
@@ -247,10 +247,6 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
         return demand?.payoutAt != null
     }
 
-    override fun getDemand(): Demand? {
-        return demand
-    }
-
     override fun isMyMission(): Boolean {
         return demand?.let { it.user.id == currentUserId } ?: false
     }
@@ -259,7 +255,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
      * A null flag counts as not insured.
      */
     override fun isMember(): Boolean {
-        return demand?.isInsuredPackage == true
+        return demand?.isInsuredPackage() == true
     }
 
     /**

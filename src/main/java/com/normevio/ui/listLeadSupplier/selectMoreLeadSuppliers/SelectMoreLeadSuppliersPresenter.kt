@@ -40,8 +40,7 @@ class SelectMoreLeadSuppliersPresenter (
     /**
      * Built fresh on every read; ui and args are both null before onSubscribe.
      */
-    override val state: BaseState
-        get() = State(ui, args)
+    override fun getState(): BaseState = State(ui, args)
 
     private fun updateView() {
         // Skipped while either ui or view is null, for example after onUnSubscribe.
@@ -49,7 +48,7 @@ class SelectMoreLeadSuppliersPresenter (
             view?.let { view ->
                 view.showTitle(ui.title)
                 view.setDescription(ui.description)
-                view.showSelectedSuppliers(ui.selectedSuppliers)
+                view.showSelectedSuppliers(ui.selectedSuppliers ?: listOf())
                 view.showPrimaryButtonText(ui.primaryButtonText)
                 view.showSecondaryButtonText(ui.secondaryButtonText)
             }

@@ -31,6 +31,8 @@ import com.normevio.views.listeners.OnSingleClickListener;
 
 import icepick.State;
 
+import java.util.ArrayList;
+
 /**
  * Lists a user's ratings, with pull-to-refresh and loading of further pages as the list scrolls to
  * its end.
@@ -70,7 +72,7 @@ public class EvaluationsActivity extends BaseActivity implements EvaluationsView
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The trailing space keeps the description apart from the link text.
@@ -107,7 +109,7 @@ public class EvaluationsActivity extends BaseActivity implements EvaluationsView
         // adapter is not saved state, so after recreation it is null and this setup runs on every
         // create.
         if (savedInstanceState == null || adapter == null) {
-            adapter = new RatingsAdapter();
+            adapter = new RatingsAdapter(new ArrayList<>());
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider));
             recyclerView.setAdapter(adapter);

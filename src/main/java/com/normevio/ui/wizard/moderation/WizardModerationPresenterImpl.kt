@@ -66,8 +66,8 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
     }
 
     override fun dispose() {
-        userRepository.saveToken(instanceTag)
-        stootRepository.dismissTip(instanceTag)
+        userRepository.saveToken(getOrCreateInstanceTag())
+        stootRepository.dismissTip(getOrCreateInstanceTag())
     }
 
     override fun startWizard(wizard: Wizard?, remoteProducts: ArrayList<String>?, defaultCategoryId: String?, defaultCategoryName: String?, defaultBudget: Int, proposition: PropositionDetail?, isEdition: Boolean, location: UserAddress?) {
@@ -78,7 +78,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
     }
 
     override fun getUserAddress(): UserAddress? {
-        return userRepository.userAddress
+        return userRepository.getUserAddress()
     }
 
     override fun setSelectedCategory(categoryId: String?) {
@@ -99,7 +99,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
      * This only stores the settings. loadWizard and buildWizard read them, so call this first or
      * nothing is fetched and the titles stay empty.
      */
-    override fun submitModeration(moderationType: ModerationType?, moderationUserType: ModerationUserType?, propositionId: String?, tips: String?, hint: String?, questionChoiceTitle: String?, questionTextTitle: String?) {
+    override fun submitModeration(moderationType: ModerationType, moderationUserType: ModerationUserType, propositionId: String?, tips: String?, hint: String?, questionChoiceTitle: String?, questionTextTitle: String?) {
 
         this.moderationUserType = moderationUserType
         this.moderationType = moderationType
@@ -124,7 +124,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                     // multiple-choice one. The submit casts in submitAnswers rely on this pairing.
                     ModerationType.DISPUTE ->
                         moderationUserType?.let { moderationUserType ->
-                            stootRepository.getModerationChoices(instanceTag, moderationUserType.value, object : RepositoryCallback<List<ModerationChoice>> {
+                            stootRepository.getModerationChoices(getOrCreateInstanceTag(), moderationUserType.value, object : RepositoryCallback<List<ModerationChoice>> {
                                 override fun onSuccess(data: List<ModerationChoice>) {
                                     buildWizard(data, false)
                                 }
@@ -135,7 +135,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                             })
                         }
                     ModerationType.REPORT -> moderationUserType?.let { moderationUserType ->
-                        stootRepository.getModerationChoicesForDemand(instanceTag, moderationUserType.value, object : RepositoryCallback<List<ModerationChoice>> {
+                        stootRepository.getModerationChoicesForDemand(getOrCreateInstanceTag(), moderationUserType.value, object : RepositoryCallback<List<ModerationChoice>> {
                             override fun onSuccess(data: List<ModerationChoice>) {
                                 buildWizard(data, true)
                             }
@@ -150,7 +150,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
             }
 
         } else {
-            view.advanceQuestion()
+            (view as WizardActivity).advanceQuestion()
         }
 
     }
@@ -173,7 +173,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                 val questionChoiceOption = QuestionChoiceOption()
                 questionChoiceOption.id = moderationChoice.id
                 questionChoiceOption.label = moderationChoice.name
-                questionChoiceOption.notice = moderationChoice.notice
+                questionChoiceOption.setNotice(moderationChoice.notice)
 
                 questionChoices.addChoice(questionChoiceOption)
             }
@@ -213,7 +213,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
 
         // Out-of-range indexes and a missing wizard are ignored, not tracked.
         if (wizard != null && nextQuestion >= 0 && wizard.size() > nextQuestion) {
-            view.trackQuestionProgress(isStepAnswered(nextQuestion),
+            (view as WizardActivity).trackQuestionProgress(isStepAnswered(nextQuestion),
                     wizard.getQuestion(nextQuestion)!!.isMandatory, wizard.getQuestion(nextQuestion)!!.questionTitle, wizard.getQuestion(nextQuestion)!!.answerTitle)
         }
 
@@ -223,7 +223,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
         return wizard
     }
 
-    override fun hasWizard(): Boolean {
+    override fun hasPreviousStep(): Boolean {
         return wizard != null
     }
 
@@ -339,7 +339,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                                     message = (wizard.questions[1] as QuestionText).answer.value
                                 }
 
-                                stootRepository.verifyEmailCode(instanceTag, propositionId!!, disputeReasonId, message, object : RepositoryCallback<Boolean> {
+                                stootRepository.verifyEmailCode(getOrCreateInstanceTag(), propositionId!!, disputeReasonId, message, object : RepositoryCallback<Boolean> {
                                     // Loading is turned off before the confirmation is returned,
                                     // and likewise before the error is handled on failure.
                                     override fun onSuccess(data: Boolean) {
@@ -387,7 +387,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                                     message = (_wizard.questions[1] as QuestionText).answer.value
                                 }
 
-                                stootRepository.inviteSuppliers(instanceTag, propositionId!!, ids, message, object : RepositoryCallback<Boolean> {
+                                stootRepository.inviteSuppliers(getOrCreateInstanceTag(), propositionId!!, ids, message, object : RepositoryCallback<Boolean> {
                                     override fun onSuccess(data: Boolean) {
 
                                         val wizardView = this@WizardModerationPresenterImpl.view as WizardActivity
