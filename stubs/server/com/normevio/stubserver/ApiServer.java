@@ -1,0 +1,219 @@
+// Stand-in for the app's REST API server, which can't be had here: an in-memory HTTP server answering
+// the endpoints the app calls, from the requests it got and the data it holds.
+package com.normevio.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Started by a test (or the start command) in the app's JVM; the app reaches it through its base
+ * URL, R.string.normevio_base_url = http://localhost:8089/. The setters and adders stand for what
+ * the back office does; users are made through the app's own sign-up (POST /users).
+ */
+public final class ApiServer {
+
+    public static final int DEFAULT_PORT = 8089;
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final HttpServer http;
+    private final Backend backend = new Backend();
+    private final List<String> requests = new ArrayList<>();
+
+    private ApiServer(HttpServer http) {
+        this.http = http;
+    }
+
+    /** Listens on 127.0.0.1:port (0 picks a free port, see {@link #port()}). */
+    public static ApiServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        ApiServer server = new ApiServer(http);
+        http.createContext("/", server::handle);
+        http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Versions below this one get versionState "invalid" (the forced update). */
+    public void setMinimumVersion(String version) {
+        synchronized (backend) {
+            backend.minimumVersion = version;
+        }
+    }
+
+    /** Versions below this one (and not below the minimum) get "supported" (the update offer). */
+    public void setLatestVersion(String version) {
+        synchronized (backend) {
+            backend.latestVersion = version;
+        }
+    }
+
+    /** Connect and authenticated calls of this user answer 401 "... usage abusif" (USER_BANNED). */
+    public void banUser(String userId) {
+        synchronized (backend) {
+            heldUser(userId).banned = true;
+        }
+    }
+
+    /** Connect and authenticated calls answer 401 "... supprimé" (USER_DELETED); GET /users/{id} 404. */
+    public void deleteUser(String userId) {
+        synchronized (backend) {
+            heldUser(userId).deleted = true;
+        }
+    }
+
+    /** A demand of customerId; visibility is "public", "private", "lead" or "restricted". Returns its id. */
+    public String addDemand(String customerId, String title, String visibility) {
+        synchronized (backend) {
+            heldUser(customerId);
+            Backend.Demand demand = new Backend.Demand();
+            demand.id = backend.newId();
+            demand.customerId = customerId;
+            demand.title = title;
+            demand.visibility = visibility;
+            demand.createdAt = new Date();
+            demand.updatedAt = demand.createdAt;
+            backend.demands.put(demand.id, demand);
+            return demand.id;
+        }
+    }
+
+    /** A proposition of supplierId on a held demand, price in cents. Returns its id. */
+    public String addProposition(String demandId, String supplierId, int price) {
+        synchronized (backend) {
+            heldUser(supplierId);
+            if (!backend.demands.containsKey(demandId)) throw new IllegalArgumentException("no demand " + demandId);
+            Backend.Proposition proposition = new Backend.Proposition();
+            proposition.id = backend.newId();
+            proposition.demandId = demandId;
+            proposition.supplierId = supplierId;
+            proposition.price = price;
+            proposition.createdAt = new Date();
+            backend.propositions.put(proposition.id, proposition);
+            return proposition.id;
+        }
+    }
+
+    /** The conversation room of a held proposition (made on first call). Returns the room id. */
+    public String openRoom(String propositionId) {
+        synchronized (backend) {
+            Backend.Proposition proposition = backend.propositions.get(propositionId);
+            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            if (proposition.roomId == null) proposition.roomId = backend.newId();
+            return proposition.roomId;
+        }
+    }
+
+    /** The requests answered so far, as "METHOD /path?query", oldest first. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    private Backend.User heldUser(String userId) {
+        Backend.User user = backend.users.get(userId);
+        if (user == null) throw new IllegalArgumentException("no user " + userId);
+        return user;
+    }
+
+    // ---- HTTP -------------------------------------------------------------------------------
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        String path = exchange.getRequestURI().getPath();
+        synchronized (requests) {
+            requests.add(method + " " + exchange.getRequestURI().getRawPath() + (rawQuery == null ? "" : "?" + rawQuery));
+        }
+        Backend.Reply reply;
+        try {
+            reply = route(method, path, query(rawQuery),
+                    exchange.getRequestHeaders().getFirst("Authorization"),
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                    exchange.getRequestHeaders().getFirst("Host"));
+        } catch (Backend.Refusal refusal) {
+            reply = refusal.reply;
+        } catch (RuntimeException bug) {
+            bug.printStackTrace();
+            reply = new Backend.Reply(500, Shapes.error("An error occured", null));
+        }
+        exchange.getResponseHeaders().set("Cache-Control", "no-store");
+        if (reply.body == null) {
+            exchange.sendResponseHeaders(reply.status, -1);
+        } else {
+            byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(reply.status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+
+    private Backend.Reply route(String method, String path, Map<String, String> query, String authorization,
+                                String body, String host) {
+        String[] at;
+        if ((at = match(method, path, "GET /applaunch")) != null) return backend.appLaunch(query);
+        if ((at = match(method, path, "POST /users/connect")) != null) return backend.connect(authorization, body, host);
+        if ((at = match(method, path, "POST /users")) != null) return backend.createAccount(query, body, host);
+        if ((at = match(method, path, "GET /users/*")) != null) return backend.getUser(authorization, at[0], host);
+        if ((at = match(method, path, "POST /auth/*")) != null) return backend.connectThirdParty(at[0], body, host);
+        if ((at = match(method, path, "PUT /account/contracts/5/validate.json")) != null) {
+            return backend.registerToNewsletter(authorization);
+        }
+        if ((at = match(method, path, "POST /account/passwordRecovery")) != null) return backend.passwordRecovery(query);
+        if ((at = match(method, path, "GET /demands/*/details")) != null) return backend.getDemand(authorization, at[0], host);
+        if ((at = match(method, path, "GET /propositions/*")) != null) return backend.getProposition(authorization, at[0]);
+        if ((at = match(method, path, "GET /rooms/*/proposition")) != null) {
+            return backend.getRoomProposition(authorization, at[0]);
+        }
+        throw Backend.notFound("Ressource introuvable : " + method + " " + path);
+    }
+
+    /** The path segments standing at the pattern's "*", or null when method or path differ. */
+    private static String[] match(String method, String path, String pattern) {
+        String[] wanted = pattern.substring(pattern.indexOf(' ') + 1).split("/");
+        String[] got = path.split("/");
+        if (!pattern.startsWith(method + " ") || wanted.length != got.length) return null;
+        List<String> captured = new ArrayList<>();
+        for (int i = 0; i < wanted.length; i++) {
+            if (wanted[i].equals("*") && !got[i].isEmpty()) captured.add(got[i]);
+            else if (!wanted[i].equals(got[i])) return null;
+        }
+        return captured.toArray(new String[0]);
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (rawQuery == null) return query;
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            query.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+}
