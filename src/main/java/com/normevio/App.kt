@@ -25,7 +25,7 @@ import timber.log.Timber
  * repositories, bus and managers to the Injector; it sets up the SDKs the code calls, and posts
  * ApplicationForegroundEvent each time the app comes back on screen.
  */
-class App : Application() {
+open class App : Application() {
 
     companion object {
         /**

@@ -379,7 +379,7 @@ class DemandActivity : BaseActivity(), DemandView, DemandAction,
         if (dashboardFragment == null) {
             dashboardFragment = DemandDashboardFragment().apply {
                 arguments = Bundle().apply {
-                    putString(DEMAND_ID_KEY, presenter.getDemandId())
+                    putString(DEMAND_ID_KEY, this@DemandActivity.presenter.getDemandId())
                 }
             }
         }

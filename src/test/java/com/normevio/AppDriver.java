@@ -1,0 +1,286 @@
+package com.normevio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.normevio.ui.landing.LandingActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app as a user would under Robolectric: starts the launcher activity, lets the main
+ * looper and the app's background work run, and follows each activity the app starts, so the
+ * current screen is the one the user would see.
+ */
+public final class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
+
+    /** Starts LandingActivity as the phone's launcher does (MAIN / LAUNCHER) and settles. */
+    public AppDriver launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LandingActivity.class);
+        return open(intent);
+    }
+
+    /** Starts the activity an intent names (a link, a push) and settles. */
+    public AppDriver open(Intent intent) {
+        startActivity(intent);
+        settle();
+        return this;
+    }
+
+    /** The intents the app sent to other apps (store, browser, mail), oldest first. */
+    public List<Intent> outsideIntents() {
+        return outside;
+    }
+
+    public Activity current() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper and waits for the app's network and disk work until all is quiet. */
+    public AppDriver settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 30_000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            busy |= followStartedActivities();
+            busy |= dropFinished();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 1000) {
+                break;
+            }
+            sleep(30);
+        }
+        return this;
+    }
+
+    public AppDriver click(int id) {
+        View view = find(id);
+        if (view == null) {
+            throw new AssertionError("no view " + name(id) + " on " + describe());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    public AppDriver type(int id, String text) {
+        View view = find(id);
+        if (!(view instanceof TextView)) {
+            throw new AssertionError("no text field " + name(id) + " on " + describe());
+        }
+        ((TextView) view).setText(text);
+        return settle();
+    }
+
+    public AppDriver back() {
+        current().onBackPressed();
+        return settle();
+    }
+
+    /** The view with this id in the shown dialog, else in the current activity. */
+    public View find(int id) {
+        View root = dialogRoot();
+        View found = root == null ? null : root.findViewById(id);
+        return found != null ? found : current().findViewById(id);
+    }
+
+    /** The texts a user sees: the shown dialog's, then the current activity's. */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        View dialog = dialogRoot();
+        if (dialog != null) {
+            collectTexts(dialog, texts);
+        }
+        collectTexts(current().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The dialog fragment shown on the current activity, if any. */
+    public DialogFragment shownDialogFragment() {
+        Activity activity = current();
+        if (!(activity instanceof FragmentActivity)) {
+            return null;
+        }
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    public String describe() {
+        return current().getClass().getSimpleName() + " " + visibleTexts();
+    }
+
+    /** Draws the current screen (and the dialog over it) into a PNG file. */
+    public void screenshot(File file) throws IOException {
+        View root = current().getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        View dialog = dialogRoot();
+        if (dialog != null) {
+            canvas.save();
+            canvas.translate((width - dialog.getWidth()) / 2f, (height - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public static int id(String name) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no id named " + name);
+        }
+        return id;
+    }
+
+    private static String name(int id) {
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return String.valueOf(id);
+        }
+    }
+
+    private View dialogRoot() {
+        DialogFragment fragment = shownDialogFragment();
+        if (fragment != null) {
+            return fragment.getDialog().getWindow().getDecorView();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return null;
+    }
+
+    private void startActivity(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (!stack.isEmpty() && !current().isFinishing()) {
+                stack.get(stack.size() - 1).pause(); // covered by the new screen
+            }
+            stack.add(controller);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private boolean followStartedActivities() {
+        // Robolectric hands the started intents back newest first; a back stack (startActivities)
+        // is started in the order the app gave it.
+        List<Intent> started = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            started.add(0, next);
+        }
+        for (Intent intent : started) {
+            if (intent.getComponent() == null) {
+                outside.add(intent); // an outside app (store, browser, mail): nothing of ours to show
+                continue;
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> controller : stack) {
+                    if (!controller.get().isFinishing()) {
+                        controller.get().finish();
+                    }
+                }
+            }
+            startActivity(intent);
+        }
+        return !started.isEmpty();
+    }
+
+    private boolean dropFinished() {
+        boolean dropped = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing() && !controller.get().isDestroyed() && stack.size() > 1) {
+                controller.pause().stop().destroy();
+                stack.remove(i);
+                dropped = true;
+            }
+        }
+        if (dropped && !stack.isEmpty()) {
+            Activity top = stack.get(stack.size() - 1).get();
+            if (!top.isFinishing()) {
+                stack.get(stack.size() - 1).resume();
+            }
+        }
+        return dropped;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.normevio;
+
+import android.net.Uri;
+
+import com.normevio.di.component.DaggerAppComponent;
+import com.normevio.domain.model.user.AccountSessionState;
+import com.normevio.domain.model.user.Profile;
+import com.normevio.repositories.UserRepository;
+import com.normevio.repositories.callbacks.RepositoryCallback;
+import com.normevio.stubserver.ApiServer;
+import com.normevio.views.base2.Error;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start command (see README): starts the API replacement and the app's launcher activity,
+ * runs the steps given in -Dstart.steps, and prints what the user sees after each, with a PNG
+ * screenshot under target/start/.
+ *
+ * -Dstart.user=email:password  a user who signed up on this phone before (the app's own sign-up)
+ * -Dstart.steps=click:id;type:id=text;back  clicks on a view by id name, typed text, back key
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    static ApiServer SERVER;
+
+    @Test
+    public void start() throws Exception {
+        ApiServer server = startServer();
+        SERVER = server;
+        try {
+            String user = System.getProperty("start.user", "");
+            if (!user.isEmpty()) {
+                String[] credentials = user.split(":", 2);
+                signUp("Camille", "Martin", credentials[0], credentials[1]);
+            }
+            AppDriver app = new AppDriver().launch();
+            show(app, 0, "start");
+            String steps = System.getProperty("start.steps", "");
+            int index = 0;
+            for (String step : steps.split(";")) {
+                if (step.trim().isEmpty()) {
+                    continue;
+                }
+                String[] parts = step.trim().split(":", 2);
+                switch (parts[0]) {
+                    case "click":
+                        app.click(AppDriver.id(parts[1]));
+                        break;
+                    case "type":
+                        String[] field = parts[1].split("=", 2);
+                        app.type(AppDriver.id(field[0]), field[1]);
+                        break;
+                    case "back":
+                        app.back();
+                        break;
+                    default:
+                        throw new IllegalArgumentException("unknown step " + step);
+                }
+                show(app, ++index, step.trim());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The API replacement, on the port of the app's own base URL setting. */
+    public static ApiServer startServer() throws Exception {
+        String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.normevio_base_url);
+        return ApiServer.start(Uri.parse(baseUrl).getPort());
+    }
+
+    /** Signs up through the app's own repository, as the sign-up screen does, and keeps the session. */
+    public static Profile signUp(String firstName, String lastName, String email, String password) throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        UserRepository users = ((DaggerAppComponent) app.appComponent).userRepository.get();
+        CompletableFuture<Profile> result = new CompletableFuture<>();
+        users.saveProfile(null, firstName, lastName, email, password, false, new RepositoryCallback<Profile>() {
+            @Override
+            public void onSuccess(Profile values) {
+                result.complete(values);
+            }
+
+            @Override
+            public void onFailure(Error error) {
+                result.completeExceptionally(new AssertionError("sign-up failed: " + error.getMessage()));
+            }
+        });
+        for (int i = 0; i < 200 && !result.isDone(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        Profile profile = result.get(1, TimeUnit.SECONDS);
+        users.saveSessionState(AccountSessionState.CONNECTED).blockingAwait();
+        return profile;
+    }
+
+    private static void show(AppDriver app, int index, String step) throws Exception {
+        File png = new File("target/start/" + index + ".png");
+        app.screenshot(png);
+        System.out.println("== " + step + " -> " + app.current().getClass().getName());
+        for (String text : app.visibleTexts()) {
+            System.out.println("   " + text);
+        }
+        System.out.println("   screenshot: " + png.getPath());
+        System.out.println("   API requests so far: " + SERVER.requests());
+    }
+}

@@ -1,0 +1,28 @@
+package com.normevio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Robolectric starts this in place of App (its "Test" + application name rule). A phone grants the
+ * manifest's normal permissions at install; Robolectric doesn't, so they are granted before App
+ * starts. This host has no Google Play services: binding to its advertising-id service fails at
+ * once, as on a phone without them, instead of waiting forever for a connection. The phone creates
+ * the manifest's content providers before the application; Robolectric leaves that to the test.
+ */
+public class TestApp extends App {
+
+    @Override
+    public void onCreate() {
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.VIBRATE);
+        shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.normevio.com.squareup.picasso");
+        super.onCreate();
+    }
+}
