@@ -1,6 +1,9 @@
 package com.normevio;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.net.Uri;
+import android.os.Looper;
 
 import com.normevio.di.component.DaggerAppComponent;
 import com.normevio.domain.model.user.AccountSessionState;
@@ -31,12 +34,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    static ApiServer SERVER;
 
     @Test
     public void start() throws Exception {
         ApiServer server = startServer();
-        SERVER = server;
         try {
             String user = System.getProperty("start.user", "");
             if (!user.isEmpty()) {
@@ -44,7 +45,7 @@ public class StartApp {
                 signUp("Camille", "Martin", credentials[0], credentials[1]);
             }
             AppDriver app = new AppDriver().launch();
-            show(app, 0, "start");
+            show(app, server, 0, "start");
             String steps = System.getProperty("start.steps", "");
             int index = 0;
             for (String step : steps.split(";")) {
@@ -66,7 +67,7 @@ public class StartApp {
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }
-                show(app, ++index, step.trim());
+                show(app, server, ++index, step.trim());
             }
         } finally {
             server.stop();
@@ -96,7 +97,7 @@ public class StartApp {
             }
         });
         for (int i = 0; i < 200 && !result.isDone(); i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         Profile profile = result.get(1, TimeUnit.SECONDS);
@@ -104,7 +105,7 @@ public class StartApp {
         return profile;
     }
 
-    private static void show(AppDriver app, int index, String step) throws Exception {
+    private static void show(AppDriver app, ApiServer server, int index, String step) throws Exception {
         File png = new File("target/start/" + index + ".png");
         app.screenshot(png);
         System.out.println("== " + step + " -> " + app.current().getClass().getName());
@@ -112,6 +113,6 @@ public class StartApp {
             System.out.println("   " + text);
         }
         System.out.println("   screenshot: " + png.getPath());
-        System.out.println("   API requests so far: " + SERVER.requests());
+        System.out.println("   API requests so far: " + server.requests());
     }
 }
