@@ -244,7 +244,9 @@ public final class AppDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing() && !controller.get().isDestroyed() && stack.size() > 1) {
-                controller.pause().stop().destroy();
+                controller.pause();
+                deliverResult(controller.get(), i);
+                controller.stop().destroy();
                 stack.remove(i);
                 dropped = true;
             }
@@ -256,6 +258,23 @@ public final class AppDriver {
             }
         }
         return dropped;
+    }
+
+    /** As the phone does: a screen started for a result hands it to the screen that started it. */
+    private void deliverResult(Activity finished, int index) {
+        for (int i = index - 1; i >= 0; i--) {
+            Activity caller = stack.get(i).get();
+            if (caller.isFinishing()) {
+                continue;
+            }
+            try {
+                shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                        shadowOf(finished).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // started with a plain startActivity: no result goes back
+            }
+            return;
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +33,9 @@ import java.util.concurrent.TimeUnit;
  *
  * -Dstart.user=email:password  a user who signed up on this phone before (the app's own sign-up)
  * -Dstart.steps=click:id;type:id=text;back  clicks on a view by id name, typed text, back key
+ * -Dstart.server=method:arg,arg;...  what other users or the back office make, before the start:
+ *     calls of ApiServer's public adders and setters; $1, $2 ... stand for the results of the
+ *     earlier calls, $me for the id of -Dstart.user
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,10 +46,12 @@ public class StartApp {
         ApiServer server = startServer();
         try {
             String user = System.getProperty("start.user", "");
+            String me = null;
             if (!user.isEmpty()) {
                 String[] credentials = user.split(":", 2);
-                signUp("Camille", "Martin", credentials[0], credentials[1]);
+                me = signUp("Camille", "Martin", credentials[0], credentials[1]).getUser().getId();
             }
+            prepare(server, System.getProperty("start.server", ""), me);
             AppDriver app = new AppDriver().launch();
             show(app, server, 0, "start");
             String steps = System.getProperty("start.steps", "");
@@ -71,6 +79,46 @@ public class StartApp {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    /** Runs -Dstart.server's calls on the server, printing each result. */
+    static void prepare(ApiServer server, String calls, String me) throws Exception {
+        List<String> results = new ArrayList<>();
+        for (String call : calls.split(";")) {
+            if (call.trim().isEmpty()) {
+                continue;
+            }
+            String[] parts = call.trim().split(":", 2);
+            String[] args = parts.length < 2 ? new String[0] : parts[1].split(",", -1);
+            for (int i = 0; i < args.length; i++) {
+                args[i] = args[i].trim();
+                if (args[i].equals("$me")) {
+                    args[i] = me;
+                } else if (args[i].matches("\\$\\d+")) {
+                    args[i] = results.get(Integer.parseInt(args[i].substring(1)) - 1);
+                }
+            }
+            Method method = null;
+            for (Method candidate : ApiServer.class.getMethods()) {
+                if (candidate.getName().equals(parts[0]) && candidate.getParameterCount() == args.length) {
+                    method = candidate;
+                }
+            }
+            if (method == null) {
+                throw new IllegalArgumentException("no ApiServer call " + parts[0] + " with " + args.length + " arguments");
+            }
+            Object[] values = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {
+                Class<?> type = method.getParameterTypes()[i];
+                values[i] = type == int.class ? Integer.valueOf(args[i])
+                        : type == long.class ? Long.valueOf(args[i])
+                        : type == boolean.class ? Boolean.valueOf(args[i])
+                        : type == double.class ? Double.valueOf(args[i]) : args[i];
+            }
+            Object result = method.invoke(server, values);
+            results.add(String.valueOf(result));
+            System.out.println("== server " + call.trim() + " -> " + result);
         }
     }
 

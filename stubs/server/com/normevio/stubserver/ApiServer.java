@@ -83,6 +83,13 @@ public final class ApiServer {
         }
     }
 
+    /** Another user, signed up elsewhere (a supplier, another customer). Returns its id. */
+    public String addUser(String firstName, String lastName, String email, String password) {
+        synchronized (backend) {
+            return backend.newUser(firstName, lastName, email, password).id;
+        }
+    }
+
     /** A demand of customerId; visibility is "public", "private", "lead" or "restricted". Returns its id. */
     public String addDemand(String customerId, String title, String visibility) {
         synchronized (backend) {

@@ -204,7 +204,7 @@ final class Backend {
 
     // ---- helpers ----------------------------------------------------------------------------
 
-    private User newUser(String firstName, String lastName, String email, String password) {
+    User newUser(String firstName, String lastName, String email, String password) {
         User user = new User();
         user.id = newId();
         user.firstName = firstName;
