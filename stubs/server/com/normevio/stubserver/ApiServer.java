@@ -132,6 +132,99 @@ public final class ApiServer {
         }
     }
 
+    /** The user's phone number counts as verified (the wizard then publishes without asking it). */
+    public void setPhoneVerified(String userId) {
+        synchronized (backend) {
+            heldUser(userId).phoneVerified = true;
+        }
+    }
+
+    /**
+     * A service package of the back office and its customer wizard (jobs 26-38). questions lists
+     * question types joined by "+" (text, boolean, single_choice, multiple_choices, date, datetime,
+     * time, itinerary, location, photos, price, zone), "!" after a type making it mandatory; each
+     * question's tips are those of addTip(friendlyId + "-conseils", ...). Returns the package id.
+     */
+    public String addPackage(String name, String friendlyId, String jobPlural, boolean lead, String questions) {
+        synchronized (backend) {
+            Backend.ServicePackage servicePackage = new Backend.ServicePackage();
+            servicePackage.id = backend.newId();
+            servicePackage.wizardId = backend.newId();
+            servicePackage.name = name;
+            servicePackage.friendlyId = friendlyId;
+            servicePackage.jobPlural = jobPlural;
+            servicePackage.lead = lead;
+            for (String type : questions.split("\\+")) {
+                boolean mandatory = type.endsWith("!");
+                servicePackage.questions.add(Shapes.question(mandatory ? type.substring(0, type.length() - 1) : type,
+                        mandatory, friendlyId + "-conseils"));
+            }
+            backend.packages.put(servicePackage.id, servicePackage);
+            return servicePackage.id;
+        }
+    }
+
+    /** A city that GET /location finds by its zip code. */
+    public void addPlace(String zipCode, String city, double lat, double lng) {
+        synchronized (backend) {
+            Backend.Place place = new Backend.Place();
+            place.zipCode = zipCode;
+            place.city = city;
+            place.lat = lat;
+            place.lng = lng;
+            backend.places.put(zipCode, place);
+        }
+    }
+
+    /**
+     * An address that Google's Places service finds (held by the Places stand-in in stubs/, for the
+     * address, itinerary and zone questions). Returns its place id.
+     */
+    public String addAddress(String address, String postalCode, String locality, double lat, double lng) {
+        return com.google.android.libraries.places.api.Places.addAddress(address, postalCode, locality, lat, lng);
+    }
+
+    /** One more tip in the tips list tipsId (GET /wizards/tips/{tipsId}). */
+    public void addTip(String tipsId, String title, String description) {
+        synchronized (backend) {
+            backend.tips.computeIfAbsent(tipsId, id -> new ArrayList<>()).add(new String[] {title, description});
+        }
+    }
+
+    /** The supplier offers these packages (ids joined by "+") under a category of his profile. */
+    public void addSupplierCategory(String supplierId, String category, String packageIds) {
+        synchronized (backend) {
+            heldUser(supplierId);
+            List<String> offered = backend.supplierCategories.computeIfAbsent(supplierId, id -> new LinkedHashMap<>())
+                    .computeIfAbsent(category, name -> new ArrayList<>());
+            for (String packageId : packageIds.split("\\+")) {
+                if (!backend.packages.containsKey(packageId)) throw new IllegalArgumentException("no package " + packageId);
+                offered.add(packageId);
+            }
+        }
+    }
+
+    /** The supplier works within radiusKm of this point (lead draws, POST /lead-demands/suppliers). */
+    public void setSupplierZone(String supplierId, double lat, double lng, double radiusKm) {
+        synchronized (backend) {
+            heldUser(supplierId);
+            backend.supplierZones.put(supplierId, new double[] {lat, lng, radiusKm});
+        }
+    }
+
+    /** The demands held, as the app sent them: the demand JSON with its package and answers. */
+    public List<String> demands() {
+        synchronized (backend) {
+            List<String> list = new ArrayList<>();
+            for (Backend.Demand demand : backend.demands.values()) {
+                com.google.gson.JsonObject json = backend.wizardDemand(demand, "localhost");
+                json.add("answers", demand.answers);
+                list.add(GSON.toJson(json));
+            }
+            return list;
+        }
+    }
+
     /** The requests answered so far, as "METHOD /path?query", oldest first. */
     public List<String> requests() {
         synchronized (requests) {
@@ -196,6 +289,19 @@ public final class ApiServer {
         if ((at = match(method, path, "GET /propositions/*")) != null) return backend.getProposition(authorization, at[0]);
         if ((at = match(method, path, "GET /rooms/*/proposition")) != null) {
             return backend.getRoomProposition(authorization, at[0]);
+        }
+        // jobs 26-38: the customer's demand wizard
+        if ((at = match(method, path, "GET /packages/*/wizard")) != null) return backend.getWizard(at[0], false);
+        if ((at = match(method, path, "GET /packages/friendly_id/*/wizard")) != null) return backend.getWizard(at[0], true);
+        if ((at = match(method, path, "GET /categories_and_package")) != null) return backend.categoriesAndPackages();
+        if ((at = match(method, path, "GET /location")) != null) return backend.location(query);
+        if ((at = match(method, path, "POST /demands")) != null) return backend.createDemand(authorization, body, host, false);
+        if ((at = match(method, path, "POST /lead-demands/suppliers")) != null) return backend.drawLeadSuppliers(body);
+        if ((at = match(method, path, "POST /lead-demands")) != null) return backend.createDemand(authorization, body, host, true);
+        if ((at = match(method, path, "PUT /demands/*")) != null) return backend.updateDemand(authorization, at[0], body, host);
+        if ((at = match(method, path, "GET /wizards/tips/*")) != null) return backend.getTips(at[0]);
+        if ((at = match(method, path, "GET /users/*/supplier_categories")) != null) {
+            return backend.getSupplierCategories(at[0]);
         }
         throw Backend.notFound("Ressource introuvable : " + method + " " + path);
     }

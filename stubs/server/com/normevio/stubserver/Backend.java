@@ -2,6 +2,7 @@
 // the answer to each endpoint the app calls, worked out from the request and that data.
 package com.normevio.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,13 +44,17 @@ final class Backend {
     static final class User {
         String id, firstName, lastName, email, password, token;
         Date createdAt, lastSignInAt;
-        boolean banned, deleted, newsletter;
+        boolean banned, deleted, newsletter, phoneVerified;
         final List<String> providers = new ArrayList<>();
     }
 
     static final class Demand {
         String id, customerId, title, visibility, state = "open", workflowState = "demand_published";
         Date createdAt, updatedAt;
+        String packageId, answerId, city, address;
+        double lat, lng;
+        JsonArray answers = new JsonArray();
+        final List<String> supplierIds = new ArrayList<>();
     }
 
     static final class Proposition {
@@ -64,6 +69,17 @@ final class Backend {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Demand> demands = new LinkedHashMap<>();
     final Map<String, Proposition> propositions = new LinkedHashMap<>();
+    final Map<String, ServicePackage> packages = new LinkedHashMap<>();
+    /** zip code -> the city it names (GET /location). */
+    final Map<String, Place> places = new LinkedHashMap<>();
+    /** tips id -> {title, description} pairs (GET /wizards/tips/{id}). */
+    final Map<String, List<String[]>> tips = new LinkedHashMap<>();
+    /** supplier id -> {lat, lng, radius in km} of the zone he works in. */
+    final Map<String, double[]> supplierZones = new LinkedHashMap<>();
+    /** draw id -> the ids of the suppliers that draw offered. */
+    final Map<String, List<String>> draws = new LinkedHashMap<>();
+    /** supplier id -> category name -> ids of the packages the supplier offers there. */
+    final Map<String, Map<String, List<String>>> supplierCategories = new LinkedHashMap<>();
     /** provider + ":" + third-party id -> user id. */
     private final Map<String, String> thirdPartyLinks = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -200,6 +216,215 @@ final class Backend {
             if (roomId.equals(proposition.roomId)) return new Reply(200, proposition(proposition));
         }
         throw notFound("Cette conversation n'existe pas.");
+    }
+
+    // ---- demand wizard (jobs 26-38) --------------------------------------------------------
+
+    /** A service package of the back office, with its customer wizard's questions. */
+    static final class ServicePackage {
+        String id, friendlyId, name, wizardId, jobPlural;
+        boolean lead;
+        JsonArray questions = new JsonArray();
+    }
+
+    /** A city the zip-code lookup knows. */
+    static final class Place {
+        String zipCode, city;
+        double lat, lng;
+    }
+
+    /** GET /packages/{id}/wizard and GET /packages/friendly_id/{friendlyId}/wizard. */
+    synchronized Reply getWizard(String key, boolean byFriendlyId) {
+        for (ServicePackage servicePackage : packages.values()) {
+            if (key.equals(byFriendlyId ? servicePackage.friendlyId : servicePackage.id)) {
+                return new Reply(200, Shapes.wizard(servicePackage));
+            }
+        }
+        throw notFound("Ce service n'existe pas.");
+    }
+
+    /** GET /categories_and_package: one main category holding the held packages. */
+    synchronized Reply categoriesAndPackages() {
+        return new Reply(200, Shapes.categories(packages.values()));
+    }
+
+    /** GET /location?zip_code: the city of a held zip code. */
+    synchronized Reply location(Map<String, String> query) {
+        String zipCode = query.get("zip_code");
+        if (blank(zipCode)) throw form(Map.of("zip_code", "Le code postal est obligatoire."));
+        Place place = places.get(zipCode.trim());
+        if (place == null) throw notFound("Aucune ville pour le code postal " + zipCode.trim() + ".");
+        return new Reply(200, Shapes.place(place));
+    }
+
+    /**
+     * POST /demands with {wizard_id, answers, service_fees, supplier_id}: a public demand, or a
+     * private one to supplier_id; POST /lead-demands with {wizard_id, answers, supplier_ids,
+     * draw_id}: a lead demand to the chosen suppliers.
+     */
+    synchronized Reply createDemand(String authorization, String body, String host, boolean lead) {
+        User customer = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        ServicePackage servicePackage = packageOfWizard(string(params, "wizard_id"));
+        Demand demand = new Demand();
+        demand.answers = checkedAnswers(servicePackage, params);
+        String supplierId = string(params, "supplier_id");
+        if (lead) {
+            JsonElement ids = params.get("supplier_ids");
+            if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+                throw form(Map.of("supplier_ids", "Choisissez au moins un prestataire."));
+            }
+            List<String> drawn = draws.get(string(params, "draw_id"));
+            if (drawn == null) throw form(Map.of("draw_id", "Ce tirage de prestataires n'existe pas."));
+            for (JsonElement id : ids.getAsJsonArray()) {
+                if (!drawn.contains(id.getAsString())) throw form(Map.of("supplier_ids", "Ce prestataire n'a pas été proposé."));
+                demand.supplierIds.add(heldSupplier(id.getAsString()).id);
+            }
+        } else if (!blank(supplierId)) {
+            demand.supplierIds.add(heldSupplier(supplierId).id);
+        }
+        demand.id = newId();
+        demand.answerId = newId();
+        demand.customerId = customer.id;
+        demand.packageId = servicePackage.id;
+        demand.title = servicePackage.name;
+        demand.visibility = lead ? "lead" : demand.supplierIds.isEmpty() ? "public" : "private";
+        demand.createdAt = new Date();
+        demand.updatedAt = demand.createdAt;
+        placeFromAnswers(demand);
+        demands.put(demand.id, demand);
+        return new Reply(201, wizardDemand(demand, host));
+    }
+
+    /** PUT /demands/{id} with {answer_id, answers}: the customer changes the answers of a demand. */
+    synchronized Reply updateDemand(String authorization, String demandId, String body, String host) {
+        User user = requireUser(authorization);
+        Demand demand = demands.get(demandId);
+        if (demand == null) throw notFound("Cette demande n'existe pas.");
+        if (!demand.customerId.equals(user.id)) {
+            throw new Refusal(new Reply(403, Shapes.error("Cette demande ne vous appartient pas.", null)));
+        }
+        JsonObject params = jsonBody(body);
+        String answerId = string(params, "answer_id");
+        if (answerId != null && !answerId.equals(demand.answerId)) {
+            throw form(Map.of("answer_id", "Ces réponses ne sont pas celles de la demande."));
+        }
+        ServicePackage servicePackage = packages.get(demand.packageId);
+        if (servicePackage == null) throw notFound("Le service de cette demande n'existe plus.");
+        demand.answers = checkedAnswers(servicePackage, params);
+        demand.updatedAt = new Date();
+        placeFromAnswers(demand);
+        return new Reply(200, wizardDemand(demand, host));
+    }
+
+    /** GET /wizards/tips/{id}. */
+    synchronized Reply getTips(String tipsId) {
+        List<String[]> list = tips.get(tipsId);
+        if (list == null) throw notFound("Ces conseils n'existent pas.");
+        return new Reply(200, Shapes.tips(list));
+    }
+
+    /** GET /users/{id}/supplier_categories: the supplier's categories and their packages. */
+    synchronized Reply getSupplierCategories(String userId) {
+        User supplier = users.get(userId);
+        if (supplier == null || supplier.deleted) throw notFound("Cet utilisateur n'existe pas.");
+        JsonArray json = new JsonArray();
+        supplierCategories.getOrDefault(userId, Map.of()).forEach((name, packageIds) -> {
+            List<ServicePackage> offered = new ArrayList<>();
+            for (String packageId : packageIds) offered.add(packages.get(packageId));
+            json.add(Shapes.supplierCategory(name, offered));
+        });
+        return new Reply(200, json);
+    }
+
+    /**
+     * POST /lead-demands/suppliers with {package_id, answers, version}: a draw of the suppliers who
+     * offer the package and work in a zone holding the place of the location answer.
+     */
+    synchronized Reply drawLeadSuppliers(String body) {
+        JsonObject params = jsonBody(body);
+        String packageId = string(params, "package_id");
+        if (blank(packageId) || !packages.containsKey(packageId)) throw form(Map.of("package_id", "Ce service n'existe pas."));
+        Demand place = new Demand();
+        JsonElement answers = params.get("answers");
+        if (answers != null && answers.isJsonArray()) place.answers = answers.getAsJsonArray();
+        placeFromAnswers(place);
+        if (place.city == null && place.lat == 0 && place.lng == 0) {
+            throw form(Map.of("answers", "L'adresse de la prestation est obligatoire."));
+        }
+        JsonArray suppliers = new JsonArray();
+        List<String> drawn = new ArrayList<>();
+        supplierCategories.forEach((supplierId, categories) -> {
+            double[] zone = supplierZones.get(supplierId);
+            boolean offers = categories.values().stream().anyMatch(ids -> ids.contains(packageId));
+            if (!offers || zone == null || users.get(supplierId).deleted) return;
+            int distance = (int) Math.round(distanceInMeters(zone[0], zone[1], place.lat, place.lng));
+            if (distance > zone[2] * 1000) return;
+            drawn.add(supplierId);
+            suppliers.add(Shapes.leadSupplier(users.get(supplierId), distance));
+        });
+        String drawId = newId();
+        draws.put(drawId, drawn);
+        return new Reply(201, Shapes.leadSupplierDraw(drawId, suppliers));
+    }
+
+    private static double distanceInMeters(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private ServicePackage packageOfWizard(String wizardId) {
+        for (ServicePackage servicePackage : packages.values()) {
+            if (servicePackage.wizardId.equals(wizardId)) return servicePackage;
+        }
+        throw form(Map.of("wizard_id", "Ce questionnaire n'existe pas."));
+    }
+
+    private User heldSupplier(String supplierId) {
+        User supplier = users.get(supplierId);
+        if (supplier == null || supplier.deleted) throw form(Map.of("supplier_id", "Ce prestataire n'existe pas."));
+        return supplier;
+    }
+
+    /** The answers, one a question (null for none); each mandatory question needs its answer. */
+    private static JsonArray checkedAnswers(ServicePackage servicePackage, JsonObject params) {
+        JsonElement answers = params.get("answers");
+        if (answers == null || !answers.isJsonArray()) throw form(Map.of("answers", "Les réponses sont obligatoires."));
+        JsonArray list = answers.getAsJsonArray();
+        for (int i = 0; i < servicePackage.questions.size(); i++) {
+            JsonObject question = servicePackage.questions.get(i).getAsJsonObject();
+            boolean answered = i < list.size() && !list.get(i).isJsonNull();
+            if (question.get("mandatory").getAsBoolean() && !answered) {
+                throw form(Map.of("answers", "La réponse à « " + question.get("question_title").getAsString()
+                        + " » est obligatoire."));
+            }
+        }
+        return list;
+    }
+
+    /** The place of a demand: its location answer, or the arrival of its itinerary. */
+    private static void placeFromAnswers(Demand demand) {
+        for (JsonElement answer : demand.answers) {
+            if (!answer.isJsonObject()) continue;
+            JsonElement to = answer.getAsJsonObject().get("to");
+            if (to == null || !to.isJsonObject()) continue;
+            JsonObject place = to.getAsJsonObject();
+            demand.address = string(place, "address");
+            demand.city = string(place, "city");
+            JsonElement coordinates = place.get("coordinates");
+            if (coordinates != null && coordinates.isJsonObject()) {
+                demand.lat = coordinates.getAsJsonObject().get("lat").getAsDouble();
+                demand.lng = coordinates.getAsJsonObject().get("lng").getAsDouble();
+            }
+            return;
+        }
+    }
+
+    JsonObject wizardDemand(Demand demand, String host) {
+        return Shapes.wizardDemand(demand, users.get(demand.customerId), packages.get(demand.packageId),
+                countPropositions(demand.id), host);
     }
 
     // ---- helpers ----------------------------------------------------------------------------

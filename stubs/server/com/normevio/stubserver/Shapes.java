@@ -71,9 +71,10 @@ final class Shapes {
         verified.addProperty("facebook", user.providers.contains("facebook"));
         verified.addProperty("twitter", user.providers.contains("twitter"));
         verified.addProperty("gplus", user.providers.contains("google"));
-        for (String key : new String[] {"email", "phone", "bank_account", "credit_card", "siret"}) {
+        for (String key : new String[] {"email", "bank_account", "credit_card", "siret"}) {
             verified.addProperty(key, false);
         }
+        verified.addProperty("phone", user.phoneVerified);
         JsonObject stats = new JsonObject();
         stats.addProperty("booked", booked);
         stats.addProperty("cancelled", cancelled);
@@ -150,6 +151,213 @@ final class Shapes {
         json.add("price", price);
         json.add("supplier", supplierJson);
         json.add("evaluations", new JsonArray());
+        return json;
+    }
+
+    // ---- demand wizard (jobs 26-38) --------------------------------------------------------
+
+    /** models.wizard.question.Question of each type the app's Gson maps (RemoteServiceModule). */
+    static JsonObject question(String type, boolean mandatory, String hintId) {
+        JsonObject json = new JsonObject();
+        json.addProperty("type", type);
+        json.addProperty("mandatory", mandatory);
+        String title;
+        switch (type) {
+            case "text":
+                title = "Décrivez votre besoin";
+                json.addProperty("caption", "Votre description");
+                json.addProperty("min_length", 10);
+                json.addProperty("max_length", 500);
+                break;
+            case "boolean":
+                title = "Faut-il fournir le matériel ?";
+                json.addProperty("true_label", "Oui");
+                json.addProperty("false_label", "Non");
+                break;
+            case "single_choice":
+            case "multiple_choices":
+                title = "single_choice".equals(type) ? "Quelle taille ?" : "Quelles pièces ?";
+                JsonArray choices = new JsonArray();
+                String[] labels = "single_choice".equals(type) ? new String[] {"Petit", "Moyen", "Grand"}
+                        : new String[] {"Salon", "Cuisine", "Chambre"};
+                for (int i = 0; i < labels.length; i++) {
+                    JsonObject choice = new JsonObject();
+                    choice.addProperty("type", "option");
+                    choice.addProperty("id", type + "-" + i);
+                    choice.addProperty("label", labels[i]);
+                    choices.add(choice);
+                }
+                json.add("choices", choices);
+                break;
+            case "date":
+                title = "Quel jour ?";
+                break;
+            case "datetime":
+            case "time":
+                title = "datetime".equals(type) ? "Quand ?" : "À quelle heure ?";
+                json.addProperty("minute_step", 15);
+                break;
+            case "itinerary":
+                title = "Quel trajet ?";
+                json.addProperty("from_caption", "Départ");
+                json.addProperty("to_caption", "Arrivée");
+                break;
+            case "location":
+                title = "Où ?";
+                json.addProperty("caption", "Adresse de la prestation");
+                break;
+            case "photos":
+                title = "Ajoutez des photos";
+                json.addProperty("max", 3);
+                break;
+            case "price":
+                title = "Quel budget ?";
+                json.addProperty("caption", "Budget");
+                json.addProperty("price_min", 10);
+                json.addProperty("price_max", 500);
+                break;
+            case "zone":
+                title = "Dans quel rayon ?";
+                json.addProperty("radius_default", 10);
+                json.addProperty("radius_min", 1);
+                json.addProperty("radius_max", 50);
+                break;
+            default:
+                throw new IllegalArgumentException("no question type " + type);
+        }
+        json.addProperty("question_title", title);
+        if (hintId != null) {
+            JsonObject hint = new JsonObject();
+            hint.addProperty("id", hintId);
+            hint.addProperty("title", "Nos conseils");
+            json.add("hint", hint);
+        }
+        return json;
+    }
+
+    /** models.servicepackaged.PackageCategory, with the keys CategoryPackageBrowseRemoteData shares. */
+    static JsonObject servicePackage(Backend.ServicePackage servicePackage) {
+        JsonObject job = new JsonObject();
+        job.addProperty("singular", servicePackage.jobPlural.replaceAll("s$", ""));
+        job.addProperty("plural", servicePackage.jobPlural);
+        JsonObject presentation = new JsonObject();
+        presentation.add("job", job);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", servicePackage.id);
+        json.addProperty("name", servicePackage.name);
+        json.addProperty("friendly_id", servicePackage.friendlyId);
+        json.addProperty("wizard_id", servicePackage.wizardId);
+        json.addProperty("customer_wizard_id", servicePackage.wizardId);
+        json.addProperty("lead", servicePackage.lead);
+        json.addProperty("insurance", true);
+        json.addProperty("state", "active");
+        json.add("presentation", presentation);
+        return json;
+    }
+
+    /** models.wizard.Wizard (GET /packages/.../wizard). */
+    static JsonObject wizard(Backend.ServicePackage servicePackage) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", servicePackage.wizardId);
+        json.add("package", servicePackage(servicePackage));
+        json.add("questions", servicePackage.questions.deepCopy());
+        return json;
+    }
+
+    /** CategoryMainRemoteData list (GET /categories_and_package): one main category, one category. */
+    static JsonArray categories(Iterable<Backend.ServicePackage> packages) {
+        JsonArray packageList = new JsonArray();
+        for (Backend.ServicePackage servicePackage : packages) packageList.add(servicePackage(servicePackage));
+        JsonObject category = new JsonObject();
+        category.addProperty("name", "Tous les services");
+        category.addProperty("id", "services-all");
+        category.addProperty("friendly_id", "tous-les-services");
+        category.add("categories", new JsonArray());
+        category.add("packages", packageList);
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        JsonObject main = new JsonObject();
+        main.addProperty("name", "Services");
+        main.addProperty("id", "services");
+        main.addProperty("friendly_id", "services");
+        main.add("categories", categories);
+        JsonArray json = new JsonArray();
+        json.add(main);
+        return json;
+    }
+
+    /** ZipCodeLocationRemoteData (GET /location). */
+    static JsonObject place(Backend.Place place) {
+        JsonObject coordinates = new JsonObject();
+        coordinates.addProperty("lat", place.lat);
+        coordinates.addProperty("lng", place.lng);
+        JsonObject json = new JsonObject();
+        json.addProperty("city_code", place.zipCode);
+        json.addProperty("city_name", place.city);
+        json.addProperty("zip_code", place.zipCode);
+        json.addProperty("city_name_bis", place.city);
+        json.add("coordinates", coordinates);
+        return json;
+    }
+
+    /** models.SupplierCategory (GET /users/{id}/supplier_categories). */
+    static JsonObject supplierCategory(String name, Iterable<Backend.ServicePackage> packages) {
+        JsonArray list = new JsonArray();
+        for (Backend.ServicePackage servicePackage : packages) list.add(servicePackage(servicePackage));
+        JsonObject json = new JsonObject();
+        json.addProperty("name", name);
+        json.add("packages", list);
+        return json;
+    }
+
+    /** DemandLeadSupplierRemoteData: a supplier of a lead draw, distance in meters. */
+    static JsonObject leadSupplier(Backend.User supplier, int distance) {
+        JsonObject json = user(supplier);
+        json.addProperty("response_rate", 0f);
+        json.addProperty("response_time", 0f);
+        json.addProperty("is_professional", false);
+        json.addProperty("has_identity_checked", false);
+        json.addProperty("mission_count", 0);
+        json.addProperty("distance", distance);
+        return json;
+    }
+
+    /** DemandLeadSuppliersRemoteData (POST /lead-demands/suppliers). */
+    static JsonObject leadSupplierDraw(String drawId, JsonArray suppliers) {
+        JsonObject json = new JsonObject();
+        json.addProperty("draw_id", drawId);
+        json.add("lead_suppliers", suppliers);
+        json.addProperty("highlighted", "");
+        return json;
+    }
+
+    /** A list of models.Tip (GET /wizards/tips/{id}). */
+    static JsonArray tips(Iterable<String[]> tips) {
+        JsonArray json = new JsonArray();
+        for (String[] tip : tips) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", tip[0]);
+            item.addProperty("description", tip[1]);
+            json.add(item);
+        }
+        return json;
+    }
+
+    /** models.Demand made by the wizard: the demand shape, with its package, answers and place. */
+    static JsonObject wizardDemand(Backend.Demand demand, Backend.User customer,
+                                   Backend.ServicePackage servicePackage, int propositionCount, String host) {
+        JsonObject json = demand(demand, customer, propositionCount, host);
+        json.addProperty("package_id", demand.packageId);
+        json.addProperty("answer_id", demand.answerId);
+        if (servicePackage != null) json.add("package", servicePackage(servicePackage));
+        json.addProperty("address", demand.address);
+        json.addProperty("city", demand.city);
+        json.addProperty("lat", demand.lat);
+        json.addProperty("lng", demand.lng);
+        json.addProperty("lead_suppliers_count", demand.supplierIds.size());
+        JsonArray ids = new JsonArray();
+        for (String id : demand.supplierIds) ids.add(id);
+        json.add("lead_suppliers_ids", ids);
         return json;
     }
 
