@@ -213,8 +213,8 @@ final class Shapes {
             case "price":
                 title = "Quel budget ?";
                 json.addProperty("caption", "Budget");
-                json.addProperty("price_min", 10);
-                json.addProperty("price_max", 500);
+                json.addProperty("price_min", 1000);
+                json.addProperty("price_max", 50000);
                 break;
             case "zone":
                 title = "Dans quel rayon ?";

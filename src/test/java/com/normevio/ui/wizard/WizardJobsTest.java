@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -48,6 +54,10 @@ public class WizardJobsTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private static AppDriver openWizard(String friendlyId) {
@@ -94,27 +104,68 @@ public class WizardJobsTest {
         return app.settle();
     }
 
-    // Jobs 26, 28, 31, 34, 35: intro, zip code, questions, publication, confirmation.
+    // Jobs 26, 28, 31, 34, 35: a package link, its intro, the zip code, the answers, the publication.
     @Test
     public void customerAnswersTheWizardAndPublishesTheDemand() throws Exception {
         server.setPhoneVerified(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId());
         server.addPackage("Montage de meubles", "montage-meubles", "monteurs", false, "text!+boolean");
 
         AppDriver app = openWizard("montage-meubles");
-        assertEquals(app.describe() + server.requests(), WizardCustomerIntroActivity.class, app.current().getClass());
+        assertEquals(app.describe(), WizardCustomerIntroActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.visibleTexts().contains("Montage de meubles"));
-        app.click(R.id.launchWizardBtn);
-        assertEquals(app.describe() + server.requests(), ZipCodeActivity.class, app.current().getClass());
-        zipCode(app, "75011");
-        assertTrue(app.describe() + server.requests(), app.visibleTexts().contains("Paris"));
-        app.click(R.id.validateBtn);
-        assertEquals(app.describe(), WizardCustomerActivity.class, app.current().getClass());
-        app.type(R.id.inputEditText, "Monter une armoire de deux mètres").click(R.id.ctaBtn);
-        System.out.println(app.describe());
+        zipCode(app.click(R.id.launchWizardBtn), "75011");
+        assertTrue(app.describe(), app.visibleTexts().contains("Paris"));
+        app.click(R.id.validateBtn).type(R.id.inputEditText, "Monter une armoire de deux mètres").click(R.id.ctaBtn);
         app.click(R.id.trueChoiceSingleVw);
-        System.out.println(app.describe() + server.requests());
-        later(app, 4);
-        System.out.println(app.describe() + server.requests() + server.demands());
+        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.wizard_confirmation_description)));
+        later(app, 4).back(); // the survey the confirmation offers
         assertEquals(app.describe(), DemandConfirmationActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.demand_confirmation_title)));
+        String demand = server.demands().get(0);
+        assertTrue(demand, demand.contains("\"visibility\":\"public\"") && demand.contains("Monter une armoire"));
+    }
+
+    // Job 31: every question type; a required answer, a price out of bounds, back keeps the answers.
+    @Test
+    public void everyQuestionTypeIsAnsweredAndKept() throws Exception {
+        server.setPhoneVerified(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId());
+        server.addPackage("Déménagement", "demenagement", "déménageurs", false,
+                "text!+boolean+single_choice+multiple_choices+date+datetime+time+itinerary+zone+price!");
+        server.addAddress("12 rue Oberkampf, 75011 Paris", "75011", "Paris", 48.8649, 2.3713);
+        server.addAddress("3 place Bellecour, 69002 Lyon", "69002", "Lyon", 45.7578, 4.8320);
+        AppDriver app = zipCode(openWizard("demenagement").click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
+
+        app.click(R.id.ctaBtn);
+        assertTrue(app.describe(), app.visibleTexts().contains("10 caractères minimum"));
+        app.type(R.id.inputEditText, "Deux pièces au troisième étage").click(R.id.ctaBtn);
+        app.click(R.id.falseChoiceSingleVw);
+        clickText(app, "Moyen");
+        clickText(clickText(app, "Salon"), "Cuisine").click(R.id.ctaBtn);
+        ((DatePicker) app.find(R.id.datePicker)).updateDate(2027, 0, 15);
+        app.settle().click(R.id.ctaBtn).click(R.id.dateEdtTxt);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2027, 0, 16);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle().click(R.id.timeEdtTxt);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle().click(R.id.ctaBtn);
+        ((TimePicker) app.find(R.id.timePicker)).setHour(14);
+        app.settle().click(R.id.ctaBtn);
+        clickText(later(app.type(R.id.locationFromEdtTxt, "oberkampf"), 1), "12 rue Oberkampf, 75011 Paris");
+        clickText(later(app.type(R.id.locationToEdtTxt, "bellecour"), 1), "3 place Bellecour, 69002 Lyon").click(R.id.ctaBtn);
+        clickText(later(app.type(R.id.locationEdtTxt, "lyon"), 1), "3 place Bellecour, 69002 Lyon").click(R.id.ctaBtn);
+        app.back();
+        assertTrue(app.describe(), app.visibleTexts().contains("3 place Bellecour, 69002 Lyon"));
+        app.click(R.id.ctaBtn).type(R.id.priceEditTxt, "5").click(R.id.ctaBtn);
+        assertTrue(app.describe(), app.describe().contains("Le prix minimum est de 10"));
+        app.type(R.id.priceEditTxt, "120").click(R.id.ctaBtn);
+
+        String demand = server.demands().get(0);
+        for (String answer : new String[] {"Deux pièces", "\"value\":false", "Moyen", "Cuisine", "2027-01-15", "2027-01-16 09:30",
+                "14:30", "\"lat\":48.8649", "\"zone\":{\"location\":{\"address\":\"3 place Bellecour", "\"value\":12000"}) {
+            assertTrue(answer + " in " + demand, demand.contains(answer));
+        }
     }
 }

@@ -120,7 +120,10 @@ public class ZoneFragment extends WizardFragment<AnswerZone, QuestionZone> imple
 
     @Override
     public void onAddressSelected(UserAddress address) {
-        //Intentionally left blank.
+        addressInputView.setAddress(address.getAddressLine(), true);
+        question.getAnswer().setAddress(address.getAddressLine(), address.getLatitude(), address.getLongitude());
+        updateMapLocation();
+        checkAnswer();
     }
 
     @Override
