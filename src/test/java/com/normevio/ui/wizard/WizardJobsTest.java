@@ -1,6 +1,7 @@
 package com.normevio.ui.wizard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import com.normevio.StartApp;
 import com.normevio.stubserver.ApiServer;
 import com.normevio.ui.demandConfirmation.DemandConfirmationActivity;
 import com.normevio.ui.landing.LandingActivity;
+import com.normevio.ui.listLeadSupplier.ListLeadSupplierActivity;
+import com.normevio.ui.listLeadSupplier.selectMoreLeadSuppliers.SelectMoreLeadSuppliersActivity;
 import com.normevio.ui.wizard.customer.demand.WizardCustomerActivity;
 import com.normevio.ui.wizard.customer.intro.WizardCustomerIntroActivity;
 import com.normevio.ui.zipCode.ZipCodeActivity;
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Jobs 26-38: the customer's demand wizard, from a package to a published demand. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +171,33 @@ public class WizardJobsTest {
                 "14:30", "\"lat\":48.8649", "\"zone\":{\"location\":{\"address\":\"3 place Bellecour", "\"value\":12000"}) {
             assertTrue(answer + " in " + demand, demand.contains(answer));
         }
+    }
+
+    // Jobs 29, 30, 34: a lead package in Paris lists the suppliers who work there; the chosen ones get the lead demand.
+    @Test
+    public void leadCustomerChoosesSuppliersAndSendsTheLeadDemand() throws Exception {
+        server.setPhoneVerified(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId());
+        String menage = server.addPackage("Ménage", "menage", "agents d'entretien", true, "text!");
+        String[] suppliers = {server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1"),
+                server.addUser("Paul", "Durand", "paul@example.fr", "motdepasse1"),
+                server.addUser("Marc", "Petit", "marc@example.fr", "motdepasse1")};
+        for (String supplier : suppliers) server.addSupplierCategory(supplier, "Maison", menage);
+        server.setSupplierZone(suppliers[0], 48.86, 2.35, 10);
+        server.setSupplierZone(suppliers[1], 48.85, 2.30, 20);
+        server.setSupplierZone(suppliers[2], 45.76, 4.83, 20); // Lyon: too far
+
+        AppDriver app = zipCode(openWizard("menage").click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
+        assertEquals(app.describe(), ListLeadSupplierActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.visibleTexts().containsAll(Arrays.asList("Léa", "Paul")));
+        assertFalse(app.describe(), app.visibleTexts().contains("Marc"));
+        clickInRow(app, R.id.leadSupplierRecyclerView, 0, R.id.selectBtn).click(R.id.sendButton);
+        assertEquals(app.describe(), SelectMoreLeadSuppliersActivity.class, app.current().getClass());
+        app.click(R.id.primaryButton);
+        clickInRow(app, R.id.leadSupplierRecyclerView, 1, R.id.selectBtn).click(R.id.sendButton);
+        app.type(R.id.inputEditText, "Ménage d'un appartement de 40 m²").click(R.id.ctaBtn);
+
+        String demand = server.demands().get(0);
+        assertTrue(demand, demand.contains("\"visibility\":\"lead\"")
+                && demand.contains("\"lead_suppliers_ids\":[\"" + suppliers[0] + "\",\"" + suppliers[1] + "\"]"));
     }
 }
