@@ -25,11 +25,15 @@ import com.normevio.R;
 import com.normevio.StartApp;
 import com.normevio.stubserver.ApiServer;
 import com.normevio.ui.demandConfirmation.DemandConfirmationActivity;
+import com.normevio.extension.IntentExtensionKt;
+import com.normevio.models.User;
+import com.normevio.ui.apply.customer.privateDemandIntro.PrivateDemandIntroActivity;
 import com.normevio.ui.landing.LandingActivity;
 import com.normevio.ui.listLeadSupplier.ListLeadSupplierActivity;
 import com.normevio.ui.listLeadSupplier.selectMoreLeadSuppliers.SelectMoreLeadSuppliersActivity;
 import com.normevio.ui.wizard.customer.demand.WizardCustomerActivity;
 import com.normevio.ui.wizard.customer.intro.WizardCustomerIntroActivity;
+import com.normevio.ui.requestService.RequestServiceActivity;
 import com.normevio.ui.zipCode.ZipCodeActivity;
 
 import org.junit.After;
@@ -199,5 +203,29 @@ public class WizardJobsTest {
         String demand = server.demands().get(0);
         assertTrue(demand, demand.contains("\"visibility\":\"lead\"")
                 && demand.contains("\"lead_suppliers_ids\":[\"" + suppliers[0] + "\",\"" + suppliers[1] + "\"]"));
+    }
+
+    // Jobs 37, 38, 34: from a supplier's profile, one of his services, the private intro, a private demand to him.
+    @Test
+    public void customerRequestsAServiceFromASupplier() throws Exception {
+        server.setPhoneVerified(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId());
+        String lea = server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1");
+        server.addSupplierCategory(lea, "Musique", server.addPackage("Cours de guitare", "cours-guitare", "professeurs", false, "text!")
+                + "+" + server.addPackage("Cours de piano", "cours-piano", "professeurs", false, "text!"));
+        User supplier = new User(lea, "Bernard", "Léa B.", "Léa", null, 0f, 0, false);
+
+        AppDriver app = new AppDriver().launch().open(IntentExtensionKt.putIntentArgs(new Intent(RuntimeEnvironment.getApplication(),
+                RequestServiceActivity.class), new com.normevio.ui.requestService.StateArgs.Args(supplier, "profile", false)));
+        assertTrue(app.describe(), app.visibleTexts().containsAll(Arrays.asList("Musique", "Cours de guitare", "Cours de piano")));
+        clickText(app, "Cours de piano");
+        assertEquals(app.describe(), PrivateDemandIntroActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.describe().contains("Léa B."));
+        app.click(R.id.validateButton);
+        assertTrue(app.describe(), app.visibleTexts().contains("Cours de piano"));
+        zipCode(app.click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
+        app.type(R.id.inputEditText, "Deux heures de cours par semaine").click(R.id.ctaBtn);
+
+        String demand = server.demands().get(0);
+        assertTrue(demand, demand.contains("\"visibility\":\"private\"") && demand.contains("\"lead_suppliers_ids\":[\"" + lea + "\"]"));
     }
 }
