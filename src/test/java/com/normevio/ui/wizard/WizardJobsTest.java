@@ -24,6 +24,7 @@ import com.normevio.AppDriver;
 import com.normevio.R;
 import com.normevio.StartApp;
 import com.normevio.stubserver.ApiServer;
+import com.normevio.ui.crossSell.CrossSellActivity;
 import com.normevio.ui.demandConfirmation.DemandConfirmationActivity;
 import com.normevio.extension.IntentExtensionKt;
 import com.normevio.models.User;
@@ -131,6 +132,15 @@ public class WizardJobsTest {
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.demand_confirmation_title)));
         String demand = server.demands().get(0);
         assertTrue(demand, demand.contains("\"visibility\":\"public\"") && demand.contains("Monter une armoire"));
+
+        // Job 36: at the carousel's end, the cross-sell; one of its services opens its wizard.
+        server.addPackage("Ménage", "c212ae", "agents d'entretien", false, "text!");
+        for (int i = 0; i < 6; i++) app.click(R.id.nextBtn);
+        assertEquals(app.describe(), CrossSellActivity.class, app.current().getClass());
+        zipCode(clickText(app, "Ménage"), "69002"); // a zip code the server doesn't know
+        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.zip_code_not_found)));
+        zipCode(app, "75011").click(R.id.validateBtn);
+        assertEquals(app.describe(), WizardCustomerActivity.class, app.current().getClass());
     }
 
     // Job 31: every question type; a required answer, a price out of bounds, back keeps the answers.
