@@ -33,6 +33,7 @@ import com.normevio.ui.landing.LandingActivity;
 import com.normevio.ui.listLeadSupplier.ListLeadSupplierActivity;
 import com.normevio.ui.listLeadSupplier.selectMoreLeadSuppliers.SelectMoreLeadSuppliersActivity;
 import com.normevio.ui.wizard.customer.demand.WizardCustomerActivity;
+import com.normevio.ui.wizard.tips.TipsActivity;
 import com.normevio.ui.wizard.customer.intro.WizardCustomerIntroActivity;
 import com.normevio.ui.requestService.RequestServiceActivity;
 import com.normevio.ui.zipCode.ZipCodeActivity;
@@ -143,7 +144,7 @@ public class WizardJobsTest {
         assertEquals(app.describe(), WizardCustomerActivity.class, app.current().getClass());
     }
 
-    // Job 31: every question type; a required answer, a price out of bounds, back keeps the answers.
+    // Jobs 31, 33: every question type, the tips; a required answer, a price out of bounds, back keeps the answers.
     @Test
     public void everyQuestionTypeIsAnsweredAndKept() throws Exception {
         server.setPhoneVerified(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId());
@@ -151,9 +152,14 @@ public class WizardJobsTest {
                 "text!+boolean+single_choice+multiple_choices+date+datetime+time+itinerary+zone+price!");
         server.addAddress("12 rue Oberkampf, 75011 Paris", "75011", "Paris", 48.8649, 2.3713);
         server.addAddress("3 place Bellecour, 69002 Lyon", "69002", "Lyon", 45.7578, 4.8320);
+        server.addTip("demenagement-conseils", "Videz les placards", "Les meubles vides se portent mieux.");
+        server.addTip("demenagement-conseils", "Réservez l'ascenseur", "Prévenez le syndic une semaine avant.");
         AppDriver app = zipCode(openWizard("demenagement").click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
 
-        app.click(R.id.ctaBtn);
+        app.click(R.id.tipsBtn); // job 33
+        assertEquals(app.describe(), TipsActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.visibleTexts().containsAll(Arrays.asList("Videz les placards", "Réservez l'ascenseur")));
+        app.back().click(R.id.ctaBtn);
         assertTrue(app.describe(), app.visibleTexts().contains("10 caractères minimum"));
         app.type(R.id.inputEditText, "Deux pièces au troisième étage").click(R.id.ctaBtn);
         app.click(R.id.falseChoiceSingleVw);
