@@ -36,6 +36,7 @@ import com.normevio.ui.wizard.customer.demand.WizardCustomerActivity;
 import com.normevio.ui.wizard.tips.TipsActivity;
 import com.normevio.ui.wizard.customer.intro.WizardCustomerIntroActivity;
 import com.normevio.ui.requestService.RequestServiceActivity;
+import com.normevio.ui.userFork.UserForkActivity;
 import com.normevio.ui.zipCode.ZipCodeActivity;
 
 import org.junit.After;
@@ -243,5 +244,19 @@ public class WizardJobsTest {
 
         String demand = server.demands().get(0);
         assertTrue(demand, demand.contains("\"visibility\":\"private\"") && demand.contains("\"lead_suppliers_ids\":[\"" + lea + "\"]"));
+    }
+
+    // Job 27: a package picked in the search asks whether the customer needs it done, then the wizard.
+    @Test
+    public void userForkLeadsTheCustomerToTheWizard() throws Exception {
+        StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1");
+        String packageId = server.addPackage("Peinture", "peinture", "peintres", false, "text!");
+
+        AppDriver app = new AppDriver().launch().open(UserForkActivity.Companion.createIntent(RuntimeEnvironment.getApplication(),
+                "session", "search", packageId, "Peinture", null, "peintres", false, false));
+        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.user_fork_option_supplier)));
+        zipCode(clickText(app, text(R.string.yes)), "75011").click(R.id.validateBtn);
+        assertEquals(app.describe(), WizardCustomerActivity.class, app.current().getClass());
+        assertTrue(server.requests().toString(), server.requests().contains("GET /packages/" + packageId + "/wizard"));
     }
 }
