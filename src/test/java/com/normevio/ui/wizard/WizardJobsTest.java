@@ -27,7 +27,12 @@ import com.normevio.stubserver.ApiServer;
 import com.normevio.ui.crossSell.CrossSellActivity;
 import com.normevio.ui.demandConfirmation.DemandConfirmationActivity;
 import com.normevio.extension.IntentExtensionKt;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.normevio.App;
+import com.normevio.di.component.DaggerAppComponent;
 import com.normevio.models.User;
+import com.normevio.models.wizard.Wizard;
 import com.normevio.ui.apply.customer.privateDemandIntro.PrivateDemandIntroActivity;
 import com.normevio.ui.landing.LandingActivity;
 import com.normevio.ui.listLeadSupplier.ListLeadSupplierActivity;
@@ -244,6 +249,17 @@ public class WizardJobsTest {
 
         String demand = server.demands().get(0);
         assertTrue(demand, demand.contains("\"visibility\":\"private\"") && demand.contains("\"lead_suppliers_ids\":[\"" + lea + "\"]"));
+
+        // Job 31: the demand's edit form (as its detail screen opens it) sends the new answers.
+        JsonObject published = JsonParser.parseString(demand).getAsJsonObject();
+        Wizard wizard = ((DaggerAppComponent) ((App) RuntimeEnvironment.getApplication()).appComponent).stootRepository.get()
+                .getWizard("cours-piano").blockingGet();
+        app.open(new Intent(RuntimeEnvironment.getApplication(), WizardCustomerActivity.class).putExtra("wizard", wizard)
+                .putExtra("index", 0).putExtra("stoot_id_key", published.get("id").getAsString())
+                .putExtra("answer_id_key", published.get("answer_id").getAsString()).putExtra("wizard_session_id_key", "edit"));
+        app.type(R.id.inputEditText, "Une heure de cours le samedi").click(R.id.ctaBtn);
+        assertTrue(server.requests().toString(), server.requests().contains("PUT /demands/" + published.get("id").getAsString()));
+        assertTrue(server.demands().get(0), server.demands().get(0).contains("Une heure de cours le samedi"));
     }
 
     // Job 27: a package picked in the search asks whether the customer needs it done, then the wizard.
