@@ -300,6 +300,8 @@ public final class ApiServer {
         if ((at = match(method, path, "POST /lead-demands")) != null) return backend.createDemand(authorization, body, host, true);
         if ((at = match(method, path, "PUT /demands/*")) != null) return backend.updateDemand(authorization, at[0], body, host);
         if ((at = match(method, path, "GET /wizards/tips/*")) != null) return backend.getTips(at[0]);
+        if ((at = match(method, path, "POST /picture")) != null) return backend.postPicture(authorization, body, host);
+        if ((at = match(method, path, "DELETE /picture")) != null) return backend.deletePicture(authorization, query);
         if ((at = match(method, path, "GET /users/*/supplier_categories")) != null) {
             return backend.getSupplierCategories(at[0]);
         }

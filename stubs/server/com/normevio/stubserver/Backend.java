@@ -76,6 +76,8 @@ final class Backend {
     final Map<String, List<String[]>> tips = new LinkedHashMap<>();
     /** supplier id -> {lat, lng, radius in km} of the zone he works in. */
     final Map<String, double[]> supplierZones = new LinkedHashMap<>();
+    /** picture id -> {owner id, file name} (POST /picture). */
+    final Map<String, String[]> pictures = new LinkedHashMap<>();
     /** draw id -> the ids of the suppliers that draw offered. */
     final Map<String, List<String>> draws = new LinkedHashMap<>();
     /** supplier id -> category name -> ids of the packages the supplier offers there. */
@@ -373,6 +375,29 @@ final class Backend {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** POST /picture, a multipart image: kept for the user who sends it. */
+    synchronized Reply postPicture(String authorization, String body, String host) {
+        User user = requireUser(authorization);
+        java.util.regex.Matcher part = java.util.regex.Pattern
+                .compile("filename=\"([^\"]*)\"[^\\n]*\\r?\\nContent-Type: *([^\\r\\n]+)").matcher(body);
+        if (!part.find() || !part.group(2).trim().startsWith("image/")) {
+            throw form(Map.of("file", "Le fichier envoyé n'est pas une image."));
+        }
+        String id = newId();
+        pictures.put(id, new String[] {user.id, part.group(1)});
+        return new Reply(201, Shapes.picture(id, "http://" + host + "/pictures/" + id + "/" + part.group(1)));
+    }
+
+    /** DELETE /picture?pictures[]=id: the sender's own picture only. */
+    synchronized Reply deletePicture(String authorization, Map<String, String> query) {
+        User user = requireUser(authorization);
+        String[] picture = pictures.get(query.get("pictures[]"));
+        if (picture == null) throw notFound("Cette photo n'existe pas.");
+        if (!picture[0].equals(user.id)) throw new Refusal(new Reply(403, Shapes.error("Cette photo ne vous appartient pas.", null)));
+        pictures.remove(query.get("pictures[]"));
+        return new Reply(204, null);
     }
 
     private ServicePackage packageOfWizard(String wizardId) {

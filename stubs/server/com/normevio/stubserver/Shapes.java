@@ -331,6 +331,19 @@ final class Shapes {
         return json;
     }
 
+    /** MediaRemoteData (POST /picture); the size of the image is not read here. */
+    static JsonObject picture(String id, String url) {
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("width", 0);
+        metadata.addProperty("height", 0);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", id);
+        json.addProperty("url", url);
+        json.addProperty("state", "system_uploaded");
+        json.add("metadata", metadata);
+        return json;
+    }
+
     /** A list of models.Tip (GET /wizards/tips/{id}). */
     static JsonArray tips(Iterable<String[]> tips) {
         JsonArray json = new JsonArray();

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -52,6 +55,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -95,7 +100,9 @@ public class WizardJobsTest {
 
     /** Clicks the first clickable view holding this text (a list row). */
     private static AppDriver clickText(AppDriver app, String text) {
-        View view = findText(app.current().getWindow().getDecorView(), text);
+        View view = app.shownDialogFragment() == null ? null
+                : findText(app.shownDialogFragment().getDialog().getWindow().getDecorView(), text);
+        if (view == null) view = findText(app.current().getWindow().getDecorView(), text);
         assertNotNull(text + " not on " + app.describe(), view);
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
@@ -274,5 +281,31 @@ public class WizardJobsTest {
         zipCode(clickText(app, text(R.string.yes)), "75011").click(R.id.validateBtn);
         assertEquals(app.describe(), WizardCustomerActivity.class, app.current().getClass());
         assertTrue(server.requests().toString(), server.requests().contains("GET /packages/" + packageId + "/wizard"));
+    }
+
+    // Job 32: photos picked in the gallery (played here) are uploaded; one removed, the other published.
+    @Test
+    public void photosArePickedUploadedAndPublished() throws Exception {
+        server.setPhoneVerified(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId());
+        server.addPackage("Réparation", "reparation", "réparateurs", false, "photos!+text");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE); // allowed before
+        AppDriver app = zipCode(openWizard("reparation").click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
+
+        for (int i = 0; i < 2; i++) {
+            ((RecyclerView) app.find(R.id.recyclerVw)).getChildAt(i).performClick();
+            clickText(app.settle(), text(R.string.picture_dialog_gallery));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            Uri picture = Uri.parse("content://media/external/images/media/4" + i);
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
+            Intent gallery = app.outsideIntents().get(app.outsideIntents().size() - 1);
+            shadowOf(app.current()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+            later(app, 2);
+        }
+        assertEquals(server.requests().toString(), 2, server.requests().stream().filter("POST /picture"::equals).count());
+        app.click(R.id.deletePictureImgVw).click(R.id.ctaBtn).click(R.id.ctaBtn);
+        String demand = server.demands().get(0);
+        assertTrue(demand, demand.matches(".*\\{\"photos\":\\[\\{\"value\":\"\\d+\",\"type\":\"media_id\"}],.*"));
     }
 }
