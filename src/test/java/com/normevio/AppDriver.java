@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +21,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.normevio.ui.landing.LandingActivity;
 
 import org.robolectric.Robolectric;
@@ -27,9 +37,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drives the app as a user would under Robolectric: starts the launcher activity, lets the main
@@ -40,6 +55,8 @@ public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
+    /** provider ("facebook", "google") -> {account id or email, token} that its sign-in screen gives. */
+    private final Map<String, String[]> signInAccounts = new HashMap<>();
 
     /** Starts LandingActivity as the phone's launcher does (MAIN / LAUNCHER) and settles. */
     public AppDriver launch() {
@@ -53,6 +70,16 @@ public final class AppDriver {
     public AppDriver open(Intent intent) {
         startActivity(intent);
         settle();
+        return this;
+    }
+
+    /**
+     * The account that Facebook's or Google's sign-in screen gives the next time the app opens it;
+     * without one, the user cancels there. For Facebook the id is the account's user id, for Google
+     * its email; the token is what the provider hands the app.
+     */
+    public AppDriver signInServiceAccount(String provider, String id, String token) {
+        signInAccounts.put(provider, new String[] {id, token});
         return this;
     }
 
@@ -175,6 +202,9 @@ public final class AppDriver {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id == 0) {
+            id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "android"); // dialog buttons
+        }
+        if (id == 0) {
             throw new IllegalArgumentException("no id named " + name);
         }
         return id;
@@ -194,10 +224,19 @@ public final class AppDriver {
             return fragment.getDialog().getWindow().getDecorView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current()) {
+        if (dialog != null && dialog.isShowing() && activityOf(dialog) == current()) {
             return dialog.getWindow().getDecorView();
         }
         return null;
+    }
+
+    /** The activity a dialog shows on: its owner, else the activity its (themed) context wraps. */
+    private static Activity activityOf(Dialog dialog) {
+        Context context = dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void startActivity(Intent intent) {
@@ -223,6 +262,9 @@ public final class AppDriver {
             started.add(0, next);
         }
         for (Intent intent : started) {
+            if (answerSignInService(intent)) {
+                continue;
+            }
             if (intent.getComponent() == null) {
                 outside.add(intent); // an outside app (store, browser, mail): nothing of ours to show
                 continue;
@@ -258,6 +300,56 @@ public final class AppDriver {
             }
         }
         return dropped;
+    }
+
+    /**
+     * Facebook's login screen and Google's sign-in screen are outside services that can't be had
+     * here: they answer the screen that opened them at once, cancelled unless the test gave an
+     * account (signInServiceAccount), in the result form each SDK reads.
+     */
+    private boolean answerSignInService(Intent intent) {
+        String type = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+        Intent data = new Intent();
+        int resultCode = Activity.RESULT_CANCELED;
+        try {
+            if (type.equals("com.facebook.FacebookActivity")) {
+                String[] account = signInAccounts.remove("facebook");
+                if (account != null) {
+                    Parcelable request = intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+                    Method permissions = request.getClass().getDeclaredMethod("getPermissions");
+                    permissions.setAccessible(true);
+                    AccessToken token = new AccessToken(account[1], FacebookSdk.getApplicationId(), account[0],
+                            (Collection<String>) permissions.invoke(request), null, null, AccessTokenSource.WEB_VIEW,
+                            null, null, null);
+                    Method success = Class.forName("com.facebook.login.LoginClient$Result")
+                            .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+                    success.setAccessible(true);
+                    data.putExtra("com.facebook.LoginFragment:Result", (Parcelable) success.invoke(null, request, token));
+                    resultCode = Activity.RESULT_OK;
+                }
+            } else if (type.equals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity")) {
+                String[] account = signInAccounts.remove("google");
+                if (account != null) {
+                    Constructor<GoogleSignInAccount> make = GoogleSignInAccount.class.getDeclaredConstructor(int.class,
+                            String.class, String.class, String.class, String.class, Uri.class, String.class, long.class,
+                            String.class, List.class, String.class, String.class);
+                    make.setAccessible(true);
+                    data.putExtra("googleSignInAccount", make.newInstance(3, account[0], account[1], account[0],
+                            null, null, null, Long.MAX_VALUE / 1000, account[0], new ArrayList<>(), null, null));
+                    resultCode = Activity.RESULT_OK;
+                } else {
+                    data.putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
+                }
+            } else {
+                return false;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        outside.add(intent);
+        boolean facebookCancel = resultCode == Activity.RESULT_CANCELED && type.startsWith("com.facebook.");
+        shadowOf(current()).receiveResult(intent, resultCode, facebookCancel ? null : data);
+        return true;
     }
 
     /** As the phone does: a screen started for a result hands it to the screen that started it. */

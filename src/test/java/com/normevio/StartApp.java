@@ -162,5 +162,8 @@ public class StartApp {
         }
         System.out.println("   screenshot: " + png.getPath());
         System.out.println("   API requests so far: " + server.requests());
+        if (!server.smsCodes().isEmpty()) {
+            System.out.println("   SMS codes sent: " + server.smsCodes());
+        }
     }
 }

@@ -132,6 +132,17 @@ public final class ApiServer {
         }
     }
 
+    /** The codes of the SMS waiting to be typed (SMS can't be sent here), by phone number. */
+    public Map<String, String> smsCodes() {
+        synchronized (backend) {
+            Map<String, String> codes = new LinkedHashMap<>();
+            for (Backend.User user : backend.users.values()) {
+                if (user.pendingPhone != null) codes.put(user.pendingPhone, user.smsCode);
+            }
+            return codes;
+        }
+    }
+
     /** The requests answered so far, as "METHOD /path?query", oldest first. */
     public List<String> requests() {
         synchronized (requests) {
@@ -192,6 +203,13 @@ public final class ApiServer {
             return backend.registerToNewsletter(authorization);
         }
         if ((at = match(method, path, "POST /account/passwordRecovery")) != null) return backend.passwordRecovery(query);
+        if ((at = match(method, path, "PUT /account/updatePassword")) != null) {
+            return backend.updatePassword(authorization, query);
+        }
+        if ((at = match(method, path, "POST /account/phoneNumber")) != null) return backend.sendPhoneNumber(authorization, body);
+        if ((at = match(method, path, "POST /account/phoneNumber/verify")) != null) {
+            return backend.verifyPhoneNumber(authorization, body);
+        }
         if ((at = match(method, path, "GET /demands/*/details")) != null) return backend.getDemand(authorization, at[0], host);
         if ((at = match(method, path, "GET /propositions/*")) != null) return backend.getProposition(authorization, at[0]);
         if ((at = match(method, path, "GET /rooms/*/proposition")) != null) {

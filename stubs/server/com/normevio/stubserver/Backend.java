@@ -42,6 +42,8 @@ final class Backend {
 
     static final class User {
         String id, firstName, lastName, email, password, token;
+        /** The number waiting for its SMS code, the code sent, and the verified number. */
+        String pendingPhone, smsCode, phone;
         Date createdAt, lastSignInAt;
         boolean banned, deleted, newsletter;
         final List<String> providers = new ArrayList<>();
@@ -175,6 +177,58 @@ final class Backend {
     synchronized Reply passwordRecovery(Map<String, String> query) {
         User user = userByEmail(query.get("email"));
         if (user == null || user.deleted) throw notFound("Aucun compte n'utilise cet email.");
+        return new Reply(204, null);
+    }
+
+    /**
+     * PUT /account/updatePassword?currentPassword&newPassword&confirmPassword: errors in the older
+     * envelope that the app's changePassword reads (ApiLegacyError: errors.errors by field).
+     */
+    synchronized Reply updatePassword(String authorization, Map<String, String> query) {
+        User user = requireUser(authorization);
+        String current = query.get("currentPassword");
+        String password = query.get("newPassword");
+        Map<String, String> errors = new LinkedHashMap<>();
+        if (current == null || !current.equals(user.password)) {
+            errors.put("current_password", "Le mot de passe actuel est incorrect.");
+        }
+        if (password == null || password.length() < 8) {
+            errors.put("password", "Le mot de passe doit contenir au moins 8 caractères.");
+        } else if (!password.equals(query.get("confirmPassword"))) {
+            errors.put("confirmation_password", "Les mots de passe ne correspondent pas.");
+        }
+        if (!errors.isEmpty()) {
+            throw new Refusal(new Reply(400, Shapes.legacyError("Le formulaire contient des erreurs.", errors)));
+        }
+        user.password = password;
+        return new Reply(204, null);
+    }
+
+    /** POST /account/phoneNumber {phoneNumber}: keeps the number and the 4-digit code an SMS would carry. */
+    synchronized Reply sendPhoneNumber(String authorization, String body) {
+        User user = requireUser(authorization);
+        String number = string(jsonBody(body), "phoneNumber");
+        if (blank(number) || !number.matches("\\+?[0-9]{8,15}")) {
+            String message = "Le numéro de téléphone n'est pas valide.";
+            throw new Refusal(new Reply(400, Shapes.error(message, Map.of("phoneNumber", message))));
+        }
+        user.pendingPhone = number;
+        user.smsCode = String.format("%04d", random.nextInt(10_000));
+        return new Reply(204, null);
+    }
+
+    /** POST /account/phoneNumber/verify {phoneNumber, code}: the code sent to that number verifies it. */
+    synchronized Reply verifyPhoneNumber(String authorization, String body) {
+        User user = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        String number = string(params, "phoneNumber");
+        if (user.smsCode == null || !number.equals(user.pendingPhone) || !user.smsCode.equals(string(params, "code"))) {
+            String message = "Le code saisi n'est pas valide.";
+            throw new Refusal(new Reply(400, Shapes.error(message, Map.of("code", message))));
+        }
+        user.phone = number;
+        user.pendingPhone = null;
+        user.smsCode = null;
         return new Reply(204, null);
     }
 

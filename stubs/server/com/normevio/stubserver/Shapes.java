@@ -71,9 +71,10 @@ final class Shapes {
         verified.addProperty("facebook", user.providers.contains("facebook"));
         verified.addProperty("twitter", user.providers.contains("twitter"));
         verified.addProperty("gplus", user.providers.contains("google"));
-        for (String key : new String[] {"email", "phone", "bank_account", "credit_card", "siret"}) {
+        for (String key : new String[] {"email", "bank_account", "credit_card", "siret"}) {
             verified.addProperty(key, false);
         }
+        verified.addProperty("phone", user.phone != null);
         JsonObject stats = new JsonObject();
         stats.addProperty("booked", booked);
         stats.addProperty("cancelled", cancelled);
@@ -150,6 +151,17 @@ final class Shapes {
         json.add("price", price);
         json.add("supplier", supplierJson);
         json.add("evaluations", new JsonArray());
+        return json;
+    }
+
+    /** The older error envelope (repositories/exceptions/ApiLegacyError): field errors under errors.errors. */
+    static JsonObject legacyError(String message, Map<String, String> fieldErrors) {
+        JsonObject errors = error(message, fieldErrors);
+        errors.addProperty("error_message", message);
+        JsonObject json = new JsonObject();
+        json.addProperty("message", message);
+        json.addProperty("code", "400");
+        json.add("errors", errors);
         return json;
     }
 

@@ -49,9 +49,10 @@ class PhoneNumberIntroPresenter(private val analyticsManager: AnalyticsManager) 
     }
 
     /**
-     * Args of any other type are ignored, leaving args null on a first subscribe.
+     * Missing args (its callers start it with none), or args of any other type, are ignored,
+     * leaving args null on a first subscribe.
      */
-    override fun onSubscribe(args: BaseArgs) {
+    override fun onSubscribe(args: BaseArgs?) {
         if (args is StateArgs.Args) {
             this.args = args
         }

@@ -290,7 +290,7 @@ class SignInFragment : BaseFragment(), SignInView {
      * The forgot-password e-mail is on its way to the given address.
      */
     fun showForgotPasswordEmailSent(email: String) {
-        showInfoMessage(getString(R.string.sign_in_forgot_password_email_sent, email))
+        UtilsMessageToUser.showTextMessage(requireContext(), getContentView(), getString(R.string.sign_in_forgot_password_email_sent, email))
     }
 
     /**
