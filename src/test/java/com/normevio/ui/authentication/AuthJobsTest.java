@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.normevio.AppDriver;
 import com.normevio.R;
 import com.normevio.StartApp;
 import com.normevio.stubserver.ApiServer;
+import com.normevio.ui.demand.DemandActivity;
+import com.normevio.ui.landing.LandingActivity;
 import com.normevio.ui.main.MainActivity;
 import com.normevio.ui.password.PasswordActivity;
 import com.normevio.ui.phoneNumber.PhoneNumberActivity;
@@ -96,6 +99,21 @@ public class AuthJobsTest {
         app.signInServiceAccount("google", "lea@example.fr", "google-token").click(R.id.googleBtn);
         assertEquals(app.describe(), MainActivity.class, app.current().getClass());
         assertTrue(server.requests().toString(), server.requests().contains("POST /auth/gplus"));
+    }
+
+    // Job 7: a link that needs a session asks for it (request 120), then opens its screen.
+    @Test
+    public void deepLinkAsksForTheSessionThenGoesOn() {
+        String customer = server.addUser("Léa", "Bernard", "lea@example.fr", "Motdepasse1");
+        String demand = server.addDemand(customer, "Montage d'une armoire", "public");
+        AppDriver app = new AppDriver().open(new Intent(Intent.ACTION_VIEW, Uri.parse("normevio://demands/" + demand))
+                .setClass(RuntimeEnvironment.getApplication(), LandingActivity.class));
+        assertEquals(app.describe(), AuthenticationActivity.class, app.current().getClass());
+
+        signIn(app.click(R.id.rightTextVw), "lea@example.fr", "Motdepasse1");
+
+        assertEquals(app.describe(), DemandActivity.class, app.current().getClass());
+        assertTrue(server.requests().toString(), server.requests().contains("GET /demands/" + demand + "/details"));
     }
 
     // Job 8: a wrong password shows the server's error on the form; the right one opens the session.
