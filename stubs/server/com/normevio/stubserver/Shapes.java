@@ -74,7 +74,7 @@ final class Shapes {
         for (String key : new String[] {"email", "bank_account", "credit_card", "siret"}) {
             verified.addProperty(key, false);
         }
-        verified.addProperty("phone", user.phoneVerified);
+        verified.addProperty("phone", user.phone != null);
         JsonObject stats = new JsonObject();
         stats.addProperty("booked", booked);
         stats.addProperty("cancelled", cancelled);
@@ -371,6 +371,17 @@ final class Shapes {
         JsonArray ids = new JsonArray();
         for (String id : demand.supplierIds) ids.add(id);
         json.add("lead_suppliers_ids", ids);
+        return json;
+    }
+
+    /** The older error envelope (repositories/exceptions/ApiLegacyError): field errors under errors.errors. */
+    static JsonObject legacyError(String message, Map<String, String> fieldErrors) {
+        JsonObject errors = error(message, fieldErrors);
+        errors.addProperty("error_message", message);
+        JsonObject json = new JsonObject();
+        json.addProperty("message", message);
+        json.addProperty("code", "400");
+        json.add("errors", errors);
         return json;
     }
 

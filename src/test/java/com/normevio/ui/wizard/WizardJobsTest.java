@@ -130,7 +130,7 @@ public class WizardJobsTest {
     // Jobs 26, 28, 31, 34, 35: a package link, its intro, the zip code, the answers, the publication.
     @Test
     public void customerAnswersTheWizardAndPublishesTheDemand() throws Exception {
-        server.setPhoneVerified(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId());
+        server.setPhone(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId(), "+33612345678");
         server.addPackage("Montage de meubles", "montage-meubles", "monteurs", false, "text!+boolean");
 
         AppDriver app = openWizard("montage-meubles");
@@ -160,7 +160,7 @@ public class WizardJobsTest {
     // Jobs 31, 33: every question type, the tips; a required answer, a price out of bounds, back keeps the answers.
     @Test
     public void everyQuestionTypeIsAnsweredAndKept() throws Exception {
-        server.setPhoneVerified(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId());
+        server.setPhone(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId(), "+33612345678");
         server.addPackage("Déménagement", "demenagement", "déménageurs", false,
                 "text!+boolean+single_choice+multiple_choices+date+datetime+time+itinerary+zone+price!");
         server.addAddress("12 rue Oberkampf, 75011 Paris", "75011", "Paris", 48.8649, 2.3713);
@@ -209,7 +209,7 @@ public class WizardJobsTest {
     // Jobs 29, 30, 34: a lead package in Paris lists the suppliers who work there; the chosen ones get the lead demand.
     @Test
     public void leadCustomerChoosesSuppliersAndSendsTheLeadDemand() throws Exception {
-        server.setPhoneVerified(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId());
+        server.setPhone(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId(), "+33612345678");
         String menage = server.addPackage("Ménage", "menage", "agents d'entretien", true, "text!");
         String[] suppliers = {server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1"),
                 server.addUser("Paul", "Durand", "paul@example.fr", "motdepasse1"),
@@ -237,7 +237,7 @@ public class WizardJobsTest {
     // Jobs 37, 38, 34: from a supplier's profile, one of his services, the private intro, a private demand to him.
     @Test
     public void customerRequestsAServiceFromASupplier() throws Exception {
-        server.setPhoneVerified(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId());
+        server.setPhone(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId(), "+33612345678");
         String lea = server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1");
         server.addSupplierCategory(lea, "Musique", server.addPackage("Cours de guitare", "cours-guitare", "professeurs", false, "text!")
                 + "+" + server.addPackage("Cours de piano", "cours-piano", "professeurs", false, "text!"));
@@ -286,7 +286,7 @@ public class WizardJobsTest {
     // Job 32: photos picked in the gallery (played here) are uploaded; one removed, the other published.
     @Test
     public void photosArePickedUploadedAndPublished() throws Exception {
-        server.setPhoneVerified(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId());
+        server.setPhone(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId(), "+33612345678");
         server.addPackage("Réparation", "reparation", "réparateurs", false, "photos!+text");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE); // allowed before
         AppDriver app = zipCode(openWizard("reparation").click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
