@@ -135,6 +135,23 @@ public final class AppDriver {
         return settle();
     }
 
+    /** Clicks the first clickable view holding this text (a list row, a dialog's choice). */
+    public AppDriver clickText(String text) {
+        View root = dialogRoot();
+        View view = root == null ? null : findText(root, text);
+        if (view == null) {
+            view = findText(current().getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new AssertionError("no text " + text + " on " + describe());
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
     public AppDriver back() {
         current().onBackPressed();
         return settle();
@@ -367,6 +384,21 @@ public final class AppDriver {
             }
             return;
         }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -2,50 +2,46 @@ package com.normevio.ui.wizard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.normevio.AppDriver;
-import com.normevio.R;
-import com.normevio.StartApp;
-import com.normevio.stubserver.ApiServer;
-import com.normevio.ui.crossSell.CrossSellActivity;
-import com.normevio.ui.demandConfirmation.DemandConfirmationActivity;
-import com.normevio.extension.IntentExtensionKt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normevio.App;
+import com.normevio.AppDriver;
+import com.normevio.R;
+import com.normevio.StartApp;
 import com.normevio.di.component.DaggerAppComponent;
+import com.normevio.extension.IntentExtensionKt;
 import com.normevio.models.User;
 import com.normevio.models.wizard.Wizard;
+import com.normevio.stubserver.ApiServer;
 import com.normevio.ui.apply.customer.privateDemandIntro.PrivateDemandIntroActivity;
+import com.normevio.ui.crossSell.CrossSellActivity;
+import com.normevio.ui.demandConfirmation.DemandConfirmationActivity;
 import com.normevio.ui.landing.LandingActivity;
 import com.normevio.ui.listLeadSupplier.ListLeadSupplierActivity;
 import com.normevio.ui.listLeadSupplier.selectMoreLeadSuppliers.SelectMoreLeadSuppliersActivity;
-import com.normevio.ui.wizard.customer.demand.WizardCustomerActivity;
-import com.normevio.ui.wizard.tips.TipsActivity;
-import com.normevio.ui.wizard.customer.intro.WizardCustomerIntroActivity;
+import com.normevio.ui.phoneNumber.PhoneNumberActivity;
 import com.normevio.ui.requestService.RequestServiceActivity;
 import com.normevio.ui.userFork.UserForkActivity;
-import com.normevio.ui.zipCode.ZipCodeActivity;
+import com.normevio.ui.wizard.customer.demand.WizardCustomerActivity;
+import com.normevio.ui.wizard.customer.intro.WizardCustomerIntroActivity;
+import com.normevio.ui.wizard.tips.TipsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,28 +94,6 @@ public class WizardJobsTest {
         return app.settle();
     }
 
-    /** Clicks the first clickable view holding this text (a list row). */
-    private static AppDriver clickText(AppDriver app, String text) {
-        View view = app.shownDialogFragment() == null ? null
-                : findText(app.shownDialogFragment().getDialog().getWindow().getDecorView(), text);
-        if (view == null) view = findText(app.current().getWindow().getDecorView(), text);
-        assertNotNull(text + " not on " + app.describe(), view);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        return app.settle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks a view of one row of a list. */
     private static AppDriver clickInRow(AppDriver app, int listId, int position, int viewId) {
         RecyclerView list = (RecyclerView) app.find(listId);
@@ -151,7 +125,7 @@ public class WizardJobsTest {
         server.addPackage("Ménage", "c212ae", "agents d'entretien", false, "text!");
         for (int i = 0; i < 6; i++) app.click(R.id.nextBtn);
         assertEquals(app.describe(), CrossSellActivity.class, app.current().getClass());
-        zipCode(clickText(app, "Ménage"), "69002"); // a zip code the server doesn't know
+        zipCode(app.clickText("Ménage"), "69002"); // a zip code the server doesn't know
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.zip_code_not_found)));
         zipCode(app, "75011").click(R.id.validateBtn);
         assertEquals(app.describe(), WizardCustomerActivity.class, app.current().getClass());
@@ -176,8 +150,8 @@ public class WizardJobsTest {
         assertTrue(app.describe(), app.visibleTexts().contains("10 caractères minimum"));
         app.type(R.id.inputEditText, "Deux pièces au troisième étage").click(R.id.ctaBtn);
         app.click(R.id.falseChoiceSingleVw);
-        clickText(app, "Moyen");
-        clickText(clickText(app, "Salon"), "Cuisine").click(R.id.ctaBtn);
+        app.clickText("Moyen");
+        app.clickText("Salon").clickText("Cuisine").click(R.id.ctaBtn);
         ((DatePicker) app.find(R.id.datePicker)).updateDate(2027, 0, 15);
         app.settle().click(R.id.ctaBtn).click(R.id.dateEdtTxt);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -190,9 +164,9 @@ public class WizardJobsTest {
         app.settle().click(R.id.ctaBtn);
         ((TimePicker) app.find(R.id.timePicker)).setHour(14);
         app.settle().click(R.id.ctaBtn);
-        clickText(later(app.type(R.id.locationFromEdtTxt, "oberkampf"), 1), "12 rue Oberkampf, 75011 Paris");
-        clickText(later(app.type(R.id.locationToEdtTxt, "bellecour"), 1), "3 place Bellecour, 69002 Lyon").click(R.id.ctaBtn);
-        clickText(later(app.type(R.id.locationEdtTxt, "lyon"), 1), "3 place Bellecour, 69002 Lyon").click(R.id.ctaBtn);
+        later(app.type(R.id.locationFromEdtTxt, "oberkampf"), 1).clickText("12 rue Oberkampf, 75011 Paris");
+        later(app.type(R.id.locationToEdtTxt, "bellecour"), 1).clickText("3 place Bellecour, 69002 Lyon").click(R.id.ctaBtn);
+        later(app.type(R.id.locationEdtTxt, "lyon"), 1).clickText("3 place Bellecour, 69002 Lyon").click(R.id.ctaBtn);
         app.back();
         assertTrue(app.describe(), app.visibleTexts().contains("3 place Bellecour, 69002 Lyon"));
         app.click(R.id.ctaBtn).type(R.id.priceEditTxt, "5").click(R.id.ctaBtn);
@@ -246,7 +220,7 @@ public class WizardJobsTest {
         AppDriver app = new AppDriver().launch().open(IntentExtensionKt.putIntentArgs(new Intent(RuntimeEnvironment.getApplication(),
                 RequestServiceActivity.class), new com.normevio.ui.requestService.StateArgs.Args(supplier, "profile", false)));
         assertTrue(app.describe(), app.visibleTexts().containsAll(Arrays.asList("Musique", "Cours de guitare", "Cours de piano")));
-        clickText(app, "Cours de piano");
+        app.clickText("Cours de piano");
         assertEquals(app.describe(), PrivateDemandIntroActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.describe().contains("Léa B."));
         app.click(R.id.validateButton);
@@ -269,7 +243,7 @@ public class WizardJobsTest {
         assertTrue(server.demands().get(0), server.demands().get(0).contains("Une heure de cours le samedi"));
     }
 
-    // Job 27: a package picked in the search asks whether the customer needs it done, then the wizard.
+    // Jobs 27, 31: a package picked in the search asks whether the customer needs it done, then the wizard.
     @Test
     public void userForkLeadsTheCustomerToTheWizard() throws Exception {
         StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1");
@@ -278,9 +252,13 @@ public class WizardJobsTest {
         AppDriver app = new AppDriver().launch().open(UserForkActivity.Companion.createIntent(RuntimeEnvironment.getApplication(),
                 "session", "search", packageId, "Peinture", null, "peintres", false, false));
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.user_fork_option_supplier)));
-        zipCode(clickText(app, text(R.string.yes)), "75011").click(R.id.validateBtn);
+        zipCode(app.clickText(text(R.string.yes)), "75011").click(R.id.validateBtn);
         assertEquals(app.describe(), WizardCustomerActivity.class, app.current().getClass());
         assertTrue(server.requests().toString(), server.requests().contains("GET /packages/" + packageId + "/wizard"));
+        // Job 31: a customer without a verified phone is asked for it before the publication.
+        app.type(R.id.inputEditText, "Repeindre une chambre de 12 m²").click(R.id.ctaBtn);
+        assertEquals(app.describe(), PhoneNumberActivity.class, app.current().getClass());
+        assertTrue(server.demands().isEmpty());
     }
 
     // Job 32: photos picked in the gallery (played here) are uploaded; one removed, the other published.
@@ -293,7 +271,7 @@ public class WizardJobsTest {
 
         for (int i = 0; i < 2; i++) {
             ((RecyclerView) app.find(R.id.recyclerVw)).getChildAt(i).performClick();
-            clickText(app.settle(), text(R.string.picture_dialog_gallery));
+            app.settle().clickText(text(R.string.picture_dialog_gallery));
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
             Uri picture = Uri.parse("content://media/external/images/media/4" + i);
