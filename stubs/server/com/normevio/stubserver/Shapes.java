@@ -264,7 +264,10 @@ final class Shapes {
         return json;
     }
 
-    /** CategoryMainRemoteData list (GET /categories_and_package): one main category, one category. */
+    /**
+     * CategoryMainRemoteData list (GET /categories_and_package): one main category, one category
+     * holding the packages (a leaf: no "categories", which would hide its packages).
+     */
     static JsonArray categories(Iterable<Backend.ServicePackage> packages) {
         JsonArray packageList = new JsonArray();
         for (Backend.ServicePackage servicePackage : packages) packageList.add(servicePackage(servicePackage));
@@ -272,7 +275,6 @@ final class Shapes {
         category.addProperty("name", "Tous les services");
         category.addProperty("id", "services-all");
         category.addProperty("friendly_id", "tous-les-services");
-        category.add("categories", new JsonArray());
         category.add("packages", packageList);
         JsonArray categories = new JsonArray();
         categories.add(category);
