@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.normevio.di.component.DaggerAppComponent;
 import com.normevio.domain.model.user.AccountSessionState;
 import com.normevio.domain.model.user.Profile;
@@ -36,6 +37,7 @@ import java.util.concurrent.TimeUnit;
  * -Dstart.server=method:arg,arg;...  what other users or the back office make, before the start:
  *     calls of ApiServer's public adders and setters; $1, $2 ... stand for the results of the
  *     earlier calls, $me for the id of -Dstart.user
+ * -Dstart.remoteConfig=key=value,...  values set on the Remote Config console (e.g. guest_mode=enabled)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +54,7 @@ public class StartApp {
                 me = signUp("Camille", "Martin", credentials[0], credentials[1]).getUser().getId();
             }
             prepare(server, System.getProperty("start.server", ""), me);
+            publishRemoteConfig(System.getProperty("start.remoteConfig", ""));
             AppDriver app = new AppDriver().launch();
             show(app, server, 0, "start");
             String steps = System.getProperty("start.steps", "");
@@ -120,6 +123,19 @@ public class StartApp {
             results.add(String.valueOf(result));
             System.out.println("== server " + call.trim() + " -> " + result);
         }
+    }
+
+    /**
+     * Sets the values on the Remote Config stand-in's console; the app fetched once as it was
+     * created, before this could run, so the fetch is made again as the app's next fetch would.
+     */
+    public static void publishRemoteConfig(String values) {
+        for (String pair : values.split(",")) {
+            if (pair.contains("=")) {
+                FirebaseRemoteConfig.publish(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1).trim());
+            }
+        }
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
     }
 
     /** The API replacement, on the port of the app's own base URL setting. */

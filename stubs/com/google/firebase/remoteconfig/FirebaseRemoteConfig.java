@@ -10,16 +10,18 @@ import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Values by key: the fetched ones once activated, else the defaults. The Remote Config backend
- * cannot be reached here, so a fetch always fails and the defaults are what is read.
+ * cannot be reached here: its console's values are what a test's own call (or the start command's
+ * -Dstart.remoteConfig) publishes, and a fetch hands them over.
  */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
+    /** The values set on the console; none unless published. */
+    private static final Map<String, String> console = new HashMap<>();
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> activated = new HashMap<>();
@@ -72,9 +74,23 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Fails: there is no backend to fetch from, so the activated values stay as they are. */
+    /** Sets a value on the console (null removes it); the next fetch hands it over. */
+    public static void publish(String key, String value) {
+        synchronized (console) {
+            if (value == null) console.remove(key);
+            else console.put(key, value);
+        }
+    }
+
+    /** The console's values become the activated ones. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forException(new IOException("The Remote Config backend cannot be reached"));
+        synchronized (console) {
+            synchronized (this) {
+                activated.clear();
+                activated.putAll(console);
+            }
+        }
+        return Tasks.forResult(true);
     }
 
     /** The activated value, else the default, else "". */

@@ -132,6 +132,116 @@ public final class ApiServer {
         }
     }
 
+    /** A category of services under parentId ("" for a main category); highlighted ones show on the home tab. */
+    public String addCategory(String parentId, String name, boolean highlighted) {
+        synchronized (backend) {
+            Backend.Category category = new Backend.Category();
+            category.id = backend.newId();
+            category.parentId = parentId == null || parentId.isEmpty() ? null : parentId;
+            if (category.parentId != null && !backend.categories.containsKey(parentId)) {
+                throw new IllegalArgumentException("no category " + parentId);
+            }
+            category.name = name;
+            category.friendlyId = Backend.slug(name);
+            category.subtitle = highlighted ? "Des professionnels près de chez vous" : null;
+            category.highlighted = highlighted;
+            backend.categories.put(category.id, category);
+            return category.id;
+        }
+    }
+
+    /** A service package of a held category. Returns its id. */
+    public String addPackage(String categoryId, String name) {
+        synchronized (backend) {
+            if (!backend.categories.containsKey(categoryId)) throw new IllegalArgumentException("no category " + categoryId);
+            Backend.ServicePackage pack = new Backend.ServicePackage();
+            pack.id = backend.newId();
+            pack.categoryId = categoryId;
+            pack.name = name;
+            pack.friendlyId = Backend.slug(name);
+            pack.wizardId = backend.newId();
+            backend.packages.put(pack.id, pack);
+            return pack.id;
+        }
+    }
+
+    /** The state of a held proposition: "pending", "accepted", "declined", ... */
+    public void setPropositionState(String propositionId, String state) {
+        synchronized (backend) {
+            Backend.Proposition proposition = backend.propositions.get(propositionId);
+            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            proposition.state = state;
+        }
+    }
+
+    /** The back office asks this user for an identity check before the next payout (apply-info). */
+    public void requireIdentityCheck(String userId) {
+        synchronized (backend) {
+            heldUser(userId).identityCheck = "required";
+        }
+    }
+
+    /** The ids of the users this user keeps as favourites. */
+    public List<String> contactsOf(String userId) {
+        synchronized (backend) {
+            return new ArrayList<>(heldUser(userId).contacts);
+        }
+    }
+
+    /** What a held demand asks for (a held package, or "" for none) and where: a city and its coordinates. */
+    public void placeDemand(String demandId, String packageId, String city, double lat, double lng) {
+        synchronized (backend) {
+            Backend.Demand demand = backend.demands.get(demandId);
+            if (demand == null) throw new IllegalArgumentException("no demand " + demandId);
+            if (!packageId.isEmpty() && !backend.packages.containsKey(packageId)) throw new IllegalArgumentException("no package " + packageId);
+            demand.packageId = packageId.isEmpty() ? null : packageId;
+            demand.city = city;
+            demand.lat = lat;
+            demand.lng = lng;
+        }
+    }
+
+    /** A held private or lead demand is sent to this supplier. */
+    public void inviteSupplier(String demandId, String supplierId) {
+        synchronized (backend) {
+            heldUser(supplierId);
+            Backend.Demand demand = backend.demands.get(demandId);
+            if (demand == null) throw new IllegalArgumentException("no demand " + demandId);
+            demand.invitedSupplierIds.add(supplierId);
+        }
+    }
+
+    /** The customer writes in the room of a held proposition (opened if need be); unread until the supplier reads it. */
+    public String sendCustomerMessage(String propositionId, String text) {
+        String roomId = openRoom(propositionId);
+        synchronized (backend) {
+            Backend.Proposition proposition = backend.propositions.get(propositionId);
+            proposition.lastMessage = text;
+            proposition.lastMessageAt = new Date();
+            proposition.unreadBySupplier++;
+            return roomId;
+        }
+    }
+
+    /**
+     * A supplier's fields of expertise (held package ids, separated by "|") and working zone:
+     * a city, its coordinates and a radius in metres.
+     */
+    public void setSupplierZone(String userId, String packageIds, String city, double lat, double lng, int radius) {
+        synchronized (backend) {
+            Backend.User user = heldUser(userId);
+            user.skillPackageIds.clear();
+            for (String id : packageIds.split("\\|")) {
+                if (!backend.packages.containsKey(id)) throw new IllegalArgumentException("no package " + id);
+                user.skillPackageIds.add(id);
+            }
+            user.zoneCity = city;
+            user.zoneLat = lat;
+            user.zoneLng = lng;
+            user.zoneRadius = radius;
+        }
+    }
+
     /** The requests answered so far, as "METHOD /path?query", oldest first. */
     public List<String> requests() {
         synchronized (requests) {
@@ -197,6 +307,24 @@ public final class ApiServer {
         if ((at = match(method, path, "GET /rooms/*/proposition")) != null) {
             return backend.getRoomProposition(authorization, at[0]);
         }
+        // jobs 14-25: main screen tabs and profiles
+        if ((at = match(method, path, "GET /categories_and_package")) != null) return backend.categoriesAndPackages();
+        if ((at = match(method, path, "GET /home-categories")) != null) return backend.homeCategories();
+        if ((at = match(method, path, "GET /wizards/search")) != null) return backend.searchPackages(query);
+        if ((at = match(method, path, "GET /timeline")) != null) return backend.timeline(authorization, host);
+        if ((at = match(method, path, "GET /suppliers/apply-info")) != null) return backend.applyInfo(authorization);
+        if ((at = match(method, path, "POST /contacts")) != null) return backend.addContact(authorization, query);
+        if ((at = match(method, path, "DELETE /contacts/*")) != null) return backend.deleteContact(authorization, at[0]);
+        if ((at = match(method, path, "POST /phone/cs/start")) != null) return backend.startCustomerServiceCall(authorization);
+        if ((at = match(method, path, "POST /demands/filter")) != null) return backend.filterDemands(body, host);
+        if ((at = match(method, path, "POST /user/demands/public/filter")) != null) {
+            return backend.filterPublicDemands(authorization, body, host);
+        }
+        if ((at = match(method, path, "POST /user/demands/private/filter")) != null) {
+            return backend.filterPrivateDemands(authorization, body, host);
+        }
+        if ((at = match(method, path, "GET /conversations/supplier")) != null) return backend.supplierConversations(authorization, query);
+        if ((at = match(method, path, "GET /user/supplier/dashboard")) != null) return backend.supplierDashboard(authorization, query);
         throw Backend.notFound("Ressource introuvable : " + method + " " + path);
     }
 

@@ -2,6 +2,7 @@
 // the answer to each endpoint the app calls, worked out from the request and that data.
 package com.normevio.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,18 +45,48 @@ final class Backend {
         String id, firstName, lastName, email, password, token;
         Date createdAt, lastSignInAt;
         boolean banned, deleted, newsletter;
+        /** Verification statuses of apply-info (jobs 17, 20): "not_required", "required", "pending", "validated". */
+        String identityCheck = "not_required", identityDocument = "not_required";
+        /** Ids of the users this one keeps as favourites (job 22). */
+        final java.util.Set<String> contacts = new java.util.LinkedHashSet<>();
+        int customerServiceCalls;
+        /** The supplier's fields of expertise (package ids) and working zone (jobs 19, 22, 25); none until set. */
+        final List<String> skillPackageIds = new ArrayList<>();
+        String zoneCity;
+        double zoneLat, zoneLng;
+        int zoneRadius;
         final List<String> providers = new ArrayList<>();
     }
 
     static final class Demand {
         String id, customerId, title, visibility, state = "open", workflowState = "demand_published";
         Date createdAt, updatedAt;
+        /** Where the job is (jobs 18, 19); 0, 0 until placed. */
+        String city, packageId;
+        double lat, lng;
+        /** Suppliers a private or lead demand is sent to (job 19). */
+        final List<String> invitedSupplierIds = new ArrayList<>();
     }
 
     static final class Proposition {
         String id, demandId, supplierId, roomId, state = "pending";
         int price;
         Date createdAt;
+        /** The room's last message and how many of the customer's messages the supplier hasn't read (job 20). */
+        String lastMessage;
+        Date lastMessageAt;
+        int unreadBySupplier;
+    }
+
+    /** A category of services (jobs 15, 16): under parentId, or a main category when null. */
+    static final class Category {
+        String id, parentId, name, friendlyId, subtitle;
+        boolean highlighted;
+    }
+
+    /** A service package of a category, with its demand wizard. */
+    static final class ServicePackage {
+        String id, categoryId, name, friendlyId, wizardId;
     }
 
     /** The user the Basic auth token password stands for: "Basic base64(token:X)". */
@@ -64,6 +95,8 @@ final class Backend {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Demand> demands = new LinkedHashMap<>();
     final Map<String, Proposition> propositions = new LinkedHashMap<>();
+    final Map<String, Category> categories = new LinkedHashMap<>();
+    final Map<String, ServicePackage> packages = new LinkedHashMap<>();
     /** provider + ":" + third-party id -> user id. */
     private final Map<String, String> thirdPartyLinks = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -72,6 +105,7 @@ final class Backend {
     String minimumVersion = "7.0.0";
     String latestVersion = "7.25.0";
     String storeUrl = "market://details?id=com.normevio";
+    String customerServicePhone = "+33184800000";
 
     synchronized String newId() {
         return Long.toString(++nextId);
@@ -162,7 +196,9 @@ final class Backend {
         User user = users.get(userId);
         if (user == null || user.deleted) throw notFound("Cet utilisateur n'existe pas.");
         User caller = identify(authorization);
-        return new Reply(200, profile(user, caller == user, host));
+        JsonObject json = profile(user, caller == user, host);
+        json.addProperty("followed", caller != null && caller.contacts.contains(user.id));
+        return new Reply(200, json);
     }
 
     /** PUT /account/contracts/5/validate.json: the signed-in user subscribes to the newsletter. */
@@ -200,6 +236,244 @@ final class Backend {
             if (roomId.equals(proposition.roomId)) return new Reply(200, proposition(proposition));
         }
         throw notFound("Cette conversation n'existe pas.");
+    }
+
+    // ---- jobs 14-25: main screen tabs and profiles ------------------------------------------
+
+    /** GET /categories_and_package: the main categories, each with its tree of categories and packages. */
+    synchronized Reply categoriesAndPackages() {
+        return new Reply(200, Shapes.categoryTree(this, null));
+    }
+
+    /** GET /home-categories: the highlighted categories, in the order they were made. */
+    synchronized Reply homeCategories() {
+        JsonArray list = new JsonArray();
+        for (Category category : categories.values()) {
+            if (category.highlighted) list.add(Shapes.highlightedCategory(category));
+        }
+        return new Reply(200, list);
+    }
+
+    /** GET /wizards/search?term[&context]: the packages whose name holds every word of the term. */
+    synchronized Reply searchPackages(Map<String, String> query) {
+        String term = query.getOrDefault("term", "").toLowerCase(Locale.ROOT).trim();
+        String context = query.get("context");
+        JsonArray list = new JsonArray();
+        for (ServicePackage pack : packages.values()) {
+            String root = rootOf(pack.categoryId);
+            if (context != null && !context.isEmpty() && !context.equals(root)) continue;
+            boolean matches = true;
+            for (String word : term.split("\\s+")) {
+                matches &= pack.name.toLowerCase(Locale.ROOT).contains(word);
+            }
+            if (matches) list.add(Shapes.packageFound(pack, root));
+        }
+        return new Reply(200, list);
+    }
+
+    /** GET /timeline: the caller's demands, then those the caller sent a proposition on, newest first. */
+    synchronized Reply timeline(String authorization, String host) {
+        User me = requireUser(authorization);
+        JsonArray list = new JsonArray();
+        List<Demand> newestFirst = new ArrayList<>(demands.values());
+        java.util.Collections.reverse(newestFirst);
+        for (Demand demand : newestFirst) {
+            String workflow = null;
+            if (demand.customerId.equals(me.id)) {
+                workflow = demand.workflowState;
+                for (Proposition proposition : propositions.values()) {
+                    if (proposition.demandId.equals(demand.id) && "accepted".equals(proposition.state)) {
+                        workflow = "proposition_accepted";
+                    }
+                }
+            }
+            for (Proposition proposition : propositions.values()) {
+                if (proposition.demandId.equals(demand.id) && proposition.supplierId.equals(me.id)) {
+                    workflow = "proposition_" + proposition.state;
+                }
+            }
+            if (workflow == null) continue;
+            JsonObject json = Shapes.demand(demand, users.get(demand.customerId), countPropositions(demand.id), host);
+            json.addProperty("workflow_state", workflow);
+            list.add(json);
+        }
+        return new Reply(200, list);
+    }
+
+    /** GET /suppliers/apply-info: the caller's plan, unavailability and payment verifications. */
+    synchronized Reply applyInfo(String authorization) {
+        return new Reply(200, Shapes.applyInfo(requireUser(authorization)));
+    }
+
+    /** POST /contacts?contactId: the caller keeps another user as a favourite. */
+    synchronized Reply addContact(String authorization, Map<String, String> query) {
+        User me = requireUser(authorization);
+        User contact = users.get(query.get("contactId"));
+        if (contact == null || contact.deleted) throw notFound("Cet utilisateur n'existe pas.");
+        if (contact == me) throw new Refusal(new Reply(400, Shapes.error("Vous ne pouvez pas vous ajouter à vos favoris.", null)));
+        me.contacts.add(contact.id);
+        return new Reply(204, null);
+    }
+
+    /** DELETE /contacts/{contactId}: the caller drops a favourite. */
+    synchronized Reply deleteContact(String authorization, String contactId) {
+        if (!requireUser(authorization).contacts.remove(contactId)) throw notFound("Ce contact n'est pas dans vos favoris.");
+        return new Reply(204, null);
+    }
+
+    /** POST /phone/cs/start: opens a call to customer service for the caller, answering the number to dial. */
+    synchronized Reply startCustomerServiceCall(String authorization) {
+        requireUser(authorization).customerServiceCalls++;
+        JsonObject json = new JsonObject();
+        json.addProperty("phone_number", customerServicePhone);
+        return new Reply(200, json);
+    }
+
+    /** POST /demands/filter {lat, lng, radius, page, per_page}: open public demands around a point, nearest first. */
+    synchronized Reply filterDemands(String body, String host) {
+        JsonObject params = jsonBody(body);
+        List<Demand> found = around(null, params, 1);
+        int perPage = Math.max(1, params.has("per_page") ? params.get("per_page").getAsInt() : 20);
+        int page = Math.max(1, params.has("page") ? params.get("page").getAsInt() : 1);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) {
+            list.add(listedDemand(found.get(i), host));
+        }
+        return new Reply(200, Shapes.pages(list, page, perPage, found.size()));
+    }
+
+    /** POST /user/demands/public/filter {lat, lng, radius, limit, package_ids, after}: others' open public demands. */
+    synchronized Reply filterPublicDemands(String authorization, String body, String host) {
+        User me = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        return new Reply(200, cursorPage(around(me, params, 1000), params, host));
+    }
+
+    /** POST /user/demands/private/filter {limit, after}: the open demands sent to the caller alone. */
+    synchronized Reply filterPrivateDemands(String authorization, String body, String host) {
+        User me = requireUser(authorization);
+        List<Demand> found = new ArrayList<>();
+        for (Demand demand : demands.values()) {
+            if ("open".equals(demand.state) && demand.invitedSupplierIds.contains(me.id)) found.add(0, demand);
+        }
+        return new Reply(200, cursorPage(found, jsonBody(body), host));
+    }
+
+    /**
+     * Open public demands of others within radius of lat, lng (all of them without a point), nearest
+     * first; the radius is in km for the map (job 18), in metres for the working zone (job 19).
+     */
+    private List<Demand> around(User me, JsonObject params, double radiusPerKm) {
+        boolean located = params.has("lat") && !params.get("lat").isJsonNull() && params.has("lng") && !params.get("lng").isJsonNull();
+        double lat = located ? params.get("lat").getAsDouble() : 0, lng = located ? params.get("lng").getAsDouble() : 0;
+        double radius = params.has("radius") && !params.get("radius").isJsonNull() ? params.get("radius").getAsDouble() / radiusPerKm : 100;
+        List<String> packageIds = new ArrayList<>();
+        if (params.has("package_ids") && params.get("package_ids").isJsonArray()) {
+            params.get("package_ids").getAsJsonArray().forEach(id -> packageIds.add(id.getAsString()));
+        }
+        List<Demand> found = new ArrayList<>();
+        for (Demand demand : demands.values()) {
+            if (!"open".equals(demand.state) || !("public".equals(demand.visibility) || "restricted".equals(demand.visibility))) continue;
+            if (me != null && demand.customerId.equals(me.id)) continue;
+            if (!packageIds.isEmpty() && !packageIds.contains(demand.packageId)) continue;
+            if (located && distanceKm(lat, lng, demand.lat, demand.lng) > radius) continue;
+            found.add(demand);
+        }
+        found.sort(java.util.Comparator.comparingDouble(d -> distanceKm(lat, lng, d.lat, d.lng)));
+        return found;
+    }
+
+    /** PagingCollectionRemoteData: up to limit demands after the one whose id is "after". */
+    private JsonObject cursorPage(List<Demand> found, JsonObject params, String host) {
+        int limit = Math.max(1, params.has("limit") && !params.get("limit").isJsonNull() ? params.get("limit").getAsInt() : 20);
+        String after = params.has("after") && !params.get("after").isJsonNull() ? params.get("after").getAsString() : null;
+        int start = 0;
+        for (int i = 0; after != null && i < found.size(); i++) {
+            if (found.get(i).id.equals(after)) start = i + 1;
+        }
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(found.size(), start + limit); i++) list.add(listedDemand(found.get(i), host));
+        String next = start + limit < found.size() ? found.get(start + limit - 1).id : null;
+        return Shapes.cursorPage(list, after, next);
+    }
+
+    private JsonObject listedDemand(Demand demand, String host) {
+        return Shapes.listedDemand(demand, users.get(demand.customerId), countPropositions(demand.id), host);
+    }
+
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** GET /conversations/supplier?limit[&after]: the rooms of the caller's propositions, newest first. */
+    synchronized Reply supplierConversations(String authorization, Map<String, String> query) {
+        User me = requireUser(authorization);
+        List<Proposition> rooms = new ArrayList<>();
+        for (Proposition proposition : propositions.values()) {
+            if (proposition.roomId != null && proposition.supplierId.equals(me.id)) rooms.add(0, proposition);
+        }
+        int limit = Math.max(1, Integer.parseInt(query.getOrDefault("limit", "20")));
+        String after = query.get("after");
+        int start = 0;
+        for (int i = 0; after != null && i < rooms.size(); i++) {
+            if (rooms.get(i).roomId.equals(after)) start = i + 1;
+        }
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(rooms.size(), start + limit); i++) {
+            Proposition proposition = rooms.get(i);
+            Demand demand = demands.get(proposition.demandId);
+            list.add(Shapes.conversation(proposition, demand, users.get(demand.customerId)));
+        }
+        JsonObject page = Shapes.cursorPage(list, after, start + limit < rooms.size() ? rooms.get(start + limit - 1).roomId : null);
+        int unread = 0;
+        for (Proposition proposition : rooms) unread += proposition.unreadBySupplier;
+        page.addProperty("unread_count", unread);
+        return new Reply(200, page);
+    }
+
+    /**
+     * GET /user/supplier/dashboard?month: the caller's accepted propositions made in that month
+     * (of the last twelve), their total, and the three latest as payouts.
+     */
+    synchronized Reply supplierDashboard(String authorization, Map<String, String> query) {
+        User me = requireUser(authorization);
+        int month;
+        try {
+            month = Integer.parseInt(query.getOrDefault("month", ""));
+        } catch (NumberFormatException notANumber) {
+            month = 0;
+        }
+        if (month < 1 || month > 12) throw form(Map.of("month", "Le mois doit être compris entre 1 et 12."));
+        java.util.Calendar since = java.util.Calendar.getInstance();
+        since.add(java.util.Calendar.MONTH, -11);
+        since.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int total = 0, missions = 0;
+        List<Proposition> accepted = new ArrayList<>();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        for (Proposition proposition : propositions.values()) {
+            if (!proposition.supplierId.equals(me.id) || !"accepted".equals(proposition.state)) continue;
+            accepted.add(0, proposition);
+            at.setTime(proposition.createdAt);
+            if (at.get(java.util.Calendar.MONTH) + 1 == month && !at.before(since)) {
+                total += proposition.price;
+                missions++;
+            }
+        }
+        return new Reply(200, Shapes.supplierDashboard(total, missions, accepted.subList(0, Math.min(3, accepted.size()))));
+    }
+
+    String rootOf(String categoryId) {
+        Category category = categories.get(categoryId);
+        while (category.parentId != null) category = categories.get(category.parentId);
+        return category.id;
+    }
+
+    static String slug(String name) {
+        return java.text.Normalizer.normalize(name.toLowerCase(Locale.ROOT), java.text.Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "").replaceAll("[^a-z0-9]+", "-").replaceAll("(^-|-$)", "");
     }
 
     // ---- helpers ----------------------------------------------------------------------------
@@ -285,7 +559,9 @@ final class Backend {
             if ("cancelled".equals(demand.state)) cancelled++;
             if ("achieved".equals(demand.state)) achieved++;
         }
-        return Shapes.profile(user, withPrivateData, achieved, booked, cancelled, host);
+        JsonObject json = Shapes.profile(user, withPrivateData, achieved, booked, cancelled, host);
+        Shapes.supplierData(json, user, this);
+        return json;
     }
 
     private JsonObject proposition(Proposition proposition) {

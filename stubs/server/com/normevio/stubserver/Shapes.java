@@ -153,6 +153,198 @@ final class Shapes {
         return json;
     }
 
+    // ---- jobs 14-25: main screen tabs and profiles ------------------------------------------
+
+    /** CategoryMainRemoteData / CategoryRemoteData: the categories under parentId, with their packages. */
+    static JsonArray categoryTree(Backend backend, String parentId) {
+        JsonArray list = new JsonArray();
+        for (Backend.Category category : backend.categories.values()) {
+            if (!java.util.Objects.equals(parentId, category.parentId)) continue;
+            JsonObject json = new JsonObject();
+            json.addProperty("id", category.id);
+            json.addProperty("name", category.name);
+            json.addProperty("friendly_id", category.friendlyId);
+            json.add("categories", categoryTree(backend, category.id));
+            JsonArray packages = new JsonArray();
+            for (Backend.ServicePackage pack : backend.packages.values()) {
+                if (pack.categoryId.equals(category.id)) packages.add(servicePackage(pack));
+            }
+            if (parentId != null) json.add("packages", packages);
+            list.add(json);
+        }
+        return list;
+    }
+
+    /** CategoryPackageBrowseRemoteData. */
+    static JsonObject servicePackage(Backend.ServicePackage pack) {
+        JsonObject job = new JsonObject();
+        job.addProperty("singular", pack.name);
+        job.addProperty("plural", pack.name);
+        JsonObject presentation = new JsonObject();
+        presentation.add("job", job);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", pack.id);
+        json.addProperty("friendly_id", pack.friendlyId);
+        json.addProperty("wizard_id", pack.wizardId);
+        json.addProperty("customer_wizard_id", pack.wizardId);
+        json.addProperty("name", pack.name);
+        json.addProperty("insurance", false);
+        json.addProperty("lead", false);
+        json.add("presentation", presentation);
+        return json;
+    }
+
+    /** CategoryHighlightedRemoteData. */
+    static JsonObject highlightedCategory(Backend.Category category) {
+        JsonObject json = new JsonObject();
+        json.addProperty("title", category.name);
+        json.addProperty("subtitle", category.subtitle);
+        json.addProperty("friendly_id", category.friendlyId);
+        json.addProperty("icon", "");
+        return json;
+    }
+
+    /** CategoryPackageSearchRemoteData. */
+    static JsonObject packageFound(Backend.ServicePackage pack, String rootId) {
+        JsonObject json = new JsonObject();
+        json.addProperty("package_id", pack.id);
+        json.addProperty("friendly_id", pack.friendlyId);
+        json.addProperty("root_id", rootId);
+        json.addProperty("name", pack.name);
+        return json;
+    }
+
+    /** ApplyInfoRemoteData: no plan, no unavailability, the user's verification statuses. */
+    static JsonObject applyInfo(Backend.User user) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("has_subscribed", false);
+        plan.addProperty("subscription_type", "none");
+        JsonObject verifications = new JsonObject();
+        String[][] items = {{"identity_check", user.identityCheck}, {"identity_document", user.identityDocument},
+                {"additional_document", "not_required"}};
+        for (String[] item : items) {
+            JsonObject status = new JsonObject();
+            status.addProperty("status", item[1]);
+            verifications.add(item[0], status);
+        }
+        JsonObject json = new JsonObject();
+        json.add("subscription_plan", plan);
+        json.add("unavailabilities", new JsonObject());
+        json.add("verifications_status", verifications);
+        return json;
+    }
+
+    /** DemandRemoteData: the demand with its place and package. */
+    static JsonObject listedDemand(Backend.Demand demand, Backend.User customer, int propositionCount, String host) {
+        JsonObject json = demand(demand, customer, propositionCount, host);
+        json.addProperty("answer_id", demand.id);
+        json.addProperty("package_id", demand.packageId == null ? "" : demand.packageId);
+        json.addProperty("city", demand.city);
+        json.addProperty("lat", demand.lat);
+        json.addProperty("lng", demand.lng);
+        json.addProperty("unit_price", "total");
+        return json;
+    }
+
+    /** LegacyPagingCollectionRemoteData: a numbered page. */
+    static JsonObject pages(JsonArray collection, int page, int perPage, int total) {
+        JsonObject pagination = new JsonObject();
+        if (page > 1) pagination.addProperty("previous_page", page - 1);
+        if (page * perPage < total) pagination.addProperty("next_page", page + 1);
+        pagination.addProperty("current_page", page);
+        pagination.addProperty("per_page", perPage);
+        pagination.addProperty("total", total);
+        JsonObject json = new JsonObject();
+        json.add("collection", collection);
+        json.add("pagination", pagination);
+        return json;
+    }
+
+    /** PagingCollectionRemoteData: a page between two cursors (after is null on the last page). */
+    static JsonObject cursorPage(JsonArray elements, String before, String after) {
+        JsonObject paging = new JsonObject();
+        paging.addProperty("before", before);
+        paging.addProperty("after", after);
+        JsonObject json = new JsonObject();
+        json.add("elements", elements);
+        json.add("paging", paging);
+        return json;
+    }
+
+    /** ConversationRemoteData: the room of a proposition, seen by its supplier. */
+    static JsonObject conversation(Backend.Proposition proposition, Backend.Demand demand, Backend.User customer) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", proposition.roomId);
+        json.add("recipient", user(customer));
+        json.addProperty("favorite", false);
+        json.addProperty("rated", false);
+        json.addProperty("state", "active");
+        json.addProperty("package_id", demand.packageId == null ? "" : demand.packageId);
+        json.addProperty("demand_id", demand.id);
+        json.addProperty("demand_title", demand.title);
+        json.addProperty("demand_city", demand.city);
+        json.addProperty("proposition_id", proposition.id);
+        json.addProperty("proposition_state", proposition.state);
+        json.addProperty("proposition_price", proposition.price);
+        json.addProperty("last_message_at", date(proposition.lastMessageAt != null ? proposition.lastMessageAt : proposition.createdAt));
+        json.addProperty("last_message_content", proposition.lastMessage);
+        json.addProperty("last_message_content_type", "text");
+        json.addProperty("unread_count", proposition.unreadBySupplier);
+        json.addProperty("created_at", date(proposition.createdAt));
+        json.addProperty("updated_at", date(proposition.createdAt));
+        return json;
+    }
+
+    /** SupplierDashboardRemoteData, with the payouts of the latest accepted propositions. */
+    static JsonObject supplierDashboard(int total, int missions, java.util.List<Backend.Proposition> latest) {
+        JsonArray payouts = new JsonArray();
+        for (Backend.Proposition proposition : latest) {
+            JsonObject payout = new JsonObject();
+            payout.addProperty("date", date(proposition.createdAt));
+            payout.addProperty("status", "paid");
+            payout.addProperty("amount", proposition.price);
+            payouts.add(payout);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("total_earnings_for_selected_month", total);
+        json.addProperty("number_of_mission_for_selected_month", missions);
+        json.add("last_three_Payouts", payouts);
+        json.addProperty("is_super_stooter", false);
+        json.addProperty("is_professional", false);
+        return json;
+    }
+
+    /** ProfileRemoteData's skills (SkillsRemoteData, by category) and working_radius, when the user has them. */
+    static void supplierData(JsonObject profile, Backend.User user, Backend backend) {
+        JsonArray skills = new JsonArray();
+        for (Backend.Category category : backend.categories.values()) {
+            JsonArray packages = new JsonArray();
+            for (String packageId : user.skillPackageIds) {
+                Backend.ServicePackage pack = backend.packages.get(packageId);
+                if (!pack.categoryId.equals(category.id)) continue;
+                JsonObject json = servicePackage(pack);
+                json.addProperty("state", "active");
+                packages.add(json);
+            }
+            if (packages.size() == 0) continue;
+            JsonObject skill = new JsonObject();
+            skill.addProperty("name", category.name);
+            skill.addProperty("color", "#2E7D32");
+            skill.add("packages", packages);
+            skills.add(skill);
+        }
+        profile.add("skills", skills);
+        if (user.zoneCity != null) {
+            JsonObject zone = new JsonObject();
+            zone.addProperty("id", user.id);
+            zone.addProperty("lat", user.zoneLat);
+            zone.addProperty("lng", user.zoneLng);
+            zone.addProperty("radius", user.zoneRadius);
+            zone.addProperty("city", user.zoneCity);
+            profile.add("working_radius", zone);
+        }
+    }
+
     /**
      * The error body the app parses (views/base2/Error): a message, and field errors as a map of
      * arrays; a 401 message naming "usage abusif" / "supprimé" reads as banned / deleted.

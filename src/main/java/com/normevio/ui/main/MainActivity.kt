@@ -135,7 +135,7 @@ class MainActivity : BaseActivity(), MainContract.View {
 
     override fun showVersionDialog(version: DialogVersion) {
         val args = version
-        val dialog = ForceUpdateDialogFragment.newInstance(this, true, args)
+        val dialog = ForceUpdateDialogFragment.newInstance(this, false, args)
         dialog.show(supportFragmentManager, "ForceUpdateDialogFragment")
     }
 
