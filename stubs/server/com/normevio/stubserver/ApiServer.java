@@ -174,10 +174,10 @@ public final class ApiServer {
         }
     }
 
-    /** The back office asks this user for an identity check before the next payout (apply-info). */
-    public void requireIdentityCheck(String userId) {
+    /** The back office asks this user for an identity document before the next payout (apply-info). */
+    public void requireIdDocument(String userId) {
         synchronized (backend) {
-            heldUser(userId).identityCheck = "required";
+            heldUser(userId).identityDocument = "required";
         }
     }
 
@@ -239,6 +239,13 @@ public final class ApiServer {
             user.zoneLat = lat;
             user.zoneLng = lng;
             user.zoneRadius = radius;
+        }
+    }
+
+    /** The user's subscription plan: "none", "regular" or "lead". */
+    public void subscribe(String userId, String plan) {
+        synchronized (backend) {
+            heldUser(userId).plan = plan;
         }
     }
 

@@ -50,6 +50,8 @@ final class Backend {
         /** Ids of the users this one keeps as favourites (job 22). */
         final java.util.Set<String> contacts = new java.util.LinkedHashSet<>();
         int customerServiceCalls;
+        /** The supplier's subscription plan: "none", "regular" or "lead" (a lead plan gets the call to customer service). */
+        String plan = "none";
         /** The supplier's fields of expertise (package ids) and working zone (jobs 19, 22, 25); none until set. */
         final List<String> skillPackageIds = new ArrayList<>();
         String zoneCity;

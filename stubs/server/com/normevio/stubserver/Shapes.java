@@ -155,7 +155,10 @@ final class Shapes {
 
     // ---- jobs 14-25: main screen tabs and profiles ------------------------------------------
 
-    /** CategoryMainRemoteData / CategoryRemoteData: the categories under parentId, with their packages. */
+    /**
+     * CategoryMainRemoteData / CategoryRemoteData: the categories under parentId, with their
+     * packages; a category's empty lists are left out, as the app reads an absent list as none.
+     */
     static JsonArray categoryTree(Backend backend, String parentId) {
         JsonArray list = new JsonArray();
         for (Backend.Category category : backend.categories.values()) {
@@ -164,12 +167,13 @@ final class Shapes {
             json.addProperty("id", category.id);
             json.addProperty("name", category.name);
             json.addProperty("friendly_id", category.friendlyId);
-            json.add("categories", categoryTree(backend, category.id));
+            JsonArray children = categoryTree(backend, category.id);
+            if (parentId == null || children.size() > 0) json.add("categories", children);
             JsonArray packages = new JsonArray();
             for (Backend.ServicePackage pack : backend.packages.values()) {
                 if (pack.categoryId.equals(category.id)) packages.add(servicePackage(pack));
             }
-            if (parentId != null) json.add("packages", packages);
+            if (parentId != null && packages.size() > 0) json.add("packages", packages);
             list.add(json);
         }
         return list;
@@ -217,8 +221,8 @@ final class Shapes {
     /** ApplyInfoRemoteData: no plan, no unavailability, the user's verification statuses. */
     static JsonObject applyInfo(Backend.User user) {
         JsonObject plan = new JsonObject();
-        plan.addProperty("has_subscribed", false);
-        plan.addProperty("subscription_type", "none");
+        plan.addProperty("has_subscribed", !"none".equals(user.plan));
+        plan.addProperty("subscription_type", user.plan);
         JsonObject verifications = new JsonObject();
         String[][] items = {{"identity_check", user.identityCheck}, {"identity_document", user.identityDocument},
                 {"additional_document", "not_required"}};
@@ -334,6 +338,7 @@ final class Shapes {
             skills.add(skill);
         }
         profile.add("skills", skills);
+        profile.add("subscription_plan", applyInfo(user).get("subscription_plan"));
         if (user.zoneCity != null) {
             JsonObject zone = new JsonObject();
             zone.addProperty("id", user.id);

@@ -1,6 +1,7 @@
 package com.normevio.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,12 +14,26 @@ import com.normevio.di.component.DaggerAppComponent;
 import com.normevio.domain.model.switchMode.SwitchMode;
 import com.normevio.stubserver.ApiServer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.normevio.ui.browseAndSearch.BrowseAndSearchActivity;
+import com.normevio.ui.demandListing.DemandRefusedActivity;
 import com.normevio.ui.main.model.MainAction;
+import com.normevio.ui.userFork.UserForkActivity;
+import com.normevio.ui.wizard.customer.intro.WizardCustomerIntroActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 14-25: the main screen, its tabs for each mode, and profiles, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +125,141 @@ public class MainJobsTest {
         assertEquals(app.describe(), View.VISIBLE, app.find(R.id.ignoreBtn).getVisibility());
         app.click(R.id.ignoreBtn);
         assertNull(app.shownDialogFragment());
+    }
+
+    /** Taps the list row (or button) showing this text, as a user does. */
+    private static AppDriver tap(AppDriver app, String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View view = sheet == null || !sheet.isShowing() ? null : find(sheet.getWindow().getDecorView(), text);
+        if (view == null) view = find(app.current().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no " + text + " on " + app.describe());
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        return app.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Types and submits a search; the screen runs it 600 ms later. */
+    private static void search(AppDriver app, String term) {
+        ((BrowseAndSearchActivity) app.current()).searchView.setQuery(term, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        app.settle();
+    }
+
+    private String catalogue() {
+        String home = server.addCategory("", "Maison", true);
+        String plumbing = server.addCategory(home, "Plomberie", false);
+        server.addCategory(home, "Peinture", false);
+        server.addPackage(plumbing, "Réparation de fuite");
+        server.addPackage(plumbing, "Pose de robinet");
+        return plumbing;
+    }
+
+    // Jobs 15 and 16: a highlighted category opens its sub-categories, then packages; a package
+    // goes on to the demand wizard's fork.
+    @Test
+    public void askTabBrowsesCategoriesToAPackage() throws Exception {
+        customer();
+        catalogue();
+        AppDriver app = new AppDriver().launch();
+        assertTrue(app.describe(), app.visibleTexts().contains("Maison"));
+
+        tap(app, "Maison");
+        assertEquals(BrowseAndSearchActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.visibleTexts().containsAll(Arrays.asList("Plomberie", "Peinture")));
+        tap(app, "Plomberie");
+        tap(app, "Pose de robinet");
+
+        assertEquals(app.describe(), UserForkActivity.class, app.current().getClass());
+    }
+
+    // Job 16: the search lists the packages matching the term; with none, the row for a demand without a package.
+    @Test
+    public void searchFindsPackagesOrSaysNone() throws Exception {
+        customer();
+        catalogue();
+        AppDriver app = new AppDriver().launch().click(R.id.homeButton);
+        search(app, "fuite");
+        assertTrue(app.describe() + server.requests(), app.visibleTexts().contains("Réparation de fuite"));
+        assertTrue(server.requests().contains("GET /wizards/search?term=fuite"));
+
+        search(app, "jardin");
+        assertFalse(app.visibleTexts().contains("Réparation de fuite"));
+        app.click(R.id.browseBITS); // the row offering to describe the need without a package
+        assertEquals(app.describe(), WizardCustomerIntroActivity.class, app.current().getClass());
+    }
+
+    /** Taps an item of the shown tab's toolbar (each tab has its own). */
+    private static AppDriver menu(AppDriver app, int item) {
+        List<View> toolbars = new ArrayList<>();
+        collect(app.current().getWindow().getDecorView(), toolbars);
+        for (View toolbar : toolbars) {
+            Menu menu = ((Toolbar) toolbar).getMenu();
+            if (toolbar.getGlobalVisibleRect(new android.graphics.Rect()) && menu.findItem(item) != null) {
+                menu.performIdentifierAction(item, 0);
+                return app.settle();
+            }
+        }
+        throw new AssertionError("no menu item on " + app.describe());
+    }
+
+    private static void collect(View view, List<View> toolbars) {
+        if (view instanceof Toolbar && view.isShown()) toolbars.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), toolbars);
+        }
+    }
+
+    // Job 17: the customer's pending and booked demands; with a lead plan, the help sheet calls
+    // customer service through the dialer.
+    @Test
+    public void activityTabListsDemandsAndCallsCustomerService() throws Exception {
+        String me = customer();
+        server.subscribe(me, "lead");
+        String lea = server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1");
+        server.addDemand(me, "Montage d'une armoire", "public");
+        String booked = server.addDemand(me, "Peinture salon", "public");
+        server.setPropositionState(server.addProposition(booked, lea, 12000), "accepted");
+        AppDriver app = new AppDriver().launch().click(R.id.nav_customer_activity);
+        assertTrue(app.describe(), app.visibleTexts().containsAll(Arrays.asList("Montage d'une armoire", "Réservées (1)")));
+
+        menu(app, R.id.action_help);
+        tap(app, text(R.string.account_overview_bottom_sheet_call));
+
+        assertTrue(server.requests().contains("POST /phone/cs/start"));
+        Intent dial = app.outsideIntents().get(0);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+33184800000", dial.getDataString());
+    }
+
+    // Job 17: a supplier's refused propositions are behind the history sheet; a required identity
+    // document shows the payment-requirement banner.
+    @Test
+    public void supplierActivityShowsRefusedDemandsAndPaymentBanner() throws Exception {
+        String me = supplier();
+        server.requireIdDocument(me);
+        String lea = server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1");
+        server.addProposition(server.addDemand(lea, "Fuite cuisine", "public"), me, 9000);
+        server.setPropositionState(server.addProposition(server.addDemand(lea, "Pose de parquet", "public"), me, 40000), "declined");
+        AppDriver app = new AppDriver().launch().click(R.id.nav_supplier_activity);
+        assertTrue(app.describe(), app.visibleTexts().contains("Fuite cuisine"));
+        assertFalse(app.visibleTexts().contains("Pose de parquet"));
+        assertEquals(View.VISIBLE, app.find(R.id.paymentRequirementBannerVw).getVisibility());
+
+        menu(app, R.id.action_more);
+        tap(app, text(R.string.activity_menu_proposition_refused));
+
+        assertEquals(DemandRefusedActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.visibleTexts().contains("Pose de parquet"));
     }
 
     @Test
