@@ -16,6 +16,7 @@ import com.normevio.stubserver.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,9 +26,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.normevio.models.UserAddress;
+import com.normevio.ui.onBoarding.OnBoardingActivity;
 import com.normevio.ui.browseAndSearch.BrowseAndSearchActivity;
+import com.normevio.ui.demand.DemandActivity;
 import com.normevio.ui.demandListing.DemandRefusedActivity;
 import com.normevio.ui.main.model.MainAction;
 import com.normevio.ui.userFork.UserForkActivity;
@@ -151,7 +156,11 @@ public class MainJobsTest {
     /** Types and submits a search; the screen runs it 600 ms later. */
     private static void search(AppDriver app, String term) {
         ((BrowseAndSearchActivity) app.current()).searchView.setQuery(term, true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        wait(app, 700);
+    }
+
+    private static void wait(AppDriver app, long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         app.settle();
     }
 
@@ -260,6 +269,63 @@ public class MainJobsTest {
 
         assertEquals(DemandRefusedActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.visibleTexts().contains("Pose de parquet"));
+    }
+
+    private AppDriver guest() {
+        StartApp.publishRemoteConfig("guest_mode=enabled");
+        AppDriver app = new AppDriver().launch().click(R.id.customerButton);
+        return app.click(R.id.actionButton).click(R.id.actionButton).click(R.id.actionButton);
+    }
+
+    // Job 18: the guest's "Around me" lists the public demands near the place, again for a new
+    // place; a demand invites to become a supplier.
+    @Test
+    public void aroundMeListsDemandsNearThePlace() {
+        String lea = server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1");
+        server.placeDemand(server.addDemand(lea, "Fuite cuisine", "public"), "", "Paris", 48.87, 2.34);
+        server.placeDemand(server.addDemand(lea, "Tonte de pelouse", "public"), "", "Versailles", 48.80, 2.13);
+        server.placeDemand(server.addDemand(lea, "Pose de parquet", "public"), "", "Lyon", 45.76, 4.84);
+        AppDriver app = guest().click(R.id.nav_guest_around_me);
+        assertTrue(app.describe(), app.visibleTexts().containsAll(Arrays.asList("Fuite cuisine", "Tonte de pelouse")));
+        assertFalse(app.visibleTexts().contains("Pose de parquet"));
+
+        menu(app, R.id.action_filter);
+        Activity location = app.current(); // the address screen plays its part: the user picks Lyon
+        location.setResult(Activity.RESULT_OK, new Intent().putExtra("LOCATION_LAT_LNG", new UserAddress(45.75, 4.85, null, "69002", "Lyon")));
+        location.finish();
+        app.settle();
+        assertTrue(app.describe(), app.visibleTexts().contains("Pose de parquet"));
+        assertFalse(app.visibleTexts().contains("Fuite cuisine"));
+
+        tap(app, "Pose de parquet");
+        assertEquals(app.describe(), OnBoardingActivity.class, app.current().getClass());
+    }
+
+    // Job 19: the supplier's public demands follow the skills and working zone; private ones are
+    // those sent to the supplier; a demand opens its screen.
+    @Test
+    public void applyTabListsPublicAndPrivateDemands() throws Exception {
+        String me = supplier();
+        String lea = server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1");
+        String leak = server.addPackage(server.addCategory(server.addCategory("", "Maison", true), "Plomberie", false), "Réparation de fuite");
+        server.setSupplierZone(me, leak, "Paris", 48.86, 2.35, 20000);
+        server.placeDemand(server.addDemand(lea, "Fuite cuisine", "public"), leak, "Paris", 48.87, 2.34);
+        server.placeDemand(server.addDemand(lea, "Fuite à Lyon", "public"), leak, "Lyon", 45.76, 4.84);
+        server.placeDemand(server.addDemand(lea, "Peinture salon", "public"), "", "Paris", 48.87, 2.34);
+        String invited = server.addDemand(lea, "Fuite salle de bain", "private");
+        server.placeDemand(invited, leak, "Paris", 48.85, 2.36);
+        server.inviteSupplier(invited, me);
+        AppDriver app = new AppDriver().launch();
+        assertTrue(app.describe(), app.visibleTexts().contains("Fuite cuisine"));
+        assertFalse(app.visibleTexts().contains("Fuite à Lyon"));
+        assertFalse(app.visibleTexts().contains("Peinture salon"));
+
+        View tabs = app.find(R.id.tabsVw); // the user swipes to the private demands
+        ((ViewPager) ((View) tabs.getParent()).findViewById(R.id.pagerVw)).setCurrentItem(1, false);
+        app.settle();
+        assertTrue(app.describe(), app.visibleTexts().contains("Fuite salle de bain"));
+        tap(app, "Fuite salle de bain");
+        assertEquals(app.describe(), DemandActivity.class, app.current().getClass());
     }
 
     @Test
