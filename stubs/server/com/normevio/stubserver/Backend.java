@@ -410,13 +410,14 @@ final class Backend {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** GET /conversations/supplier?limit[&after]: the rooms of the caller's propositions, newest first. */
+    /** GET /conversations/supplier?limit[&after]: the rooms of the caller's propositions, latest message first. */
     synchronized Reply supplierConversations(String authorization, Map<String, String> query) {
         User me = requireUser(authorization);
         List<Proposition> rooms = new ArrayList<>();
         for (Proposition proposition : propositions.values()) {
-            if (proposition.roomId != null && proposition.supplierId.equals(me.id)) rooms.add(0, proposition);
+            if (proposition.roomId != null && proposition.supplierId.equals(me.id)) rooms.add(proposition);
         }
+        rooms.sort(java.util.Comparator.comparing((Proposition p) -> p.lastMessageAt != null ? p.lastMessageAt : p.createdAt).reversed());
         int limit = Math.max(1, Integer.parseInt(query.getOrDefault("limit", "20")));
         String after = query.get("after");
         int start = 0;

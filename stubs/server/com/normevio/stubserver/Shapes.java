@@ -295,7 +295,7 @@ final class Shapes {
         json.addProperty("last_message_content_type", "text");
         json.addProperty("unread_count", proposition.unreadBySupplier);
         json.addProperty("created_at", date(proposition.createdAt));
-        json.addProperty("updated_at", date(proposition.createdAt));
+        json.addProperty("updated_at", date(proposition.lastMessageAt != null ? proposition.lastMessageAt : proposition.createdAt));
         return json;
     }
 
@@ -304,7 +304,7 @@ final class Shapes {
         JsonArray payouts = new JsonArray();
         for (Backend.Proposition proposition : latest) {
             JsonObject payout = new JsonObject();
-            payout.addProperty("date", date(proposition.createdAt));
+            payout.addProperty("date", new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(proposition.createdAt));
             payout.addProperty("status", "paid");
             payout.addProperty("amount", proposition.price);
             payouts.add(payout);

@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -32,6 +33,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevio.models.UserAddress;
 import com.normevio.ui.onBoarding.OnBoardingActivity;
 import com.normevio.ui.browseAndSearch.BrowseAndSearchActivity;
+import com.normevio.ui.conversation.ConversationActivity;
 import com.normevio.ui.demand.DemandActivity;
 import com.normevio.ui.demandListing.DemandRefusedActivity;
 import com.normevio.ui.main.model.MainAction;
@@ -326,6 +328,46 @@ public class MainJobsTest {
         assertTrue(app.describe(), app.visibleTexts().contains("Fuite salle de bain"));
         tap(app, "Fuite salle de bain");
         assertEquals(app.describe(), DemandActivity.class, app.current().getClass());
+    }
+
+    // Job 20: the supplier's conversations, newest message first, under the payment-requirement
+    // banner; one opens its conversation.
+    @Test
+    public void conversationsTabListsAndOpensConversations() throws Exception {
+        String me = supplier();
+        server.requireIdDocument(me);
+        String lea = server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1");
+        String paul = server.addUser("Paul", "Petit", "paul@example.fr", "motdepasse1");
+        String leak = server.addProposition(server.addDemand(lea, "Fuite cuisine", "public"), me, 9000);
+        server.openRoom(server.addProposition(server.addDemand(paul, "Pose de parquet", "public"), me, 40000));
+        server.sendCustomerMessage(leak, "Bonjour !");
+        AppDriver app = new AppDriver().launch().click(R.id.nav_supplier_conversation);
+        List<String> texts = app.visibleTexts();
+        assertTrue(app.describe(), texts.contains("Bonjour !"));
+        assertTrue(app.describe(), texts.indexOf("Léa B.") >= 0 && texts.indexOf("Paul P.") > texts.indexOf("Léa B."));
+        assertTrue(app.describe(), texts.contains("Envoyez votre pièce d'identité pour recevoir vos paiements."));
+
+        tap(app, "Paul P.");
+        assertEquals(app.describe(), ConversationActivity.class, app.current().getClass());
+    }
+
+    // Job 21: the month's earnings and missions, from the supplier's accepted propositions; another
+    // month has none.
+    @Test
+    public void dashboardShowsTheMonthsEarnings() throws Exception {
+        String me = supplier();
+        String lea = server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1");
+        server.setPropositionState(server.addProposition(server.addDemand(lea, "Fuite cuisine", "public"), me, 9000), "accepted");
+        server.setPropositionState(server.addProposition(server.addDemand(lea, "Pose de parquet", "public"), me, 40000), "accepted");
+        server.addProposition(server.addDemand(lea, "Peinture", "public"), me, 25000);
+        AppDriver app = new AppDriver().launch().click(R.id.nav_supplier_dashboard);
+        assertTrue(app.describe(), app.describe().contains("490\u00a0€, Missions, 2,"));
+
+        Spinner months = (Spinner) app.find(R.id.monthSpinner);
+        months.setSelection(2); // the month before, as the spinner reports it once laid out
+        months.getOnItemSelectedListener().onItemSelected(months, null, 2, 2);
+        app.settle();
+        assertTrue(app.describe(), app.describe().contains("Missions, 0,") && !app.describe().contains("490"));
     }
 
     @Test
