@@ -32,6 +32,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normevio.models.UserAddress;
 import com.normevio.ui.onBoarding.OnBoardingActivity;
+import com.normevio.ui.profile.ProfileActivity;
+import com.normevio.ui.profile.ProfileFullScreenMapActivity;
+import com.normevio.ui.settings.SettingsActivity;
+import com.normevio.ui.authentication.AuthenticationActivity;
 import com.normevio.ui.browseAndSearch.BrowseAndSearchActivity;
 import com.normevio.ui.conversation.ConversationActivity;
 import com.normevio.ui.demand.DemandActivity;
@@ -146,7 +150,8 @@ public class MainJobsTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
         if (!(view instanceof ViewGroup)) return null;
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
@@ -370,48 +375,67 @@ public class MainJobsTest {
         assertTrue(app.describe(), app.describe().contains("Missions, 0,") && !app.describe().contains("490"));
     }
 
+    // Job 22: the own account, its settings link, and (lead plan) the help sheet's call to customer service.
     @Test
-    public void exploreCustomer() throws Exception {
-        String me = customer();
-        String lea = server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1");
-        String home = server.addCategory("", "Maison", true);
-        String plumbing = server.addCategory(home, "Plomberie", false);
-        server.addPackage(plumbing, "Réparation de fuite");
-        server.addPackage(plumbing, "Pose de robinet");
-        String d1 = server.addDemand(me, "Montage d'une armoire", "public");
-        String d2 = server.addDemand(me, "Peinture salon", "public");
-        server.setPropositionState(server.addProposition(d2, lea, 12000), "accepted");
-        AppDriver app = new AppDriver().launch();
-        System.out.println("CUSTOMER " + app.describe() + "\n" + server.requests());
-        app.click(R.id.nav_customer_activity);
-        System.out.println("CUSTOMER-ACT " + app.describe() + "\n" + server.requests());
-        app.click(R.id.nav_customer_account);
-        System.out.println("CUSTOMER-ACC " + app.describe() + "\n" + server.requests());
+    public void accountTabShowsTheOwnProfileAndItsLinks() throws Exception {
+        String me = supplier();
+        server.subscribe(me, "lead");
+        AppDriver app = new AppDriver().launch().click(R.id.nav_supplier_account);
+        assertTrue(app.describe(), app.visibleTexts().contains("Camille M."));
+
+        app.click(R.id.aboutHelpTxtVw);
+        tap(app, text(R.string.account_overview_bottom_sheet_call));
+        assertEquals("tel:+33184800000", app.outsideIntents().get(0).getDataString());
+
+        menu(app, R.id.action_settings);
+        assertEquals(app.describe(), SettingsActivity.class, app.current().getClass());
     }
 
+    // Jobs 22 and 24: another user's full profile; the favourite is added, then removed.
     @Test
-    public void exploreSupplier() throws Exception {
-        String me = supplier();
+    public void profileOfAnotherUserAddsAndRemovesTheFavourite() throws Exception {
+        String me = customer();
         String lea = server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1");
-        String home = server.addCategory("", "Maison", true);
-        String plumbing = server.addCategory(home, "Plomberie", false);
-        String p1 = server.addPackage(plumbing, "Réparation de fuite");
-        server.setSupplierZone(me, p1, "Paris", 48.86, 2.35, 20000);
-        String d1 = server.addDemand(lea, "Fuite cuisine", "public");
-        server.placeDemand(d1, p1, "Paris", 48.87, 2.34);
-        String d2 = server.addDemand(lea, "Fuite salle de bain", "private");
-        server.inviteSupplier(d2, me);
-        String pr = server.addProposition(d1, me, 9000);
-        server.sendCustomerMessage(pr, "Bonjour, êtes-vous disponible ?");
-        server.setPropositionState(pr, "accepted");
         AppDriver app = new AppDriver().launch();
-        System.out.println("SUPPLIER " + app.describe() + "\n" + server.requests());
-        ((com.google.android.material.tabs.TabLayout) app.find(R.id.tabsVw)).getTabAt(1).select();
+        app.open(ProfileActivity.Companion.createIntent(app.current(), lea, "profile", false, 0));
+        assertTrue(app.describe(), app.visibleTexts().contains("Léa B."));
+
+        View favourite = app.find(R.id.centeredButtonLeft).findViewById(R.id.actionImgButton);
+        favourite.performClick();
+        wait(app, 1000);
+        assertEquals(server.requests().toString(), Arrays.asList(lea), server.contactsOf(me));
+        favourite.performClick();
         app.settle();
-        System.out.println("SUPPLIER-PRIV " + app.describe());
-        for (int id : new int[] {R.id.nav_supplier_conversation, R.id.nav_supplier_activity, R.id.nav_supplier_dashboard, R.id.nav_supplier_account}) {
-            app.click(id);
-            System.out.println("SUPPLIER-TAB " + app.describe() + "\n" + server.requests());
-        }
+        assertEquals(Arrays.asList(), server.contactsOf(me));
+        assertTrue(server.requests().contains("DELETE /contacts/" + lea));
+    }
+
+    // Jobs 24 and 25: a supplier's profile shows the working zone, whose map opens full screen.
+    @Test
+    public void supplierProfileOpensTheWorkingZoneMap() throws Exception {
+        customer();
+        String lea = server.addUser("Léa", "Bernard", "lea@example.fr", "motdepasse1");
+        String leak = server.addPackage(server.addCategory(server.addCategory("", "Maison", true), "Plomberie", false), "Réparation de fuite");
+        server.setSupplierZone(lea, leak, "Lyon", 45.76, 4.84, 15000);
+        AppDriver app = new AppDriver().launch();
+        app.open(ProfileActivity.Companion.createIntent(app.current(), lea, "profile", false, 0));
+        assertTrue(app.describe(), app.visibleTexts().contains("Lyon"));
+
+        app.click(R.id.profileMapVw);
+        assertEquals(app.describe(), ProfileFullScreenMapActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.describe().contains("Léa (Lyon)"));
+    }
+
+    // Job 23: the guest's placeholders lead to browsing services and to signing in.
+    @Test
+    public void guestPlaceholdersLeadToBrowseAndSignIn() {
+        AppDriver app = guest().click(R.id.nav_guest_activity);
+        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.guest_title_activity)));
+        tap(app, text(R.string.guest_cta_activity));
+        assertEquals(app.describe(), BrowseAndSearchActivity.class, app.current().getClass());
+
+        app.back().back().click(R.id.nav_guest_account);
+        tap(app, text(R.string.guest_cta_profile));
+        assertEquals(app.describe(), AuthenticationActivity.class, app.current().getClass());
     }
 }
