@@ -132,6 +132,86 @@ public final class ApiServer {
         }
     }
 
+    // ---- jobs 54-61: a supplier answers demands ---------------------------------------------
+
+    /** A service package, whose supplier wizard (price and message) GET /wizards/supplier/{id} gives. Returns its id. */
+    public String addPackage(String name) {
+        synchronized (backend) {
+            String id = backend.newId();
+            backend.packages.put(id, name);
+            return id;
+        }
+    }
+
+    /** Puts a held demand in a package, with the customer's price per unit ("120" euros, or null). */
+    public void setDemandPackage(String demandId, String packageId, String unitPrice) {
+        synchronized (backend) {
+            if (!backend.packages.containsKey(packageId)) throw new IllegalArgumentException("no package " + packageId);
+            heldDemand(demandId).packageId = packageId;
+            heldDemand(demandId).unitPrice = unitPrice;
+        }
+    }
+
+    /** The lead credits that answering a held lead demand costs. */
+    public void setLeadCost(String demandId, double credits) {
+        synchronized (backend) {
+            heldDemand(demandId).leadCreditsCost = (float) credits;
+        }
+    }
+
+    /** A supplier's balance of lead credits (his subscription). */
+    public void setLeadCredits(String userId, double credits) {
+        synchronized (backend) {
+            heldUser(userId).leadCredits = (float) credits;
+        }
+    }
+
+    public double leadCredits(String userId) {
+        synchronized (backend) {
+            return heldUser(userId).leadCredits;
+        }
+    }
+
+    /** A reason a supplier may give to refuse a lead; action is null, "text_input" or "unavailability_picker". */
+    public void addLeadRefuseReason(String key, String reason, String action) {
+        synchronized (backend) {
+            backend.leadRefuseReasons.add(new String[] {key, reason, action});
+        }
+    }
+
+    /** The suppliers who refused a held lead demand. */
+    public List<String> leadRefusedBy(String demandId) {
+        synchronized (backend) {
+            return new ArrayList<>(heldDemand(demandId).refusedBy);
+        }
+    }
+
+    /** A supplier's unavailable days as "from/to" (yyyy-MM-dd), or null. */
+    public String unavailability(String userId) {
+        synchronized (backend) {
+            Backend.User user = heldUser(userId);
+            return user.unavailableFrom == null ? null : user.unavailableFrom + "/" + user.unavailableTo;
+        }
+    }
+
+    /** The state and price (cents) of a supplier's proposition on a demand, as "state:price", or null. */
+    public String propositionOf(String demandId, String supplierId) {
+        synchronized (backend) {
+            for (Backend.Proposition proposition : backend.propositions.values()) {
+                if (proposition.demandId.equals(demandId) && proposition.supplierId.equals(supplierId)) {
+                    return proposition.state + ":" + proposition.price;
+                }
+            }
+            return null;
+        }
+    }
+
+    private Backend.Demand heldDemand(String demandId) {
+        Backend.Demand demand = backend.demands.get(demandId);
+        if (demand == null) throw new IllegalArgumentException("no demand " + demandId);
+        return demand;
+    }
+
     /** The requests answered so far, as "METHOD /path?query", oldest first. */
     public List<String> requests() {
         synchronized (requests) {
@@ -197,6 +277,21 @@ public final class ApiServer {
         if ((at = match(method, path, "GET /rooms/*/proposition")) != null) {
             return backend.getRoomProposition(authorization, at[0]);
         }
+        // jobs 54-61: a supplier answers demands
+        if ((at = match(method, path, "GET /wizards/supplier/*")) != null) {
+            return backend.getSupplierWizard(authorization, at[0], query);
+        }
+        if ((at = match(method, path, "POST /propositions/draft")) != null) return backend.createPropositionDraft(authorization, body);
+        if ((at = match(method, path, "PUT /propositions/draft/*")) != null) {
+            return backend.updatePropositionDraft(authorization, at[0], body);
+        }
+        if ((at = match(method, path, "POST /propositions")) != null) return backend.createProposition(authorization, body);
+        if ((at = match(method, path, "PUT /propositions/*")) != null) return backend.updateProposition(authorization, at[0], body);
+        if ((at = match(method, path, "GET /lead-demands/refuse/reasons")) != null) return backend.leadRefuseReasons(authorization);
+        if ((at = match(method, path, "PUT /lead-demands/*/refuse")) != null) return backend.refuseLead(authorization, at[0]);
+        if ((at = match(method, path, "GET /suppliers/unavailabilities")) != null) return backend.getUnavailability(authorization);
+        if ((at = match(method, path, "POST /suppliers/unavailabilities")) != null) return backend.setUnavailability(authorization, body);
+        if ((at = match(method, path, "DELETE /suppliers/unavailabilities")) != null) return backend.deleteUnavailability(authorization);
         throw Backend.notFound("Ressource introuvable : " + method + " " + path);
     }
 

@@ -2,6 +2,7 @@
 // the answer to each endpoint the app calls, worked out from the request and that data.
 package com.normevio.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,17 +46,24 @@ final class Backend {
         Date createdAt, lastSignInAt;
         boolean banned, deleted, newsletter;
         final List<String> providers = new ArrayList<>();
+        float leadCredits;
+        String unavailableFrom, unavailableTo;
     }
 
     static final class Demand {
         String id, customerId, title, visibility, state = "open", workflowState = "demand_published";
         Date createdAt, updatedAt;
+        String packageId, unitPrice;
+        float leadCreditsCost;
+        final List<String> refusedBy = new ArrayList<>();
     }
 
     static final class Proposition {
         String id, demandId, supplierId, roomId, state = "pending";
         int price;
         Date createdAt;
+        String answerId, wizardId;
+        JsonArray answers = new JsonArray();
     }
 
     /** The user the Basic auth token password stands for: "Basic base64(token:X)". */
@@ -64,6 +72,10 @@ final class Backend {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Demand> demands = new LinkedHashMap<>();
     final Map<String, Proposition> propositions = new LinkedHashMap<>();
+    /** Service packages (id -> name), whose supplier wizard GET /wizards/supplier/{id} answers. */
+    final Map<String, String> packages = new LinkedHashMap<>();
+    /** Reasons a supplier may give to refuse a lead: {key, reason, action}. */
+    final List<String[]> leadRefuseReasons = new ArrayList<>();
     /** provider + ":" + third-party id -> user id. */
     private final Map<String, String> thirdPartyLinks = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -184,7 +196,9 @@ final class Backend {
         requireUser(authorization);
         Demand demand = demands.get(demandId);
         if (demand == null) throw notFound("Cette demande n'existe pas.");
-        return new Reply(200, Shapes.demand(demand, users.get(demand.customerId), countPropositions(demandId), host));
+        JsonObject json = Shapes.demand(demand, users.get(demand.customerId), countPropositions(demandId), host);
+        Shapes.supplierSide(json, demand, packages.get(String.valueOf(demand.packageId)), identify(authorization));
+        return new Reply(200, json);
     }
 
     synchronized Reply getProposition(String authorization, String propositionId) {
@@ -200,6 +214,188 @@ final class Backend {
             if (roomId.equals(proposition.roomId)) return new Reply(200, proposition(proposition));
         }
         throw notFound("Cette conversation n'existe pas.");
+    }
+
+    // ---- jobs 54-61: a supplier answers demands ---------------------------------------------
+
+    /** GET /wizards/supplier/{packageId}?demandPrice: the questions of a proposition on that package. */
+    synchronized Reply getSupplierWizard(String authorization, String packageId, Map<String, String> query) {
+        requireUser(authorization);
+        String name = packages.get(packageId);
+        if (name == null) throw notFound("Aucun questionnaire pour ce service.");
+        String price = query.get("demandPrice");
+        int demandPrice = blank(price) || !price.matches("\\d+") ? 0 : Integer.parseInt(price);
+        return new Reply(200, Shapes.supplierWizard(packageId, name, demandPrice));
+    }
+
+    /** POST /propositions/draft with {answers, demand_id, customer_id, wizard_id}: the supplier's draft. */
+    synchronized Reply createPropositionDraft(String authorization, String body) {
+        User supplier = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        Demand demand = answerableDemand(supplier, string(params, "demand_id"));
+        Proposition draft = null;
+        for (Proposition proposition : propositions.values()) {
+            if (proposition.demandId.equals(demand.id) && proposition.supplierId.equals(supplier.id)) {
+                if (!"draft".equals(proposition.state)) throw conflict("Vous avez déjà fait une proposition sur cette demande.");
+                draft = proposition;
+            }
+        }
+        if (draft == null) {
+            draft = new Proposition();
+            draft.id = newId();
+            draft.answerId = newId();
+            draft.demandId = demand.id;
+            draft.supplierId = supplier.id;
+            draft.state = "draft";
+            draft.createdAt = new Date();
+        }
+        draft.wizardId = string(params, "wizard_id");
+        setAnswers(draft, params);
+        propositions.put(draft.id, draft);
+        return new Reply(201, supplierProposition(draft));
+    }
+
+    /** PUT /propositions/draft/{answerId} with {answers, supplier_wizard_id}: the draft's new answers. */
+    synchronized Reply updatePropositionDraft(String authorization, String answerId, String body) {
+        User supplier = requireUser(authorization);
+        for (Proposition proposition : propositions.values()) {
+            if (answerId.equals(proposition.answerId) && proposition.supplierId.equals(supplier.id)) {
+                setAnswers(proposition, jsonBody(body));
+                return new Reply(200, supplierProposition(proposition));
+            }
+        }
+        throw notFound("Ce brouillon n'existe pas.");
+    }
+
+    /**
+     * POST /propositions with {answers, demand_id, customer_id, wizard_id}: sends the supplier's
+     * draft (or a new proposition) to the customer; a lead costs the demand's lead credits.
+     */
+    synchronized Reply createProposition(String authorization, String body) {
+        User supplier = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        Demand demand = answerableDemand(supplier, string(params, "demand_id"));
+        Proposition sent = null;
+        for (Proposition proposition : propositions.values()) {
+            if (proposition.demandId.equals(demand.id) && proposition.supplierId.equals(supplier.id)) {
+                if (!"draft".equals(proposition.state)) throw conflict("Vous avez déjà fait une proposition sur cette demande.");
+                sent = proposition;
+            }
+        }
+        if (sent == null) {
+            sent = new Proposition();
+            sent.id = newId();
+            sent.answerId = newId();
+            sent.demandId = demand.id;
+            sent.supplierId = supplier.id;
+        }
+        if ("lead".equals(demand.visibility)) {
+            if (supplier.leadCredits < demand.leadCreditsCost) {
+                throw new Refusal(new Reply(402, Shapes.error("Vous n'avez pas assez de crédits pour répondre à cette demande.", null)));
+            }
+            supplier.leadCredits -= demand.leadCreditsCost;
+        }
+        sent.wizardId = string(params, "wizard_id");
+        setAnswers(sent, params);
+        sent.state = "pending";
+        sent.createdAt = new Date();
+        propositions.put(sent.id, sent);
+        demand.updatedAt = sent.createdAt;
+        return new Reply(201, supplierProposition(sent));
+    }
+
+    /** PUT /propositions/{id} with {answers}: the supplier changes a proposition he sent. */
+    synchronized Reply updateProposition(String authorization, String propositionId, String body) {
+        User supplier = requireUser(authorization);
+        Proposition proposition = propositions.get(propositionId);
+        if (proposition == null) throw notFound("Cette proposition n'existe pas.");
+        if (!proposition.supplierId.equals(supplier.id)) throw forbidden("Cette proposition n'est pas la vôtre.");
+        if (!"pending".equals(proposition.state) && !"draft".equals(proposition.state)) {
+            throw conflict("Cette proposition ne peut plus être modifiée.");
+        }
+        setAnswers(proposition, jsonBody(body));
+        return new Reply(200, supplierProposition(proposition));
+    }
+
+    /** GET /lead-demands/refuse/reasons. */
+    synchronized Reply leadRefuseReasons(String authorization) {
+        requireUser(authorization);
+        return new Reply(200, Shapes.leadRefuseReasons(leadRefuseReasons));
+    }
+
+    /** PUT /lead-demands/{id}/refuse: the supplier turns an open lead down. */
+    synchronized Reply refuseLead(String authorization, String demandId) {
+        User supplier = requireUser(authorization);
+        Demand demand = demands.get(demandId);
+        if (demand == null) throw notFound("Cette demande n'existe pas.");
+        if (!"lead".equals(demand.visibility) || !"open".equals(demand.state)) {
+            throw conflict("Cette demande ne peut pas être refusée.");
+        }
+        if (!demand.refusedBy.contains(supplier.id)) demand.refusedBy.add(supplier.id);
+        return new Reply(204, null);
+    }
+
+    /** GET /suppliers/unavailabilities: the supplier's unavailable dates, if any. */
+    synchronized Reply getUnavailability(String authorization) {
+        User supplier = requireUser(authorization);
+        return new Reply(200, Shapes.unavailability(supplier.unavailableFrom, supplier.unavailableTo));
+    }
+
+    /** POST /suppliers/unavailabilities with {begin_at, end_at} (yyyy-MM-dd): the end may not precede the begin. */
+    synchronized Reply setUnavailability(String authorization, String body) {
+        User supplier = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        String begin = string(params, "begin_at"), end = string(params, "end_at");
+        Map<String, String> errors = new LinkedHashMap<>();
+        if (blank(begin) || !begin.matches("\\d{4}-\\d{2}-\\d{2}")) errors.put("begin_at", "La date de début n'est pas valide.");
+        if (blank(end) || !end.matches("\\d{4}-\\d{2}-\\d{2}")) errors.put("end_at", "La date de fin n'est pas valide.");
+        else if (errors.isEmpty() && end.compareTo(begin) < 0) errors.put("end_at", "La date de fin précède la date de début.");
+        if (!errors.isEmpty()) throw form(errors);
+        supplier.unavailableFrom = begin;
+        supplier.unavailableTo = end;
+        return new Reply(200, Shapes.unavailability(begin, end));
+    }
+
+    /** DELETE /suppliers/unavailabilities: the supplier is available again. */
+    synchronized Reply deleteUnavailability(String authorization) {
+        User supplier = requireUser(authorization);
+        supplier.unavailableFrom = null;
+        supplier.unavailableTo = null;
+        return new Reply(204, null);
+    }
+
+    /** An open demand of someone else, which a supplier may answer. */
+    private Demand answerableDemand(User supplier, String demandId) {
+        Demand demand = demandId == null ? null : demands.get(demandId);
+        if (demand == null) throw form(Map.of("demand_id", "Cette demande n'existe pas."));
+        if (demand.customerId.equals(supplier.id)) throw forbidden("Vous ne pouvez pas répondre à votre propre demande.");
+        if (!"open".equals(demand.state)) throw conflict("Cette demande n'accepte plus de propositions.");
+        return demand;
+    }
+
+    /** Keeps the answers of the body; a price answer (in cents) is required and sets the price. */
+    private static void setAnswers(Proposition proposition, JsonObject params) {
+        JsonElement answers = params.get("answers");
+        int price = 0;
+        if (answers != null && answers.isJsonArray()) {
+            for (JsonElement answer : answers.getAsJsonArray()) {
+                if (answer.isJsonObject() && "price".equals(string(answer.getAsJsonObject(), "type"))) {
+                    price = answer.getAsJsonObject().get("value").getAsInt();
+                }
+            }
+        }
+        if (price <= 0) throw form(Map.of("price", "Le prix est obligatoire."));
+        proposition.answers = answers.getAsJsonArray();
+        proposition.price = price;
+    }
+
+    private JsonObject supplierProposition(Proposition proposition) {
+        JsonObject json = proposition(proposition);
+        Demand demand = demands.get(proposition.demandId);
+        json.addProperty("package_id", demand.packageId);
+        json.add("answers", Shapes.propositionAnswers(proposition, demand.packageId,
+                demand.packageId == null ? null : packages.get(demand.packageId)));
+        return json;
     }
 
     // ---- helpers ----------------------------------------------------------------------------
@@ -342,6 +538,14 @@ final class Backend {
 
     static Refusal notFound(String message) {
         return new Refusal(new Reply(404, Shapes.error(message, null)));
+    }
+
+    static Refusal forbidden(String message) {
+        return new Refusal(new Reply(403, Shapes.error(message, null)));
+    }
+
+    static Refusal conflict(String message) {
+        return new Refusal(new Reply(409, Shapes.error(message, null)));
     }
 
     private static Refusal form(Map<String, String> errors) {

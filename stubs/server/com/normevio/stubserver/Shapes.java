@@ -153,6 +153,105 @@ final class Shapes {
         return json;
     }
 
+    // ---- jobs 54-61: a supplier answers demands ---------------------------------------------
+
+    /** models.wizard.Wizard of a package's proposition: the price (in cents) and a message to the customer. */
+    static JsonObject supplierWizard(String packageId, String packageName, int demandPrice) {
+        JsonObject pack = new JsonObject();
+        pack.addProperty("id", packageId);
+        pack.addProperty("name", packageName);
+        pack.addProperty("wizard_id", "supplier-" + packageId);
+        JsonObject price = new JsonObject();
+        price.addProperty("type", "price");
+        price.addProperty("question_title", "Quel prix proposez-vous ?");
+        price.addProperty("answer_title", "Prix");
+        price.addProperty("mandatory", true);
+        price.addProperty("caption", demandPrice > 0
+                ? "Budget du client : " + demandPrice / 100 + " €" : "Votre prix");
+        price.addProperty("price_min", 100);
+        price.addProperty("price_max", 0);
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "text");
+        message.addProperty("question_title", "Un mot pour le client ?");
+        message.addProperty("answer_title", "Message");
+        message.addProperty("mandatory", false);
+        message.addProperty("caption", "Présentez-vous");
+        message.addProperty("max_length", 500);
+        JsonArray questions = new JsonArray();
+        questions.add(price);
+        questions.add(message);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", "supplier-" + packageId);
+        json.add("package", pack);
+        json.add("questions", questions);
+        return json;
+    }
+
+    /** models.DetailAnswers of a proposition: its package's wizard, each question with its answer. */
+    static JsonObject propositionAnswers(Backend.Proposition proposition, String packageId, String packageName) {
+        JsonObject wizard = supplierWizard(packageId == null ? "" : packageId, packageName, 0);
+        JsonArray questions = wizard.getAsJsonArray("questions");
+        for (int i = 0; i < questions.size() && i < proposition.answers.size(); i++) {
+            if (proposition.answers.get(i).isJsonObject()) {
+                questions.get(i).getAsJsonObject().add("answer", proposition.answers.get(i));
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("id", proposition.answerId);
+        json.addProperty("user_id", proposition.supplierId);
+        json.add("wizard", wizard);
+        return json;
+    }
+
+    /** DemandLeadRefuseReasonsRemoteData. */
+    static JsonObject leadRefuseReasons(java.util.List<String[]> reasons) {
+        JsonArray list = new JsonArray();
+        for (String[] reason : reasons) {
+            JsonObject json = new JsonObject();
+            json.addProperty("key", reason[0]);
+            json.addProperty("reason", reason[1]);
+            json.addProperty("action", reason[2]);
+            list.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("title", "Pourquoi refusez-vous cette demande ?");
+        json.add("reasons", list);
+        return json;
+    }
+
+    /** UnavailabilityRemoteData from yyyy-MM-dd days: from the start of the first to the end of the last. */
+    static JsonObject unavailability(String from, String to) {
+        JsonObject json = new JsonObject();
+        if (from != null) {
+            JsonObject dates = new JsonObject();
+            dates.addProperty("begin_at", from + "T00:00:00.000Z");
+            dates.addProperty("end_at", to + "T23:59:59.000Z");
+            json.add("dates", dates);
+        }
+        return json;
+    }
+
+    /** The keys of models.Demand a supplier reads: its package, price, lead cost and his own credits. */
+    static void supplierSide(JsonObject json, Backend.Demand demand, String packageName, Backend.User viewer) {
+        json.addProperty("package_id", demand.packageId);
+        if (demand.packageId != null) {
+            JsonObject pack = new JsonObject();
+            pack.addProperty("id", demand.packageId);
+            pack.addProperty("name", packageName);
+            pack.addProperty("wizard_id", "supplier-" + demand.packageId);
+            json.add("package", pack);
+        }
+        json.addProperty("unit_price", demand.unitPrice);
+        json.addProperty("lead_credits_cost", demand.leadCreditsCost);
+        if (viewer != null) {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("has_subscribed", viewer.leadCredits > 0);
+            plan.addProperty("subscription_type", viewer.leadCredits > 0 ? "lead" : "none");
+            plan.addProperty("lead_credits_balance", viewer.leadCredits);
+            json.add("subscription_plan", plan);
+        }
+    }
+
     /**
      * The error body the app parses (views/base2/Error): a message, and field errors as a map of
      * arrays; a 401 message naming "usage abusif" / "supprimé" reads as banned / deleted.

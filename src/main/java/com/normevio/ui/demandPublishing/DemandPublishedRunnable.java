@@ -2,9 +2,12 @@ package com.normevio.ui.demandPublishing;
 
 import android.content.Intent;
 
+import com.normevio.extension.IntentExtensionKt;
 import com.normevio.models.Demand;
 import com.normevio.models.User;
 import com.normevio.ui.demandConfirmation.DemandConfirmationActivity;
+import com.normevio.ui.demandLeadConfirmation.DemandLeadConfirmationActivity;
+import com.normevio.ui.demandLeadConfirmation.model.StateArgs;
 
 import java.util.ArrayList;
 
@@ -42,6 +45,12 @@ public final class DemandPublishedRunnable implements Runnable {
         Intent intent = DemandConfirmationActivity.Companion.createIntent(
                 activity.getApplicationContext(), demand.getId(), recipientName, leadType != 0,
                 isInsuredPackage, Boolean.TRUE.equals(isGuestAuthenticatedAfterPublishing));
+        if (demand.isLead()) {
+            // A lead goes to the suppliers the customer chose: its own confirmation says so.
+            intent = IntentExtensionKt.putIntentArgs(new Intent(activity.getApplicationContext(),
+                    DemandLeadConfirmationActivity.class), new StateArgs.Args(demand.getTitle(),
+                    Boolean.TRUE.equals(isGuestAuthenticatedAfterPublishing)));
+        }
         activity.startActivity(intent);
         activity.finish();
     }
