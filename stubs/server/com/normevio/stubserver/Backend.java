@@ -53,7 +53,7 @@ final class Backend {
     static final class Demand {
         String id, customerId, title, visibility, state = "open", workflowState = "demand_published";
         Date createdAt, updatedAt;
-        String packageId, unitPrice;
+        String packageId, unitPrice, answerId;
         float leadCreditsCost;
         final List<String> refusedBy = new ArrayList<>();
     }
@@ -197,6 +197,7 @@ final class Backend {
         Demand demand = demands.get(demandId);
         if (demand == null) throw notFound("Cette demande n'existe pas.");
         JsonObject json = Shapes.demand(demand, users.get(demand.customerId), countPropositions(demandId), host);
+        if (demand.answerId == null) demand.answerId = newId();
         Shapes.supplierSide(json, demand, packages.get(String.valueOf(demand.packageId)), identify(authorization));
         return new Reply(200, json);
     }
@@ -255,11 +256,15 @@ final class Backend {
         return new Reply(201, supplierProposition(draft));
     }
 
-    /** PUT /propositions/draft/{answerId} with {answers, supplier_wizard_id}: the draft's new answers. */
+    /**
+     * PUT /propositions/draft/{answerId} with {answers, supplier_wizard_id}: the draft's new answers.
+     * The app names the draft by the answers id of its demand.
+     */
     synchronized Reply updatePropositionDraft(String authorization, String answerId, String body) {
         User supplier = requireUser(authorization);
         for (Proposition proposition : propositions.values()) {
-            if (answerId.equals(proposition.answerId) && proposition.supplierId.equals(supplier.id)) {
+            if ((answerId.equals(proposition.answerId) || answerId.equals(demands.get(proposition.demandId).answerId))
+                    && proposition.supplierId.equals(supplier.id) && "draft".equals(proposition.state)) {
                 setAnswers(proposition, jsonBody(body));
                 return new Reply(200, supplierProposition(proposition));
             }

@@ -231,9 +231,10 @@ final class Shapes {
         return json;
     }
 
-    /** The keys of models.Demand a supplier reads: its package, price, lead cost and his own credits. */
+    /** The keys of models.Demand a supplier reads: its package, answers id, price, lead cost and his own credits. */
     static void supplierSide(JsonObject json, Backend.Demand demand, String packageName, Backend.User viewer) {
         json.addProperty("package_id", demand.packageId);
+        json.addProperty("answer_id", demand.answerId);
         if (demand.packageId != null) {
             JsonObject pack = new JsonObject();
             pack.addProperty("id", demand.packageId);

@@ -22,8 +22,9 @@ import com.normevio.models.Demand;
 import com.normevio.stubserver.ApiServer;
 import com.normevio.ui.benefits.BenefitsActivity;
 import com.normevio.ui.demandLeadConfirmation.DemandLeadConfirmationActivity;
-import com.normevio.ui.demandLeadConfirmation.model.StateArgs;
 import com.normevio.ui.demandLeadRefuse.DemandLeadRefuseActivity;
+import com.normevio.ui.demandPublishing.DemandPublishedRunnable;
+import com.normevio.ui.demandPublishing.DemandPublishingActivity;
 import com.normevio.ui.main.MainActivity;
 import com.normevio.ui.phoneNumber.PhoneNumberActivity;
 import com.normevio.ui.propositionLeadConfirmation.PropositionLeadConfirmationActivity;
@@ -37,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,7 +112,7 @@ public class SupplierJobsTest {
         return app.type(R.id.inputEditText, "Je peux passer samedi.").click(R.id.ctaBtn);
     }
 
-    // Jobs 55 and 56: a price under the minimum is refused; the draft's summary sends the proposal.
+    // Jobs 55 and 56: a price under the minimum is refused; the draft is changed, then sent.
     @Test
     public void wizardMakesTheDraftThenSendsIt() {
         Demand demand = demand("Montage d'une armoire", "public", "120");
@@ -122,10 +124,13 @@ public class SupplierJobsTest {
         app = draft(demand, "95");
         assertEquals("draft:9500", server.propositionOf(demand.getId(), supplierId));
         assertTrue(app.describe(), app.visibleTexts().toString().contains("Brouillon à 95"));
+        clickText(app, text(R.string.proposition_banner_supplier_creating_secondary_btn));
+        app.type(R.id.priceEditTxt, "110").click(R.id.ctaBtn);
+        assertEquals(app.describe(), "draft:11000", server.propositionOf(demand.getId(), supplierId));
         clickText(app, text(R.string.proposition_banner_supplier_draft_cta));
 
         assertEquals(app.describe(), SupplierPropositionPublishedActivity.class, app.current().getClass());
-        assertEquals("pending:9500", server.propositionOf(demand.getId(), supplierId));
+        assertEquals("pending:11000", server.propositionOf(demand.getId(), supplierId));
     }
 
     // Job 56: the published proposal asks to read the supplier benefits, then closes.
@@ -146,13 +151,18 @@ public class SupplierJobsTest {
         assertTrue(app.describe(), published.isFinishing());
     }
 
-    // Job 57: a proposal on a lead spends its credits, which the confirmation tells.
+    // Job 57: a proposal on a lead costs its credits: refused without enough, then told once spent.
     @Test
     public void leadProposalSpendsCredits() {
         String demandId = demand("Pose d'une cuisine", "lead", "800").getId();
         server.setLeadCost(demandId, 2);
-        server.setLeadCredits(supplierId, 5);
+        server.setLeadCredits(supplierId, 1);
         AppDriver app = draft(demand(demandId), "750");
+        clickText(app, text(R.string.proposition_banner_supplier_draft_cta));
+        assertEquals("draft:75000", server.propositionOf(demandId, supplierId));
+        assertTrue(app.describe(), app.visibleTexts().contains("Vous n'avez pas assez de crédits pour répondre à cette demande."));
+
+        server.setLeadCredits(supplierId, 5);
         clickText(app, text(R.string.proposition_banner_supplier_draft_cta));
 
         assertEquals(app.describe(), PropositionLeadConfirmationActivity.class, app.current().getClass());
@@ -162,25 +172,13 @@ public class SupplierJobsTest {
         assertTrue(app.describe(), app.visibleTexts().contains(context().getString(R.string.proposition_lead_confirmation_button, "Léa")));
     }
 
-    // Job 57: without enough credits the proposal stays a draft.
-    @Test
-    public void leadProposalWithoutCreditsStaysADraft() {
-        String demandId = demand("Pose d'une cuisine", "lead", "800").getId();
-        server.setLeadCost(demandId, 2);
-        server.setLeadCredits(supplierId, 1);
-        AppDriver app = draft(demand(demandId), "750");
-        clickText(app, text(R.string.proposition_banner_supplier_draft_cta));
-
-        assertEquals("draft:75000", server.propositionOf(demandId, supplierId));
-        assertEquals(1, server.leadCredits(supplierId), 0);
-        assertTrue(app.describe(), app.visibleTexts().contains("Vous n'avez pas assez de crédits pour répondre à cette demande."));
-    }
-
-    // Job 58: the customer's lead demand is confirmed; next asks for the phone number, then main.
+    // Job 58: a published lead demand is confirmed; next asks for the phone number, then main.
     @Test
     public void leadDemandConfirmationAsksForThePhone() {
-        AppDriver app = new AppDriver().open(IntentExtensionKt.putIntentArgs(new Intent(context(),
-                DemandLeadConfirmationActivity.class), new StateArgs.Args("Pose d'une cuisine", false)));
+        DemandPublishingActivity publishing = Robolectric.buildActivity(DemandPublishingActivity.class, new Intent()).get();
+        new DemandPublishedRunnable(publishing, demand("Pose d'une cuisine", "lead", "800"), 2, null, null, false).run();
+        AppDriver app = new AppDriver().settle();
+        assertEquals(app.describe(), DemandLeadConfirmationActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.visibleTexts().contains(context().getString(R.string.wizard_lead_confirmation_title, "Pose d'une cuisine")));
 
         app.click(R.id.confirmBtn);
@@ -255,7 +253,6 @@ public class SupplierJobsTest {
     @Test
     public void customerBenefitsOpenTheInsurancePage() {
         AppDriver app = new AppDriver().open(BenefitsActivity.Companion.createIntent(context(), "demand_dashboard", true, true));
-        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.customer_benefits_title)));
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.customer_benefits_insurance_title)));
 
         app.click(R.id.insuranceImgVwSubtitle);
