@@ -94,14 +94,13 @@ public class SupplierJobsTest {
         AppDriver app = new AppDriver().open(new Intent(context(), WizardSupplierPropositionIntroActivity.class)
                 .putExtra("package_id_key", packageId).putExtra("DEMAND_KEY", demand)
                 .putExtra("origin_tracking_key", "demand_details"));
-        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.wizard_supplier_intro_title)));
+        shows(app, text(R.string.wizard_supplier_intro_title));
 
         app.click(R.id.primaryBtn);
 
         assertEquals(app.describe(), WizardSupplierPropositionActivity.class, app.current().getClass());
-        assertTrue(server.requests().toString(),
-                server.requests().contains("GET /wizards/supplier/" + packageId + "?demandPrice=12000"));
-        assertTrue(app.describe(), app.visibleTexts().contains("Quel prix proposez-vous ?"));
+        assertTrue(server.requests().toString(), server.requests().contains("GET /wizards/supplier/" + packageId + "?demandPrice=12000"));
+        shows(app, "Quel prix proposez-vous ?");
     }
 
     /** The supplier answers the wizard of a demand (price in euros) and gets the draft's summary. */
@@ -119,11 +118,11 @@ public class SupplierJobsTest {
         AppDriver app = new AppDriver().open(WizardSupplierPropositionActivity.Companion.getPackageIntent(
                 context(), packageId, demand, "demand_details", "session"));
         app.type(R.id.priceEditTxt, "0,5").click(R.id.ctaBtn);
-        assertTrue(app.describe(), app.visibleTexts().contains("Quel prix proposez-vous ?"));
+        shows(app, "Quel prix proposez-vous ?");
 
         app = draft(demand, "95");
         assertEquals("draft:9500", server.propositionOf(demand.getId(), supplierId));
-        assertTrue(app.describe(), app.visibleTexts().toString().contains("Brouillon à 95"));
+        assertTrue(app.describe(), app.describe().contains("Brouillon à 95"));
         clickText(app, text(R.string.proposition_banner_supplier_creating_secondary_btn));
         app.type(R.id.priceEditTxt, "110").click(R.id.ctaBtn);
         assertEquals(app.describe(), "draft:11000", server.propositionOf(demand.getId(), supplierId));
@@ -140,12 +139,12 @@ public class SupplierJobsTest {
         AppDriver app = new AppDriver().open(new Intent(context(), SupplierPropositionPublishedActivity.class)
                 .putExtra("DEMAND_ID_KEY", demand.getId()).putExtra("USER_ID_KEY", supplierId)
                 .putExtra("is_insured_key", false).putExtra("origin_tracking_key", "demand_details"));
-        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.apply_confirmation_title)));
+        shows(app, text(R.string.apply_confirmation_title));
         Activity published = app.current();
 
         app.click(R.id.confirm_button);
         assertEquals(app.describe(), BenefitsActivity.class, app.current().getClass());
-        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.supplier_benefits_insurance_not_available_title)));
+        shows(app, text(R.string.supplier_benefits_insurance_not_available_title));
         app.click(R.id.confirmBtn);
 
         assertTrue(app.describe(), published.isFinishing());
@@ -160,16 +159,15 @@ public class SupplierJobsTest {
         AppDriver app = draft(demand(demandId), "750");
         clickText(app, text(R.string.proposition_banner_supplier_draft_cta));
         assertEquals("draft:75000", server.propositionOf(demandId, supplierId));
-        assertTrue(app.describe(), app.visibleTexts().contains("Vous n'avez pas assez de crédits pour répondre à cette demande."));
+        shows(app, "Vous n'avez pas assez de crédits pour répondre à cette demande.");
 
         server.setLeadCredits(supplierId, 5);
         clickText(app, text(R.string.proposition_banner_supplier_draft_cta));
 
         assertEquals(app.describe(), PropositionLeadConfirmationActivity.class, app.current().getClass());
         assertEquals(3, server.leadCredits(supplierId), 0);
-        assertTrue(app.describe(), app.visibleTexts().contains(context().getResources().getQuantityString(
-                R.plurals.proposition_lead_confirmation_credit_usage_title, 2, "2")));
-        assertTrue(app.describe(), app.visibleTexts().contains(context().getString(R.string.proposition_lead_confirmation_button, "Léa")));
+        shows(app, plural(R.plurals.proposition_lead_confirmation_credit_usage_title, 2, "2"));
+        shows(app, context().getString(R.string.proposition_lead_confirmation_button, "Léa"));
     }
 
     // Job 58: a published lead demand is confirmed; next asks for the phone number, then main.
@@ -179,7 +177,7 @@ public class SupplierJobsTest {
         new DemandPublishedRunnable(publishing, demand("Pose d'une cuisine", "lead", "800"), 2, null, null, false).run();
         AppDriver app = new AppDriver().settle();
         assertEquals(app.describe(), DemandLeadConfirmationActivity.class, app.current().getClass());
-        assertTrue(app.describe(), app.visibleTexts().contains(context().getString(R.string.wizard_lead_confirmation_title, "Pose d'une cuisine")));
+        shows(app, context().getString(R.string.wizard_lead_confirmation_title, "Pose d'une cuisine"));
 
         app.click(R.id.confirmBtn);
         assertEquals(app.describe(), PhoneNumberActivity.class, app.current().getClass());
@@ -201,7 +199,7 @@ public class SupplierJobsTest {
     public void supplierRefusesALead() {
         Demand demand = demand("Pose d'une cuisine", "lead", "800");
         AppDriver app = refuse(demand);
-        assertTrue(app.describe(), app.visibleTexts().contains("Pourquoi refusez-vous cette demande ?"));
+        shows(app, "Pourquoi refusez-vous cette demande ?");
 
         clickText(app, "Trop loin");
 
@@ -220,7 +218,7 @@ public class SupplierJobsTest {
         app.back();
 
         assertEquals(app.describe(), DemandLeadRefuseActivity.class, app.current().getClass());
-        assertTrue(app.describe(), app.visibleTexts().contains("Cette demande ne peut pas être refusée."));
+        shows(app, "Cette demande ne peut pas être refusée.");
         assertTrue(server.leadRefusedBy(demand.getId()).isEmpty());
     }
 
@@ -234,12 +232,11 @@ public class SupplierJobsTest {
         day.add(Calendar.DAY_OF_MONTH, -5);
         pickDate(app, R.id.toDatePickerVw, day);
         app.click(R.id.primaryStickyButton);
-        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.unavailability_error_anterior_date)));
+        shows(app, text(R.string.unavailability_error_anterior_date));
 
         day.add(Calendar.DAY_OF_MONTH, 7);
         pickDate(app, R.id.toDatePickerVw, day);
-        assertTrue(app.describe(), app.visibleTexts().contains(context().getResources()
-                .getQuantityString(R.plurals.unavailability_days_count_confirmation, 3, 3)));
+        shows(app, plural(R.plurals.unavailability_days_count_confirmation, 3, 3));
         app.click(R.id.primaryStickyButton);
         String end = new SimpleDateFormat("yyyy-MM-dd", Locale.FRANCE).format(day.getTime());
         assertTrue(server.unavailability(supplierId), server.unavailability(supplierId).endsWith("/" + end));
@@ -253,11 +250,19 @@ public class SupplierJobsTest {
     @Test
     public void customerBenefitsOpenTheInsurancePage() {
         AppDriver app = new AppDriver().open(BenefitsActivity.Companion.createIntent(context(), "demand_dashboard", true, true));
-        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.customer_benefits_insurance_title)));
+        shows(app, text(R.string.customer_benefits_insurance_title));
 
         app.click(R.id.insuranceImgVwSubtitle);
 
         assertEquals(app.describe(), WebViewActivity.class, app.current().getClass());
+    }
+
+    private static String plural(int id, int count, Object value) {
+        return context().getResources().getQuantityString(id, count, value);
+    }
+
+    private static void shows(AppDriver app, String text) {
+        assertTrue(app.describe(), app.visibleTexts().contains(text));
     }
 
     private static void pickDate(AppDriver app, int picker, Calendar day) {
