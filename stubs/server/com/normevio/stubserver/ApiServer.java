@@ -139,17 +139,115 @@ public final class ApiServer {
         }
     }
 
+    /** A category of services under parentId ("" for a main category); highlighted ones show on the home tab. */
+    public String addCategory(String parentId, String name, boolean highlighted) {
+        synchronized (backend) {
+            Backend.Category category = new Backend.Category();
+            category.id = backend.newId();
+            category.parentId = parentId == null || parentId.isEmpty() ? null : parentId;
+            if (category.parentId != null && !backend.categories.containsKey(parentId)) {
+                throw new IllegalArgumentException("no category " + parentId);
+            }
+            category.name = name;
+            category.friendlyId = Backend.slug(name);
+            category.subtitle = highlighted ? "Des professionnels près de chez vous" : null;
+            category.highlighted = highlighted;
+            backend.categories.put(category.id, category);
+            return category.id;
+        }
+    }
+
+    /** A service package of a held category. Returns its id. */
+    public String addPackage(String categoryId, String name) {
+        synchronized (backend) {
+            if (!backend.categories.containsKey(categoryId)) throw new IllegalArgumentException("no category " + categoryId);
+            Backend.ServicePackage pack = new Backend.ServicePackage();
+            pack.id = backend.newId();
+            pack.categoryId = categoryId;
+            pack.name = name;
+            pack.friendlyId = Backend.slug(name);
+            pack.wizardId = backend.newId();
+            backend.packages.put(pack.id, pack);
+            return pack.id;
+        }
+    }
+
+    /** The state of a held proposition: "pending", "accepted", "declined", ... */
+    public void setPropositionState(String propositionId, String state) {
+        synchronized (backend) {
+            Backend.Proposition proposition = backend.propositions.get(propositionId);
+            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            proposition.state = state;
+        }
+    }
+
+    /** The back office asks this user for an identity document before the next payout (apply-info). */
+    public void requireIdDocument(String userId) {
+        synchronized (backend) {
+            heldUser(userId).identityDocument = "required";
+        }
+    }
+
+    /** The ids of the users this user keeps as favourites. */
+    public List<String> contactsOf(String userId) {
+        synchronized (backend) {
+            return new ArrayList<>(heldUser(userId).contacts);
+        }
+    }
+
+    /** What a held demand asks for (a held package, or "" for none) and where: a city and its coordinates. */
+    public void placeDemand(String demandId, String packageId, String city, double lat, double lng) {
+        synchronized (backend) {
+            Backend.Demand demand = backend.demands.get(demandId);
+            if (demand == null) throw new IllegalArgumentException("no demand " + demandId);
+            if (!packageId.isEmpty() && !backend.packages.containsKey(packageId)) throw new IllegalArgumentException("no package " + packageId);
+            demand.packageId = packageId.isEmpty() ? null : packageId;
+            demand.city = city;
+            demand.lat = lat;
+            demand.lng = lng;
+        }
+    }
+
+    /** A held private or lead demand is sent to this supplier. */
+    public void inviteSupplier(String demandId, String supplierId) {
+        synchronized (backend) {
+            heldUser(supplierId);
+            Backend.Demand demand = backend.demands.get(demandId);
+            if (demand == null) throw new IllegalArgumentException("no demand " + demandId);
+            demand.invitedSupplierIds.add(supplierId);
+        }
+    }
+
+    /** The customer writes in the room of a held proposition (opened if need be); unread until the supplier reads it. */
+    public String sendCustomerMessage(String propositionId, String text) {
+        String roomId = openRoom(propositionId);
+        synchronized (backend) {
+            Backend.Proposition proposition = backend.propositions.get(propositionId);
+            proposition.lastMessage = text;
+            proposition.lastMessageAt = new Date();
+            proposition.unreadBySupplier++;
+            return roomId;
+        }
+    }
+
     /**
      * A service package of the back office and its customer wizard (jobs 26-38). questions lists
      * question types joined by "+" (text, boolean, single_choice, multiple_choices, date, datetime,
      * time, itinerary, location, photos, price, zone), "!" after a type making it mandatory; each
-     * question's tips are those of addTip(friendlyId + "-conseils", ...). Returns the package id.
+     * question's tips are those of addTip(friendlyId + "-conseils", ...). It is listed under Services >
+     * Tous les services. Returns the package id.
      */
     public String addPackage(String name, String friendlyId, String jobPlural, boolean lead, String questions) {
         synchronized (backend) {
             Backend.ServicePackage servicePackage = new Backend.ServicePackage();
             servicePackage.id = backend.newId();
             servicePackage.wizardId = backend.newId();
+            for (Backend.Category category : backend.categories.values()) {
+                if ("Tous les services".equals(category.name)) servicePackage.categoryId = category.id;
+            }
+            if (servicePackage.categoryId == null) {
+                servicePackage.categoryId = addCategory(addCategory("", "Services", false), "Tous les services", false);
+            }
             servicePackage.name = name;
             servicePackage.friendlyId = friendlyId;
             servicePackage.jobPlural = jobPlural;
@@ -223,6 +321,116 @@ public final class ApiServer {
             }
             return list;
         }
+    }
+
+    /**
+     * A supplier's fields of expertise (held package ids, separated by "|") and working zone:
+     * a city, its coordinates and a radius in metres.
+     */
+    public void setSupplierZone(String userId, String packageIds, String city, double lat, double lng, int radius) {
+        synchronized (backend) {
+            Backend.User user = heldUser(userId);
+            user.skillPackageIds.clear();
+            for (String id : packageIds.split("\\|")) {
+                if (!backend.packages.containsKey(id)) throw new IllegalArgumentException("no package " + id);
+                user.skillPackageIds.add(id);
+            }
+            user.zoneCity = city;
+            user.zoneLat = lat;
+            user.zoneLng = lng;
+            user.zoneRadius = radius;
+        }
+    }
+
+    /** The user's subscription plan: "none", "regular" or "lead". */
+    public void subscribe(String userId, String plan) {
+        synchronized (backend) {
+            heldUser(userId).plan = plan;
+        }
+    }
+
+    // ---- jobs 54-61: a supplier answers demands ---------------------------------------------
+
+    /** A service package, whose supplier wizard (price and message) GET /wizards/supplier/{id} gives. Returns its id. */
+    public String addPackage(String name) {
+        synchronized (backend) {
+            Backend.ServicePackage pack = new Backend.ServicePackage();
+            pack.id = backend.newId();
+            pack.name = name;
+            pack.friendlyId = Backend.slug(name);
+            pack.wizardId = backend.newId();
+            backend.packages.put(pack.id, pack);
+            return pack.id;
+        }
+    }
+
+    /** Puts a held demand in a package, with the customer's price per unit ("120" euros, or null). */
+    public void setDemandPackage(String demandId, String packageId, String unitPrice) {
+        synchronized (backend) {
+            if (!backend.packages.containsKey(packageId)) throw new IllegalArgumentException("no package " + packageId);
+            heldDemand(demandId).packageId = packageId;
+            heldDemand(demandId).unitPrice = unitPrice;
+        }
+    }
+
+    /** The lead credits that answering a held lead demand costs. */
+    public void setLeadCost(String demandId, double credits) {
+        synchronized (backend) {
+            heldDemand(demandId).leadCreditsCost = (float) credits;
+        }
+    }
+
+    /** A supplier's balance of lead credits (his subscription). */
+    public void setLeadCredits(String userId, double credits) {
+        synchronized (backend) {
+            heldUser(userId).leadCredits = (float) credits;
+        }
+    }
+
+    public double leadCredits(String userId) {
+        synchronized (backend) {
+            return heldUser(userId).leadCredits;
+        }
+    }
+
+    /** A reason a supplier may give to refuse a lead; action is null, "text_input" or "unavailability_picker". */
+    public void addLeadRefuseReason(String key, String reason, String action) {
+        synchronized (backend) {
+            backend.leadRefuseReasons.add(new String[] {key, reason, action});
+        }
+    }
+
+    /** The suppliers who refused a held lead demand. */
+    public List<String> leadRefusedBy(String demandId) {
+        synchronized (backend) {
+            return new ArrayList<>(heldDemand(demandId).refusedBy);
+        }
+    }
+
+    /** A supplier's unavailable days as "from/to" (yyyy-MM-dd), or null. */
+    public String unavailability(String userId) {
+        synchronized (backend) {
+            Backend.User user = heldUser(userId);
+            return user.unavailableFrom == null ? null : user.unavailableFrom + "/" + user.unavailableTo;
+        }
+    }
+
+    /** The state and price (cents) of a supplier's proposition on a demand, as "state:price", or null. */
+    public String propositionOf(String demandId, String supplierId) {
+        synchronized (backend) {
+            for (Backend.Proposition proposition : backend.propositions.values()) {
+                if (proposition.demandId.equals(demandId) && proposition.supplierId.equals(supplierId)) {
+                    return proposition.state + ":" + proposition.price;
+                }
+            }
+            return null;
+        }
+    }
+
+    private Backend.Demand heldDemand(String demandId) {
+        Backend.Demand demand = backend.demands.get(demandId);
+        if (demand == null) throw new IllegalArgumentException("no demand " + demandId);
+        return demand;
     }
 
     /** The codes of the SMS waiting to be typed (SMS can't be sent here), by phone number. */
@@ -311,7 +519,6 @@ public final class ApiServer {
         // jobs 26-38: the customer's demand wizard
         if ((at = match(method, path, "GET /packages/*/wizard")) != null) return backend.getWizard(at[0], false);
         if ((at = match(method, path, "GET /packages/friendly_id/*/wizard")) != null) return backend.getWizard(at[0], true);
-        if ((at = match(method, path, "GET /categories_and_package")) != null) return backend.categoriesAndPackages();
         if ((at = match(method, path, "GET /location")) != null) return backend.location(query);
         if ((at = match(method, path, "POST /demands")) != null) return backend.createDemand(authorization, body, host, false);
         if ((at = match(method, path, "POST /lead-demands/suppliers")) != null) return backend.drawLeadSuppliers(body);
@@ -323,6 +530,39 @@ public final class ApiServer {
         if ((at = match(method, path, "GET /users/*/supplier_categories")) != null) {
             return backend.getSupplierCategories(at[0]);
         }
+        // jobs 14-25: main screen tabs and profiles
+        if ((at = match(method, path, "GET /categories_and_package")) != null) return backend.categoriesAndPackages();
+        if ((at = match(method, path, "GET /home-categories")) != null) return backend.homeCategories();
+        if ((at = match(method, path, "GET /wizards/search")) != null) return backend.searchPackages(query);
+        if ((at = match(method, path, "GET /timeline")) != null) return backend.timeline(authorization, host);
+        if ((at = match(method, path, "GET /suppliers/apply-info")) != null) return backend.applyInfo(authorization);
+        if ((at = match(method, path, "POST /contacts")) != null) return backend.addContact(authorization, query);
+        if ((at = match(method, path, "DELETE /contacts/*")) != null) return backend.deleteContact(authorization, at[0]);
+        if ((at = match(method, path, "POST /phone/cs/start")) != null) return backend.startCustomerServiceCall(authorization);
+        if ((at = match(method, path, "POST /demands/filter")) != null) return backend.filterDemands(body, host);
+        if ((at = match(method, path, "POST /user/demands/public/filter")) != null) {
+            return backend.filterPublicDemands(authorization, body, host);
+        }
+        if ((at = match(method, path, "POST /user/demands/private/filter")) != null) {
+            return backend.filterPrivateDemands(authorization, body, host);
+        }
+        if ((at = match(method, path, "GET /conversations/supplier")) != null) return backend.supplierConversations(authorization, query);
+        if ((at = match(method, path, "GET /user/supplier/dashboard")) != null) return backend.supplierDashboard(authorization, query);
+        // jobs 54-61: a supplier answers demands
+        if ((at = match(method, path, "GET /wizards/supplier/*")) != null) {
+            return backend.getSupplierWizard(authorization, at[0], query);
+        }
+        if ((at = match(method, path, "POST /propositions/draft")) != null) return backend.createPropositionDraft(authorization, body);
+        if ((at = match(method, path, "PUT /propositions/draft/*")) != null) {
+            return backend.updatePropositionDraft(authorization, at[0], body);
+        }
+        if ((at = match(method, path, "POST /propositions")) != null) return backend.createProposition(authorization, body);
+        if ((at = match(method, path, "PUT /propositions/*")) != null) return backend.updateProposition(authorization, at[0], body);
+        if ((at = match(method, path, "GET /lead-demands/refuse/reasons")) != null) return backend.leadRefuseReasons(authorization);
+        if ((at = match(method, path, "PUT /lead-demands/*/refuse")) != null) return backend.refuseLead(authorization, at[0]);
+        if ((at = match(method, path, "GET /suppliers/unavailabilities")) != null) return backend.getUnavailability(authorization);
+        if ((at = match(method, path, "POST /suppliers/unavailabilities")) != null) return backend.setUnavailability(authorization, body);
+        if ((at = match(method, path, "DELETE /suppliers/unavailabilities")) != null) return backend.deleteUnavailability(authorization);
         throw Backend.notFound("Ressource introuvable : " + method + " " + path);
     }
 

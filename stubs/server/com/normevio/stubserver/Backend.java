@@ -47,22 +47,64 @@ final class Backend {
         String pendingPhone, smsCode, phone;
         Date createdAt, lastSignInAt;
         boolean banned, deleted, newsletter;
+        /** Verification statuses of apply-info (jobs 17, 20): "not_required", "required", "pending", "validated". */
+        String identityCheck = "not_required", identityDocument = "not_required";
+        /** Ids of the users this one keeps as favourites (job 22). */
+        final java.util.Set<String> contacts = new java.util.LinkedHashSet<>();
+        int customerServiceCalls;
+        /** The supplier's subscription plan: "none", "regular" or "lead" (a lead plan gets the call to customer service). */
+        String plan = "none";
+        /** The supplier's fields of expertise (package ids) and working zone (jobs 19, 22, 25); none until set. */
+        final List<String> skillPackageIds = new ArrayList<>();
+        String zoneCity;
+        double zoneLat, zoneLng;
+        int zoneRadius;
         final List<String> providers = new ArrayList<>();
+        float leadCredits;
+        String unavailableFrom, unavailableTo;
     }
 
     static final class Demand {
         String id, customerId, title, visibility, state = "open", workflowState = "demand_published";
         Date createdAt, updatedAt;
-        String packageId, answerId, city, address;
-        double lat, lng;
+        /** The answers of the wizard (jobs 26-38), and the address of its location answer. */
         JsonArray answers = new JsonArray();
-        final List<String> supplierIds = new ArrayList<>();
+        String address;
+        /** Where the job is (jobs 18, 19); 0, 0 until placed. */
+        String city, packageId;
+        double lat, lng;
+        /** Suppliers a private or lead demand is sent to (job 19). */
+        final List<String> invitedSupplierIds = new ArrayList<>();
+        String unitPrice, answerId;
+        float leadCreditsCost;
+        final List<String> refusedBy = new ArrayList<>();
     }
 
     static final class Proposition {
         String id, demandId, supplierId, roomId, state = "pending";
         int price;
         Date createdAt;
+        /** The room's last message and how many of the customer's messages the supplier hasn't read (job 20). */
+        String lastMessage;
+        Date lastMessageAt;
+        int unreadBySupplier;
+        String answerId, wizardId;
+        JsonArray answers = new JsonArray();
+    }
+
+    /** A category of services (jobs 15, 16): under parentId, or a main category when null. */
+    static final class Category {
+        String id, parentId, name, friendlyId, subtitle;
+        boolean highlighted;
+    }
+
+    /** A service package of a category, with its demand wizard. */
+    static final class ServicePackage {
+        String id, categoryId, name, friendlyId, wizardId;
+        /** The customer wizard (jobs 26-38): the job's plural, lead or not, the questions. */
+        String jobPlural;
+        boolean lead;
+        JsonArray questions = new JsonArray();
     }
 
     /** The user the Basic auth token password stands for: "Basic base64(token:X)". */
@@ -71,7 +113,6 @@ final class Backend {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Demand> demands = new LinkedHashMap<>();
     final Map<String, Proposition> propositions = new LinkedHashMap<>();
-    final Map<String, ServicePackage> packages = new LinkedHashMap<>();
     /** zip code -> the city it names (GET /location). */
     final Map<String, Place> places = new LinkedHashMap<>();
     /** tips id -> {title, description} pairs (GET /wizards/tips/{id}). */
@@ -84,6 +125,10 @@ final class Backend {
     final Map<String, List<String>> draws = new LinkedHashMap<>();
     /** supplier id -> category name -> ids of the packages the supplier offers there. */
     final Map<String, Map<String, List<String>>> supplierCategories = new LinkedHashMap<>();
+    final Map<String, Category> categories = new LinkedHashMap<>();
+    final Map<String, ServicePackage> packages = new LinkedHashMap<>();
+    /** Reasons a supplier may give to refuse a lead: {key, reason, action}. */
+    final List<String[]> leadRefuseReasons = new ArrayList<>();
     /** provider + ":" + third-party id -> user id. */
     private final Map<String, String> thirdPartyLinks = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -92,6 +137,7 @@ final class Backend {
     String minimumVersion = "7.0.0";
     String latestVersion = "7.25.0";
     String storeUrl = "market://details?id=com.normevio";
+    String customerServicePhone = "+33184800000";
 
     synchronized String newId() {
         return Long.toString(++nextId);
@@ -182,7 +228,9 @@ final class Backend {
         User user = users.get(userId);
         if (user == null || user.deleted) throw notFound("Cet utilisateur n'existe pas.");
         User caller = identify(authorization);
-        return new Reply(200, profile(user, caller == user, host));
+        JsonObject json = profile(user, caller == user, host);
+        json.addProperty("followed", caller != null && caller.contacts.contains(user.id));
+        return new Reply(200, json);
     }
 
     /** PUT /account/contracts/5/validate.json: the signed-in user subscribes to the newsletter. */
@@ -256,7 +304,10 @@ final class Backend {
         requireUser(authorization);
         Demand demand = demands.get(demandId);
         if (demand == null) throw notFound("Cette demande n'existe pas.");
-        return new Reply(200, Shapes.demand(demand, users.get(demand.customerId), countPropositions(demandId), host));
+        JsonObject json = Shapes.demand(demand, users.get(demand.customerId), countPropositions(demandId), host);
+        if (demand.answerId == null) demand.answerId = newId();
+        Shapes.supplierSide(json, demand, packageName(demand.packageId), identify(authorization));
+        return new Reply(200, json);
     }
 
     synchronized Reply getProposition(String authorization, String propositionId) {
@@ -276,13 +327,6 @@ final class Backend {
 
     // ---- demand wizard (jobs 26-38) --------------------------------------------------------
 
-    /** A service package of the back office, with its customer wizard's questions. */
-    static final class ServicePackage {
-        String id, friendlyId, name, wizardId, jobPlural;
-        boolean lead;
-        JsonArray questions = new JsonArray();
-    }
-
     /** A city the zip-code lookup knows. */
     static final class Place {
         String zipCode, city;
@@ -297,11 +341,6 @@ final class Backend {
             }
         }
         throw notFound("Ce service n'existe pas.");
-    }
-
-    /** GET /categories_and_package: one main category holding the held packages. */
-    synchronized Reply categoriesAndPackages() {
-        return new Reply(200, Shapes.categories(packages.values()));
     }
 
     /** GET /location?zip_code: the city of a held zip code. */
@@ -334,17 +373,17 @@ final class Backend {
             if (drawn == null) throw form(Map.of("draw_id", "Ce tirage de prestataires n'existe pas."));
             for (JsonElement id : ids.getAsJsonArray()) {
                 if (!drawn.contains(id.getAsString())) throw form(Map.of("supplier_ids", "Ce prestataire n'a pas été proposé."));
-                demand.supplierIds.add(heldSupplier(id.getAsString()).id);
+                demand.invitedSupplierIds.add(heldSupplier(id.getAsString()).id);
             }
         } else if (!blank(supplierId)) {
-            demand.supplierIds.add(heldSupplier(supplierId).id);
+            demand.invitedSupplierIds.add(heldSupplier(supplierId).id);
         }
         demand.id = newId();
         demand.answerId = newId();
         demand.customerId = customer.id;
         demand.packageId = servicePackage.id;
         demand.title = servicePackage.name;
-        demand.visibility = lead ? "lead" : demand.supplierIds.isEmpty() ? "public" : "private";
+        demand.visibility = lead ? "lead" : demand.invitedSupplierIds.isEmpty() ? "public" : "private";
         demand.createdAt = new Date();
         demand.updatedAt = demand.createdAt;
         placeFromAnswers(demand);
@@ -506,6 +545,431 @@ final class Backend {
                 countPropositions(demand.id), host);
     }
 
+    // ---- jobs 14-25: main screen tabs and profiles ------------------------------------------
+
+    /** GET /categories_and_package: the main categories, each with its tree of categories and packages. */
+    synchronized Reply categoriesAndPackages() {
+        return new Reply(200, Shapes.categoryTree(this, null));
+    }
+
+    /** GET /home-categories: the highlighted categories, in the order they were made. */
+    synchronized Reply homeCategories() {
+        JsonArray list = new JsonArray();
+        for (Category category : categories.values()) {
+            if (category.highlighted) list.add(Shapes.highlightedCategory(category));
+        }
+        return new Reply(200, list);
+    }
+
+    /** GET /wizards/search?term[&context]: the packages whose name holds every word of the term. */
+    synchronized Reply searchPackages(Map<String, String> query) {
+        String term = query.getOrDefault("term", "").toLowerCase(Locale.ROOT).trim();
+        String context = query.get("context");
+        JsonArray list = new JsonArray();
+        for (ServicePackage pack : packages.values()) {
+            String root = rootOf(pack.categoryId);
+            if (context != null && !context.isEmpty() && !context.equals(root)) continue;
+            boolean matches = true;
+            for (String word : term.split("\\s+")) {
+                matches &= pack.name.toLowerCase(Locale.ROOT).contains(word);
+            }
+            if (matches) list.add(Shapes.packageFound(pack, root));
+        }
+        return new Reply(200, list);
+    }
+
+    /** GET /timeline: the caller's demands, then those the caller sent a proposition on, newest first. */
+    synchronized Reply timeline(String authorization, String host) {
+        User me = requireUser(authorization);
+        JsonArray list = new JsonArray();
+        List<Demand> newestFirst = new ArrayList<>(demands.values());
+        java.util.Collections.reverse(newestFirst);
+        for (Demand demand : newestFirst) {
+            String workflow = null;
+            if (demand.customerId.equals(me.id)) {
+                workflow = demand.workflowState;
+                for (Proposition proposition : propositions.values()) {
+                    if (proposition.demandId.equals(demand.id) && "accepted".equals(proposition.state)) {
+                        workflow = "proposition_accepted";
+                    }
+                }
+            }
+            for (Proposition proposition : propositions.values()) {
+                if (proposition.demandId.equals(demand.id) && proposition.supplierId.equals(me.id)) {
+                    workflow = "proposition_" + proposition.state;
+                }
+            }
+            if (workflow == null) continue;
+            JsonObject json = Shapes.demand(demand, users.get(demand.customerId), countPropositions(demand.id), host);
+            json.addProperty("workflow_state", workflow);
+            list.add(json);
+        }
+        return new Reply(200, list);
+    }
+
+    /** GET /suppliers/apply-info: the caller's plan, unavailability and payment verifications. */
+    synchronized Reply applyInfo(String authorization) {
+        return new Reply(200, Shapes.applyInfo(requireUser(authorization)));
+    }
+
+    /** POST /contacts?contactId: the caller keeps another user as a favourite. */
+    synchronized Reply addContact(String authorization, Map<String, String> query) {
+        User me = requireUser(authorization);
+        User contact = users.get(query.get("contactId"));
+        if (contact == null || contact.deleted) throw notFound("Cet utilisateur n'existe pas.");
+        if (contact == me) throw new Refusal(new Reply(400, Shapes.error("Vous ne pouvez pas vous ajouter à vos favoris.", null)));
+        me.contacts.add(contact.id);
+        return new Reply(204, null);
+    }
+
+    /** DELETE /contacts/{contactId}: the caller drops a favourite. */
+    synchronized Reply deleteContact(String authorization, String contactId) {
+        if (!requireUser(authorization).contacts.remove(contactId)) throw notFound("Ce contact n'est pas dans vos favoris.");
+        return new Reply(204, null);
+    }
+
+    /** POST /phone/cs/start: opens a call to customer service for the caller, answering the number to dial. */
+    synchronized Reply startCustomerServiceCall(String authorization) {
+        requireUser(authorization).customerServiceCalls++;
+        JsonObject json = new JsonObject();
+        json.addProperty("phone_number", customerServicePhone);
+        return new Reply(200, json);
+    }
+
+    /** POST /demands/filter {lat, lng, radius, page, per_page}: open public demands around a point, nearest first. */
+    synchronized Reply filterDemands(String body, String host) {
+        JsonObject params = jsonBody(body);
+        List<Demand> found = around(null, params, 1);
+        int perPage = Math.max(1, params.has("per_page") ? params.get("per_page").getAsInt() : 20);
+        int page = Math.max(1, params.has("page") ? params.get("page").getAsInt() : 1);
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) {
+            list.add(listedDemand(found.get(i), host));
+        }
+        return new Reply(200, Shapes.pages(list, page, perPage, found.size()));
+    }
+
+    /** POST /user/demands/public/filter {lat, lng, radius, limit, package_ids, after}: others' open public demands. */
+    synchronized Reply filterPublicDemands(String authorization, String body, String host) {
+        User me = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        return new Reply(200, cursorPage(around(me, params, 1000), params, host));
+    }
+
+    /** POST /user/demands/private/filter {limit, after}: the open demands sent to the caller alone. */
+    synchronized Reply filterPrivateDemands(String authorization, String body, String host) {
+        User me = requireUser(authorization);
+        List<Demand> found = new ArrayList<>();
+        for (Demand demand : demands.values()) {
+            if ("open".equals(demand.state) && demand.invitedSupplierIds.contains(me.id)) found.add(0, demand);
+        }
+        return new Reply(200, cursorPage(found, jsonBody(body), host));
+    }
+
+    /**
+     * Open public demands of others within radius of lat, lng (all of them without a point), nearest
+     * first; the radius is in km for the map (job 18), in metres for the working zone (job 19).
+     */
+    private List<Demand> around(User me, JsonObject params, double radiusPerKm) {
+        boolean located = params.has("lat") && !params.get("lat").isJsonNull() && params.has("lng") && !params.get("lng").isJsonNull();
+        double lat = located ? params.get("lat").getAsDouble() : 0, lng = located ? params.get("lng").getAsDouble() : 0;
+        double radius = params.has("radius") && !params.get("radius").isJsonNull() ? params.get("radius").getAsDouble() / radiusPerKm : 100;
+        List<String> packageIds = new ArrayList<>();
+        if (params.has("package_ids") && params.get("package_ids").isJsonArray()) {
+            params.get("package_ids").getAsJsonArray().forEach(id -> packageIds.add(id.getAsString()));
+        }
+        List<Demand> found = new ArrayList<>();
+        for (Demand demand : demands.values()) {
+            if (!"open".equals(demand.state) || !("public".equals(demand.visibility) || "restricted".equals(demand.visibility))) continue;
+            if (me != null && demand.customerId.equals(me.id)) continue;
+            if (!packageIds.isEmpty() && !packageIds.contains(demand.packageId)) continue;
+            if (located && distanceKm(lat, lng, demand.lat, demand.lng) > radius) continue;
+            found.add(demand);
+        }
+        found.sort(java.util.Comparator.comparingDouble(d -> distanceKm(lat, lng, d.lat, d.lng)));
+        return found;
+    }
+
+    /** PagingCollectionRemoteData: up to limit demands after the one whose id is "after". */
+    private JsonObject cursorPage(List<Demand> found, JsonObject params, String host) {
+        int limit = Math.max(1, params.has("limit") && !params.get("limit").isJsonNull() ? params.get("limit").getAsInt() : 20);
+        String after = params.has("after") && !params.get("after").isJsonNull() ? params.get("after").getAsString() : null;
+        int start = 0;
+        for (int i = 0; after != null && i < found.size(); i++) {
+            if (found.get(i).id.equals(after)) start = i + 1;
+        }
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(found.size(), start + limit); i++) list.add(listedDemand(found.get(i), host));
+        String next = start + limit < found.size() ? found.get(start + limit - 1).id : null;
+        return Shapes.cursorPage(list, after, next);
+    }
+
+    private JsonObject listedDemand(Demand demand, String host) {
+        return Shapes.listedDemand(demand, users.get(demand.customerId), countPropositions(demand.id), host);
+    }
+
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** GET /conversations/supplier?limit[&after]: the rooms of the caller's propositions, latest message first. */
+    synchronized Reply supplierConversations(String authorization, Map<String, String> query) {
+        User me = requireUser(authorization);
+        List<Proposition> rooms = new ArrayList<>();
+        for (Proposition proposition : propositions.values()) {
+            if (proposition.roomId != null && proposition.supplierId.equals(me.id)) rooms.add(proposition);
+        }
+        rooms.sort(java.util.Comparator.comparing((Proposition p) -> p.lastMessageAt != null ? p.lastMessageAt : p.createdAt).reversed());
+        int limit = Math.max(1, Integer.parseInt(query.getOrDefault("limit", "20")));
+        String after = query.get("after");
+        int start = 0;
+        for (int i = 0; after != null && i < rooms.size(); i++) {
+            if (rooms.get(i).roomId.equals(after)) start = i + 1;
+        }
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(rooms.size(), start + limit); i++) {
+            Proposition proposition = rooms.get(i);
+            Demand demand = demands.get(proposition.demandId);
+            list.add(Shapes.conversation(proposition, demand, users.get(demand.customerId)));
+        }
+        JsonObject page = Shapes.cursorPage(list, after, start + limit < rooms.size() ? rooms.get(start + limit - 1).roomId : null);
+        int unread = 0;
+        for (Proposition proposition : rooms) unread += proposition.unreadBySupplier;
+        page.addProperty("unread_count", unread);
+        return new Reply(200, page);
+    }
+
+    /**
+     * GET /user/supplier/dashboard?month: the caller's accepted propositions made in that month
+     * (of the last twelve), their total, and the three latest as payouts.
+     */
+    synchronized Reply supplierDashboard(String authorization, Map<String, String> query) {
+        User me = requireUser(authorization);
+        int month;
+        try {
+            month = Integer.parseInt(query.getOrDefault("month", ""));
+        } catch (NumberFormatException notANumber) {
+            month = 0;
+        }
+        if (month < 1 || month > 12) throw form(Map.of("month", "Le mois doit être compris entre 1 et 12."));
+        java.util.Calendar since = java.util.Calendar.getInstance();
+        since.add(java.util.Calendar.MONTH, -11);
+        since.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int total = 0, missions = 0;
+        List<Proposition> accepted = new ArrayList<>();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        for (Proposition proposition : propositions.values()) {
+            if (!proposition.supplierId.equals(me.id) || !"accepted".equals(proposition.state)) continue;
+            accepted.add(0, proposition);
+            at.setTime(proposition.createdAt);
+            if (at.get(java.util.Calendar.MONTH) + 1 == month && !at.before(since)) {
+                total += proposition.price;
+                missions++;
+            }
+        }
+        return new Reply(200, Shapes.supplierDashboard(total, missions, accepted.subList(0, Math.min(3, accepted.size()))));
+    }
+
+    String rootOf(String categoryId) {
+        Category category = categories.get(categoryId);
+        while (category.parentId != null) category = categories.get(category.parentId);
+        return category.id;
+    }
+
+    static String slug(String name) {
+        return java.text.Normalizer.normalize(name.toLowerCase(Locale.ROOT), java.text.Normalizer.Form.NFD)
+                .replaceAll("\\p{M}", "").replaceAll("[^a-z0-9]+", "-").replaceAll("(^-|-$)", "");
+    }
+
+    // ---- jobs 54-61: a supplier answers demands ---------------------------------------------
+
+    /** GET /wizards/supplier/{packageId}?demandPrice: the questions of a proposition on that package. */
+    synchronized Reply getSupplierWizard(String authorization, String packageId, Map<String, String> query) {
+        requireUser(authorization);
+        String name = packageName(packageId);
+        if (name == null) throw notFound("Aucun questionnaire pour ce service.");
+        String price = query.get("demandPrice");
+        int demandPrice = blank(price) || !price.matches("\\d+") ? 0 : Integer.parseInt(price);
+        return new Reply(200, Shapes.supplierWizard(packageId, name, demandPrice));
+    }
+
+    /** POST /propositions/draft with {answers, demand_id, customer_id, wizard_id}: the supplier's draft. */
+    synchronized Reply createPropositionDraft(String authorization, String body) {
+        User supplier = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        Demand demand = answerableDemand(supplier, string(params, "demand_id"));
+        Proposition draft = null;
+        for (Proposition proposition : propositions.values()) {
+            if (proposition.demandId.equals(demand.id) && proposition.supplierId.equals(supplier.id)) {
+                if (!"draft".equals(proposition.state)) throw conflict("Vous avez déjà fait une proposition sur cette demande.");
+                draft = proposition;
+            }
+        }
+        if (draft == null) {
+            draft = new Proposition();
+            draft.id = newId();
+            draft.answerId = newId();
+            draft.demandId = demand.id;
+            draft.supplierId = supplier.id;
+            draft.state = "draft";
+            draft.createdAt = new Date();
+        }
+        draft.wizardId = string(params, "wizard_id");
+        setAnswers(draft, params);
+        propositions.put(draft.id, draft);
+        return new Reply(201, supplierProposition(draft));
+    }
+
+    /**
+     * PUT /propositions/draft/{answerId} with {answers, supplier_wizard_id}: the draft's new answers.
+     * The app names the draft by the answers id of its demand.
+     */
+    synchronized Reply updatePropositionDraft(String authorization, String answerId, String body) {
+        User supplier = requireUser(authorization);
+        for (Proposition proposition : propositions.values()) {
+            if ((answerId.equals(proposition.answerId) || answerId.equals(demands.get(proposition.demandId).answerId))
+                    && proposition.supplierId.equals(supplier.id) && "draft".equals(proposition.state)) {
+                setAnswers(proposition, jsonBody(body));
+                return new Reply(200, supplierProposition(proposition));
+            }
+        }
+        throw notFound("Ce brouillon n'existe pas.");
+    }
+
+    /**
+     * POST /propositions with {answers, demand_id, customer_id, wizard_id}: sends the supplier's
+     * draft (or a new proposition) to the customer; a lead costs the demand's lead credits.
+     */
+    synchronized Reply createProposition(String authorization, String body) {
+        User supplier = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        Demand demand = answerableDemand(supplier, string(params, "demand_id"));
+        Proposition sent = null;
+        for (Proposition proposition : propositions.values()) {
+            if (proposition.demandId.equals(demand.id) && proposition.supplierId.equals(supplier.id)) {
+                if (!"draft".equals(proposition.state)) throw conflict("Vous avez déjà fait une proposition sur cette demande.");
+                sent = proposition;
+            }
+        }
+        if (sent == null) {
+            sent = new Proposition();
+            sent.id = newId();
+            sent.answerId = newId();
+            sent.demandId = demand.id;
+            sent.supplierId = supplier.id;
+        }
+        if ("lead".equals(demand.visibility)) {
+            if (supplier.leadCredits < demand.leadCreditsCost) {
+                throw new Refusal(new Reply(402, Shapes.error("Vous n'avez pas assez de crédits pour répondre à cette demande.", null)));
+            }
+            supplier.leadCredits -= demand.leadCreditsCost;
+        }
+        sent.wizardId = string(params, "wizard_id");
+        setAnswers(sent, params);
+        sent.state = "pending";
+        sent.createdAt = new Date();
+        propositions.put(sent.id, sent);
+        demand.updatedAt = sent.createdAt;
+        return new Reply(201, supplierProposition(sent));
+    }
+
+    /** PUT /propositions/{id} with {answers}: the supplier changes a proposition he sent. */
+    synchronized Reply updateProposition(String authorization, String propositionId, String body) {
+        User supplier = requireUser(authorization);
+        Proposition proposition = propositions.get(propositionId);
+        if (proposition == null) throw notFound("Cette proposition n'existe pas.");
+        if (!proposition.supplierId.equals(supplier.id)) throw forbidden("Cette proposition n'est pas la vôtre.");
+        if (!"pending".equals(proposition.state) && !"draft".equals(proposition.state)) {
+            throw conflict("Cette proposition ne peut plus être modifiée.");
+        }
+        setAnswers(proposition, jsonBody(body));
+        return new Reply(200, supplierProposition(proposition));
+    }
+
+    /** GET /lead-demands/refuse/reasons. */
+    synchronized Reply leadRefuseReasons(String authorization) {
+        requireUser(authorization);
+        return new Reply(200, Shapes.leadRefuseReasons(leadRefuseReasons));
+    }
+
+    /** PUT /lead-demands/{id}/refuse: the supplier turns an open lead down. */
+    synchronized Reply refuseLead(String authorization, String demandId) {
+        User supplier = requireUser(authorization);
+        Demand demand = demands.get(demandId);
+        if (demand == null) throw notFound("Cette demande n'existe pas.");
+        if (!"lead".equals(demand.visibility) || !"open".equals(demand.state)) {
+            throw conflict("Cette demande ne peut pas être refusée.");
+        }
+        if (!demand.refusedBy.contains(supplier.id)) demand.refusedBy.add(supplier.id);
+        return new Reply(204, null);
+    }
+
+    /** GET /suppliers/unavailabilities: the supplier's unavailable dates, if any. */
+    synchronized Reply getUnavailability(String authorization) {
+        User supplier = requireUser(authorization);
+        return new Reply(200, Shapes.unavailability(supplier.unavailableFrom, supplier.unavailableTo));
+    }
+
+    /** POST /suppliers/unavailabilities with {begin_at, end_at} (yyyy-MM-dd): the end may not precede the begin. */
+    synchronized Reply setUnavailability(String authorization, String body) {
+        User supplier = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        String begin = string(params, "begin_at"), end = string(params, "end_at");
+        Map<String, String> errors = new LinkedHashMap<>();
+        if (blank(begin) || !begin.matches("\\d{4}-\\d{2}-\\d{2}")) errors.put("begin_at", "La date de début n'est pas valide.");
+        if (blank(end) || !end.matches("\\d{4}-\\d{2}-\\d{2}")) errors.put("end_at", "La date de fin n'est pas valide.");
+        else if (errors.isEmpty() && end.compareTo(begin) < 0) errors.put("end_at", "La date de fin précède la date de début.");
+        if (!errors.isEmpty()) throw form(errors);
+        supplier.unavailableFrom = begin;
+        supplier.unavailableTo = end;
+        return new Reply(200, Shapes.unavailability(begin, end));
+    }
+
+    /** DELETE /suppliers/unavailabilities: the supplier is available again. */
+    synchronized Reply deleteUnavailability(String authorization) {
+        User supplier = requireUser(authorization);
+        supplier.unavailableFrom = null;
+        supplier.unavailableTo = null;
+        return new Reply(204, null);
+    }
+
+    /** An open demand of someone else, which a supplier may answer. */
+    private Demand answerableDemand(User supplier, String demandId) {
+        Demand demand = demandId == null ? null : demands.get(demandId);
+        if (demand == null) throw form(Map.of("demand_id", "Cette demande n'existe pas."));
+        if (demand.customerId.equals(supplier.id)) throw forbidden("Vous ne pouvez pas répondre à votre propre demande.");
+        if (!"open".equals(demand.state)) throw conflict("Cette demande n'accepte plus de propositions.");
+        return demand;
+    }
+
+    /** Keeps the answers of the body; a price answer (in cents) is required and sets the price. */
+    private static void setAnswers(Proposition proposition, JsonObject params) {
+        JsonElement answers = params.get("answers");
+        int price = 0;
+        if (answers != null && answers.isJsonArray()) {
+            for (JsonElement answer : answers.getAsJsonArray()) {
+                if (answer.isJsonObject() && "price".equals(string(answer.getAsJsonObject(), "type"))) {
+                    price = answer.getAsJsonObject().get("value").getAsInt();
+                }
+            }
+        }
+        if (price <= 0) throw form(Map.of("price", "Le prix est obligatoire."));
+        proposition.answers = answers.getAsJsonArray();
+        proposition.price = price;
+    }
+
+    private JsonObject supplierProposition(Proposition proposition) {
+        JsonObject json = proposition(proposition);
+        Demand demand = demands.get(proposition.demandId);
+        json.addProperty("package_id", demand.packageId);
+        json.add("answers", Shapes.propositionAnswers(proposition, demand.packageId,
+                packageName(demand.packageId)));
+        return json;
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     User newUser(String firstName, String lastName, String email, String password) {
@@ -589,12 +1053,20 @@ final class Backend {
             if ("cancelled".equals(demand.state)) cancelled++;
             if ("achieved".equals(demand.state)) achieved++;
         }
-        return Shapes.profile(user, withPrivateData, achieved, booked, cancelled, host);
+        JsonObject json = Shapes.profile(user, withPrivateData, achieved, booked, cancelled, host);
+        Shapes.supplierData(json, user, this);
+        return json;
     }
 
     private JsonObject proposition(Proposition proposition) {
         Demand demand = demands.get(proposition.demandId);
         return Shapes.proposition(proposition, demand.customerId, users.get(proposition.supplierId));
+    }
+
+    /** The name of a held package, or null. */
+    String packageName(String packageId) {
+        ServicePackage pack = packageId == null ? null : packages.get(packageId);
+        return pack == null ? null : pack.name;
     }
 
     int countPropositions(String demandId) {
@@ -646,6 +1118,14 @@ final class Backend {
 
     static Refusal notFound(String message) {
         return new Refusal(new Reply(404, Shapes.error(message, null)));
+    }
+
+    static Refusal forbidden(String message) {
+        return new Refusal(new Reply(403, Shapes.error(message, null)));
+    }
+
+    static Refusal conflict(String message) {
+        return new Refusal(new Reply(409, Shapes.error(message, null)));
     }
 
     private static Refusal form(Map<String, String> errors) {
