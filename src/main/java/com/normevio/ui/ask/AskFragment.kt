@@ -47,8 +47,9 @@ class AskFragment : BaseFragment(), AskView {
     override fun onStart() {
         super.onStart()
         // The button's rotation restarts on every start. onStop removes it with everything else
-        // queued on the same handler.
-        homeButton.handler.post(homeButton.rotateRunnable)
+        // queued on the same handler. A fragment restored by a recreate starts before its view is
+        // attached, without a handler: View.post queues the rotation until it is.
+        homeButton.post(homeButton.rotateRunnable)
         // A working-zone change forces the categories to reload while the fragment is started.
         subscribeToBus {
             if (it is RefreshWorkingZoneEvent) {
@@ -59,7 +60,7 @@ class AskFragment : BaseFragment(), AskView {
 
     override fun onStop() {
         super.onStop()
-        homeButton.handler.removeCallbacksAndMessages(null)
+        homeButton.handler?.removeCallbacksAndMessages(null)
         // Cancels any category load or category open still in flight, so their results never reach
         // the view.
         presenter.dispose()

@@ -96,6 +96,15 @@ public class MainJobsTest {
         assertTrue(nav.getBadge(R.id.nav_supplier_conversation).isVisible());
     }
 
+    // Job 14: the account's switch banner turns the main screen to the supplier tabs.
+    @Test
+    public void switchBannerTurnsToTheSupplierTabs() throws Exception {
+        customer();
+        AppDriver app = new AppDriver().launch().click(R.id.nav_customer_account);
+        app.click(R.id.switchBannerVw).click(R.id.confirmSwitchCTA).back(); // past the confirmation
+        assertEquals(app.describe(), Arrays.asList("Missions", "Messages", "Activité", "Moi", "Tableau de bord"), tabs(app));
+    }
+
     // Job 14: a version the server only supports offers the update, which can be ignored.
     @Test
     public void supportedVersionOffersTheUpdate() throws Exception {
