@@ -253,7 +253,7 @@ final class Shapes {
             if (parentId == null || children.size() > 0) json.add("categories", children);
             JsonArray packages = new JsonArray();
             for (Backend.ServicePackage pack : backend.packages.values()) {
-                if (pack.categoryId.equals(category.id)) packages.add(servicePackage(pack));
+                if (category.id.equals(pack.categoryId)) packages.add(servicePackage(pack));
             }
             if (parentId != null && packages.size() > 0) json.add("packages", packages);
             list.add(json);
@@ -487,7 +487,7 @@ final class Shapes {
             JsonArray packages = new JsonArray();
             for (String packageId : user.skillPackageIds) {
                 Backend.ServicePackage pack = backend.packages.get(packageId);
-                if (!pack.categoryId.equals(category.id)) continue;
+                if (!category.id.equals(pack.categoryId)) continue;
                 JsonObject json = servicePackage(pack);
                 json.addProperty("state", "active");
                 packages.add(json);
