@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,8 +14,10 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,16 +30,22 @@ import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonParser;
 import com.normevio.ui.landing.LandingActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -57,6 +66,9 @@ public final class AppDriver {
     private final List<Intent> outside = new ArrayList<>();
     /** provider ("facebook", "google") -> {account id or email, token} that its sign-in screen gives. */
     private final Map<String, String[]> signInAccounts = new HashMap<>();
+    /** The picture the gallery (or the picture chooser) gives the next time the app opens it. */
+    private Uri galleryPick;
+    private boolean mediaStoreReady;
 
     /** Starts LandingActivity as the phone's launcher does (MAIN / LAUNCHER) and settles. */
     public AppDriver launch() {
@@ -81,6 +93,50 @@ public final class AppDriver {
     public AppDriver signInServiceAccount(String provider, String id, String token) {
         signInAccounts.put(provider, new String[] {id, token});
         return this;
+    }
+
+    /** A picture the phone holds: the file goes into its media store (PhoneMediaStore); returns its content URI. */
+    public Uri addPhonePicture(File file) {
+        if (!mediaStoreReady) {
+            Robolectric.setupContentProvider(PhoneMediaStore.class, "media");
+            mediaStoreReady = true;
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** The picture the user picks the next time the app opens the gallery; without one, the user cancels there. */
+    public AppDriver galleryPicks(Uri picture) {
+        galleryPick = picture;
+        return this;
+    }
+
+    /**
+     * The identity service's web page, which can't be had here, in the current screen's web view: the
+     * user goes through it (the page the view loaded, GET on the API replacement), and the page then
+     * goes to the end-of-flow address it names, which the web view's client gets as a phone's would.
+     */
+    public AppDriver webFlowEnds() throws IOException {
+        WebView webView = findWebView(current().getWindow().getDecorView());
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        try (InputStream in = page.getInputStream()) {
+            String next = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("redirect_url").getAsString();
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next);
+        }
+        return settle();
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The intents the app sent to other apps (store, browser, mail), oldest first. */
@@ -124,6 +180,35 @@ public final class AppDriver {
         }
         view.performClick();
         return settle();
+    }
+
+    /** Clicks what shows this text (a list row, a dialog's choice): the text's nearest clickable view. */
+    public AppDriver clickText(String text) {
+        List<View> shown = new ArrayList<>();
+        if (dialogRoot() != null) findText(dialogRoot(), text, shown);
+        findText(current().getWindow().getDecorView(), text, shown);
+        View view = null;
+        for (View candidate : shown) {
+            while (candidate != null && !candidate.isClickable()) {
+                candidate = candidate.getParent() instanceof View ? (View) candidate.getParent() : null;
+            }
+            view = view != null ? view : candidate;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing clickable shows " + text + " on " + describe());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static void findText(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findText(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
     }
 
     public AppDriver type(int id, String text) {
@@ -262,7 +347,7 @@ public final class AppDriver {
             started.add(0, next);
         }
         for (Intent intent : started) {
-            if (answerSignInService(intent)) {
+            if (answerSignInService(intent) || answerGallery(intent) || answerPermissionRequest(intent)) {
                 continue;
             }
             if (intent.getComponent() == null) {
@@ -349,6 +434,31 @@ public final class AppDriver {
         outside.add(intent);
         boolean facebookCancel = resultCode == Activity.RESULT_CANCELED && type.startsWith("com.facebook.");
         shadowOf(current()).receiveResult(intent, resultCode, facebookCancel ? null : data);
+        return true;
+    }
+
+    /** The phone's permission dialog: the user allows what the screen asks. */
+    private boolean answerPermissionRequest(Intent intent) {
+        if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return false;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        return true;
+    }
+
+    /** The gallery (or the chooser that offers it) gives back the picture the test picked, else is cancelled. */
+    private boolean answerGallery(Intent intent) {
+        Intent target = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        if (intent.getComponent() != null || target == null || !Intent.ACTION_GET_CONTENT.equals(target.getAction())) {
+            return false;
+        }
+        outside.add(intent);
+        Intent data = galleryPick == null ? null : new Intent().setData(galleryPick);
+        galleryPick = null;
+        shadowOf(current()).receiveResult(intent, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
         return true;
     }
 

@@ -2,6 +2,7 @@ package com.normevio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -11,6 +12,7 @@ import com.normevio.domain.model.user.Profile;
 import com.normevio.repositories.UserRepository;
 import com.normevio.repositories.callbacks.RepositoryCallback;
 import com.normevio.stubserver.ApiServer;
+import com.normevio.ui.landing.LandingActivity;
 import com.normevio.views.base2.Error;
 
 import org.junit.Test;
@@ -32,7 +34,9 @@ import java.util.concurrent.TimeUnit;
  * screenshot under target/start/.
  *
  * -Dstart.user=email:password  a user who signed up on this phone before (the app's own sign-up)
- * -Dstart.steps=click:id;type:id=text;back  clicks on a view by id name, typed text, back key
+ * -Dstart.steps=click:id;type:id=text;back  clicks on a view by id name, typed text, back key;
+ *     text:T clicks what shows T (a list row), link:URL opens a link, gallery:FILE is the picture the
+ *     gallery gives next, webflow goes through the identity service's page
  * -Dstart.server=method:arg,arg;...  what other users or the back office make, before the start:
  *     calls of ApiServer's public adders and setters; $1, $2 ... stand for the results of the
  *     earlier calls, $me for the id of -Dstart.user
@@ -71,6 +75,19 @@ public class StartApp {
                         break;
                     case "back":
                         app.back();
+                        break;
+                    case "text":
+                        app.clickText(parts[1]);
+                        break;
+                    case "link":
+                        app.open(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1]))
+                                .setClass(RuntimeEnvironment.getApplication(), LandingActivity.class));
+                        break;
+                    case "gallery":
+                        app.galleryPicks(app.addPhonePicture(new File(parts[1])));
+                        break;
+                    case "webflow":
+                        app.webFlowEnds();
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);

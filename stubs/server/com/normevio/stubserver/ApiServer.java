@@ -132,6 +132,44 @@ public final class ApiServer {
         }
     }
 
+    /** A company of the register the SIRET lookup reads (creation date as yyyy-MM-dd). Returns its SIRET. */
+    public String addCompany(String siret, String name, String nafCode, String address, String creationDate) {
+        synchronized (backend) {
+            Backend.Company company = new Backend.Company();
+            company.siret = siret;
+            company.name = name;
+            company.nafCode = nafCode;
+            company.address = address;
+            company.creationDate = creationDate;
+            backend.companies.put(siret, company);
+            return siret;
+        }
+    }
+
+    /** The certification types the back office asks of this supplier, comma-separated (e.g. "bio,phone"). */
+    public void setRequiredCertifications(String userId, String types) {
+        synchronized (backend) {
+            heldUser(userId).requiredCertifications = types.isEmpty() ? new ArrayList<>() : new ArrayList<>(List.of(types.split(",")));
+        }
+    }
+
+    /** What the server holds of a user's onboarding: bio, photo, legal status, SIRET, identity checked. */
+    public Map<String, Object> onboarding(String userId) {
+        synchronized (backend) {
+            Backend.User user = heldUser(userId);
+            Map<String, Object> held = new LinkedHashMap<>();
+            held.put("bio", user.bio);
+            held.put("picture", user.pictureId == null ? null : backend.medias.get(user.pictureId).width + "x"
+                    + backend.medias.get(user.pictureId).height);
+            held.put("legalStatus", user.legalStatus);
+            held.put("siret", user.siret);
+            held.put("identityChecked", user.identityChecked);
+            held.put("codeOfConduct", user.codeOfConduct);
+            held.put("legalResponsibilities", user.legalResponsibilities);
+            return held;
+        }
+    }
+
     /** The codes of the SMS waiting to be typed (SMS can't be sent here), by phone number. */
     public Map<String, String> smsCodes() {
         synchronized (backend) {
@@ -169,7 +207,7 @@ public final class ApiServer {
         try {
             reply = route(method, path, query(rawQuery),
                     exchange.getRequestHeaders().getFirst("Authorization"),
-                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                    new String(exchange.getRequestBody().readAllBytes(), multipart(exchange) ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8),
                     exchange.getRequestHeaders().getFirst("Host"));
         } catch (Backend.Refusal refusal) {
             reply = refusal.reply;
@@ -194,6 +232,24 @@ public final class ApiServer {
     private Backend.Reply route(String method, String path, Map<String, String> query, String authorization,
                                 String body, String host) {
         String[] at;
+        // Jobs 74-88: supplier onboarding, certifications, legal status, profile photo, bio, identity check
+        if ((at = match(method, path, "GET /users/supplier_certifications")) != null) {
+            return backend.supplierCertifications(authorization);
+        }
+        if ((at = match(method, path, "POST /users/certifications/*")) != null) return backend.certify(authorization, at[0], query);
+        if ((at = match(method, path, "GET /suppliers/apply-info")) != null) return backend.applyInfo(authorization);
+        if ((at = match(method, path, "GET /company/*")) != null) return backend.company(authorization, at[0]);
+        if ((at = match(method, path, "PUT /account/legalStatus/*")) != null) {
+            return backend.setLegalStatus(authorization, at[0], body);
+        }
+        if ((at = match(method, path, "GET /user/bio")) != null) return backend.getBio(authorization);
+        if ((at = match(method, path, "PUT /user/bio")) != null) return backend.updateBio(authorization, body);
+        if ((at = match(method, path, "POST /picture")) != null) return backend.postPicture(authorization, filePart(body), host);
+        if ((at = match(method, path, "PUT /account")) != null) return backend.updateAccount(authorization, query, host);
+        if ((at = match(method, path, "POST /user/init-identity-check")) != null) {
+            return backend.initIdentityCheck(authorization, query, host);
+        }
+        if ((at = match(method, path, "GET /identity-checks/*")) != null) return backend.completeIdentityCheck(at[0]);
         if ((at = match(method, path, "GET /applaunch")) != null) return backend.appLaunch(query);
         if ((at = match(method, path, "POST /users/connect")) != null) return backend.connect(authorization, body, host);
         if ((at = match(method, path, "POST /users")) != null) return backend.createAccount(query, body, host);
@@ -216,6 +272,28 @@ public final class ApiServer {
             return backend.getRoomProposition(authorization, at[0]);
         }
         throw Backend.notFound("Ressource introuvable : " + method + " " + path);
+    }
+
+    private static boolean multipart(HttpExchange exchange) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        return type != null && type.startsWith("multipart/");
+    }
+
+    /** The bytes of the first part of a multipart body (read as ISO-8859-1) that carries a file. */
+    private static byte[] filePart(String body) {
+        int eol = body.indexOf("\r\n");
+        if (!body.startsWith("--") || eol < 0) return null;
+        String boundary = "\r\n" + body.substring(0, eol);
+        for (int at = eol + 2; at < body.length(); ) {
+            int headersEnd = body.indexOf("\r\n\r\n", at);
+            int end = headersEnd < 0 ? -1 : body.indexOf(boundary, headersEnd);
+            if (end < 0) return null;
+            if (body.substring(at, headersEnd).contains("filename=")) {
+                return body.substring(headersEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+            }
+            at = end + boundary.length() + 2;
+        }
+        return null;
     }
 
     /** The path segments standing at the pattern's "*", or null when method or path differ. */

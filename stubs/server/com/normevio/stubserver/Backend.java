@@ -2,6 +2,7 @@
 // the answer to each endpoint the app calls, worked out from the request and that data.
 package com.normevio.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -47,6 +48,22 @@ final class Backend {
         Date createdAt, lastSignInAt;
         boolean banned, deleted, newsletter;
         final List<String> providers = new ArrayList<>();
+        /** Supplier onboarding (jobs 74-88): bio, photo (a held media id), legal status, accepted certifications. */
+        String bio, pictureId, legalStatus, siret, identityCheckToken, identityCheckRedirect;
+        boolean codeOfConduct, legalResponsibilities, identityChecked, iban;
+        final List<String> certifiedPackages = new ArrayList<>();
+        /** The certification types the back office asks of this supplier (setRequiredCertifications). */
+        List<String> requiredCertifications = new ArrayList<>(List.of("code_of_conduct", "legal_responsibilities",
+                "phone", "legal_status", "bio", "identity_check"));
+    }
+
+    static final class Company {
+        String siret, name, nafCode, address, creationDate;
+    }
+
+    static final class Media {
+        String id, ownerId;
+        int width, height;
     }
 
     static final class Demand {
@@ -66,6 +83,9 @@ final class Backend {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Demand> demands = new LinkedHashMap<>();
     final Map<String, Proposition> propositions = new LinkedHashMap<>();
+    /** The company register the SIRET lookup reads (ApiServer.addCompany), by SIRET. */
+    final Map<String, Company> companies = new LinkedHashMap<>();
+    final Map<String, Media> medias = new LinkedHashMap<>();
     /** provider + ":" + third-party id -> user id. */
     private final Map<String, String> thirdPartyLinks = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -256,6 +276,148 @@ final class Backend {
         throw notFound("Cette conversation n'existe pas.");
     }
 
+    // ---- supplier onboarding: certifications, legal status, photo, bio, identity check (jobs 74-88) ----
+
+    /** GET /users/supplier_certifications: each type asked of the user, certified from what it holds. */
+    synchronized Reply supplierCertifications(String authorization) {
+        User user = requireUser(authorization);
+        JsonArray list = new JsonArray();
+        for (String type : user.requiredCertifications) list.add(Shapes.certification(type, isCertified(user, type)));
+        return new Reply(200, list);
+    }
+
+    boolean isCertified(User user, String type) {
+        switch (type) {
+            case "code_of_conduct": return user.codeOfConduct;
+            case "legal_responsibilities": return user.legalResponsibilities;
+            case "phone": return user.phone != null;
+            case "legal_status": return user.legalStatus != null;
+            case "profile_picture": return user.pictureId != null;
+            case "bio": return user.bio != null && user.bio.length() >= 50;
+            case "identity_check": return user.identityChecked;
+            case "iban": return user.iban;
+            default: return false;
+        }
+    }
+
+    /** POST /users/certifications/{code_of_conduct|legal_responsibilities|packages}: the user accepts it. */
+    synchronized Reply certify(String authorization, String type, Map<String, String> query) {
+        User user = requireUser(authorization);
+        if (type.equals("code_of_conduct")) user.codeOfConduct = true;
+        else if (type.equals("legal_responsibilities")) user.legalResponsibilities = true;
+        else if (type.equals("packages") && !blank(query.get("package_ids[]"))) user.certifiedPackages.add(query.get("package_ids[]"));
+        else throw form(Map.of("package_ids", "Le package à certifier est obligatoire."));
+        return new Reply(204, null);
+    }
+
+    /** GET /suppliers/apply-info: no plan, no unavailability; the identity check as the user stands. */
+    synchronized Reply applyInfo(String authorization) {
+        User user = requireUser(authorization);
+        return new Reply(200, Shapes.applyInfo(user.identityChecked ? "validated" : "required"));
+    }
+
+    /** GET /company/{siret}: a company of the register; an unknown or malformed SIRET is refused. */
+    synchronized Reply company(String authorization, String siret) {
+        requireUser(authorization);
+        if (!siret.matches("[0-9]{14}")) throw form(Map.of("siret", "Le SIRET doit contenir 14 chiffres."));
+        Company company = companies.get(siret);
+        if (company == null) throw notFound("Aucune entreprise n'est enregistrée sous ce SIRET.");
+        return new Reply(200, Shapes.company(company));
+    }
+
+    /** PUT /account/legalStatus/individual, or professional with {siret, name, ..., charge_vat}. */
+    synchronized Reply setLegalStatus(String authorization, String status, String body) {
+        User user = requireUser(authorization);
+        if (status.equals("professional")) {
+            String siret = string(jsonBody(body), "siret");
+            if (siret == null || !siret.matches("[0-9]{14}")) throw form(Map.of("siret", "Le SIRET doit contenir 14 chiffres."));
+            user.siret = siret;
+        } else {
+            user.siret = null;
+        }
+        user.legalStatus = status;
+        return new Reply(204, null);
+    }
+
+    synchronized Reply getBio(String authorization) {
+        JsonObject json = new JsonObject();
+        json.addProperty("bio", requireUser(authorization).bio);
+        return new Reply(200, json);
+    }
+
+    /** PUT /user/bio {bio}: at least 50 characters. */
+    synchronized Reply updateBio(String authorization, String body) {
+        User user = requireUser(authorization);
+        String bio = string(jsonBody(body), "bio");
+        if (bio == null || bio.trim().length() < 50) throw form(Map.of("bio", "La présentation doit contenir au moins 50 caractères."));
+        user.bio = bio.trim();
+        return new Reply(204, null);
+    }
+
+    /** POST /picture (multipart, one image file): keeps the picture's size; answers the media. */
+    synchronized Reply postPicture(String authorization, byte[] image, String host) {
+        User user = requireUser(authorization);
+        java.awt.image.BufferedImage read = null;
+        try {
+            read = image == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+        } catch (java.io.IOException unreadable) {
+            // answered below
+        }
+        if (read == null) throw form(Map.of("file", "Le fichier n'est pas une image."));
+        Media media = new Media();
+        media.id = newId();
+        media.ownerId = user.id;
+        media.width = read.getWidth();
+        media.height = read.getHeight();
+        medias.put(media.id, media);
+        return new Reply(201, Shapes.media(media, host));
+    }
+
+    /** PUT /account?firstName&lastName&bio&mediaId: the given fields change; a media must be the user's. */
+    synchronized Reply updateAccount(String authorization, Map<String, String> query, String host) {
+        User user = requireUser(authorization);
+        String mediaId = query.get("mediaId");
+        if (mediaId != null) {
+            Media media = medias.get(mediaId);
+            if (media == null || !media.ownerId.equals(user.id)) throw form(Map.of("mediaId", "Cette image n'existe pas."));
+            user.pictureId = mediaId;
+        }
+        if (!blank(query.get("firstName"))) user.firstName = query.get("firstName").trim();
+        if (!blank(query.get("lastName"))) user.lastName = query.get("lastName").trim();
+        if (query.get("bio") != null) user.bio = query.get("bio");
+        return new Reply(200, profile(user, true, host));
+    }
+
+    /** POST /user/init-identity-check?redirect_url: the identity service's page for this user. */
+    synchronized Reply initIdentityCheck(String authorization, Map<String, String> query, String host) {
+        User user = requireUser(authorization);
+        String redirect = query.get("redirect_url");
+        if (blank(redirect)) throw form(Map.of("redirect_url", "L'adresse de retour est obligatoire."));
+        user.identityCheckToken = newId();
+        user.identityCheckRedirect = redirect;
+        JsonObject json = new JsonObject();
+        json.addProperty("identification_url", "http://" + host + "/identity-checks/" + user.identityCheckToken);
+        json.addProperty("redirect_url", redirect);
+        return new Reply(200, json);
+    }
+
+    /**
+     * GET /identity-checks/{token}: the identity service's page, which can't be had here: once gone
+     * through, the service reports the check done and the page goes on to the app's end-of-flow address.
+     */
+    synchronized Reply completeIdentityCheck(String token) {
+        for (User user : users.values()) {
+            if (token.equals(user.identityCheckToken)) {
+                user.identityChecked = true;
+                user.identityCheckToken = null;
+                JsonObject json = new JsonObject();
+                json.addProperty("redirect_url", user.identityCheckRedirect);
+                return new Reply(200, json);
+            }
+        }
+        throw notFound("Cette vérification n'existe pas.");
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     User newUser(String firstName, String lastName, String email, String password) {
@@ -339,7 +501,9 @@ final class Backend {
             if ("cancelled".equals(demand.state)) cancelled++;
             if ("achieved".equals(demand.state)) achieved++;
         }
-        return Shapes.profile(user, withPrivateData, achieved, booked, cancelled, host);
+        JsonObject json = Shapes.profile(user, withPrivateData, achieved, booked, cancelled, host);
+        Shapes.supplierProfile(json, user, withPrivateData, medias.get(user.pictureId), this, host);
+        return json;
     }
 
     private JsonObject proposition(Proposition proposition) {

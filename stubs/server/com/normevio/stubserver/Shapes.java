@@ -154,6 +154,97 @@ final class Shapes {
         return json;
     }
 
+    // ---- supplier onboarding (jobs 74-88) ---------------------------------------------------
+
+    /** The back office's wording of each certification the supplier accepts on CertificationActivity. */
+    private static final Map<String, String[]> WORDINGS = Map.of(
+            "code_of_conduct", new String[] {"Charte", "Notre charte de bonne conduite",
+                    "Je m'engage à respecter mes clients, mes prix et mes rendez-vous.",
+                    "J'accepte la charte", "Valider"},
+            "legal_responsibilities", new String[] {"Responsabilités", "Vos responsabilités légales",
+                    "Je déclare mes revenus et respecte la réglementation de mon activité.",
+                    "J'accepte mes responsabilités", "Valider"});
+
+    /** models.Certification / CertificationRemoteData. */
+    static JsonObject certification(String type, boolean certified) {
+        JsonObject json = new JsonObject();
+        json.addProperty("type", type);
+        json.addProperty("is_certified", certified);
+        json.addProperty("mandatory", true);
+        String[] texts = WORDINGS.get(type);
+        if (texts != null) {
+            JsonObject wordings = new JsonObject();
+            wordings.addProperty("navbar_title", texts[0]);
+            wordings.addProperty("title", texts[1]);
+            wordings.addProperty("message_main", texts[2]);
+            wordings.addProperty("checkbox", texts[3]);
+            wordings.addProperty("button", texts[4]);
+            json.add("wordings", wordings);
+        }
+        json.addProperty("tip_id", type);
+        return json;
+    }
+
+    /** ApplyInfoRemoteData: subscription plan, unavailability, verifications_status. */
+    static JsonObject applyInfo(String identityCheckStatus) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("has_subscribed", false);
+        plan.addProperty("subscription_type", "none");
+        JsonObject status = new JsonObject();
+        for (String key : new String[] {"identity_check", "identity_document", "additional_document"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("status", key.equals("identity_check") ? identityCheckStatus : "not_required");
+            status.add(key, item);
+        }
+        JsonObject json = new JsonObject();
+        json.add("subscription_plan", plan);
+        json.add("unavailabilities", new JsonObject());
+        json.add("verifications_status", status);
+        return json;
+    }
+
+    /** models.Company (GET /company/{siret}). */
+    static JsonObject company(Backend.Company company) {
+        JsonObject json = new JsonObject();
+        json.addProperty("siret", company.siret);
+        json.addProperty("name", company.name);
+        json.addProperty("siren", company.siret.substring(0, 9));
+        json.addProperty("address", company.address);
+        json.addProperty("creation_date", company.creationDate);
+        json.addProperty("naf_code", company.nafCode);
+        return json;
+    }
+
+    /** MediaRemoteData (POST /picture). */
+    static JsonObject media(Backend.Media media, String host) {
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("width", media.width);
+        metadata.addProperty("height", media.height);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", media.id);
+        json.addProperty("mediable_id", media.ownerId);
+        json.addProperty("url", "http://" + host + "/pictures/" + media.id + ".jpg");
+        json.addProperty("state", "processed");
+        json.add("metadata", metadata);
+        return json;
+    }
+
+    /** The supplier's part of ProfileRemoteData: bio, photo, legal status, identity, certifications. */
+    static void supplierProfile(JsonObject json, Backend.User user, boolean withPrivateData, Backend.Media picture,
+                                Backend backend, String host) {
+        json.addProperty("bio", user.bio);
+        json.addProperty("legal_status", user.legalStatus);
+        json.addProperty("is_professional", "professional".equals(user.legalStatus));
+        json.addProperty("has_identity_verified", user.identityChecked);
+        json.getAsJsonObject("verified").addProperty("siret", user.siret != null);
+        if (picture != null) json.getAsJsonObject("user").addProperty("profile_picture_url", media(picture, host).get("url").getAsString());
+        if (withPrivateData) {
+            JsonArray certifications = new JsonArray();
+            for (String type : user.requiredCertifications) certifications.add(certification(type, backend.isCertified(user, type)));
+            json.getAsJsonObject("private_data").add("certifications", certifications);
+        }
+    }
+
     /** The older error envelope (repositories/exceptions/ApiLegacyError): field errors under errors.errors. */
     static JsonObject legacyError(String message, Map<String, String> fieldErrors) {
         JsonObject errors = error(message, fieldErrors);

@@ -46,9 +46,9 @@ class AskFragment : BaseFragment(), AskView {
 
     override fun onStart() {
         super.onStart()
-        // The button's rotation restarts on every start. onStop removes it with everything else
-        // queued on the same handler.
-        homeButton.handler.post(homeButton.rotateRunnable)
+        // The button's rotation restarts on every start (queued until the view is attached, as after a
+        // recreate). onStop removes it with everything else queued on the same handler.
+        homeButton.post(homeButton.rotateRunnable)
         // A working-zone change forces the categories to reload while the fragment is started.
         subscribeToBus {
             if (it is RefreshWorkingZoneEvent) {
@@ -59,7 +59,7 @@ class AskFragment : BaseFragment(), AskView {
 
     override fun onStop() {
         super.onStop()
-        homeButton.handler.removeCallbacksAndMessages(null)
+        homeButton.handler?.removeCallbacksAndMessages(null)
         // Cancels any category load or category open still in flight, so their results never reach
         // the view.
         presenter.dispose()
