@@ -3,7 +3,9 @@ package com.normevio.ui.hubAndSpoke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -27,6 +29,8 @@ import com.normevio.ui.identityCheck.intro.IdentityCheckIntroActivity;
 import com.normevio.ui.landing.LandingActivity;
 import com.normevio.ui.main.MainActivity;
 import com.normevio.ui.pictureGuide.PictureGuideActivity;
+import com.normevio.ui.picturePicker.PicturePickerActivity;
+import com.normevio.utils.pickPicture.PictureIntentHelper;
 import com.normevio.ui.switcher.intro.SwitcherIntroActivity;
 import com.normevio.ui.webViewUbble.WebViewUbbleActivity;
 import com.normevio.ui.legalStatus.dispatcher.LegalStatusDispatcherActivity;
@@ -226,6 +230,31 @@ public class SupplierOnboardingJobsTest {
         assertTrue(server.requests().toString(), server.requests().contains("POST /picture"));
         assertEquals("60x60", server.onboarding(me).get("picture"));
         assertEquals(app.describe(), HubAndSpokeConfirmationActivity.class, app.current().getClass());
+    }
+
+    // Job 83: the app's own gallery (first choice of the picture chooser the app builds when it takes several
+    // pictures) lists the phone's pictures once storage is allowed, picks up to its maximum, and hands the
+    // picked paths back.
+    @Test
+    public void pickerListsThePhonesPicturesAndPicksUpToItsMaximum() throws Exception {
+        AppDriver app = new AppDriver().launch();
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = picture(40 + i, 40);
+            app.addPhonePicture(file);
+            paths.add(0, file.getAbsolutePath());
+        }
+        Intent chooser = PictureIntentHelper.INSTANCE.createPictureIntent(app.current(), null, 2, new ArrayList<>());
+        Activity picker = app.open((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).current();
+        assertEquals(app.describe(), PicturePickerActivity.class, picker.getClass());
+        RecyclerView grid = (RecyclerView) app.find(R.id.picturePickerRecyclerView);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        for (int i = 0; i < 3; i++) {
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        app.click(R.id.validPicturesBtn);
+        assertEquals(paths.subList(0, 2), shadowOf(picker).getResultIntent().getStringArrayListExtra("pictures_picked"));
     }
 
     // Jobs 85, 86: the identity check's page comes from POST /user/init-identity-check; once the service's
