@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import com.normevio.ui.pictureCropping.PictureCroppingActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,6 +139,8 @@ public class SupplierOnboardingJobsTest {
         assertEquals(app.describe(), PictureCroppingActivity.class, app.current().getClass());
         app.click(R.id.confirmBtn);
         assertEquals("90x90", server.onboarding(me).get("picture"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the hub ticks the row, then moves on
+        app.settle();
         assertEquals(app.describe(), HubAndSpokeConfirmationActivity.class, app.current().getClass());
     }
 
