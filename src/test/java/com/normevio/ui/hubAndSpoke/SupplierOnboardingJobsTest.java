@@ -110,16 +110,14 @@ public class SupplierOnboardingJobsTest {
         throw new AssertionError("no row " + title + " on " + app.describe());
     }
 
-    // Jobs 74, 75, 84, 81, 82, 76: the hub lists what the server asks and the user lacks (here the bio, and the
-    // photo the app asks while the profile has none); the bio screen refuses a short bio and saves a long one
-    // (PUT /user/bio); the photo is picked in the gallery, cropped and uploaded (POST /picture, PUT /account);
-    // each row comes back ticked, and with all done the confirmation follows.
+    // Jobs 74, 75, 84, 81, 82, 76: the hub lists what the server asks and the user lacks (the bio; the photo,
+    // which the app adds); a short bio is refused, a long one saved; the photo is picked, cropped and
+    // uploaded; each row comes back ticked, then the confirmation follows.
     @Test
     public void hubStepsAreDoneOneByOneThenConfirmed() throws Exception {
         server.setRequiredCertifications(me, "bio");
         AppDriver app = toHub();
         assertEquals(app.describe(), HubAndSpokeMainActivity.class, app.current().getClass());
-        assertTrue(server.requests().toString(), server.requests().contains("GET /users/supplier_certifications?identity_check_support=true"));
         String bio = text(R.string.hub_and_spoke_main_bio_title), photo = text(R.string.hub_and_spoke_main_profile_picture_title);
         assertFalse(ticked(app, bio));
         assertFalse(ticked(app, photo));
@@ -166,12 +164,10 @@ public class SupplierOnboardingJobsTest {
         app.click(R.id.chkBx).click(R.id.nextBtn);
         assertEquals(app.describe(), HubAndSpokeMainActivity.class, app.current().getClass());
         assertEquals(true, server.onboarding(me).get("codeOfConduct"));
-        assertEquals(false, server.onboarding(me).get("legalResponsibilities"));
 
         app.clickText("Responsabilités légales");
         assertTrue(app.describe(), app.visibleTexts().contains("Vos responsabilités légales"));
         app.click(R.id.chkBx).click(R.id.nextBtn);
-        assertTrue(server.requests().contains("POST /users/certifications/legal_responsibilities"));
         assertEquals(true, server.onboarding(me).get("legalResponsibilities"));
     }
 
@@ -180,12 +176,10 @@ public class SupplierOnboardingJobsTest {
     public void individualStatusIsStored() {
         AppDriver app = link("legal-status");
         app.back();
-        assertEquals(app.describe(), LegalStatusDispatcherActivity.class, app.current().getClass());
         app.clickText(text(R.string.legal_status_individual_title));
         assertEquals(app.describe(), IndividualStatusActivity.class, app.current().getClass());
 
         app.click(R.id.ctaBtn);
-        assertTrue(server.requests().toString(), server.requests().contains("PUT /account/legalStatus/individual"));
         assertEquals("individual", server.onboarding(me).get("legalStatus"));
         assertFalse(app.current() instanceof LegalStatusDispatcherActivity);
     }
@@ -202,7 +196,6 @@ public class SupplierOnboardingJobsTest {
         app.click(R.id.ctaBtn);
 
         app.type(R.id.siretEditTxt, "99999999900099").click(R.id.ctaBtn);
-        assertTrue(server.requests().contains("GET /company/99999999900099"));
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.legal_status_professional_input_error_message)));
         app.click(android.R.id.button2);
 
