@@ -9,10 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -92,11 +94,71 @@ public final class AppDriver {
 
     public AppDriver click(int id) {
         View view = find(id);
+        if (view == null && clickMenuItem(id)) {
+            return settle();
+        }
         if (view == null) {
             throw new AssertionError("no view " + name(id) + " on " + describe());
         }
         view.performClick();
         return settle();
+    }
+
+    /** Taps the shown row or button with this text (the nearest clickable view around it). */
+    public AppDriver clickText(String text) {
+        View dialog = dialogRoot();
+        View view = dialog == null ? null : findText(dialog, text);
+        if (view == null) {
+            view = findText(current().getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new AssertionError("no text " + text + " on " + describe());
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    /** A toolbar menu item that has no view of its own (in the overflow): tapped there. */
+    private boolean clickMenuItem(int id) {
+        Toolbar toolbar = findToolbar(current().getWindow().getDecorView());
+        MenuItem item = toolbar == null ? null : toolbar.getMenu().findItem(id);
+        return item != null && item.isVisible() && toolbar.getMenu().performIdentifierAction(id, 0);
+    }
+
+    private static Toolbar findToolbar(View view) {
+        if (view instanceof Toolbar && view.isShown()) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Toolbar found = findToolbar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public AppDriver type(int id, String text) {

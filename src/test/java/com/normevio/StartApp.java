@@ -32,7 +32,8 @@ import java.util.concurrent.TimeUnit;
  * screenshot under target/start/.
  *
  * -Dstart.user=email:password  a user who signed up on this phone before (the app's own sign-up)
- * -Dstart.steps=click:id;type:id=text;back  clicks on a view by id name, typed text, back key
+ * -Dstart.steps=click:id;type:id=text;tap:text;back  clicks on a view (or toolbar menu item) by id name,
+ *     typed text, a tap on the row or button showing a text, back key
  * -Dstart.server=method:arg,arg;...  what other users or the back office make, before the start:
  *     calls of ApiServer's public adders and setters; $1, $2 ... stand for the results of the
  *     earlier calls, $me for the id of -Dstart.user
@@ -68,6 +69,9 @@ public class StartApp {
                     case "type":
                         String[] field = parts[1].split("=", 2);
                         app.type(AppDriver.id(field[0]), field[1]);
+                        break;
+                    case "tap":
+                        app.clickText(parts[1]);
                         break;
                     case "back":
                         app.back();

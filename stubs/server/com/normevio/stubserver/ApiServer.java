@@ -4,6 +4,9 @@ package com.normevio.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -132,6 +135,121 @@ public final class ApiServer {
         }
     }
 
+    // ---- jobs 39-45: what the wizard, other users and the back office make -------------------
+
+    /** The package a held demand was made from (the cancel screen needs one). */
+    public void setDemandPackage(String demandId, String packageId) {
+        synchronized (backend) {
+            heldDemand(demandId).packageId = packageId;
+        }
+    }
+
+    /** A text answer of a held demand (its description), as the wizard publishes it. */
+    public void addDemandText(String demandId, String title, String text) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("value", text);
+        addQuestion(demandId, Shapes.question("text", title, answer));
+    }
+
+    /** The address of a held demand (a location question). */
+    public void setDemandAddress(String demandId, String address, String city, double lat, double lng) {
+        JsonObject answer = new JsonObject();
+        answer.add("to", Shapes.place(address, city, lat, lng));
+        addQuestion(demandId, Shapes.question("location", "Adresse", answer));
+    }
+
+    /** The itinerary of a held demand (an itinerary question: from, to). */
+    public void setDemandItinerary(String demandId, String fromAddress, String fromCity, double fromLat, double fromLng,
+                                   String toAddress, String toCity, double toLat, double toLng) {
+        JsonObject answer = new JsonObject();
+        answer.add("from", Shapes.place(fromAddress, fromCity, fromLat, fromLng));
+        answer.add("to", Shapes.place(toAddress, toCity, toLat, toLng));
+        addQuestion(demandId, Shapes.question("itinerary", "Itinéraire", answer));
+    }
+
+    /** A photo of a held demand (the photos question, made on first call). Returns the media id. */
+    public String addDemandPhoto(String demandId, String url) {
+        synchronized (backend) {
+            Backend.Demand demand = heldDemand(demandId);
+            JsonObject photos = null;
+            for (JsonElement question : demand.questions) {
+                if ("photos".equals(question.getAsJsonObject().get("type").getAsString())) photos = question.getAsJsonObject();
+            }
+            if (photos == null) {
+                JsonObject answer = new JsonObject();
+                answer.add("photos", new JsonArray());
+                photos = Shapes.question("photos", "Photos", answer);
+                demand.questions.add(photos);
+            }
+            String mediaId = backend.newId();
+            photos.getAsJsonObject("answer").getAsJsonArray("photos").add(Shapes.photo(mediaId, url));
+            return mediaId;
+        }
+    }
+
+    /** The customer's answer to a held proposition: "accepted", "declined", "achieved"... */
+    public void setPropositionState(String propositionId, String state) {
+        synchronized (backend) {
+            Backend.Proposition proposition = backend.propositions.get(propositionId);
+            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            proposition.state = state;
+            if ("accepted".equals(state)) backend.demands.get(proposition.demandId).state = "booked";
+            if ("achieved".equals(state)) backend.demands.get(proposition.demandId).state = "achieved";
+            backend.demands.get(proposition.demandId).updatedAt = new Date();
+        }
+    }
+
+    /** The lead credits a held proposition cost its supplier, not yet shown to him. */
+    public void addCreditsTransaction(String propositionId, double credits, String reason) {
+        synchronized (backend) {
+            Backend.Proposition proposition = backend.propositions.get(propositionId);
+            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            proposition.credits = (float) credits;
+            proposition.creditsReason = reason;
+            proposition.creditsNotifiedAt = null;
+        }
+    }
+
+    /** A supplier who may not apply to others' demands, and why (null lets him apply again). */
+    public void blockApply(String userId, String reason) {
+        synchronized (backend) {
+            heldUser(userId).applyBlockedReason = reason;
+        }
+    }
+
+    /** applaunch's blockRoomOn: suppliers apply only where their apply is authorized. */
+    public void setBlockRoomOn(boolean on) {
+        synchronized (backend) {
+            backend.blockRoomOn = on;
+        }
+    }
+
+    /** When the held credits transaction of a proposition was marked as notified (null: not yet). */
+    public Date creditsNotifiedAt(String propositionId) {
+        synchronized (backend) {
+            return backend.propositions.get(propositionId).creditsNotifiedAt;
+        }
+    }
+
+    /** The state of a held demand ("open", "cancelled"...). */
+    public String demandState(String demandId) {
+        synchronized (backend) {
+            return heldDemand(demandId).state;
+        }
+    }
+
+    private void addQuestion(String demandId, JsonObject question) {
+        synchronized (backend) {
+            heldDemand(demandId).questions.add(question);
+        }
+    }
+
+    private Backend.Demand heldDemand(String demandId) {
+        Backend.Demand demand = backend.demands.get(demandId);
+        if (demand == null) throw new IllegalArgumentException("no demand " + demandId);
+        return demand;
+    }
+
     /** The requests answered so far, as "METHOD /path?query", oldest first. */
     public List<String> requests() {
         synchronized (requests) {
@@ -197,6 +315,18 @@ public final class ApiServer {
         if ((at = match(method, path, "GET /rooms/*/proposition")) != null) {
             return backend.getRoomProposition(authorization, at[0]);
         }
+        // jobs 39-45: a customer follows up a demand (detail, propositions, cancel, archive, credits)
+        if ((at = match(method, path, "GET /demands/cancel_reasons")) != null) return backend.getCancelReasons(authorization);
+        if ((at = match(method, path, "GET /demands/*/propositions")) != null) {
+            return backend.getDemandPropositions(authorization, at[0], query);
+        }
+        if ((at = match(method, path, "DELETE /demands/*")) != null) return backend.cancelDemand(authorization, at[0]);
+        if ((at = match(method, path, "PATCH /demands/*/unfollow")) != null) return backend.unfollowDemand(authorization, at[0]);
+        if ((at = match(method, path, "PATCH /demands/*/report")) != null) return backend.reportDemand(authorization, at[0]);
+        if ((at = match(method, path, "PATCH /credits-transaction/*/mark-as-notified")) != null) {
+            return backend.markCreditsNotified(authorization, at[0]);
+        }
+        if ((at = match(method, path, "GET /archives")) != null) return backend.getArchives(authorization, host);
         throw Backend.notFound("Ressource introuvable : " + method + " " + path);
     }
 

@@ -2,6 +2,7 @@
 // the answer to each endpoint the app calls, worked out from the request and that data.
 package com.normevio.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,10 +12,12 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /** Every method is synchronized: the HTTP thread and the test thread both reach the held data. */
 final class Backend {
@@ -45,17 +48,26 @@ final class Backend {
         Date createdAt, lastSignInAt;
         boolean banned, deleted, newsletter;
         final List<String> providers = new ArrayList<>();
+        String applyBlockedReason; // jobs 39-45: why this supplier can't apply (null: he can)
     }
 
     static final class Demand {
         String id, customerId, title, visibility, state = "open", workflowState = "demand_published";
         Date createdAt, updatedAt;
+        // jobs 39-45: the package, the answered wizard questions, who unfollowed or reported it
+        String packageId;
+        final JsonArray questions = new JsonArray();
+        final Set<String> unfollowedBy = new HashSet<>(), reportedBy = new HashSet<>();
     }
 
     static final class Proposition {
         String id, demandId, supplierId, roomId, state = "pending";
         int price;
         Date createdAt;
+        // jobs 39-45: the lead credits this proposition cost, and when the supplier was told
+        Float credits;
+        String creditsReason;
+        Date creditsNotifiedAt;
     }
 
     /** The user the Basic auth token password stands for: "Basic base64(token:X)". */
@@ -72,6 +84,8 @@ final class Backend {
     String minimumVersion = "7.0.0";
     String latestVersion = "7.25.0";
     String storeUrl = "market://details?id=com.normevio";
+    /** jobs 39-45: applaunch's blockRoomOn, under which a supplier may apply only where his apply is authorized. */
+    boolean blockRoomOn;
 
     synchronized String newId() {
         return Long.toString(++nextId);
@@ -90,7 +104,9 @@ final class Backend {
         }
         String state = compareVersions(version, minimumVersion) < 0 ? "invalid"
                 : compareVersions(version, latestVersion) < 0 ? "supported" : "latest";
-        return new Reply(200, Shapes.appLaunch(state, version, minimumVersion, latestVersion, storeUrl));
+        JsonObject launch = Shapes.appLaunch(state, version, minimumVersion, latestVersion, storeUrl);
+        if (blockRoomOn) Shapes.blockRooms(launch);
+        return new Reply(200, launch);
     }
 
     // ---- account ----------------------------------------------------------------------------
@@ -181,10 +197,10 @@ final class Backend {
     // ---- deep-link fetches ------------------------------------------------------------------
 
     synchronized Reply getDemand(String authorization, String demandId, String host) {
-        requireUser(authorization);
+        User caller = requireUser(authorization);
         Demand demand = demands.get(demandId);
         if (demand == null) throw notFound("Cette demande n'existe pas.");
-        return new Reply(200, Shapes.demand(demand, users.get(demand.customerId), countPropositions(demandId), host));
+        return new Reply(200, demandFor(demand, caller, host));
     }
 
     synchronized Reply getProposition(String authorization, String propositionId) {
@@ -200,6 +216,150 @@ final class Backend {
             if (roomId.equals(proposition.roomId)) return new Reply(200, proposition(proposition));
         }
         throw notFound("Cette conversation n'existe pas.");
+    }
+
+    // ---- jobs 39-45: a customer follows up a demand -----------------------------------------
+
+    /** Why a customer cancels, as the back office lists them (key -> reason). */
+    final Map<String, String> cancelReasons = new LinkedHashMap<>(Map.of(
+            "found_elsewhere", "J'ai trouvé un prestataire ailleurs",
+            "no_longer_needed", "Je n'ai plus besoin de ce service",
+            "too_expensive", "Les propositions sont trop chères"));
+
+    /** The demand as its caller sees it: his own proposition, follow and apply state, credits. */
+    JsonObject demandFor(Demand demand, User caller, String host) {
+        JsonObject json = Shapes.demand(demand, users.get(demand.customerId), countPropositions(demand.id), host);
+        Proposition own = null;
+        for (Proposition proposition : propositions.values()) {
+            if (proposition.demandId.equals(demand.id) && proposition.supplierId.equals(caller.id)) own = proposition;
+        }
+        boolean owner = demand.customerId.equals(caller.id);
+        Shapes.demandFollowUp(json, demand, workflowFor(demand, own), own != null && !demand.unfollowedBy.contains(caller.id),
+                own == null ? null : proposition(own),
+                owner || caller.applyBlockedReason == null ? null : Shapes.blockedApply(caller.applyBlockedReason, host));
+        if (own != null && own.credits != null) json.add("credits_transaction", Shapes.creditsTransaction(own));
+        return json;
+    }
+
+    /** The demand's workflow state, or the state of the caller's own proposition on it. */
+    private String workflowFor(Demand demand, Proposition own) {
+        if (own == null) return demand.workflowState;
+        switch (own.state) {
+            case "declined":
+                if ("cancelled".equals(demand.state)) return "proposition_declined_demand_cancelled";
+                if ("deleted".equals(demand.state)) return "proposition_declined_demand_moderated";
+                for (Proposition other : propositions.values()) {
+                    if (other.demandId.equals(demand.id) && "accepted".equals(other.state)) return "proposition_declined_demand_accepted";
+                }
+                return "proposition_declined";
+            case "accepted": return "proposition_accepted";
+            case "achieved": return "proposition_achieved";
+            case "cancelled": return "proposition_cancelled";
+            default: return "proposition_pending";
+        }
+    }
+
+    /** GET /demands/{id}/propositions?page&per_page: all of them for its customer, his own for a supplier. */
+    synchronized Reply getDemandPropositions(String authorization, String demandId, Map<String, String> query) {
+        User caller = requireUser(authorization);
+        Demand demand = heldDemand(demandId);
+        int page, perPage;
+        try {
+            page = Integer.parseInt(query.getOrDefault("page", "1"));
+            perPage = Integer.parseInt(query.getOrDefault("per_page", "10"));
+        } catch (NumberFormatException notANumber) {
+            throw form(Map.of("page", "La page doit être un nombre."));
+        }
+        if (page < 1 || perPage < 1) throw form(Map.of("page", "La page doit être positive."));
+        List<Proposition> visible = new ArrayList<>();
+        for (Proposition proposition : propositions.values()) {
+            if (proposition.demandId.equals(demandId) && !"draft".equals(proposition.state)
+                    && (demand.customerId.equals(caller.id) || proposition.supplierId.equals(caller.id))) {
+                visible.add(proposition);
+            }
+        }
+        int from = Math.min((page - 1) * perPage, visible.size()), to = Math.min(from + perPage, visible.size());
+        JsonArray items = new JsonArray();
+        for (Proposition proposition : visible.subList(from, to)) items.add(proposition(proposition));
+        return new Reply(200, Shapes.propositionsPage(items, page, perPage, visible.size()));
+    }
+
+    /** GET /demands/cancel_reasons. */
+    synchronized Reply getCancelReasons(String authorization) {
+        requireUser(authorization);
+        return new Reply(200, Shapes.cancelReasons(cancelReasons));
+    }
+
+    /** DELETE /demands/{id}: its customer cancels an open demand; pending propositions are declined. */
+    synchronized Reply cancelDemand(String authorization, String demandId) {
+        User caller = requireUser(authorization);
+        Demand demand = heldDemand(demandId);
+        if (!demand.customerId.equals(caller.id)) throw refused(403, "Seul l'auteur de la demande peut l'annuler.");
+        if (!"open".equals(demand.state)) throw refused(422, "Cette demande n'est plus ouverte.");
+        demand.state = "cancelled";
+        demand.workflowState = "demand_cancelled";
+        demand.updatedAt = new Date();
+        for (Proposition proposition : propositions.values()) {
+            if (proposition.demandId.equals(demandId) && "pending".equals(proposition.state)) proposition.state = "declined";
+        }
+        return new Reply(204, null);
+    }
+
+    /** PATCH /demands/{id}/unfollow: a supplier stops following a demand he answered. */
+    synchronized Reply unfollowDemand(String authorization, String demandId) {
+        User caller = requireUser(authorization);
+        Demand demand = heldDemand(demandId);
+        if (demand.customerId.equals(caller.id)) throw refused(422, "Vous ne pouvez pas ne plus suivre votre propre demande.");
+        demand.unfollowedBy.add(caller.id);
+        return new Reply(204, null);
+    }
+
+    /** PATCH /demands/{id}/report: another user reports a demand, once. */
+    synchronized Reply reportDemand(String authorization, String demandId) {
+        User caller = requireUser(authorization);
+        Demand demand = heldDemand(demandId);
+        if (demand.customerId.equals(caller.id)) throw refused(403, "Vous ne pouvez pas signaler votre propre demande.");
+        if (!demand.reportedBy.add(caller.id)) throw refused(422, "Vous avez déjà signalé cette demande.");
+        return new Reply(204, null);
+    }
+
+    /** PATCH /credits-transaction/{propositionId}/mark-as-notified: the supplier saw what his proposition cost. */
+    synchronized Reply markCreditsNotified(String authorization, String propositionId) {
+        User caller = requireUser(authorization);
+        Proposition proposition = propositions.get(propositionId);
+        if (proposition == null || proposition.credits == null || !proposition.supplierId.equals(caller.id)) {
+            throw notFound("Cette transaction de crédits n'existe pas.");
+        }
+        if (proposition.creditsNotifiedAt == null) proposition.creditsNotifiedAt = new Date();
+        return new Reply(200, Shapes.creditsTransaction(proposition));
+    }
+
+    /** GET /archives: the closed demands the caller made or answered, last changed first. */
+    synchronized Reply getArchives(String authorization, String host) {
+        User caller = requireUser(authorization);
+        List<Demand> archived = new ArrayList<>();
+        for (Demand demand : demands.values()) {
+            if ("open".equals(demand.state)) continue;
+            boolean mine = demand.customerId.equals(caller.id);
+            for (Proposition proposition : propositions.values()) {
+                mine |= proposition.demandId.equals(demand.id) && proposition.supplierId.equals(caller.id);
+            }
+            if (mine) archived.add(0, demand);
+        }
+        archived.sort((a, b) -> b.updatedAt.compareTo(a.updatedAt));
+        JsonArray items = new JsonArray();
+        for (Demand demand : archived) items.add(demandFor(demand, caller, host));
+        return new Reply(200, items);
+    }
+
+    private Demand heldDemand(String demandId) {
+        Demand demand = demands.get(demandId);
+        if (demand == null) throw notFound("Cette demande n'existe pas.");
+        return demand;
+    }
+
+    private static Refusal refused(int status, String message) {
+        return new Refusal(new Reply(status, Shapes.error(message, null)));
     }
 
     // ---- helpers ----------------------------------------------------------------------------
