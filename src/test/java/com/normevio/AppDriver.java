@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -256,10 +258,18 @@ public final class AppDriver {
             return fragment.getDialog().getWindow().getDecorView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == current()) {
+        if (dialog != null && dialog.isShowing() && activityOf(dialog.getContext()) == current()) {
             return dialog.getWindow().getDecorView();
         }
         return null;
+    }
+
+    /** The activity a context stands on (an AppCompat dialog wraps it in a themed context). */
+    private static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void startActivity(Intent intent) {

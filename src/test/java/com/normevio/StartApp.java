@@ -2,6 +2,7 @@ package com.normevio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -11,6 +12,7 @@ import com.normevio.domain.model.user.Profile;
 import com.normevio.repositories.UserRepository;
 import com.normevio.repositories.callbacks.RepositoryCallback;
 import com.normevio.stubserver.ApiServer;
+import com.normevio.ui.landing.LandingActivity;
 import com.normevio.views.base2.Error;
 
 import org.junit.Test;
@@ -32,8 +34,8 @@ import java.util.concurrent.TimeUnit;
  * screenshot under target/start/.
  *
  * -Dstart.user=email:password  a user who signed up on this phone before (the app's own sign-up)
- * -Dstart.steps=click:id;type:id=text;tap:text;back  clicks on a view (or toolbar menu item) by id name,
- *     typed text, a tap on the row or button showing a text, back key
+ * -Dstart.steps=click:id;type:id=text;tap:text;link:uri;back  clicks on a view (or toolbar menu item) by
+ *     id name, typed text, a tap on the row or button showing a text, a tapped app link, back key
  * -Dstart.server=method:arg,arg;...  what other users or the back office make, before the start:
  *     calls of ApiServer's public adders and setters; $1, $2 ... stand for the results of the
  *     earlier calls, $me for the id of -Dstart.user
@@ -72,6 +74,9 @@ public class StartApp {
                         break;
                     case "tap":
                         app.clickText(parts[1]);
+                        break;
+                    case "link":
+                        app.open(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1])).setClass(app.current(), LandingActivity.class));
                         break;
                     case "back":
                         app.back();

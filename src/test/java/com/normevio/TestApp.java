@@ -3,10 +3,13 @@ package com.normevio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.net.Uri;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Robolectric starts this in place of App (its "Test" + application name rule). A phone grants the
@@ -14,6 +17,8 @@ import org.robolectric.Robolectric;
  * starts. This host has no Google Play services: binding to its advertising-id service fails at
  * once, as on a phone without them, instead of waiting forever for a connection. The phone creates
  * the manifest's content providers before the application; Robolectric leaves that to the test.
+ * A phone's media player plays the app's bundled sounds (res/raw); Robolectric's needs each one
+ * named to it first.
  */
 public class TestApp extends App {
 
@@ -23,6 +28,10 @@ public class TestApp extends App {
                 Manifest.permission.VIBRATE);
         shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.normevio.com.squareup.picasso");
+        for (int sound : new int[] {R.raw.cash, R.raw.coins}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this,
+                    Uri.parse("android.resource://" + getPackageName() + "/" + sound)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
         super.onCreate();
     }
 }

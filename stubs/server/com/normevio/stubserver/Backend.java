@@ -221,10 +221,13 @@ final class Backend {
     // ---- jobs 39-45: a customer follows up a demand -----------------------------------------
 
     /** Why a customer cancels, as the back office lists them (key -> reason). */
-    final Map<String, String> cancelReasons = new LinkedHashMap<>(Map.of(
-            "found_elsewhere", "J'ai trouvé un prestataire ailleurs",
-            "no_longer_needed", "Je n'ai plus besoin de ce service",
-            "too_expensive", "Les propositions sont trop chères"));
+    final Map<String, String> cancelReasons = new LinkedHashMap<>();
+
+    {
+        cancelReasons.put("found_elsewhere", "J'ai trouvé un prestataire ailleurs");
+        cancelReasons.put("no_longer_needed", "Je n'ai plus besoin de ce service");
+        cancelReasons.put("too_expensive", "Les propositions sont trop chères");
+    }
 
     /** The demand as its caller sees it: his own proposition, follow and apply state, credits. */
     JsonObject demandFor(Demand demand, User caller, String host) {
@@ -344,7 +347,7 @@ final class Backend {
             for (Proposition proposition : propositions.values()) {
                 mine |= proposition.demandId.equals(demand.id) && proposition.supplierId.equals(caller.id);
             }
-            if (mine) archived.add(0, demand);
+            if (mine) archived.add(demand);
         }
         archived.sort((a, b) -> b.updatedAt.compareTo(a.updatedAt));
         JsonArray items = new JsonArray();
