@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.net.Uri;
 
+import com.normevio.module.bus.RxBus;
 import com.squareup.picasso.PicassoProvider;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
 
 /**
  * Robolectric starts this in place of App (its "Test" + application name rule). A phone grants the
@@ -32,6 +37,22 @@ public class TestApp extends App {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this,
                     Uri.parse("android.resource://" + getPackageName() + "/" + sound)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
+        disposeEarlierBusSubscriptions();
         super.onCreate();
+    }
+
+    /**
+     * A phone starts the app in a new process, with an empty event bus. Here the JVM, and so RxBus
+     * (a process-wide singleton), outlives each test's application: the screens of the tests before
+     * are gone, so their bus subscriptions are disposed (RxBus keeps them all for that).
+     */
+    private static void disposeEarlierBusSubscriptions() {
+        try {
+            Field disposables = RxBus.class.getDeclaredField("disposables");
+            disposables.setAccessible(true);
+            ((CompositeDisposable) disposables.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
