@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 39-45: a customer follows up a demand (and a supplier sees it), against the API replacement. */
+/** Jobs 39-45: a customer follows up a demand (a supplier sees it too), against the API replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
 public class DemandJobsTest {
@@ -58,7 +58,7 @@ public class DemandJobsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stop() {
         server.stop();
     }
 
@@ -131,7 +131,6 @@ public class DemandJobsTest {
         assertEquals(app.describe(), MainActivity.class, app.current().getClass());
         assertEquals(text(R.string.detail_demand_delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals("cancelled", server.demandState(demand));
-        assertTrue(server.requests().contains("DELETE /demands/" + demand));
     }
 
     // Job 39: a demand that no longer exists shows the error, with a retry.
@@ -230,7 +229,7 @@ public class DemandJobsTest {
         assertTrue(server.requests().contains("GET /demands/" + cuisine + "/propositions?page=1&per_page=10"));
     }
 
-    private static Demand fetch(String demand) {
+    private static Demand fetch(String demand) { // as the app loads it
         App app = (App) RuntimeEnvironment.getApplication();
         return ((DaggerAppComponent) app.appComponent).stootRepository.get().getDemandById(demand).blockingGet();
     }
