@@ -69,7 +69,7 @@ public class DemandJobsTest {
     /** A demand as the wizard publishes it: package, description, address. */
     private String demand(String customer, String title) {
         String demand = server.addDemand(customer, title, "public");
-        server.setDemandPackage(demand, "montage-meubles");
+        server.setDemandPackage(demand, server.addPackage("Montage de meubles"), "80");
         server.addDemandText(demand, "Description", title + " de 2 mètres");
         server.setDemandAddress(demand, "12 rue de Rivoli", "Paris", 48.8556, 2.3522);
         return demand;
