@@ -180,48 +180,6 @@ public final class ApiServer {
         }
     }
 
-    /** A category of services under parentId ("" for a main category); highlighted ones show on the home tab. */
-    public String addCategory(String parentId, String name, boolean highlighted) {
-        synchronized (backend) {
-            Backend.Category category = new Backend.Category();
-            category.id = backend.newId();
-            category.parentId = parentId == null || parentId.isEmpty() ? null : parentId;
-            if (category.parentId != null && !backend.categories.containsKey(parentId)) {
-                throw new IllegalArgumentException("no category " + parentId);
-            }
-            category.name = name;
-            category.friendlyId = Backend.slug(name);
-            category.subtitle = highlighted ? "Des professionnels près de chez vous" : null;
-            category.highlighted = highlighted;
-            backend.categories.put(category.id, category);
-            return category.id;
-        }
-    }
-
-    /** A service package of a held category. Returns its id. */
-    public String addPackage(String categoryId, String name) {
-        synchronized (backend) {
-            if (!backend.categories.containsKey(categoryId)) throw new IllegalArgumentException("no category " + categoryId);
-            Backend.ServicePackage pack = new Backend.ServicePackage();
-            pack.id = backend.newId();
-            pack.categoryId = categoryId;
-            pack.name = name;
-            pack.friendlyId = Backend.slug(name);
-            pack.wizardId = backend.newId();
-            backend.packages.put(pack.id, pack);
-            return pack.id;
-        }
-    }
-
-    /** The state of a held proposition: "pending", "accepted", "declined", ... */
-    public void setPropositionState(String propositionId, String state) {
-        synchronized (backend) {
-            Backend.Proposition proposition = backend.propositions.get(propositionId);
-            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
-            proposition.state = state;
-        }
-    }
-
     /** The lead credits a held proposition cost its supplier, not yet shown to him. */
     public void addCreditsTransaction(String propositionId, double credits, String reason) {
         synchronized (backend) {
@@ -264,6 +222,48 @@ public final class ApiServer {
     private void addQuestion(String demandId, JsonObject question) {
         synchronized (backend) {
             heldDemand(demandId).questions.add(question);
+        }
+    }
+
+    /** A category of services under parentId ("" for a main category); highlighted ones show on the home tab. */
+    public String addCategory(String parentId, String name, boolean highlighted) {
+        synchronized (backend) {
+            Backend.Category category = new Backend.Category();
+            category.id = backend.newId();
+            category.parentId = parentId == null || parentId.isEmpty() ? null : parentId;
+            if (category.parentId != null && !backend.categories.containsKey(parentId)) {
+                throw new IllegalArgumentException("no category " + parentId);
+            }
+            category.name = name;
+            category.friendlyId = Backend.slug(name);
+            category.subtitle = highlighted ? "Des professionnels près de chez vous" : null;
+            category.highlighted = highlighted;
+            backend.categories.put(category.id, category);
+            return category.id;
+        }
+    }
+
+    /** A service package of a held category. Returns its id. */
+    public String addPackage(String categoryId, String name) {
+        synchronized (backend) {
+            if (!backend.categories.containsKey(categoryId)) throw new IllegalArgumentException("no category " + categoryId);
+            Backend.ServicePackage pack = new Backend.ServicePackage();
+            pack.id = backend.newId();
+            pack.categoryId = categoryId;
+            pack.name = name;
+            pack.friendlyId = Backend.slug(name);
+            pack.wizardId = backend.newId();
+            backend.packages.put(pack.id, pack);
+            return pack.id;
+        }
+    }
+
+    /** The state of a held proposition: "pending", "accepted", "declined", ... */
+    public void setPropositionState(String propositionId, String state) {
+        synchronized (backend) {
+            Backend.Proposition proposition = backend.propositions.get(propositionId);
+            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            proposition.state = state;
         }
     }
 

@@ -464,6 +464,8 @@ final class Backend {
 
     private static Refusal refused(int status, String message) {
         return new Refusal(new Reply(status, Shapes.error(message, null)));
+    }
+
     // ---- jobs 14-25: main screen tabs and profiles ------------------------------------------
 
     /** GET /categories_and_package: the main categories, each with its tree of categories and packages. */

@@ -155,123 +155,6 @@ final class Shapes {
         return json;
     }
 
-    // ---- jobs 39-45: a customer follows up a demand -----------------------------------------
-
-    /**
-     * What models.Demand reads beyond {@link #demand}: the package, the answered wizard
-     * (DetailAnswers), the address of its location question, the caller's own proposition (Slot),
-     * whether he follows it, and his apply state (Actions / Apply).
-     */
-    static void demandFollowUp(JsonObject json, Backend.Demand demand, String workflowState, boolean followed,
-                               JsonObject ownProposition, JsonObject apply) {
-        json.addProperty("package_id", demand.packageId);
-        json.addProperty("workflow_state", workflowState);
-        json.addProperty("followed", followed);
-        JsonObject wizard = new JsonObject();
-        wizard.addProperty("id", demand.id);
-        wizard.add("questions", demand.questions.deepCopy());
-        JsonObject answers = new JsonObject();
-        answers.addProperty("id", demand.id);
-        answers.addProperty("user_id", demand.customerId);
-        answers.add("wizard", wizard);
-        json.add("answer_wizard", answers);
-        for (JsonElement question : demand.questions) {
-            JsonObject answer = question.getAsJsonObject().getAsJsonObject("answer");
-            if (answer != null && answer.has("to")) {
-                JsonObject to = answer.getAsJsonObject("to");
-                json.add("address", to.get("address"));
-                json.add("city", to.get("city"));
-                json.add("lat", to.getAsJsonObject("coordinates").get("lat"));
-                json.add("lng", to.getAsJsonObject("coordinates").get("lng"));
-            }
-        }
-        if (ownProposition != null) {
-            JsonObject slots = new JsonObject();
-            slots.addProperty("state", "open");
-            slots.add("proposition", ownProposition);
-            json.add("slots", slots);
-        }
-        if (apply != null) {
-            JsonObject actions = new JsonObject();
-            actions.add("apply", apply);
-            json.add("actions", actions);
-        }
-    }
-
-    /** An answered wizard question (models.wizard.question.Question with its Answer). */
-    static JsonObject question(String type, String title, JsonObject answer) {
-        answer.addProperty("type", type);
-        JsonObject json = new JsonObject();
-        json.addProperty("type", type);
-        json.addProperty("question_title", title);
-        json.addProperty("answer_title", title);
-        json.add("answer", answer);
-        return json;
-    }
-
-    /** models.wizard.answer.Location. */
-    static JsonObject place(String address, String city, double lat, double lng) {
-        JsonObject coordinates = new JsonObject();
-        coordinates.addProperty("lat", lat);
-        coordinates.addProperty("lng", lng);
-        JsonObject json = new JsonObject();
-        json.addProperty("address", address);
-        json.addProperty("city", city);
-        json.add("coordinates", coordinates);
-        return json;
-    }
-
-    /** models.wizard.answer.AnswerPhotoItem with its domain Media. */
-    static JsonObject photo(String mediaId, String url) {
-        JsonObject media = new JsonObject();
-        media.addProperty("id", mediaId);
-        media.addProperty("url", url);
-        media.addProperty("state", "USER_VALIDATED");
-        JsonObject json = new JsonObject();
-        json.addProperty("type", "photo");
-        json.addProperty("value", mediaId);
-        json.add("media", media);
-        return json;
-    }
-
-    /** models.Apply with its ApplyDialog: why the supplier can't apply, and the subscription page. */
-    static JsonObject blockedApply(String reason, String host) {
-        JsonObject dialog = new JsonObject();
-        dialog.addProperty("title", "Vous ne pouvez pas encore répondre");
-        dialog.addProperty("description", reason);
-        dialog.addProperty("button", "Découvrir l'abonnement");
-        dialog.addProperty("url", "http://" + host + "/abonnement-zen");
-        JsonObject json = new JsonObject();
-        json.addProperty("authorized", false);
-        json.addProperty("reason", "subscription_required");
-        json.addProperty("action", "url");
-        json.addProperty("type", "standard");
-        json.add("dialog", dialog);
-        return json;
-    }
-
-    /** CreditTransactionRemoteData: what a proposition cost in lead credits. */
-    static JsonObject creditsTransaction(Backend.Proposition proposition) {
-        JsonObject json = new JsonObject();
-        json.addProperty("proposition_id", proposition.id);
-        json.addProperty("notified_at", proposition.creditsNotifiedAt == null ? null : date(proposition.creditsNotifiedAt));
-        json.addProperty("quantity", -proposition.credits);
-        json.addProperty("reason", proposition.creditsReason);
-        return json;
-    }
-
-    /** models.Propositions: one page and its LegacyPagination. */
-    static JsonObject propositionsPage(JsonArray items, int page, int perPage, int total) {
-        int pages = (total + perPage - 1) / perPage;
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("current_page", page);
-        pagination.addProperty("per_page", perPage);
-        pagination.addProperty("total", total);
-        pagination.addProperty("total_pages", pages);
-        if (page > 1) pagination.addProperty("previous_page", page - 1);
-        if (page < pages) pagination.addProperty("next_page", page + 1);
-        JsonObject json = new JsonObject();
-        json.add("propositions", items);
     // ---- jobs 14-25: main screen tabs and profiles ------------------------------------------
 
     /**
@@ -383,23 +266,6 @@ final class Shapes {
         return json;
     }
 
-    /** A list of models.CancelReason. */
-    static JsonArray cancelReasons(Map<String, String> reasons) {
-        JsonArray json = new JsonArray();
-        reasons.forEach((key, reason) -> {
-            JsonObject item = new JsonObject();
-            item.addProperty("key", key);
-            item.addProperty("reason", reason);
-            json.add(item);
-        });
-        return json;
-    }
-
-    /** applaunch's blockRoomOn switched on. */
-    static void blockRooms(JsonObject launch) {
-        JsonObject blockRoomOn = launch.getAsJsonObject("blockRoomOn");
-        blockRoomOn.addProperty("value", true);
-        blockRoomOn.addProperty("description", "Seuls les prestataires autorisés peuvent répondre.");
     /** PagingCollectionRemoteData: a page between two cursors (after is null on the last page). */
     static JsonObject cursorPage(JsonArray elements, String before, String after) {
         JsonObject paging = new JsonObject();
@@ -584,6 +450,146 @@ final class Shapes {
             plan.addProperty("lead_credits_balance", viewer.leadCredits);
             json.add("subscription_plan", plan);
         }
+    }
+
+    // ---- jobs 39-45: a customer follows up a demand -----------------------------------------
+
+    /**
+     * What models.Demand reads beyond {@link #demand}: the package, the answered wizard
+     * (DetailAnswers), the address of its location question, the caller's own proposition (Slot),
+     * whether he follows it, and his apply state (Actions / Apply).
+     */
+    static void demandFollowUp(JsonObject json, Backend.Demand demand, String workflowState, boolean followed,
+                               JsonObject ownProposition, JsonObject apply) {
+        json.addProperty("package_id", demand.packageId);
+        json.addProperty("workflow_state", workflowState);
+        json.addProperty("followed", followed);
+        JsonObject wizard = new JsonObject();
+        wizard.addProperty("id", demand.id);
+        wizard.add("questions", demand.questions.deepCopy());
+        JsonObject answers = new JsonObject();
+        answers.addProperty("id", demand.id);
+        answers.addProperty("user_id", demand.customerId);
+        answers.add("wizard", wizard);
+        json.add("answer_wizard", answers);
+        for (JsonElement question : demand.questions) {
+            JsonObject answer = question.getAsJsonObject().getAsJsonObject("answer");
+            if (answer != null && answer.has("to")) {
+                JsonObject to = answer.getAsJsonObject("to");
+                json.add("address", to.get("address"));
+                json.add("city", to.get("city"));
+                json.add("lat", to.getAsJsonObject("coordinates").get("lat"));
+                json.add("lng", to.getAsJsonObject("coordinates").get("lng"));
+            }
+        }
+        if (ownProposition != null) {
+            JsonObject slots = new JsonObject();
+            slots.addProperty("state", "open");
+            slots.add("proposition", ownProposition);
+            json.add("slots", slots);
+        }
+        if (apply != null) {
+            JsonObject actions = new JsonObject();
+            actions.add("apply", apply);
+            json.add("actions", actions);
+        }
+    }
+
+    /** An answered wizard question (models.wizard.question.Question with its Answer). */
+    static JsonObject question(String type, String title, JsonObject answer) {
+        answer.addProperty("type", type);
+        JsonObject json = new JsonObject();
+        json.addProperty("type", type);
+        json.addProperty("question_title", title);
+        json.addProperty("answer_title", title);
+        json.add("answer", answer);
+        return json;
+    }
+
+    /** models.wizard.answer.Location. */
+    static JsonObject place(String address, String city, double lat, double lng) {
+        JsonObject coordinates = new JsonObject();
+        coordinates.addProperty("lat", lat);
+        coordinates.addProperty("lng", lng);
+        JsonObject json = new JsonObject();
+        json.addProperty("address", address);
+        json.addProperty("city", city);
+        json.add("coordinates", coordinates);
+        return json;
+    }
+
+    /** models.wizard.answer.AnswerPhotoItem with its domain Media. */
+    static JsonObject photo(String mediaId, String url) {
+        JsonObject media = new JsonObject();
+        media.addProperty("id", mediaId);
+        media.addProperty("url", url);
+        media.addProperty("state", "USER_VALIDATED");
+        JsonObject json = new JsonObject();
+        json.addProperty("type", "photo");
+        json.addProperty("value", mediaId);
+        json.add("media", media);
+        return json;
+    }
+
+    /** models.Apply with its ApplyDialog: why the supplier can't apply, and the subscription page. */
+    static JsonObject blockedApply(String reason, String host) {
+        JsonObject dialog = new JsonObject();
+        dialog.addProperty("title", "Vous ne pouvez pas encore répondre");
+        dialog.addProperty("description", reason);
+        dialog.addProperty("button", "Découvrir l'abonnement");
+        dialog.addProperty("url", "http://" + host + "/abonnement-zen");
+        JsonObject json = new JsonObject();
+        json.addProperty("authorized", false);
+        json.addProperty("reason", "subscription_required");
+        json.addProperty("action", "url");
+        json.addProperty("type", "standard");
+        json.add("dialog", dialog);
+        return json;
+    }
+
+    /** CreditTransactionRemoteData: what a proposition cost in lead credits. */
+    static JsonObject creditsTransaction(Backend.Proposition proposition) {
+        JsonObject json = new JsonObject();
+        json.addProperty("proposition_id", proposition.id);
+        json.addProperty("notified_at", proposition.creditsNotifiedAt == null ? null : date(proposition.creditsNotifiedAt));
+        json.addProperty("quantity", -proposition.credits);
+        json.addProperty("reason", proposition.creditsReason);
+        return json;
+    }
+
+    /** models.Propositions: one page and its LegacyPagination. */
+    static JsonObject propositionsPage(JsonArray items, int page, int perPage, int total) {
+        int pages = (total + perPage - 1) / perPage;
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("current_page", page);
+        pagination.addProperty("per_page", perPage);
+        pagination.addProperty("total", total);
+        pagination.addProperty("total_pages", pages);
+        if (page > 1) pagination.addProperty("previous_page", page - 1);
+        if (page < pages) pagination.addProperty("next_page", page + 1);
+        JsonObject json = new JsonObject();
+        json.add("propositions", items);
+        json.add("pagination", pagination);
+        return json;
+    }
+
+    /** A list of models.CancelReason. */
+    static JsonArray cancelReasons(Map<String, String> reasons) {
+        JsonArray json = new JsonArray();
+        reasons.forEach((key, reason) -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("key", key);
+            item.addProperty("reason", reason);
+            json.add(item);
+        });
+        return json;
+    }
+
+    /** applaunch's blockRoomOn switched on. */
+    static void blockRooms(JsonObject launch) {
+        JsonObject blockRoomOn = launch.getAsJsonObject("blockRoomOn");
+        blockRoomOn.addProperty("value", true);
+        blockRoomOn.addProperty("description", "Seuls les prestataires autorisés peuvent répondre.");
     }
 
     /** The older error envelope (repositories/exceptions/ApiLegacyError): field errors under errors.errors. */
