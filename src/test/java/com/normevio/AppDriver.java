@@ -15,11 +15,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -175,6 +177,9 @@ public final class AppDriver {
 
     public AppDriver click(int id) {
         View view = find(id);
+        if (view == null && clickMenuItem(id)) {
+            return settle();
+        }
         if (view == null) {
             throw new AssertionError("no view " + name(id) + " on " + describe());
         }
@@ -209,6 +214,28 @@ public final class AppDriver {
                 findText(((ViewGroup) view).getChildAt(i), text, found);
             }
         }
+    }
+
+    /** A toolbar menu item that has no view of its own (in the overflow): tapped there. */
+    private boolean clickMenuItem(int id) {
+        Toolbar toolbar = findToolbar(current().getWindow().getDecorView());
+        MenuItem item = toolbar == null ? null : toolbar.getMenu().findItem(id);
+        return item != null && item.isVisible() && toolbar.getMenu().performIdentifierAction(id, 0);
+    }
+
+    private static Toolbar findToolbar(View view) {
+        if (view instanceof Toolbar && view.isShown()) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Toolbar found = findToolbar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public AppDriver type(int id, String text) {

@@ -3,6 +3,7 @@ package com.normevio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.net.Uri;
 
 import com.normevio.module.bus.RxBus;
 import com.squareup.picasso.PicassoProvider;
@@ -10,6 +11,8 @@ import com.squareup.picasso.PicassoProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
@@ -19,6 +22,8 @@ import java.lang.reflect.Field;
  * starts. This host has no Google Play services: binding to its advertising-id service fails at
  * once, as on a phone without them, instead of waiting forever for a connection. The phone creates
  * the manifest's content providers before the application; Robolectric leaves that to the test.
+ * A phone's media player plays the app's bundled sounds (res/raw); Robolectric's needs each one
+ * named to it first.
  */
 public class TestApp extends App {
 
@@ -28,6 +33,10 @@ public class TestApp extends App {
                 Manifest.permission.VIBRATE);
         shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.normevio.com.squareup.picasso");
+        for (int sound : new int[] {R.raw.cash, R.raw.coins}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this,
+                    Uri.parse("android.resource://" + getPackageName() + "/" + sound)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
         disposeEarlierBusSubscriptions();
         super.onCreate();
     }
