@@ -57,6 +57,8 @@ public final class AppDriver {
     private final List<Intent> outside = new ArrayList<>();
     /** provider ("facebook", "google") -> {account id or email, token} that its sign-in screen gives. */
     private final Map<String, String[]> signInAccounts = new HashMap<>();
+    /** {file name, bytes} that the document picker gives next (pickDocument). */
+    private Object[] pickedDocument;
 
     /** Starts LandingActivity as the phone's launcher does (MAIN / LAUNCHER) and settles. */
     public AppDriver launch() {
@@ -80,6 +82,16 @@ public final class AppDriver {
      */
     public AppDriver signInServiceAccount(String provider, String id, String token) {
         signInAccounts.put(provider, new String[] {id, token});
+        return this;
+    }
+
+    /**
+     * The file that the phone's document picker (or gallery) gives the next time the app opens it;
+     * without one, the user cancels there. It is kept in the app's pictures folder, shared through the
+     * app's own file provider, as a picker's content URI would be.
+     */
+    public AppDriver pickDocument(String fileName, byte[] content) {
+        pickedDocument = new Object[] {fileName, content};
         return this;
     }
 
@@ -124,6 +136,36 @@ public final class AppDriver {
         }
         view.performClick();
         return settle();
+    }
+
+    /** Clicks the row or button that shows this text (a list item, a bottom sheet entry). */
+    public AppDriver clickText(String text) {
+        View root = dialogRoot();
+        View view = root == null ? null : withText(root, text);
+        view = view != null ? view : withText(current().getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + describe());
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public AppDriver type(int id, String text) {
@@ -262,7 +304,7 @@ public final class AppDriver {
             started.add(0, next);
         }
         for (Intent intent : started) {
-            if (answerSignInService(intent)) {
+            if (answerSignInService(intent) || answerDocumentPicker(intent)) {
                 continue;
             }
             if (intent.getComponent() == null) {
@@ -349,6 +391,31 @@ public final class AppDriver {
         outside.add(intent);
         boolean facebookCancel = resultCode == Activity.RESULT_CANCELED && type.startsWith("com.facebook.");
         shadowOf(current()).receiveResult(intent, resultCode, facebookCancel ? null : data);
+        return true;
+    }
+
+    /** The phone's document picker: the file of pickDocument, else cancelled. */
+    private boolean answerDocumentPicker(Intent intent) {
+        if (!Intent.ACTION_OPEN_DOCUMENT.equals(intent.getAction()) && !Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
+            return false;
+        }
+        outside.add(intent);
+        Object[] picked = pickedDocument;
+        pickedDocument = null;
+        if (picked == null) {
+            shadowOf(current()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            return true;
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), (String) picked[0]);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write((byte[]) picked[1]);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(app, app.getString(R.string.authority), file);
+        shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(uri));
         return true;
     }
 

@@ -3,6 +3,10 @@ package com.normevio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.FileProvider;
 
 import com.normevio.module.bus.RxBus;
 import com.squareup.picasso.PicassoProvider;
@@ -18,7 +22,8 @@ import java.lang.reflect.Field;
  * manifest's normal permissions at install; Robolectric doesn't, so they are granted before App
  * starts. This host has no Google Play services: binding to its advertising-id service fails at
  * once, as on a phone without them, instead of waiting forever for a connection. The phone creates
- * the manifest's content providers before the application; Robolectric leaves that to the test.
+ * the manifest's content providers (Picasso's, the file provider) before the application; Robolectric
+ * leaves that to the test.
  */
 public class TestApp extends App {
 
@@ -28,6 +33,12 @@ public class TestApp extends App {
                 Manifest.permission.VIBRATE);
         shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.normevio.com.squareup.picasso");
+        try {
+            Robolectric.buildContentProvider(FileProvider.class).create(getPackageManager().getProviderInfo(
+                    new ComponentName(this, FileProvider.class), PackageManager.GET_META_DATA));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         disposeEarlierBusSubscriptions();
         super.onCreate();
     }

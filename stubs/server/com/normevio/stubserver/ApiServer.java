@@ -43,6 +43,7 @@ public final class ApiServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ApiServer server = new ApiServer(http);
         http.createContext("/", server::handle);
+        PaymentProvider.reset();
         http.start();
         return server;
     }
@@ -132,6 +133,31 @@ public final class ApiServer {
         }
     }
 
+    /** The payment provider's stand-in accepts valid cards and IBANs (it refuses them until then). */
+    public void acceptPayments() {
+        PaymentProvider.accept(true);
+    }
+
+    /** The payment provider asks the card holder to authenticate each payment (3-D Secure). */
+    public void askCardAuthentication() {
+        PaymentProvider.askAuthentication(true);
+    }
+
+    /** A promo code the back office made: amount in cents off the quote. */
+    public void addPromoCode(String code, int amount) {
+        synchronized (backend) {
+            backend.promoCodes.put(code.toUpperCase(java.util.Locale.ROOT), amount);
+        }
+    }
+
+    /** The back office asks this user for an identity document and/or a proof of address before payouts. */
+    public void requireDocuments(String userId, boolean identity, boolean additional) {
+        synchronized (backend) {
+            if (identity) heldUser(userId).identityDocument = "required";
+            if (additional) heldUser(userId).additionalDocument = "required";
+        }
+    }
+
     /** The codes of the SMS waiting to be typed (SMS can't be sent here), by phone number. */
     public Map<String, String> smsCodes() {
         synchronized (backend) {
@@ -214,6 +240,35 @@ public final class ApiServer {
         if ((at = match(method, path, "GET /propositions/*")) != null) return backend.getProposition(authorization, at[0]);
         if ((at = match(method, path, "GET /rooms/*/proposition")) != null) {
             return backend.getRoomProposition(authorization, at[0]);
+        }
+        // Jobs 62-73: booking and payment, cards, IBAN, identity documents.
+        if ((at = match(method, path, "GET /payment/methods")) != null) return backend.getCards(authorization);
+        if ((at = match(method, path, "POST /payment/methods")) != null) return backend.addCard(authorization, body);
+        if ((at = match(method, path, "DELETE /payment/methods")) != null) return backend.deleteCard(authorization, query);
+        if ((at = match(method, path, "GET /users/*/ibans.json")) != null) return backend.getBankAccounts(authorization, at[0]);
+        if ((at = match(method, path, "POST /users/*/ibans.json")) != null) {
+            return backend.addBankAccount(authorization, at[0], body);
+        }
+        if ((at = match(method, path, "GET /user/address")) != null) return backend.getAddress(authorization);
+        if ((at = match(method, path, "POST /user/address")) != null) return backend.setAddress(authorization, body);
+        if ((at = match(method, path, "POST /propositions/*/quotes")) != null) return backend.quote(authorization, at[0], query);
+        if ((at = match(method, path, "PATCH /propositions/*/accept")) != null) return backend.accept(authorization, at[0], body);
+        if ((at = match(method, path, "PATCH /propositions/*/accept-require-action")) != null) {
+            return backend.acceptAfterAction(authorization, at[0], body);
+        }
+        if ((at = match(method, path, "POST /identity/upload")) != null) return backend.uploadIdentityFile(authorization, body);
+        if ((at = match(method, path, "POST /identity/documents")) != null) {
+            return backend.confirmIdentityFiles(authorization, body, false);
+        }
+        if ((at = match(method, path, "POST /identity/additional-documents")) != null) {
+            return backend.confirmIdentityFiles(authorization, body, true);
+        }
+        if ((at = match(method, path, "GET /suppliers/apply-info")) != null) return backend.applyInfo(authorization);
+        if ((at = match(method, path, "POST /trustpilot/v1/oauth/oauth-business-users-for-applications/accesstoken")) != null) {
+            return backend.trustPilotToken(body);
+        }
+        if ((at = match(method, path, "POST /trustpilot/v1/private/business-units/*/invitation-links")) != null) {
+            return backend.trustPilotInvitation(authorization, at[0], body, host);
         }
         throw Backend.notFound("Ressource introuvable : " + method + " " + path);
     }

@@ -47,6 +47,13 @@ final class Backend {
         Date createdAt, lastSignInAt;
         boolean banned, deleted, newsletter;
         final List<String> providers = new ArrayList<>();
+        /** Jobs 62-73: saved card payment methods, the bank account and the legal address. */
+        final List<String> paymentMethods = new ArrayList<>();
+        JsonObject bank, address;
+        /** Payout requirements: "not_required", "required", "pending" (sent), "validated", "rejected". */
+        String identityDocument = "not_required", additionalDocument = "not_required";
+        /** Uploaded identity files: file id -> purpose. */
+        final Map<String, String> identityFiles = new LinkedHashMap<>();
     }
 
     static final class Demand {
@@ -68,8 +75,13 @@ final class Backend {
     final Map<String, Proposition> propositions = new LinkedHashMap<>();
     /** provider + ":" + third-party id -> user id. */
     private final Map<String, String> thirdPartyLinks = new LinkedHashMap<>();
+    private final java.util.Set<String> trustPilotTokens = new java.util.HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1000;
+
+    /** Jobs 62-73: promo codes (code -> amount in cents) and quotes (id -> {proposition id, user id, amount, promo}). */
+    final Map<String, Integer> promoCodes = new LinkedHashMap<>();
+    private final Map<String, String[]> quotes = new LinkedHashMap<>();
 
     String minimumVersion = "7.0.0";
     String latestVersion = "7.25.0";
@@ -254,6 +266,240 @@ final class Backend {
             if (roomId.equals(proposition.roomId)) return new Reply(200, proposition(proposition));
         }
         throw notFound("Cette conversation n'existe pas.");
+    }
+
+    // ---- jobs 62-73: cards, IBAN, legal address ------------------------------------------------
+
+    /** GET /payment/methods: the user's saved cards, as the payment provider knows them. */
+    synchronized Reply getCards(String authorization) {
+        User user = requireUser(authorization);
+        com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+        for (String id : user.paymentMethods) cards.add(Shapes.card(id, PaymentProvider.card(id)));
+        return new Reply(200, cards);
+    }
+
+    /** POST /payment/methods {method_id}: saves a payment method the provider made. */
+    synchronized Reply addCard(String authorization, String body) {
+        User user = requireUser(authorization);
+        String methodId = string(jsonBody(body), "method_id");
+        if (blank(methodId) || PaymentProvider.card(methodId) == null) {
+            throw form(Map.of("method_id", "Ce moyen de paiement n'existe pas."));
+        }
+        if (!user.paymentMethods.contains(methodId)) user.paymentMethods.add(0, methodId);
+        return new Reply(204, null);
+    }
+
+    /** DELETE /payment/methods?method_id: removes one of the user's cards. */
+    synchronized Reply deleteCard(String authorization, Map<String, String> query) {
+        User user = requireUser(authorization);
+        if (!user.paymentMethods.remove(query.get("method_id"))) throw notFound("Cette carte n'existe pas.");
+        return new Reply(204, null);
+    }
+
+    /** GET /users/{userId}/ibans.json: the user's own bank account, if any. */
+    synchronized Reply getBankAccounts(String authorization, String userId) {
+        User user = requireOwner(authorization, userId);
+        com.google.gson.JsonArray collection = new com.google.gson.JsonArray();
+        if (user.bank != null) collection.add(user.bank);
+        JsonObject json = new JsonObject();
+        json.add("collection", collection);
+        return new Reply(200, json);
+    }
+
+    /** POST /users/{userId}/ibans.json {token, legal_entity}: the account of a provider bank token. */
+    synchronized Reply addBankAccount(String authorization, String userId, String body) {
+        User user = requireOwner(authorization, userId);
+        JsonObject params = jsonBody(body);
+        String[] account = PaymentProvider.bankToken(string(params, "token"));
+        JsonElement entity = params.get("legal_entity");
+        Map<String, String> errors = new LinkedHashMap<>();
+        if (account == null) errors.put("token", "Ce compte bancaire n'existe pas.");
+        if (entity == null || !entity.isJsonObject()) errors.put("legal_entity", "Le titulaire est obligatoire.");
+        if (!errors.isEmpty()) throw form(errors);
+        user.bank = Shapes.bank(newId(), account, entity.getAsJsonObject());
+        user.address = entity.getAsJsonObject().getAsJsonObject("address");
+        return new Reply(201, null);
+    }
+
+    /** GET /user/address: the legal address (empty fields until one is given). */
+    synchronized Reply getAddress(String authorization) {
+        User user = requireUser(authorization);
+        return new Reply(200, user.address != null ? user.address : Shapes.address("", "FR", "", null, "", ""));
+    }
+
+    /** POST /user/address {city, country, line1, line2, postal_code, state}. */
+    synchronized Reply setAddress(String authorization, String body) {
+        User user = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        Map<String, String> errors = new LinkedHashMap<>();
+        for (String key : new String[] {"line1", "postal_code", "city"}) {
+            if (blank(string(params, key))) errors.put(key, "Ce champ est obligatoire.");
+        }
+        if (!errors.isEmpty()) throw form(errors);
+        user.address = Shapes.address(string(params, "city"), string(params, "country"), string(params, "line1"),
+                string(params, "line2"), string(params, "postal_code"), string(params, "state"));
+        return new Reply(204, null);
+    }
+
+    /** POST /propositions/{id}/quotes?promo_code: the price the demand's customer would pay, and their cards. */
+    synchronized Reply quote(String authorization, String propositionId, Map<String, String> query) {
+        User user = requireUser(authorization);
+        Proposition proposition = customersProposition(user, propositionId);
+        String code = query.get("promo_code");
+        Integer discount = blank(code) ? Integer.valueOf(0) : promoCodes.get(code.trim().toUpperCase(Locale.ROOT));
+        if (discount == null) throw form(Map.of("promo_code", "Ce code promo n'existe pas."));
+        int amount = Math.max(0, proposition.price - discount);
+        String id = "quote_" + newId();
+        quotes.put(id, new String[] {propositionId, user.id, String.valueOf(amount), blank(code) ? null : code.trim()});
+        com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+        for (String method : user.paymentMethods) cards.add(Shapes.card(method, PaymentProvider.card(method)));
+        return new Reply(201, Shapes.quote(id, proposition.price, amount, blank(code) ? null : code.trim(), discount, cards));
+    }
+
+    /**
+     * PATCH /propositions/{id}/accept {payment_method_id, quote_id, save_card}: charges the quote to a
+     * card the provider made (none when the quote is free), books the demand.
+     */
+    synchronized Reply accept(String authorization, String propositionId, String body) {
+        User user = requireUser(authorization);
+        Proposition proposition = customersProposition(user, propositionId);
+        JsonObject params = jsonBody(body);
+        String[] quote = quotes.get(string(params, "quote_id"));
+        if (quote == null || !quote[0].equals(propositionId) || !quote[1].equals(user.id)) {
+            throw form(Map.of("quote_id", "Ce devis n'est plus valable."));
+        }
+        if (!"pending".equals(proposition.state)) throw form(Map.of("proposition", "Cette proposition a déjà été acceptée."));
+        String method = string(params, "payment_method_id");
+        if (Integer.parseInt(quote[2]) > 0 && (method == null || PaymentProvider.card(method) == null)) {
+            throw new Refusal(new Reply(402, Shapes.error("Le paiement a été refusé.", null)));
+        }
+        if (method != null && params.has("save_card") && params.get("save_card").getAsBoolean()
+                && !user.paymentMethods.contains(method)) {
+            user.paymentMethods.add(0, method);
+        }
+        String intent = "pi_" + newId();
+        String secret = method == null ? null : PaymentProvider.paymentIntent(intent);
+        if (secret != null) {
+            JsonObject json = new JsonObject();
+            json.add("payment_intent", Shapes.paymentIntent(intent, secret));
+            return new Reply(200, json);
+        }
+        return book(proposition, string(params, "quote_id"), intent);
+    }
+
+    /** PATCH /propositions/{id}/accept-require-action {payment_intent_id, quote_id}: after the authentication. */
+    synchronized Reply acceptAfterAction(String authorization, String propositionId, String body) {
+        User user = requireUser(authorization);
+        Proposition proposition = customersProposition(user, propositionId);
+        JsonObject params = jsonBody(body);
+        String[] quote = quotes.get(string(params, "quote_id"));
+        String intent = string(params, "payment_intent_id");
+        if (quote == null || !quote[0].equals(propositionId) || intent == null || !PaymentProvider.authenticated(intent)) {
+            throw new Refusal(new Reply(402, Shapes.error("Le paiement n'a pas été authentifié.", null)));
+        }
+        return book(proposition, string(params, "quote_id"), intent);
+    }
+
+    private Reply book(Proposition proposition, String quoteId, String intent) {
+        quotes.remove(quoteId);
+        proposition.state = "accepted";
+        demands.get(proposition.demandId).state = "booked";
+        JsonObject json = new JsonObject();
+        json.add("proposition", proposition(proposition));
+        json.add("payment_intent", Shapes.paymentIntent(intent, null));
+        return new Reply(200, json);
+    }
+
+    private Proposition customersProposition(User user, String propositionId) {
+        Proposition proposition = propositions.get(propositionId);
+        if (proposition == null) throw notFound("Cette proposition n'existe pas.");
+        if (!demands.get(proposition.demandId).customerId.equals(user.id)) {
+            throw new Refusal(new Reply(403, Shapes.error("Seul le demandeur peut réserver.", null)));
+        }
+        return proposition;
+    }
+
+    /** POST /identity/upload (multipart: purpose, file): keeps the file, answers its file_id. */
+    synchronized Reply uploadIdentityFile(String authorization, String body) {
+        User user = requireUser(authorization);
+        java.util.regex.Matcher purpose = java.util.regex.Pattern
+                .compile("name=\"purpose\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)\r\n").matcher(body);
+        java.util.regex.Matcher file = java.util.regex.Pattern
+                .compile("name=\"file\"; filename=\"[^\"]+\"\r\n(?:[^\r\n]+\r\n)*\r\n(.+?)\r\n--", java.util.regex.Pattern.DOTALL)
+                .matcher(body);
+        Map<String, String> errors = new LinkedHashMap<>();
+        if (!purpose.find() || !purpose.group(1).matches("identity_document|additional_document")) {
+            errors.put("purpose", "Le type de document n'est pas valide.");
+        }
+        if (!file.find() || file.group(1).isEmpty()) errors.put("file", "Le fichier est obligatoire.");
+        if (!errors.isEmpty()) throw form(errors);
+        String id = "file_" + newId();
+        user.identityFiles.put(id, purpose.group(1));
+        JsonObject json = new JsonObject();
+        json.addProperty("file_id", id);
+        return new Reply(200, json);
+    }
+
+    /** POST /identity/documents and /identity/additional-documents {front_id, back_id}: sends them for checking. */
+    synchronized Reply confirmIdentityFiles(String authorization, String body, boolean additional) {
+        User user = requireUser(authorization);
+        JsonObject params = jsonBody(body);
+        String purpose = additional ? "additional_document" : "identity_document";
+        for (String key : new String[] {"front_id", "back_id"}) {
+            String id = string(params, key);
+            if ((id != null || key.equals("front_id")) && !purpose.equals(user.identityFiles.get(id))) {
+                throw form(Map.of(key, "Ce fichier n'a pas été envoyé."));
+            }
+        }
+        if (additional) user.additionalDocument = "pending";
+        else user.identityDocument = "pending";
+        return new Reply(204, null);
+    }
+
+    /** GET /suppliers/apply-info: the supplier's plan, unavailability and payout requirements. */
+    synchronized Reply applyInfo(String authorization) {
+        return new Reply(200, Shapes.applyInfo(requireUser(authorization)));
+    }
+
+    /** TrustPilot's token endpoint (form body): a bearer token for its business-user credentials. */
+    synchronized Reply trustPilotToken(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) form.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        for (String key : new String[] {"username", "password", "client_id", "client_secret"}) {
+            if (!"password".equals(form.get("grant_type")) || blank(form.get(key))) throw unauthorized("Identifiants invalides.");
+        }
+        String token = newId() + "-" + Long.toHexString(random.nextLong());
+        trustPilotTokens.add(token);
+        JsonObject json = new JsonObject();
+        json.addProperty("access_token", token);
+        json.addProperty("refresh_token", "r" + token);
+        return new Reply(200, json);
+    }
+
+    /** TrustPilot's invitation link of one customer and reference, for a token it gave. */
+    synchronized Reply trustPilotInvitation(String bearer, String businessUnit, String body, String host) {
+        if (bearer == null || !trustPilotTokens.contains(bearer.replaceFirst("^Bearer ", ""))) {
+            throw unauthorized("Jeton invalide.");
+        }
+        JsonObject params = jsonBody(body);
+        if (blank(string(params, "referenceId")) || blank(string(params, "email"))) {
+            throw form(Map.of("email", "La référence et l'email sont obligatoires."));
+        }
+        JsonObject json = new JsonObject();
+        String id = newId();
+        json.addProperty("id", id);
+        json.addProperty("url", "http://" + host + "/trustpilot/evaluate/" + businessUnit + "/" + id + "?email="
+                + java.net.URLEncoder.encode(string(params, "email"), StandardCharsets.UTF_8));
+        return new Reply(200, json);
+    }
+
+    private User requireOwner(String authorization, String userId) {
+        User user = requireUser(authorization);
+        if (!user.id.equals(userId)) throw new Refusal(new Reply(403, Shapes.error("Accès refusé.", null)));
+        return user;
     }
 
     // ---- helpers ----------------------------------------------------------------------------

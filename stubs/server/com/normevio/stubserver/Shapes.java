@@ -71,9 +71,11 @@ final class Shapes {
         verified.addProperty("facebook", user.providers.contains("facebook"));
         verified.addProperty("twitter", user.providers.contains("twitter"));
         verified.addProperty("gplus", user.providers.contains("google"));
-        for (String key : new String[] {"email", "bank_account", "credit_card", "siret"}) {
+        for (String key : new String[] {"email", "siret"}) {
             verified.addProperty(key, false);
         }
+        verified.addProperty("bank_account", user.bank != null);
+        verified.addProperty("credit_card", !user.paymentMethods.isEmpty());
         verified.addProperty("phone", user.phone != null);
         JsonObject stats = new JsonObject();
         stats.addProperty("booked", booked);
@@ -151,6 +153,97 @@ final class Shapes {
         json.add("price", price);
         json.add("supplier", supplierJson);
         json.add("evaluations", new JsonArray());
+        return json;
+    }
+
+    // ---- jobs 62-73 ------------------------------------------------------------------------------
+
+    /** CreditCardRemoteData, from the provider's {last4, exp_month, exp_year}. */
+    static JsonObject card(String id, String[] card) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", id);
+        json.addProperty("last4", card[0]);
+        json.addProperty("exp_month", Integer.parseInt(card[1]));
+        json.addProperty("exp_year", Integer.parseInt(card[2]));
+        return json;
+    }
+
+    /** BankRemoteData: the provider's account {iban, country, currency} and the given legal entity. */
+    static JsonObject bank(String id, String[] account, JsonObject legalEntity) {
+        JsonObject iban = new JsonObject();
+        iban.addProperty("id", id);
+        iban.addProperty("bank_name", "Banque " + account[0].substring(4, 9));
+        iban.addProperty("country", account[1]);
+        iban.addProperty("currency", account[2]);
+        iban.addProperty("last4", account[0].substring(account[0].length() - 4));
+        JsonObject json = new JsonObject();
+        json.add("iban", iban);
+        json.add("legal_entity", legalEntity);
+        return json;
+    }
+
+    /** LegalEntityAddressRemoteData. */
+    static JsonObject address(String city, String country, String line1, String line2, String postalCode, String state) {
+        JsonObject json = new JsonObject();
+        json.addProperty("city", city);
+        json.addProperty("country", country);
+        json.addProperty("line1", line1);
+        json.addProperty("line2", line2);
+        json.addProperty("postal_code", postalCode);
+        json.addProperty("state", state);
+        return json;
+    }
+
+    /** PaymentMethodQuoteRemoteData: the quote (amounts in cents, with its promo code) and the saved cards. */
+    static JsonObject quote(String id, int original, int amount, String code, int discount, JsonArray cards) {
+        JsonObject quote = new JsonObject();
+        quote.addProperty("id", id);
+        quote.addProperty("original_amount", original);
+        quote.addProperty("fees", 0);
+        quote.addProperty("final_amount", amount);
+        if (code != null) {
+            JsonObject promo = new JsonObject();
+            promo.addProperty("id", code);
+            promo.addProperty("code", code);
+            promo.addProperty("name", code);
+            promo.addProperty("amount", discount);
+            quote.add("promo_code", promo);
+        }
+        JsonObject json = new JsonObject();
+        json.add("quote", quote);
+        json.add("payment_methods", cards);
+        return json;
+    }
+
+    /** PaymentIntentRemoteData: with a client secret, the card holder must authenticate first. */
+    static JsonObject paymentIntent(String id, String clientSecret) {
+        JsonObject json = new JsonObject();
+        json.addProperty("requires_action", clientSecret != null);
+        json.addProperty("payment_intent_id", id);
+        json.addProperty("client_secret", clientSecret);
+        return json;
+    }
+
+    /** ApplyInfoRemoteData: no subscription, available, and the payout requirements' statuses. */
+    static JsonObject applyInfo(Backend.User user) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("has_subscribed", false);
+        JsonObject unavailability = new JsonObject();
+        unavailability.add("dates", null);
+        JsonObject requirements = new JsonObject();
+        requirements.add("identity_check", requirement("not_required"));
+        requirements.add("identity_document", requirement(user.identityDocument));
+        requirements.add("additional_document", requirement(user.additionalDocument));
+        JsonObject json = new JsonObject();
+        json.add("subscription_plan", plan);
+        json.add("unavailabilities", unavailability);
+        json.add("verifications_status", requirements);
+        return json;
+    }
+
+    private static JsonObject requirement(String status) {
+        JsonObject json = new JsonObject();
+        json.addProperty("status", status);
         return json;
     }
 
