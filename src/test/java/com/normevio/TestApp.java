@@ -16,6 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Robolectric starts this in place of App (its "Test" + application name rule). A phone grants the
@@ -34,13 +35,21 @@ public class TestApp extends App {
         shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.normevio.com.squareup.picasso");
         try {
+            forgetEarlierFileRoots();
             Robolectric.buildContentProvider(FileProvider.class).create(getPackageManager().getProviderInfo(
                     new ComponentName(this, FileProvider.class), PackageManager.GET_META_DATA));
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
         disposeEarlierBusSubscriptions();
         super.onCreate();
+    }
+
+    /** FileProvider keeps each authority's folders in a static cache: the earlier tests' app folders are gone. */
+    private static void forgetEarlierFileRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /**
