@@ -75,6 +75,15 @@ public class StartApp {
                     case "back":
                         app.back();
                         break;
+                    case "tap": // a row or button known by its text (a bottom sheet entry)
+                        app.clickText(parts[1]);
+                        break;
+                    case "pick": // the file the phone's document picker gives next: a photo of that name
+                        java.io.ByteArrayOutputStream photo = new java.io.ByteArrayOutputStream();
+                        android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, photo);
+                        app.pickDocument(parts[1], photo.toByteArray());
+                        break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);
                 }

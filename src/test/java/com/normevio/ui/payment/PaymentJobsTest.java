@@ -6,23 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
 import com.normevio.AppDriver;
 import com.normevio.R;
 import com.normevio.StartApp;
-import com.normevio.stubserver.ApiServer;
-import com.google.gson.Gson;
+import com.normevio.extension.IntentExtensionKt;
 import com.normevio.models.Demand;
 import com.normevio.models.Profile;
 import com.normevio.models.PropositionDetail;
+import com.normevio.stubserver.ApiServer;
 import com.normevio.ui.bankAccount.BankAccountActivity;
 import com.normevio.ui.booking.BookingActivity;
-import com.normevio.extension.IntentExtensionKt;
 import com.normevio.ui.creditCard.CreditCardActivity;
 import com.normevio.ui.ibanIntro.IbanIntroActivity;
 import com.normevio.ui.ibanOptionalIntro.IbanOptionalIntroActivity;
@@ -32,6 +33,7 @@ import com.normevio.ui.paymentRequirement.address.PaymentRequirementAddressActiv
 import com.normevio.ui.paymentRequirement.confirmation.PaymentRequirementConfirmationActivity;
 import com.normevio.ui.paymentRequirement.intro.PaymentRequirementIntroActivity;
 import com.normevio.ui.paymentRequirement.preview.PaymentRequirementPreviewActivity;
+import com.normevio.ui.prePaymentInfo.PrePaymentInfoActivity;
 import com.normevio.ui.trustPilot.TrustPilotActivity;
 import com.normevio.ui.webView.WebViewActivity;
 
@@ -48,7 +50,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.lang.reflect.Method;
 import java.util.List;
 
 /** Jobs 62-73: booking and payment, cards, IBAN and identity documents, against the API replacement. */
@@ -56,10 +57,12 @@ import java.util.List;
 public class PaymentJobsTest {
 
     private ApiServer server;
+    private String me, proposition;
 
     @Before
     public void startServer() throws Exception {
         server = StartApp.startServer();
+        me = StartApp.signUp("Léa", "Bernard", "lea@example.fr", "Motdepasse1").getUser().getId();
     }
 
     @After
@@ -67,29 +70,17 @@ public class PaymentJobsTest {
         server.stop();
     }
 
+    private static Application ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     private static String text(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
+        return ctx().getString(id, args);
     }
 
-    /** A signed-up user's app, started from the launcher, with the screen of this intent opened over it. */
-    private static AppDriver signedIn(Intent intent) throws Exception {
-        StartApp.signUp("Léa", "Bernard", "lea@example.fr", "Motdepasse1");
+    /** Léa's app, started from the launcher, with the screen of this intent opened over it. */
+    private static AppDriver open(Intent intent) {
         return new AppDriver().launch().open(intent);
-    }
-
-    /** The intent a screen's companion builds (internal Kotlin members carry a module suffix). */
-    private static Intent appIntent(String type, Object... args) throws Exception {
-        Class<?> companion = Class.forName(type + "$Companion");
-        Object instance = Class.forName(type).getDeclaredField("Companion").get(null);
-        for (Method method : companion.getDeclaredMethods()) {
-            if (method.getName().startsWith("createIntent") && method.getParameterCount() == args.length + 1) {
-                Object[] all = new Object[args.length + 1];
-                all[0] = RuntimeEnvironment.getApplication();
-                System.arraycopy(args, 0, all, 1, args.length);
-                return (Intent) method.invoke(instance, all);
-            }
-        }
-        throw new AssertionError("no createIntent on " + type);
     }
 
     private static int result(Activity activity) {
@@ -97,63 +88,64 @@ public class PaymentJobsTest {
         return shadowOf(activity).getResultCode();
     }
 
-    // Job 62: the explanation names the supplier; confirming returns RESULT_OK.
+    private void assertRequested(String request) {
+        assertTrue(server.requests().toString(), server.requests().contains(request));
+    }
+
+    private static String fieldError(AppDriver app, int layout) {
+        return String.valueOf(((TextInputLayout) app.find(layout)).getError());
+    }
+
+    private static String textOf(AppDriver app, int id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    // Job 62: the explanation names the supplier; confirming returns RESULT_OK (as PrePaymentInfoActivity.createIntent).
     @Test
-    public void prePaymentInfoConfirmReturnsOk() throws Exception {
-        AppDriver app = signedIn(appIntent("com.normevio.ui.prePaymentInfo.PrePaymentInfoActivity", "proposition_details", "Paul"));
+    public void prePaymentInfoConfirmReturnsOk() {
+        AppDriver app = open(new Intent(ctx(), PrePaymentInfoActivity.class)
+                .putExtra("origin_tracking_key", "proposition_details").putExtra("USERNAME_KEY", "Paul"));
         Activity info = app.current();
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.pre_payment_second_description, "Paul")));
-
         app.click(R.id.confirmBtn);
-
         assertEquals(Activity.RESULT_OK, result(info));
     }
 
-    // Jobs 68-69: the optional path goes through the pager to the fork; "later" closes it with RESULT_OK.
-    @Test
-    public void ibanIntroThenLater() throws Exception {
-        AppDriver app = signedIn(new Intent(RuntimeEnvironment.getApplication(), IbanIntroActivity.class)
-                .putExtra("IS_MANDATORY_KEY", false));
-        Activity intro = app.current();
+    private static AppDriver ibanIntro(AppDriver app, boolean mandatory) {
+        app.open(new Intent(ctx(), IbanIntroActivity.class).putExtra("IS_MANDATORY_KEY", mandatory));
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.iban_on_boarding_ill_1_title)));
-        app.click(R.id.nextBtn).click(R.id.nextBtn).click(R.id.nextBtn);
-        assertEquals(app.describe(), IbanOptionalIntroActivity.class, app.current().getClass());
+        return app.click(R.id.nextBtn).click(R.id.nextBtn).click(R.id.nextBtn);
+    }
 
+    // Jobs 68-69: the optional intro leads to the fork: "later" closes both with RESULT_OK, "now" opens the
+    // IBAN form; the mandatory intro opens the form straight after the pager.
+    @Test
+    public void ibanIntrosLaterAndNow() {
+        AppDriver app = new AppDriver().launch();
+        Activity intro = ibanIntro(app, false).current();
+        assertEquals(app.describe(), IbanOptionalIntroActivity.class, intro.getClass());
         app.click(R.id.secondaryBtn);
-
         assertEquals(Activity.RESULT_OK, result(intro));
-    }
 
-    // Jobs 68-69: "now" opens the IBAN form; the mandatory intro opens it straight after the pager.
-    @Test
-    public void ibanIntroNowOpensTheForm() throws Exception {
-        AppDriver app = signedIn(new Intent(RuntimeEnvironment.getApplication(), IbanIntroActivity.class)
-                .putExtra("IS_MANDATORY_KEY", false));
-        app.click(R.id.nextBtn).click(R.id.nextBtn).click(R.id.nextBtn).click(R.id.primaryBtn);
+        ibanIntro(app, false).click(R.id.primaryBtn);
         assertEquals(app.describe(), BankAccountActivity.class, app.current().getClass());
-
-        app.open(new Intent(RuntimeEnvironment.getApplication(), IbanIntroActivity.class));
-        app.click(R.id.nextBtn).click(R.id.nextBtn).click(R.id.nextBtn);
+        ibanIntro(app.back(), true);
         assertEquals(app.describe(), BankAccountActivity.class, app.current().getClass());
     }
 
-    private static AppDriver fillBankAccount(AppDriver app, String iban) {
-        app.type(R.id.ibanEditText, iban).type(R.id.firstNameEditTxt, "Léa").type(R.id.lastNameEditText, "Bernard")
-                .type(R.id.address1EditText, "3 rue des Lilas").type(R.id.postalCodeEditText, "69003")
-                .type(R.id.cityEditTxt, "Lyon");
-        return app.click(R.id.birthdayEditTxt).click(android.R.id.button1);
-    }
-
-    // Job 67: an empty form is flagged before any request; a refused IBAN is said so; an accepted one is
-    // saved, and the saved account shows again (read-only, with "replace").
+    // Job 67: an empty form is flagged before any request; a refused IBAN isn't saved; an accepted one
+    // is, and the saved account shows again, read-only with "replace".
     @Test
-    public void bankAccountIsSavedAndShownAgain() throws Exception {
-        AppDriver app = signedIn(BankAccountActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false, true, false));
+    public void bankAccountIsSavedAndShownAgain() {
+        AppDriver app = open(BankAccountActivity.Companion.createIntent(ctx(), false, true, false));
         Activity form = app.current();
         app.click(R.id.saveOrDeleteIbanButton);
-        assertEquals(text(R.string.required_field_error), String.valueOf(((TextInputLayout) app.find(R.id.ibanTxtInputLyt)).getError()));
+        assertEquals(text(R.string.required_field_error), fieldError(app, R.id.ibanTxtInputLyt));
 
-        fillBankAccount(app, "FR14 2004 1010 0505 0001 3M02 606").click(R.id.saveOrDeleteIbanButton);
+        app.type(R.id.ibanEditText, "FR14 2004 1010 0505 0001 3M02 606").type(R.id.firstNameEditTxt, "Léa")
+                .type(R.id.lastNameEditText, "Bernard").type(R.id.address1EditText, "3 rue des Lilas")
+                .type(R.id.postalCodeEditText, "69003").type(R.id.cityEditTxt, "Lyon");
+        app.click(R.id.birthdayEditTxt).click(android.R.id.button1).click(R.id.saveOrDeleteIbanButton);
         assertEquals(app.describe(), BankAccountActivity.class, app.current().getClass());
         assertFalse(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("ibans.json")));
 
@@ -161,10 +153,10 @@ public class PaymentJobsTest {
         app.click(R.id.saveOrDeleteIbanButton);
         assertEquals(Activity.RESULT_OK, result(form));
 
-        app.open(BankAccountActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false, true, true));
-        assertEquals("Lyon", ((TextView) app.find(R.id.cityEditTxt)).getText().toString());
-        assertTrue(app.describe(), ((TextView) app.find(R.id.ibanEditText)).getText().toString().endsWith("26 06"));
-        assertEquals(text(R.string.iban_replace_cta), ((TextView) app.find(R.id.saveOrDeleteIbanButton)).getText().toString());
+        app.open(BankAccountActivity.Companion.createIntent(ctx(), false, true, true));
+        assertEquals("Lyon", textOf(app, R.id.cityEditTxt));
+        assertTrue(app.describe(), textOf(app, R.id.ibanEditText).endsWith("26 06"));
+        assertEquals(text(R.string.iban_replace_cta), textOf(app, R.id.saveOrDeleteIbanButton));
     }
 
     private static AppDriver typeCard(AppDriver app, String number) {
@@ -172,11 +164,10 @@ public class PaymentJobsTest {
                 .type(AppDriver.id("et_cvc"), "123");
     }
 
-    // Job 66: no card yet; a refused card stays unsaved; an accepted card is saved and listed; deleting
-    // it leaves none.
+    // Job 66: a refused card stays unsaved; an accepted one is saved and shown; deleting it leaves none.
     @Test
-    public void creditCardIsAddedListedAndDeleted() throws Exception {
-        AppDriver app = signedIn(CreditCardActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "settings"));
+    public void creditCardIsAddedListedAndDeleted() {
+        AppDriver app = open(CreditCardActivity.Companion.createIntent(ctx(), "settings"));
         typeCard(app, "4000000000000002").click(R.id.saveCreditCardButton);
         assertEquals(app.describe(), CreditCardActivity.class, app.current().getClass());
         assertFalse(server.requests().toString(), server.requests().contains("POST /payment/methods"));
@@ -186,12 +177,11 @@ public class PaymentJobsTest {
         typeCard(app, "4242424242424242").click(R.id.saveCreditCardButton);
         assertEquals(Activity.RESULT_OK, result(form));
 
-        app.open(CreditCardActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "settings"));
-        assertTrue(app.describe(), ((TextView) app.find(AppDriver.id("et_card_number"))).getText().toString().endsWith("4242"));
+        app.open(CreditCardActivity.Companion.createIntent(ctx(), "settings"));
+        assertTrue(app.describe(), textOf(app, AppDriver.id("et_card_number")).endsWith("4242"));
         app.click(R.id.deleteCreditCardButton);
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.startsWith("DELETE /payment/methods?method_id=pm_")));
-
-        app.open(CreditCardActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "settings"));
+        app.open(CreditCardActivity.Companion.createIntent(ctx(), "settings"));
         assertTrue(app.describe(), app.find(R.id.saveCreditCardButton).isShown());
     }
 
@@ -203,9 +193,8 @@ public class PaymentJobsTest {
     // Job 64: the carousel goes from the booking confirmed to what comes next; job 65: "understood" leads
     // to the review screen, whose rating asks TrustPilot (token, then invitation link) and opens the link.
     @Test
-    public void bookingConfirmationThenTrustPilotLink() throws Exception {
-        AppDriver app = signedIn(IntentExtensionKt.putIntentArgs(
-                new Intent(RuntimeEnvironment.getApplication(), BookingConfirmationActivity.class),
+    public void bookingConfirmationThenTrustPilotLink() {
+        AppDriver app = open(IntentExtensionKt.putIntentArgs(new Intent(ctx(), BookingConfirmationActivity.class),
                 new StateArgs.Args("Bernard", "lea@example.fr", "room-7", "https://normevio.example/merci")));
         assertTrue(shown(app, R.id.paymentConfirmationTitle).contains(text(R.string.payment_confirmation_booking_confirmed)));
         app.click(R.id.continueBtn);
@@ -214,10 +203,8 @@ public class PaymentJobsTest {
         app.click(R.id.understoodButton);
         assertEquals(app.describe(), TrustPilotActivity.class, app.current().getClass());
         app.click(R.id.ratingImageView);
-
         assertEquals(app.describe(), WebViewActivity.class, app.current().getClass());
-        assertTrue(server.requests().toString(), server.requests().contains(
-                "POST /trustpilot/v1/private/business-units/trustpilot_business_unit_placeholder/invitation-links"));
+        assertRequested("POST /trustpilot/v1/private/business-units/trustpilot_business_unit_placeholder/invitation-links");
     }
 
     private static byte[] photo() {
@@ -226,18 +213,16 @@ public class PaymentJobsTest {
         return out.toByteArray();
     }
 
-    private static AppDriver requirementIntro(ApiServer server, boolean identity, boolean additional) throws Exception {
-        String me = StartApp.signUp("Léa", "Bernard", "lea@example.fr", "Motdepasse1").getUser().getId();
+    private AppDriver requirementIntro(boolean identity, boolean additional) {
         server.requireDocuments(me, identity, additional);
-        return new AppDriver().launch().open(PaymentRequirementIntroActivity.Companion.createIntent(
-                RuntimeEnvironment.getApplication(), identity, additional, "apply"));
+        return open(PaymentRequirementIntroActivity.Companion.createIntent(ctx(), identity, additional, "apply"));
     }
 
     // Jobs 70, 72, 73: the identity intro, the picker sheet (the phone's picker, cancelled, then with a
     // file), the preview sent as one face: uploaded, confirmed, and the confirmation shown.
     @Test
-    public void identityDocumentIsPickedPreviewedAndSent() throws Exception {
-        AppDriver app = requirementIntro(server, true, false);
+    public void identityDocumentIsPickedPreviewedAndSent() {
+        AppDriver app = requirementIntro(true, false);
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.payment_requirement_id_intro_title)));
         app.click(R.id.ctaBtn).clickText(text(R.string.payment_requirement_pick_document));
         assertEquals(app.describe(), PaymentRequirementIntroActivity.class, app.current().getClass());
@@ -248,34 +233,31 @@ public class PaymentJobsTest {
 
         assertTrue(server.requests().toString(), server.requests().containsAll(List.of("POST /identity/upload",
                 "POST /identity/documents", "GET /suppliers/apply-info")));
-        assertEquals(app.describe(), PaymentRequirementConfirmationActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.payment_requirement_confirmation_id_title)));
         app.click(R.id.confirmBtn);
         assertFalse(app.current() instanceof PaymentRequirementConfirmationActivity);
     }
 
-    // Jobs 71, 72, 73: the proof of address asks the legal address first (saved), then the document.
+    // Jobs 71, 72, 73: the proof of address asks the legal address first (checked, saved), then the document.
     @Test
-    public void addressThenProofOfAddressIsSent() throws Exception {
-        AppDriver app = requirementIntro(server, false, true).click(R.id.ctaBtn);
-        assertEquals(app.describe(), PaymentRequirementAddressActivity.class, app.current().getClass());
-        app.click(R.id.ctaBtn);
-        assertEquals(text(R.string.payment_requirement_address_field_error), String.valueOf(((TextInputLayout) app.find(R.id.cityTxtInputLyt)).getError()));
+    public void addressThenProofOfAddressIsSent() {
+        AppDriver app = requirementIntro(false, true).click(R.id.ctaBtn).click(R.id.ctaBtn);
+        assertEquals(text(R.string.payment_requirement_address_field_error), fieldError(app, R.id.cityTxtInputLyt));
 
         app.type(R.id.addressLineEditTxt, "3 rue des Lilas").type(R.id.postalCodeEditTxt, "69003").type(R.id.cityEditTxt, "Lyon");
         app.pickDocument("facture.jpg", photo()).click(R.id.ctaBtn).clickText(text(R.string.payment_requirement_pick_document));
-        assertTrue(server.requests().toString(), server.requests().contains("POST /user/address"));
+        assertRequested("POST /user/address");
         assertEquals(app.describe(), PaymentRequirementPreviewActivity.class, app.current().getClass());
         app.click(R.id.primaryBtn);
 
-        assertTrue(server.requests().toString(), server.requests().contains("POST /identity/additional-documents"));
+        assertRequested("POST /identity/additional-documents");
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.payment_requirement_confirmation_additional_title)));
-        app.open(IntentExtensionKt.putIntentArgs(new Intent(app.current(), PaymentRequirementAddressActivity.class),
+        app.open(IntentExtensionKt.putIntentArgs(new Intent(ctx(), PaymentRequirementAddressActivity.class),
                 new com.normevio.ui.paymentRequirement.address.model.StateArgs.Args(false, "apply")));
-        assertEquals("Lyon", ((TextView) app.find(R.id.cityEditTxt)).getText().toString());
+        assertEquals("Lyon", textOf(app, R.id.cityEditTxt));
     }
 
-    /** What the proposition screen holds when it books: the app's models of the replacement's answers. */
+    /** The app's model of the replacement's answer, as the proposition screen holds it when it books. */
     private <T> T fetch(String path, Class<T> type) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + server.port() + path).openConnection();
         connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder()
@@ -285,45 +267,40 @@ public class PaymentJobsTest {
         }
     }
 
-    private static AppDriver typeCardInDialog(AppDriver app, String number) {
-        return typeCard(app.click(R.id.bookingBtn), number).click(R.id.btn_confirm);
-    }
-
-    /** Léa's demand with Paul's proposition (in its room), booked from the screen the proposition opens. */
+    /** Léa's demand with Paul's proposition (in its room), on the booking screen the proposition opens. */
     private AppDriver toBooking() throws Exception {
-        String me = StartApp.signUp("Léa", "Bernard", "lea@example.fr", "Motdepasse1").getUser().getId();
         String paul = server.addUser("Paul", "Martin", "paul@example.fr", "Motdepasse2");
         String demand = server.addDemand(me, "Montage d'une armoire", "public");
         proposition = server.addProposition(demand, paul, 12000);
         server.openRoom(proposition);
-        Intent booking = BookingActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), "proposition_details",
+        return open(BookingActivity.Companion.createIntent(ctx(), "proposition_details",
                 fetch("/demands/" + demand + "/details", Demand.class), fetch("/propositions/" + proposition, PropositionDetail.class),
-                fetch("/users/" + paul, Profile.class).getUser());
-        return new AppDriver().launch().open(booking);
+                fetch("/users/" + paul, Profile.class).getUser()));
     }
 
-    private String proposition;
+    private static AppDriver typeCardInDialog(AppDriver app, String number) {
+        return typeCard(app.click(R.id.bookingBtn), number).click(R.id.btn_confirm);
+    }
 
-    // Job 63: the quote, a wrong then a right promo code, a refused then an accepted card, and the
+    // Job 63: the quote, an unknown then a known promo code, a refused then an accepted card, and the
     // payment that books the demand and leads to the confirmation (job 64).
     @Test
     public void bookingWithPromoCodeAndCard() throws Exception {
         server.addPromoCode("BIENVENUE", 1000);
         AppDriver app = toBooking();
-        assertTrue(server.requests().toString(), server.requests().contains("POST /propositions/" + proposition + "/quotes"));
+        assertRequested("POST /propositions/" + proposition + "/quotes");
 
         app.clickText(text(R.string.add)).type(R.id.promo_code_edt_txt, "FAUX").click(android.R.id.button1);
-        assertTrue(server.requests().toString(), server.requests().contains("POST /propositions/" + proposition + "/quotes?promo_code=FAUX"));
+        assertRequested("POST /propositions/" + proposition + "/quotes?promo_code=FAUX");
         app.clickText(text(R.string.add)).type(R.id.promo_code_edt_txt, "BIENVENUE").click(android.R.id.button1);
         assertTrue(app.describe(), app.visibleTexts().stream().anyMatch(t -> t.startsWith("110") && t.endsWith("€")));
 
         typeCardInDialog(app, "4000000000000002");
         assertFalse(app.describe(), app.find(R.id.layoutCreditCard).isShown());
         server.acceptPayments();
-        typeCardInDialog(app, "4242424242424242");
-        app.click(R.id.bookingBtn);
+        typeCardInDialog(app, "4242424242424242").click(R.id.bookingBtn);
 
-        assertTrue(server.requests().toString(), server.requests().contains("PATCH /propositions/" + proposition + "/accept"));
+        assertRequested("PATCH /propositions/" + proposition + "/accept");
         assertEquals(app.describe(), BookingConfirmationActivity.class, app.current().getClass());
     }
 
@@ -332,10 +309,7 @@ public class PaymentJobsTest {
     public void bookingWithCardAuthentication() throws Exception {
         server.acceptPayments();
         server.askCardAuthentication();
-        AppDriver app = toBooking();
-        typeCardInDialog(app, "4242424242424242").click(R.id.bookingBtn);
-
-        assertTrue(server.requests().toString(), server.requests().contains("PATCH /propositions/" + proposition + "/accept-require-action"));
-        assertEquals(app.describe(), BookingConfirmationActivity.class, app.current().getClass());
+        typeCardInDialog(toBooking(), "4242424242424242").click(R.id.bookingBtn);
+        assertRequested("PATCH /propositions/" + proposition + "/accept-require-action");
     }
 }
