@@ -71,6 +71,8 @@ public final class AppDriver {
     /** The picture the gallery (or the picture chooser) gives the next time the app opens it. */
     private Uri galleryPick;
     private boolean mediaStoreReady;
+    /** {file name, bytes} that the document picker gives next (pickDocument). */
+    private Object[] pickedDocument;
 
     /** Starts LandingActivity as the phone's launcher does (MAIN / LAUNCHER) and settles. */
     public AppDriver launch() {
@@ -139,6 +141,16 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * The file that the phone's document picker (or gallery) gives the next time the app opens it;
+     * without one, the user cancels there. It is kept in the app's pictures folder, shared through the
+     * app's own file provider, as a picker's content URI would be.
+     */
+    public AppDriver pickDocument(String fileName, byte[] content) {
+        pickedDocument = new Object[] {fileName, content};
+        return this;
     }
 
     /** The intents the app sent to other apps (store, browser, mail), oldest first. */
@@ -374,7 +386,8 @@ public final class AppDriver {
             started.add(0, next);
         }
         for (Intent intent : started) {
-            if (answerSignInService(intent) || answerGallery(intent) || answerPermissionRequest(intent)) {
+            if (answerSignInService(intent) || answerDocumentPicker(intent) || answerGallery(intent)
+                    || answerPermissionRequest(intent)) {
                 continue;
             }
             if (intent.getComponent() == null) {
@@ -486,6 +499,32 @@ public final class AppDriver {
         Intent data = galleryPick == null ? null : new Intent().setData(galleryPick);
         galleryPick = null;
         shadowOf(current()).receiveResult(intent, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        return true;
+    }
+
+    /** The phone's document picker: the file of pickDocument, else cancelled. */
+    private boolean answerDocumentPicker(Intent intent) {
+        boolean getContent = Intent.ACTION_GET_CONTENT.equals(intent.getAction()) && pickedDocument != null;
+        if (!Intent.ACTION_OPEN_DOCUMENT.equals(intent.getAction()) && !getContent) {
+            return false; // a plain GET_CONTENT is the gallery's
+        }
+        outside.add(intent);
+        Object[] picked = pickedDocument;
+        pickedDocument = null;
+        if (picked == null) {
+            shadowOf(current()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            return true;
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), (String) picked[0]);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write((byte[]) picked[1]);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(app, app.getString(R.string.authority), file);
+        shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(uri));
         return true;
     }
 

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.net.Uri;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.FileProvider;
 
 import com.normevio.module.bus.RxBus;
 import com.squareup.picasso.PicassoProvider;
@@ -15,15 +19,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Robolectric starts this in place of App (its "Test" + application name rule). A phone grants the
  * manifest's normal permissions at install; Robolectric doesn't, so they are granted before App
  * starts. This host has no Google Play services: binding to its advertising-id service fails at
  * once, as on a phone without them, instead of waiting forever for a connection. The phone creates
- * the manifest's content providers before the application; Robolectric leaves that to the test.
- * A phone's media player plays the app's bundled sounds (res/raw); Robolectric's needs each one
- * named to it first.
+ * the manifest's content providers (Picasso's, the file provider) before the application; Robolectric
+ * leaves that to the test. A phone's media player plays the app's bundled sounds (res/raw);
+ * Robolectric's needs each one named to it first.
  */
 public class TestApp extends App {
 
@@ -37,8 +42,22 @@ public class TestApp extends App {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this,
                     Uri.parse("android.resource://" + getPackageName() + "/" + sound)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
+        try {
+            forgetEarlierFileRoots();
+            Robolectric.buildContentProvider(FileProvider.class).create(getPackageManager().getProviderInfo(
+                    new ComponentName(this, FileProvider.class), PackageManager.GET_META_DATA));
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         disposeEarlierBusSubscriptions();
         super.onCreate();
+    }
+
+    /** FileProvider keeps each authority's folders in a static cache: the earlier tests' app folders are gone. */
+    private static void forgetEarlierFileRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /**
