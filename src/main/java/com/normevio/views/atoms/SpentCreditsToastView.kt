@@ -46,7 +46,7 @@ class SpentCreditsToastView(context: Context, attrs: AttributeSet): ConstraintLa
                 // Sound bundled as a raw resource, referenced by its id
                 RingtoneManager.getRingtone(
                     view.context,
-                    Uri.parse("android.resource://" + view.context.packageName + "/" + R.raw.coins)
+                    Uri.parse("android.resource://" + view.context.packageName + "/2131689473")
                 ).play()
                 UtilsMedia.vibrate(view.context)
             }
