@@ -31,7 +31,7 @@ import app.dialog.DialogButtonListener;
 /**
  * Layout that contains two dynamic text views and a info button.
  */
-public class LeftRightTextView extends ConstraintLayout {
+public abstract class LeftRightTextView extends ConstraintLayout {
 
     @BindView(R.id.titleTxtVw)
     public TextView firstTxtVw;
