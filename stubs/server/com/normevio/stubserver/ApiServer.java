@@ -139,6 +139,73 @@ public final class ApiServer {
         }
     }
 
+    // ---- jobs 46-53 -------------------------------------------------------------------------
+
+    /** A proposition moved on by what the tests don't run here (payment, back office): "accepted"... */
+    public void setPropositionState(String propositionId, String state) {
+        synchronized (backend) {
+            heldProposition(propositionId).state = state;
+        }
+    }
+
+    /** The user's phone number is verified (the phone verification, job of another screen). */
+    public void verifyPhone(String userId) {
+        synchronized (backend) {
+            heldUser(userId).phoneVerified = true;
+        }
+    }
+
+    public String propositionState(String propositionId) {
+        synchronized (backend) {
+            return heldProposition(propositionId).state;
+        }
+    }
+
+    /** A message userId sent in a room from elsewhere (the web, another phone). Returns its id. */
+    public String addMessage(String roomId, String userId, String content) {
+        synchronized (backend) {
+            heldUser(userId);
+            Backend.Message message = new Backend.Message();
+            message.id = backend.newId();
+            message.roomId = roomId;
+            message.ownerId = userId;
+            message.content = content;
+            message.createdAt = new Date();
+            backend.messages.add(message);
+            return message.id;
+        }
+    }
+
+    /** The room's messages as "sender id: content" (or ": picture url"), "(reported)" appended. */
+    public List<String> messages(String roomId) {
+        synchronized (backend) {
+            List<String> list = new ArrayList<>();
+            for (Backend.Message message : backend.messages) {
+                if (!message.roomId.equals(roomId)) continue;
+                list.add(message.ownerId + ": " + (message.mediaId != null ? backend.pictures.get(message.mediaId) : message.content)
+                        + (message.reported ? " (reported)" : ""));
+            }
+            return list;
+        }
+    }
+
+    /** Ratings, disputes and abuse reports made, as "kind proposition user [type ids] comment". */
+    public List<String> reports() {
+        synchronized (backend) {
+            List<String> list = new ArrayList<>();
+            for (Backend.Report report : backend.reports) {
+                list.add(report.kind + " " + report.propositionId + " " + report.userId + " " + report.typeIds + " " + report.comment);
+            }
+            return list;
+        }
+    }
+
+    private Backend.Proposition heldProposition(String propositionId) {
+        Backend.Proposition proposition = backend.propositions.get(propositionId);
+        if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+        return proposition;
+    }
+
     private Backend.User heldUser(String userId) {
         Backend.User user = backend.users.get(userId);
         if (user == null) throw new IllegalArgumentException("no user " + userId);
@@ -197,6 +264,29 @@ public final class ApiServer {
         if ((at = match(method, path, "GET /rooms/*/proposition")) != null) {
             return backend.getRoomProposition(authorization, at[0]);
         }
+        // jobs 46-53: a proposition, its conversation, calls, moderation
+        if ((at = match(method, path, "GET /propositions/*/details")) != null) return backend.getPropositionDetail(authorization, at[0]);
+        if ((at = match(method, path, "PATCH /propositions/*/*")) != null) {
+            if (at[1].equals("rate")) return backend.rateProposition(authorization, at[0], query);
+            if (at[1].startsWith("claim_")) return backend.claimProposition(authorization, at[0], at[1]);
+            if (at[1].matches("decline|cancel|achieve")) return backend.changeProposition(authorization, at[0], at[1], query);
+        }
+        if ((at = match(method, path, "GET /*/types/*")) != null && at[0].matches("dispute|abuse")) {
+            return backend.moderationTypes(authorization, at[0], at[1]);
+        }
+        if ((at = match(method, path, "POST /*")) != null && at[0].matches("dispute|abuse")) {
+            return backend.moderate(authorization, at[0], query);
+        }
+        if ((at = match(method, path, "GET /rooms/*/messages")) != null) return backend.roomMessages(authorization, at[0], query);
+        if ((at = match(method, path, "POST /rooms/*/message")) != null) return backend.postMessage(authorization, at[0], body);
+        if ((at = match(method, path, "PATCH /messages/*/report")) != null) return backend.reportMessage(authorization, at[0]);
+        if ((at = match(method, path, "PATCH /conversations/*/*")) != null && at[1].matches("accept|decline")) {
+            return backend.answerConversation(authorization, at[0], at[1]);
+        }
+        if ((at = match(method, path, "POST /picture")) != null) return backend.postPicture(authorization, body, host);
+        if ((at = match(method, path, "POST /rooms/*/call/check")) != null) return backend.checkCall(authorization, at[0]);
+        if ((at = match(method, path, "POST /rooms/*/call")) != null) return backend.call(authorization, at[0]);
+        if ((at = match(method, path, "POST /phone/cs/start")) != null) return backend.callCustomerService(authorization);
         throw Backend.notFound("Ressource introuvable : " + method + " " + path);
     }
 
@@ -219,7 +309,9 @@ public final class ApiServer {
         for (String pair : rawQuery.split("&")) {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            query.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            // a repeated key (abuse_type_ids[]) keeps its values, one a line
+            query.merge(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8),
+                    (a, b) -> a + "\n" + b);
         }
         return query;
     }

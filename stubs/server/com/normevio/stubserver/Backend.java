@@ -43,19 +43,36 @@ final class Backend {
     static final class User {
         String id, firstName, lastName, email, password, token;
         Date createdAt, lastSignInAt;
-        boolean banned, deleted, newsletter;
+        boolean banned, deleted, newsletter, phoneVerified;
         final List<String> providers = new ArrayList<>();
     }
 
     static final class Demand {
         String id, customerId, title, visibility, state = "open", workflowState = "demand_published";
         Date createdAt, updatedAt;
+        boolean evaluated; // jobs 46-53
     }
 
     static final class Proposition {
         String id, demandId, supplierId, roomId, state = "pending";
         int price;
         Date createdAt;
+        // jobs 46-49
+        String message, conversationState = "pending";
+        boolean priceClaimed, paymentClaimed;
+    }
+
+    /** A message of a proposition's room (jobs 47, 52): text, or a posted picture. */
+    static final class Message {
+        String id, roomId, ownerId, content, mediaId;
+        Date createdAt;
+        boolean reported;
+    }
+
+    /** A rating, dispute or abuse report a participant made on a proposition (jobs 46, 49). */
+    static final class Report {
+        String kind, propositionId, userId, comment;
+        final List<String> typeIds = new ArrayList<>();
     }
 
     /** The user the Basic auth token password stands for: "Basic base64(token:X)". */
@@ -64,6 +81,9 @@ final class Backend {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Demand> demands = new LinkedHashMap<>();
     final Map<String, Proposition> propositions = new LinkedHashMap<>();
+    final List<Message> messages = new ArrayList<>();
+    final Map<String, String> pictures = new LinkedHashMap<>();
+    final List<Report> reports = new ArrayList<>();
     /** provider + ":" + third-party id -> user id. */
     private final Map<String, String> thirdPartyLinks = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -200,6 +220,239 @@ final class Backend {
             if (roomId.equals(proposition.roomId)) return new Reply(200, proposition(proposition));
         }
         throw notFound("Cette conversation n'existe pas.");
+    }
+
+    // ---- jobs 46-53: a proposition, its conversation, calls, moderation ---------------------
+
+    /** Moderation types by kind ("dispute", "abuse") and user type: {id, name, comment_min_length}. */
+    static final String[][] MODERATION_TYPES = {
+            {"dispute", "customers", "1", "Le prestataire n'est pas venu", "10"},
+            {"dispute", "customers", "2", "La prestation n'est pas terminée", "10"},
+            {"dispute", "suppliers", "3", "Le client ne répond plus", "10"},
+            {"dispute", "suppliers", "4", "Le prix convenu n'est pas respecté", "10"},
+            {"abuse", "customers", "5", "Propos insultants", "0"},
+            {"abuse", "customers", "6", "Demande de paiement hors de l'application", "0"},
+            {"abuse", "suppliers", "7", "Propos insultants", "0"},
+            {"abuse", "suppliers", "8", "Fausse demande", "0"}};
+
+    /** GET /propositions/{id}/details: for the demand's customer and the proposition's supplier. */
+    synchronized Reply getPropositionDetail(String authorization, String propositionId) {
+        return new Reply(200, proposition(participantProposition(requireUser(authorization), propositionId)));
+    }
+
+    /**
+     * PATCH /propositions/{id}/{decline|cancel|achieve}: the customer declines a pending proposition,
+     * the supplier cancels it, the customer marks an accepted one achieved.
+     */
+    synchronized Reply changeProposition(String authorization, String propositionId, String action,
+                                         Map<String, String> query) {
+        User user = requireUser(authorization);
+        Proposition proposition = participantProposition(user, propositionId);
+        boolean customer = demands.get(proposition.demandId).customerId.equals(user.id);
+        String from = "achieve".equals(action) ? "accepted" : "pending";
+        if (customer != !"cancel".equals(action)) throw forbidden("Cette action n'est pas permise.");
+        if (!from.equals(proposition.state)) throw forbidden("Cette proposition est " + proposition.state + ".");
+        if ("decline".equals(action) && blank(query.get("reason"))) throw form(Map.of("reason", "Le motif est obligatoire."));
+        proposition.state = "decline".equals(action) ? "declined" : "cancel".equals(action) ? "cancelled" : "achieved";
+        if ("achieved".equals(proposition.state)) demands.get(proposition.demandId).state = "achieved";
+        return new Reply(200, proposition(proposition));
+    }
+
+    /** PATCH /propositions/{id}/rate?rating&comment: the customer rates an achieved proposition once. */
+    synchronized Reply rateProposition(String authorization, String propositionId, Map<String, String> query) {
+        User user = requireUser(authorization);
+        Proposition proposition = participantProposition(user, propositionId);
+        Demand demand = demands.get(proposition.demandId);
+        if (!demand.customerId.equals(user.id) || !"achieved".equals(proposition.state)) {
+            throw forbidden("Seul le client d'une prestation terminée peut la noter.");
+        }
+        if (demand.evaluated) throw forbidden("Cette prestation est déjà notée.");
+        int rating = query.get("rating") == null ? 0 : (int) number(new String[] {query.get("rating")}, 0);
+        if (rating < 1 || rating > 5) throw form(Map.of("rating", "La note va de 1 à 5."));
+        demand.evaluated = true;
+        report("rating", proposition, user, List.of(Integer.toString(rating)), query.get("comment"));
+        return new Reply(204, null);
+    }
+
+    /** PATCH /propositions/{id}/claim_price|claim_payment: the supplier asks the customer once. */
+    synchronized Reply claimProposition(String authorization, String propositionId, String what) {
+        User user = requireUser(authorization);
+        Proposition proposition = participantProposition(user, propositionId);
+        if (!proposition.supplierId.equals(user.id)) throw forbidden("Seul le prestataire peut relancer le client.");
+        if ("claim_payment".equals(what) ? proposition.paymentClaimed : proposition.priceClaimed) {
+            throw forbidden("Le client a déjà été relancé.");
+        }
+        if ("claim_payment".equals(what)) proposition.paymentClaimed = true;
+        else proposition.priceClaimed = true;
+        return new Reply(204, null);
+    }
+
+    /** GET /{dispute|abuse}/types/{userType}. */
+    synchronized Reply moderationTypes(String authorization, String kind, String userType) {
+        requireUser(authorization);
+        com.google.gson.JsonArray types = new com.google.gson.JsonArray();
+        for (String[] type : MODERATION_TYPES) {
+            if (type[0].equals(kind) && type[1].equals(userType)) types.add(Shapes.moderationChoice(type));
+        }
+        if (types.size() == 0) throw notFound("Type d'utilisateur inconnu : " + userType);
+        return new Reply(200, types);
+    }
+
+    /** POST /dispute?proposition_id&dispute_type_id&comment, POST /abuse?proposition_id&abuse_type_ids[]&comment. */
+    synchronized Reply moderate(String authorization, String kind, Map<String, String> query) {
+        User user = requireUser(authorization);
+        Proposition proposition = participantProposition(user, query.get("proposition_id"));
+        String types = query.get("dispute".equals(kind) ? "dispute_type_id" : "abuse_type_ids[]");
+        List<String> typeIds = blank(types) ? List.of() : List.of(types.split("\n"));
+        if (typeIds.isEmpty()) throw form(Map.of("type", "Choisissez un motif."));
+        String comment = query.get("comment") == null ? "" : query.get("comment").trim();
+        for (String typeId : typeIds) {
+            String[] type = null;
+            for (String[] t : MODERATION_TYPES) if (t[0].equals(kind) && t[2].equals(typeId)) type = t;
+            if (type == null) throw form(Map.of("type", "Motif inconnu : " + typeId));
+            if (comment.length() < Integer.parseInt(type[4])) {
+                throw form(Map.of("comment", "Le commentaire doit contenir au moins " + type[4] + " caractères."));
+            }
+        }
+        if ("dispute".equals(kind)) {
+            if (!"accepted".equals(proposition.state) && !"achieved".equals(proposition.state)) {
+                throw forbidden("Seule une prestation réservée peut faire l'objet d'un litige.");
+            }
+            proposition.state = "disputed";
+        }
+        report(kind, proposition, user, typeIds, comment);
+        return new Reply(204, null);
+    }
+
+    /** GET /rooms/{id}/messages?perPage&beforeId&afterId: oldest first, after or before a message. */
+    synchronized Reply roomMessages(String authorization, String roomId, Map<String, String> query) {
+        User user = requireUser(authorization);
+        roomProposition(user, roomId);
+        List<Message> room = new ArrayList<>();
+        for (Message message : messages) if (message.roomId.equals(roomId)) room.add(message);
+        int from = 0, to = room.size();
+        for (int i = 0; i < room.size(); i++) {
+            if (room.get(i).id.equals(query.get("afterId"))) from = i + 1;
+            if (room.get(i).id.equals(query.get("beforeId"))) to = i;
+        }
+        int perPage = blank(query.get("perPage")) ? 10 : Integer.parseInt(query.get("perPage"));
+        if (query.get("afterId") == null) from = Math.max(from, to - perPage);
+        else to = Math.min(to, from + perPage);
+        return new Reply(200, messages(room.subList(from, Math.max(from, to))));
+    }
+
+    /** POST /rooms/{id}/message {recipientId, content, mediaId, afterId}: the messages after afterId. */
+    synchronized Reply postMessage(String authorization, String roomId, String body) {
+        User user = requireUser(authorization);
+        Proposition proposition = roomProposition(user, roomId);
+        JsonObject params = jsonBody(body);
+        String content = string(params, "content"), mediaId = string(params, "mediaId");
+        if (blank(content) && mediaId == null) throw form(Map.of("content", "Le message est vide."));
+        if (mediaId != null && !pictures.containsKey(mediaId)) throw form(Map.of("mediaId", "Photo inconnue."));
+        if ("declined".equals(proposition.conversationState)) throw forbidden("Cette conversation est fermée.");
+        Message message = new Message();
+        message.id = newId();
+        message.roomId = roomId;
+        message.ownerId = user.id;
+        message.content = blank(content) ? null : content.trim();
+        message.mediaId = mediaId;
+        message.createdAt = new Date();
+        messages.add(message);
+        Map<String, String> after = new LinkedHashMap<>();
+        after.put("afterId", string(params, "afterId"));
+        after.put("perPage", "100");
+        return roomMessages(authorization, roomId, after);
+    }
+
+    /** PATCH /messages/{id}/report: the recipient reports a message of the other user. */
+    synchronized Reply reportMessage(String authorization, String messageId) {
+        User user = requireUser(authorization);
+        for (Message message : messages) {
+            if (!message.id.equals(messageId)) continue;
+            roomProposition(user, message.roomId);
+            if (message.ownerId.equals(user.id)) throw forbidden("Vous ne pouvez pas signaler votre propre message.");
+            message.reported = true;
+            return new Reply(204, null);
+        }
+        throw notFound("Ce message n'existe pas.");
+    }
+
+    /** PATCH /conversations/{propositionId}/{accept|decline}: a participant answers a pending conversation. */
+    synchronized Reply answerConversation(String authorization, String propositionId, String answer) {
+        Proposition proposition = participantProposition(requireUser(authorization), propositionId);
+        if (!"pending".equals(proposition.conversationState)) throw forbidden("Cette conversation a déjà une réponse.");
+        proposition.conversationState = "accept".equals(answer) ? "accepted" : "declined";
+        return new Reply(204, null);
+    }
+
+    /** POST /picture (multipart): keeps the picture and answers its media with a URL of this server. */
+    synchronized Reply postPicture(String authorization, String body, String host) {
+        requireUser(authorization);
+        if (body == null || !body.contains("filename=")) throw form(Map.of("file", "Aucune photo reçue."));
+        String id = newId();
+        pictures.put(id, "http://" + host + "/pictures/" + id + ".jpg");
+        return new Reply(201, Shapes.media(id, pictures.get(id)));
+    }
+
+    /** POST /rooms/{id}/call/check: a call needs an accepted or achieved proposition. */
+    synchronized Reply checkCall(String authorization, String roomId) {
+        Proposition proposition = roomProposition(requireUser(authorization), roomId);
+        if (!"accepted".equals(proposition.state) && !"achieved".equals(proposition.state)) {
+            throw forbidden("Vous pourrez appeler une fois la proposition acceptée.");
+        }
+        return new Reply(204, null);
+    }
+
+    /** POST /rooms/{id}/call: a relay number for this room and caller. */
+    synchronized Reply call(String authorization, String roomId) {
+        User user = requireUser(authorization);
+        checkCall(authorization, roomId);
+        return new Reply(200, Shapes.phoneNumber(String.format("+33 1 70 %02d %02d %02d",
+                Long.parseLong(roomId) % 100, Long.parseLong(user.id) % 100, messages.size() % 100)));
+    }
+
+    /** POST /phone/cs/start: the customer-service line, with the caller's code. */
+    synchronized Reply callCustomerService(String authorization) {
+        User user = requireUser(authorization);
+        return new Reply(200, Shapes.phoneNumber("+33 1 70 00 00 00,," + user.id));
+    }
+
+    private Proposition participantProposition(User user, String propositionId) {
+        Proposition proposition = propositionId == null ? null : propositions.get(propositionId);
+        if (proposition == null) throw notFound("Cette proposition n'existe pas.");
+        if (!proposition.supplierId.equals(user.id) && !demands.get(proposition.demandId).customerId.equals(user.id)) {
+            throw forbidden("Cette proposition ne vous concerne pas.");
+        }
+        return proposition;
+    }
+
+    private Proposition roomProposition(User user, String roomId) {
+        for (Proposition proposition : propositions.values()) {
+            if (roomId.equals(proposition.roomId)) return participantProposition(user, proposition.id);
+        }
+        throw notFound("Cette conversation n'existe pas.");
+    }
+
+    private com.google.gson.JsonArray messages(List<Message> list) {
+        com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+        for (Message message : list) {
+            array.add(Shapes.message(message, users.get(message.ownerId), message.mediaId == null ? null : pictures.get(message.mediaId)));
+        }
+        return array;
+    }
+
+    private void report(String kind, Proposition proposition, User user, List<String> typeIds, String comment) {
+        Report report = new Report();
+        report.kind = kind;
+        report.propositionId = proposition.id;
+        report.userId = user.id;
+        report.typeIds.addAll(typeIds);
+        report.comment = comment;
+        reports.add(report);
+    }
+
+    static Refusal forbidden(String message) {
+        return new Refusal(new Reply(403, Shapes.error(message, null)));
     }
 
     // ---- helpers ----------------------------------------------------------------------------

@@ -74,6 +74,7 @@ final class Shapes {
         for (String key : new String[] {"email", "phone", "bank_account", "credit_card", "siret"}) {
             verified.addProperty(key, false);
         }
+        verified.addProperty("phone", user.phoneVerified);
         JsonObject stats = new JsonObject();
         stats.addProperty("booked", booked);
         stats.addProperty("cancelled", cancelled);
@@ -120,7 +121,7 @@ final class Shapes {
         json.addProperty("proposition_count", propositionCount);
         json.addProperty("notifications_count", 0);
         json.addProperty("followed", false);
-        json.addProperty("evaluated", false);
+        json.addProperty("evaluated", demand.evaluated);
         json.addProperty("lead_suppliers_count", 0);
         json.addProperty("lead_credits_cost", 0f);
         json.add("lead_suppliers", new JsonArray());
@@ -144,12 +145,66 @@ final class Shapes {
         json.addProperty("customer_id", customerId);
         json.addProperty("stoot_id", proposition.demandId);
         json.addProperty("room_id", proposition.roomId);
+        json.addProperty("introductory_message", proposition.message);
         json.addProperty("state", proposition.state);
         json.addProperty("seen", false);
         json.addProperty("unread_message_count", 0);
         json.add("price", price);
         json.add("supplier", supplierJson);
         json.add("evaluations", new JsonArray());
+        return json;
+    }
+
+    // ---- jobs 46-53: a proposition, its conversation, calls, moderation ---------------------
+
+    /** models.ModerationChoice, from a row of Backend.MODERATION_TYPES. */
+    static JsonObject moderationChoice(String[] type) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", type[2]);
+        json.addProperty("name", type[3]);
+        json.addProperty("comment_min_length", Integer.parseInt(type[4]));
+        return json;
+    }
+
+    /** models.Message, its owner a models.User and its picture a domain Media (Gson by field name). */
+    static JsonObject message(Backend.Message message, Backend.User owner, String pictureUrl) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", message.id);
+        json.addProperty("content", message.content);
+        json.addProperty("created_at", date(message.createdAt));
+        json.addProperty("type", "user");
+        json.addProperty("state", message.reported ? "reported" : "sent");
+        json.addProperty("seen", false);
+        json.add("owner", user(owner));
+        if (pictureUrl != null) {
+            JsonObject media = new JsonObject();
+            media.addProperty("id", message.mediaId);
+            media.addProperty("url", pictureUrl);
+            media.addProperty("state", "USER_VALIDATED");
+            media.addProperty("width", 640);
+            media.addProperty("height", 480);
+            json.add("media", media);
+        }
+        return json;
+    }
+
+    /** MediaRemoteData (POST /picture). */
+    static JsonObject media(String id, String url) {
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("width", 640);
+        metadata.addProperty("height", 480);
+        JsonObject json = new JsonObject();
+        json.addProperty("id", id);
+        json.addProperty("url", url);
+        json.addProperty("state", "system_uploaded");
+        json.add("metadata", metadata);
+        return json;
+    }
+
+    /** PhoneNumberRemoteData. */
+    static JsonObject phoneNumber(String number) {
+        JsonObject json = new JsonObject();
+        json.addProperty("phone_number", number);
         return json;
     }
 

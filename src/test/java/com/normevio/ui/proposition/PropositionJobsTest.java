@@ -1,0 +1,255 @@
+package com.normevio.ui.proposition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.normevio.App;
+import com.normevio.AppDriver;
+import com.normevio.R;
+import com.normevio.StartApp;
+import com.normevio.di.component.DaggerAppComponent;
+import com.normevio.models.Demand;
+import com.normevio.stubserver.ApiServer;
+import com.normevio.ui.call.CallActivity;
+import com.normevio.ui.commentPicker.CommentPickerActivity;
+import com.normevio.ui.conversation.ConversationActivity;
+import com.normevio.ui.wizard.moderation.WizardModerationActivity;
+import com.normevio.ui.landing.LandingActivity;
+import com.normevio.ui.phoneNumber.PhoneNumberActivity;
+import com.normevio.ui.multipleChoiceSurvey.MultipleChoiceSurveyActivity;
+import com.normevio.ui.proposition.confirmation.ServiceDoneConfirmationActivity;
+import com.normevio.ui.rating.RatingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 46-53: a proposition, its conversation, calls, moderation, survey, comment, photos, service done. */
+@RunWith(RobolectricTestRunner.class)
+public class PropositionJobsTest {
+
+    private ApiServer server;
+    private String me, other, demand, proposition, room;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StartApp.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String text(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /**
+     * The signed-in user is the customer (or the supplier) of a proposition of 120 EUR in this state.
+     * The customer opens its link; a supplier's link passes through the supplier's main screen
+     * (other jobs), so the supplier gets the intent the demand detail screen builds.
+     */
+    private AppDriver open(boolean customer, String state) throws Exception {
+        given(customer, state);
+        return open(customer);
+    }
+
+    private void given(boolean customer, String state) throws Exception {
+        me = StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId();
+        other = server.addUser("Léo", "Petit", "leo@example.fr", "motdepasse2");
+        demand = server.addDemand(customer ? me : other, "Montage d'une armoire", "public");
+        proposition = server.addProposition(demand, customer ? other : me, 12000);
+        room = server.openRoom(proposition);
+        server.setPropositionState(proposition, state);
+    }
+
+    private AppDriver open(boolean customer) {
+        if (!customer) {
+            App application = (App) RuntimeEnvironment.getApplication();
+            Demand loaded = ((DaggerAppComponent) application.appComponent).stootRepository.get().getDemandById(demand).blockingGet();
+            return new AppDriver().open(PropositionActivity.Companion.createIntent(application, loaded, proposition, false, "demand_details"));
+        }
+        return new AppDriver().open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("normevio://demands/" + demand + "/propositions/" + proposition))
+                .setClass(RuntimeEnvironment.getApplication(), LandingActivity.class));
+    }
+
+    /** Clicks the row or button that shows this text (a list row, a dialog button). */
+    private static AppDriver clickText(AppDriver app, String text) {
+        View view = findText(app.current().getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) view = (View) view.getParent();
+        if (view == null) throw new AssertionError("no \"" + text + "\" on " + app.describe());
+        view.performClick();
+        return app.settle();
+    }
+
+    /** The call (left) or message (right) button of the contact row: its round button takes the click. */
+    private static AppDriver contact(AppDriver app, int side) {
+        app.find(side).findViewById(R.id.actionImgButton).performClick();
+        return app.settle();
+    }
+
+    /** A button of the alert dialog the screen shows (built on a themed wrapper of the activity). */
+    private static AppDriver dialogButton(AppDriver app, int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        return app.settle();
+    }
+
+    /** The system's permission dialog, where the user allows what the screen asked. */
+    private static AppDriver allow(AppDriver app) {
+        ShadowActivity.PermissionsRequest request = shadowOf(app.current()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        app.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        return app.settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    // Jobs 46 and 50: the customer declines a pending proposition with a reason from the survey.
+    @Test
+    public void customerDeclinesWithTheSurveyReason() throws Exception {
+        AppDriver app = open(true, "pending");
+        assertEquals(app.describe(), PropositionActivity.class, app.current().getClass());
+        app.click(R.id.secondaryBtn);
+        assertEquals(app.describe(), MultipleChoiceSurveyActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.visibleTexts().contains("Pourquoi refusez-vous cette proposition ?"));
+
+        clickText(app, "Le prix est trop élevé").click(R.id.ctaBtn);
+
+        assertEquals("declined", server.propositionState(proposition));
+        assertTrue(server.requests().toString(), server.requests().contains("PATCH /propositions/" + proposition + "/decline?reason=too_expensive"));
+    }
+
+    // Jobs 46 and 51: the supplier cancels a pending proposition, with a comment of 15 characters at least.
+    @Test
+    public void supplierCancelsWithAComment() throws Exception {
+        AppDriver app = open(false, "pending");
+        dialogButton(app.click(R.id.cancelActionBtn), android.R.id.button1);
+        assertEquals(app.describe(), CommentPickerActivity.class, app.current().getClass());
+
+        app.type(R.id.inputEditText, "Indisponible").click(R.id.primaryStickyButton);
+        assertEquals(app.describe(), CommentPickerActivity.class, app.current().getClass());
+        app.type(R.id.inputEditText, "Je ne suis plus disponible ce mois-ci").click(R.id.primaryStickyButton);
+
+        assertEquals(app.describe(), PropositionActivity.class, app.current().getClass());
+        assertEquals("cancelled", server.propositionState(proposition));
+        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.proposition_banner_supplier_cancelled_cta)));
+    }
+
+    // Jobs 46 and 53: the customer confirms the service is done, then rates the supplier.
+    @Test
+    public void customerConfirmsTheServiceDoneThenRates() throws Exception {
+        AppDriver app = open(true, "accepted");
+        app.click(R.id.primaryBtn);
+        assertEquals(app.describe(), ServiceDoneConfirmationActivity.class, app.current().getClass());
+        app.click(R.id.confirmBtn);
+        assertEquals("achieved", server.propositionState(proposition));
+        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.proposition_banner_customer_achieved_cta)));
+
+        app.click(R.id.primaryBtn);
+        assertEquals(app.describe(), RatingActivity.class, app.current().getClass());
+        ((RatingBar) app.find(R.id.ratingBar)).setRating(4);
+        app.type(R.id.commentEditTxt, "Travail soigné").click(R.id.validateBtn);
+
+        assertEquals(server.reports().toString(), "rating " + proposition + " " + me + " [4] Travail soigné", server.reports().get(0));
+        assertEquals(app.describe(), PropositionActivity.class, app.current().getClass());
+    }
+
+    // Job 46: the supplier of an accepted proposition asks for the payment, once.
+    @Test
+    public void supplierClaimsThePayment() throws Exception {
+        AppDriver app = open(false, "accepted");
+        app.click(R.id.primaryBtn);
+
+        assertTrue(server.requests().toString(), server.requests().contains("PATCH /propositions/" + proposition + "/claim_payment"));
+        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.proposition_solicit_payment, "Léo")));
+        assertFalse(app.find(R.id.primaryBtn).isEnabled());
+    }
+
+    // Job 47: the room's messages load from the replacement, a sent message reaches it, the other's shows on reload.
+    @Test
+    public void conversationShowsAndSendsMessages() throws Exception {
+        AppDriver app = open(true, "pending");
+        server.addMessage(room, other, "Bonjour, je peux venir samedi.");
+        contact(app, R.id.centeredButtonRight);
+        assertEquals(app.describe(), ConversationActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.visibleTexts().contains("Bonjour, je peux venir samedi."));
+
+        app.type(R.id.messageEditTxt, "Parfait, à samedi !").click(R.id.sendMessageImgBtn);
+        assertEquals(other + ": Bonjour, je peux venir samedi.", server.messages(room).get(0));
+        assertEquals(me + ": Parfait, à samedi !", server.messages(room).get(1));
+        assertTrue(app.describe(), app.visibleTexts().contains("Parfait, à samedi !"));
+        server.addMessage(room, other, "Entendu.");
+        contact(app.back(), R.id.centeredButtonRight);
+        assertTrue(app.describe(), app.visibleTexts().contains("Entendu."));
+    }
+
+    // Job 48: once the proposition is accepted, the call screen checks the room, gets a relay number and dials it.
+    @Test
+    public void callDialsTheRelayNumber() throws Exception {
+        given(true, "accepted");
+        server.verifyPhone(me);
+        AppDriver app = contact(open(true), R.id.centeredButtonLeft);
+        assertEquals(app.describe(), CallActivity.class, app.current().getClass());
+        allow(app.click(R.id.phoneImgBtn));
+
+        Intent dial = app.outsideIntents().get(1);
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertTrue(dial.getDataString(), dial.getDataString().startsWith("tel:+33"));
+        assertTrue(server.requests().contains("POST /rooms/" + room + "/call"));
+    }
+
+    // Job 48: before the proposition is accepted the replacement refuses the call check, and the screen says why.
+    @Test
+    public void callIsRefusedBeforeAcceptance() throws Exception {
+        given(true, "pending");
+        server.verifyPhone(me);
+        AppDriver app = contact(open(true), R.id.centeredButtonLeft).click(R.id.phoneImgBtn);
+
+        assertTrue(app.describe(), app.visibleTexts().contains("Vous pourrez appeler une fois la proposition acceptée."));
+        assertTrue(app.outsideIntents().isEmpty());
+    }
+
+    // Jobs 46 and 49: the customer disputes an accepted proposition: a type for customers, then a comment.
+    @Test
+    public void customerOpensADispute() throws Exception {
+        AppDriver app = open(true, "accepted");
+        app.click(R.id.disputeActionBtn);
+        assertEquals(app.describe(), WizardModerationActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.visibleTexts().contains("Le prestataire n'est pas venu"));
+        clickText(app, "La prestation n'est pas terminée");
+
+        app.type(R.id.inputEditText, "Non").click(R.id.ctaBtn);
+        assertEquals(app.describe(), WizardModerationActivity.class, app.current().getClass());
+        assertEquals("accepted", server.propositionState(proposition));
+        app.type(R.id.inputEditText, "Il manque deux portes à l'armoire").click(R.id.ctaBtn);
+
+        assertEquals(app.describe(), PropositionActivity.class, app.current().getClass());
+        assertEquals("disputed", server.propositionState(proposition));
+        assertEquals("dispute " + proposition + " " + me + " [2] Il manque deux portes à l'armoire", server.reports().get(0));
+    }
+}
