@@ -2,6 +2,7 @@ package com.normevio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -11,6 +12,7 @@ import com.normevio.domain.model.user.Profile;
 import com.normevio.repositories.UserRepository;
 import com.normevio.repositories.callbacks.RepositoryCallback;
 import com.normevio.stubserver.ApiServer;
+import com.normevio.ui.landing.LandingActivity;
 import com.normevio.views.base2.Error;
 
 import org.junit.Test;
@@ -32,7 +34,8 @@ import java.util.concurrent.TimeUnit;
  * screenshot under target/start/.
  *
  * -Dstart.user=email:password  a user who signed up on this phone before (the app's own sign-up)
- * -Dstart.steps=click:id;type:id=text;back  clicks on a view by id name, typed text, back key
+ * -Dstart.steps=click:id;type:id=text;back;link:uri  clicks on a view by id name, typed text, back key,
+ *     a tapped link (normevio://demands/1003/propositions/1004)
  * -Dstart.server=method:arg,arg;...  what other users or the back office make, before the start:
  *     calls of ApiServer's public adders and setters; $1, $2 ... stand for the results of the
  *     earlier calls, $me for the id of -Dstart.user
@@ -71,6 +74,10 @@ public class StartApp {
                         break;
                     case "back":
                         app.back();
+                        break;
+                    case "link": // a link the user taps elsewhere (mail, browser), opened through the landing screen
+                        app.open(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1]))
+                                .setClass(RuntimeEnvironment.getApplication(), LandingActivity.class));
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step " + step);

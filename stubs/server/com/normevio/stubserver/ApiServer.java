@@ -176,6 +176,17 @@ public final class ApiServer {
         }
     }
 
+    /** A picture userId sent in a room from elsewhere, served under this server's URL. Returns the message id. */
+    public String addPicture(String roomId, String userId) {
+        synchronized (backend) {
+            String id = addMessage(roomId, userId, null);
+            Backend.Message message = backend.messages.get(backend.messages.size() - 1);
+            message.mediaId = backend.newId();
+            backend.pictures.put(message.mediaId, "http://localhost:" + port() + "/pictures/" + message.mediaId + ".jpg");
+            return id;
+        }
+    }
+
     /** The room's messages as "sender id: content" (or ": picture url"), "(reported)" appended. */
     public List<String> messages(String roomId) {
         synchronized (backend) {

@@ -382,6 +382,7 @@ final class Backend {
         Proposition proposition = participantProposition(requireUser(authorization), propositionId);
         if (!"pending".equals(proposition.conversationState)) throw forbidden("Cette conversation a déjà une réponse.");
         proposition.conversationState = "accept".equals(answer) ? "accepted" : "declined";
+        if ("decline".equals(answer) && "pending".equals(proposition.state)) proposition.state = "declined";
         return new Reply(204, null);
     }
 

@@ -581,7 +581,7 @@ class PropositionPresenterImpl(
   /**
    * Guarded by isLoading. On success the activity is finished.
    */
-  override fun sendMessage(message: String, title: String) {
+  override fun sendMessage(message: String, title: String?) {
     if (isLoading) {
       return
     }

@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.normevio.App;
 import com.normevio.AppDriver;
@@ -26,6 +35,8 @@ import com.normevio.ui.conversation.ConversationActivity;
 import com.normevio.ui.wizard.moderation.WizardModerationActivity;
 import com.normevio.ui.landing.LandingActivity;
 import com.normevio.ui.phoneNumber.PhoneNumberActivity;
+import com.normevio.ui.pictureZoom.PictureZoomActivity;
+import com.normevio.ui.pictureZoom.PictureZoomFragment;
 import com.normevio.ui.multipleChoiceSurvey.MultipleChoiceSurveyActivity;
 import com.normevio.ui.proposition.confirmation.ServiceDoneConfirmationActivity;
 import com.normevio.ui.rating.RatingActivity;
@@ -38,6 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 
 /** Jobs 46-53: a proposition, its conversation, calls, moderation, survey, comment, photos, service done. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +107,8 @@ public class PropositionJobsTest {
 
     /** Clicks the row or button that shows this text (a list row, a dialog button). */
     private static AppDriver clickText(AppDriver app, String text) {
-        View view = findText(app.current().getWindow().getDecorView(), text);
+        View view = app.shownDialogFragment() == null ? null : findText(app.shownDialogFragment().getDialog().getWindow().getDecorView(), text);
+        if (view == null) view = findText(app.current().getWindow().getDecorView(), text);
         while (view != null && !view.isClickable()) view = (View) view.getParent();
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + app.describe());
         view.performClick();
@@ -206,6 +222,62 @@ public class PropositionJobsTest {
         server.addMessage(room, other, "Entendu.");
         contact(app.back(), R.id.centeredButtonRight);
         assertTrue(app.describe(), app.visibleTexts().contains("Entendu."));
+    }
+
+    // Job 47: a photo picked in the gallery (the host's part) is uploaded, then sent as a message of the room.
+    @Test
+    public void conversationSendsAPhoto() throws Exception {
+        AppDriver app = contact(open(true, "pending"), R.id.centeredButtonRight);
+        app.type(R.id.messageEditTxt, "x").type(R.id.messageEditTxt, "").click(R.id.selectPictureImgBtn);
+        allow(clickText(app, "Choisir dans la galerie"));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri photo = Uri.parse("content://media/external/images/media/77"); // the gallery's own provider
+        shadowOf(app.current().getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        Intent gallery = app.outsideIntents().get(app.outsideIntents().size() - 1);
+        shadowOf(app.current()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        app.settle().click(R.id.sendMessageImgBtn);
+
+        assertTrue(server.requests().toString(), server.requests().contains("POST /picture"));
+        assertTrue(server.messages(room).toString(), server.messages(room).get(0).matches(me + ": http://.*/pictures/\\d+\\.jpg"));
+    }
+
+    // Jobs 47 and 50: the customer reports the supplier's message, then declines in the conversation.
+    @Test
+    public void conversationReportsAMessageAndDeclines() throws Exception {
+        given(true, "pending");
+        String message = server.addMessage(room, other, "Payez-moi en liquide.");
+        AppDriver app = contact(open(true), R.id.centeredButtonRight).click(R.id.reportButton);
+        dialogButton(app, android.R.id.button1);
+        assertEquals(other + ": Payez-moi en liquide. (reported)", server.messages(room).get(0));
+        assertTrue(server.requests().contains("PATCH /messages/" + message + "/report"));
+
+        clickText(app.click(R.id.secondaryBtn), "Le prix est trop élevé").click(R.id.ctaBtn);
+        assertEquals(app.describe(), ConversationActivity.class, app.current().getClass());
+        assertEquals("declined", server.propositionState(proposition));
+    }
+
+    // Job 52: the photos of the conversation open full screen; swiping shows the next; saving goes to the download manager.
+    @Test
+    public void photosOpenFullScreenAndSave() throws Exception {
+        given(true, "accepted");
+        server.addPicture(room, other);
+        server.addPicture(room, other);
+        AppDriver app = contact(open(true), R.id.centeredButtonRight).click(R.id.messageImageView);
+        assertEquals(app.describe(), PictureZoomActivity.class, app.current().getClass());
+        ViewPager pager = (ViewPager) app.find(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        app.settle().click(R.id.btn_menu);
+        Field popup = PictureZoomFragment.class.getDeclaredField("popupMenu"); // the menu the button shows
+        popup.setAccessible(true);
+        Fragment shown = ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments().get(1);
+        ((PopupMenu) popup.get(shown)).getMenu().performIdentifierAction(R.id.action_download, 0);
+        allow(app);
+
+        DownloadManager downloads = (DownloadManager) app.current().getSystemService(Context.DOWNLOAD_SERVICE);
+        String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertTrue(url, server.messages(room).get(1).endsWith(url));
     }
 
     // Job 48: once the proposition is accepted, the call screen checks the room, gets a relay number and dials it.
