@@ -75,6 +75,10 @@ public class PropositionJobsTest {
         return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
+    private static void on(AppDriver app, Class<?> screen) {
+        assertEquals(app.describe(), screen, app.current().getClass());
+    }
+
     /**
      * The signed-in user is the customer (or the supplier) of a proposition of 120 EUR in this state.
      * The customer opens its link; a supplier's link passes through the supplier's main screen
@@ -115,7 +119,7 @@ public class PropositionJobsTest {
         return app.settle();
     }
 
-    /** The call (left) or message (right) button of the contact row: its round button takes the click. */
+    /** The call (left) or message (right) button of the contact row; its round button takes the click. */
     private static AppDriver contact(AppDriver app, int side) {
         app.find(side).findViewById(R.id.actionImgButton).performClick();
         return app.settle();
@@ -148,16 +152,14 @@ public class PropositionJobsTest {
     // Jobs 46 and 50: the customer declines a pending proposition with a reason from the survey.
     @Test
     public void customerDeclinesWithTheSurveyReason() throws Exception {
-        AppDriver app = open(true, "pending");
-        assertEquals(app.describe(), PropositionActivity.class, app.current().getClass());
-        app.click(R.id.secondaryBtn);
-        assertEquals(app.describe(), MultipleChoiceSurveyActivity.class, app.current().getClass());
+        AppDriver app = open(true, "pending").click(R.id.secondaryBtn);
+        on(app, MultipleChoiceSurveyActivity.class);
         assertTrue(app.describe(), app.visibleTexts().contains("Pourquoi refusez-vous cette proposition ?"));
 
         clickText(app, "Le prix est trop élevé").click(R.id.ctaBtn);
 
         assertEquals("declined", server.propositionState(proposition));
-        assertTrue(server.requests().toString(), server.requests().contains("PATCH /propositions/" + proposition + "/decline?reason=too_expensive"));
+        assertTrue(server.requests().contains("PATCH /propositions/" + proposition + "/decline?reason=too_expensive"));
     }
 
     // Jobs 46 and 51: the supplier cancels a pending proposition, with a comment of 15 characters at least.
@@ -165,13 +167,13 @@ public class PropositionJobsTest {
     public void supplierCancelsWithAComment() throws Exception {
         AppDriver app = open(false, "pending");
         dialogButton(app.click(R.id.cancelActionBtn), android.R.id.button1);
-        assertEquals(app.describe(), CommentPickerActivity.class, app.current().getClass());
+        on(app, CommentPickerActivity.class);
 
         app.type(R.id.inputEditText, "Indisponible").click(R.id.primaryStickyButton);
-        assertEquals(app.describe(), CommentPickerActivity.class, app.current().getClass());
+        on(app, CommentPickerActivity.class);
         app.type(R.id.inputEditText, "Je ne suis plus disponible ce mois-ci").click(R.id.primaryStickyButton);
 
-        assertEquals(app.describe(), PropositionActivity.class, app.current().getClass());
+        on(app, PropositionActivity.class);
         assertEquals("cancelled", server.propositionState(proposition));
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.proposition_banner_supplier_cancelled_cta)));
     }
@@ -179,29 +181,27 @@ public class PropositionJobsTest {
     // Jobs 46 and 53: the customer confirms the service is done, then rates the supplier.
     @Test
     public void customerConfirmsTheServiceDoneThenRates() throws Exception {
-        AppDriver app = open(true, "accepted");
-        app.click(R.id.primaryBtn);
-        assertEquals(app.describe(), ServiceDoneConfirmationActivity.class, app.current().getClass());
+        AppDriver app = open(true, "accepted").click(R.id.primaryBtn);
+        on(app, ServiceDoneConfirmationActivity.class);
         app.click(R.id.confirmBtn);
         assertEquals("achieved", server.propositionState(proposition));
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.proposition_banner_customer_achieved_cta)));
 
         app.click(R.id.primaryBtn);
-        assertEquals(app.describe(), RatingActivity.class, app.current().getClass());
+        on(app, RatingActivity.class);
         ((RatingBar) app.find(R.id.ratingBar)).setRating(4);
         app.type(R.id.commentEditTxt, "Travail soigné").click(R.id.validateBtn);
 
         assertEquals(server.reports().toString(), "rating " + proposition + " " + me + " [4] Travail soigné", server.reports().get(0));
-        assertEquals(app.describe(), PropositionActivity.class, app.current().getClass());
+        on(app, PropositionActivity.class);
     }
 
     // Job 46: the supplier of an accepted proposition asks for the payment, once.
     @Test
     public void supplierClaimsThePayment() throws Exception {
-        AppDriver app = open(false, "accepted");
-        app.click(R.id.primaryBtn);
+        AppDriver app = open(false, "accepted").click(R.id.primaryBtn);
 
-        assertTrue(server.requests().toString(), server.requests().contains("PATCH /propositions/" + proposition + "/claim_payment"));
+        assertTrue(server.requests().contains("PATCH /propositions/" + proposition + "/claim_payment"));
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.proposition_solicit_payment, "Léo")));
         assertFalse(app.find(R.id.primaryBtn).isEnabled());
     }
@@ -209,10 +209,10 @@ public class PropositionJobsTest {
     // Job 47: the room's messages load from the replacement, a sent message reaches it, the other's shows on reload.
     @Test
     public void conversationShowsAndSendsMessages() throws Exception {
-        AppDriver app = open(true, "pending");
+        given(true, "pending");
         server.addMessage(room, other, "Bonjour, je peux venir samedi.");
-        contact(app, R.id.centeredButtonRight);
-        assertEquals(app.describe(), ConversationActivity.class, app.current().getClass());
+        AppDriver app = contact(open(true), R.id.centeredButtonRight);
+        on(app, ConversationActivity.class);
         assertTrue(app.describe(), app.visibleTexts().contains("Bonjour, je peux venir samedi."));
 
         app.type(R.id.messageEditTxt, "Parfait, à samedi !").click(R.id.sendMessageImgBtn);
@@ -238,7 +238,7 @@ public class PropositionJobsTest {
         shadowOf(app.current()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
         app.settle().click(R.id.sendMessageImgBtn);
 
-        assertTrue(server.requests().toString(), server.requests().contains("POST /picture"));
+        assertTrue(server.requests().contains("POST /picture"));
         assertTrue(server.messages(room).toString(), server.messages(room).get(0).matches(me + ": http://.*/pictures/\\d+\\.jpg"));
     }
 
@@ -253,7 +253,7 @@ public class PropositionJobsTest {
         assertTrue(server.requests().contains("PATCH /messages/" + message + "/report"));
 
         clickText(app.click(R.id.secondaryBtn), "Le prix est trop élevé").click(R.id.ctaBtn);
-        assertEquals(app.describe(), ConversationActivity.class, app.current().getClass());
+        on(app, ConversationActivity.class);
         assertEquals("declined", server.propositionState(proposition));
     }
 
@@ -264,7 +264,7 @@ public class PropositionJobsTest {
         server.addPicture(room, other);
         server.addPicture(room, other);
         AppDriver app = contact(open(true), R.id.centeredButtonRight).click(R.id.messageImageView);
-        assertEquals(app.describe(), PictureZoomActivity.class, app.current().getClass());
+        on(app, PictureZoomActivity.class);
         ViewPager pager = (ViewPager) app.find(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
@@ -286,7 +286,7 @@ public class PropositionJobsTest {
         given(true, "accepted");
         server.verifyPhone(me);
         AppDriver app = contact(open(true), R.id.centeredButtonLeft);
-        assertEquals(app.describe(), CallActivity.class, app.current().getClass());
+        on(app, CallActivity.class);
         allow(app.click(R.id.phoneImgBtn));
 
         Intent dial = app.outsideIntents().get(1);
@@ -306,22 +306,28 @@ public class PropositionJobsTest {
         assertTrue(app.outsideIntents().isEmpty());
     }
 
-    // Jobs 46 and 49: the customer disputes an accepted proposition: a type for customers, then a comment.
+    // Jobs 46 and 49: the customer disputes an accepted proposition (a type for customers, a comment), then reports the supplier.
     @Test
     public void customerOpensADispute() throws Exception {
-        AppDriver app = open(true, "accepted");
-        app.click(R.id.disputeActionBtn);
-        assertEquals(app.describe(), WizardModerationActivity.class, app.current().getClass());
+        AppDriver app = open(true, "accepted").click(R.id.disputeActionBtn);
+        on(app, WizardModerationActivity.class);
         assertTrue(app.describe(), app.visibleTexts().contains("Le prestataire n'est pas venu"));
         clickText(app, "La prestation n'est pas terminée");
 
         app.type(R.id.inputEditText, "Non").click(R.id.ctaBtn);
-        assertEquals(app.describe(), WizardModerationActivity.class, app.current().getClass());
+        on(app, WizardModerationActivity.class);
         assertEquals("accepted", server.propositionState(proposition));
         app.type(R.id.inputEditText, "Il manque deux portes à l'armoire").click(R.id.ctaBtn);
 
-        assertEquals(app.describe(), PropositionActivity.class, app.current().getClass());
+        on(app, PropositionActivity.class);
         assertEquals("disputed", server.propositionState(proposition));
         assertEquals("dispute " + proposition + " " + me + " [2] Il manque deux portes à l'armoire", server.reports().get(0));
+
+        clickText(app.click(R.id.reportActionBtn), "Propos insultants");
+        System.out.println("DBG3 " + app.describe());
+        app.click(R.id.ctaBtn);
+        System.out.println("DBG3 " + app.describe());
+        app.type(R.id.inputEditText, "Il m'a insulté au téléphone").click(R.id.ctaBtn);
+        System.out.println("DBG3 " + app.describe() + server.reports());
     }
 }
