@@ -284,7 +284,7 @@ public class PropositionJobsTest {
     @Test
     public void callDialsTheRelayNumber() throws Exception {
         given(true, "accepted");
-        server.verifyPhone(me);
+        server.verifyPhone(me, "+33612345678");
         AppDriver app = contact(open(true), R.id.centeredButtonLeft);
         on(app, CallActivity.class);
         allow(app.click(R.id.phoneImgBtn));
@@ -299,7 +299,7 @@ public class PropositionJobsTest {
     @Test
     public void callIsRefusedBeforeAcceptance() throws Exception {
         given(true, "pending");
-        server.verifyPhone(me);
+        server.verifyPhone(me, "+33612345678");
         AppDriver app = contact(open(true), R.id.centeredButtonLeft).click(R.id.phoneImgBtn);
 
         assertTrue(app.describe(), app.visibleTexts().contains("Vous pourrez appeler une fois la proposition acceptée."));
