@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -125,12 +124,6 @@ public class PropositionJobsTest {
         return app.settle();
     }
 
-    /** A button of the alert dialog the screen shows (built on a themed wrapper of the activity). */
-    private static AppDriver dialogButton(AppDriver app, int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        return app.settle();
-    }
-
     /** The system's permission dialog, where the user allows what the screen asked. */
     private static AppDriver allow(AppDriver app) {
         ShadowActivity.PermissionsRequest request = shadowOf(app.current()).getLastRequestedPermission();
@@ -166,7 +159,7 @@ public class PropositionJobsTest {
     @Test
     public void supplierCancelsWithAComment() throws Exception {
         AppDriver app = open(false, "pending");
-        dialogButton(app.click(R.id.cancelActionBtn), android.R.id.button1);
+        app.click(R.id.cancelActionBtn).click(android.R.id.button1);
         on(app, CommentPickerActivity.class);
 
         app.type(R.id.inputEditText, "Indisponible").click(R.id.primaryStickyButton);
@@ -247,8 +240,7 @@ public class PropositionJobsTest {
     public void conversationReportsAMessageAndDeclines() throws Exception {
         given(true, "pending");
         String message = server.addMessage(room, other, "Payez-moi en liquide.");
-        AppDriver app = contact(open(true), R.id.centeredButtonRight).click(R.id.reportButton);
-        dialogButton(app, android.R.id.button1);
+        AppDriver app = contact(open(true), R.id.centeredButtonRight).click(R.id.reportButton).click(android.R.id.button1);
         assertEquals(other + ": Payez-moi en liquide. (reported)", server.messages(room).get(0));
         assertTrue(server.requests().contains("PATCH /messages/" + message + "/report"));
 
@@ -323,11 +315,8 @@ public class PropositionJobsTest {
         assertEquals("disputed", server.propositionState(proposition));
         assertEquals("dispute " + proposition + " " + me + " [2] Il manque deux portes à l'armoire", server.reports().get(0));
 
-        clickText(app.click(R.id.reportActionBtn), "Propos insultants");
-        System.out.println("DBG3 " + app.describe());
-        app.click(R.id.ctaBtn);
-        System.out.println("DBG3 " + app.describe());
-        app.type(R.id.inputEditText, "Il m'a insulté au téléphone").click(R.id.ctaBtn);
-        System.out.println("DBG3 " + app.describe() + server.reports());
+        clickText(app.click(R.id.reportActionBtn), "Propos insultants").click(R.id.ctaBtn);
+        app.type(R.id.inputEditText, "Il m'a insulté").click(R.id.ctaBtn);
+        assertEquals("abuse " + proposition + " " + me + " [5] Il m'a insulté", server.reports().get(1));
     }
 }
