@@ -538,7 +538,10 @@ public final class AppDriver {
             try {
                 shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                         shadowOf(finished).getResultIntent());
-            } catch (RuntimeException notStartedForResult) {
+            } catch (NullPointerException e) {
+                if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                    throw e; // the app's own onActivityResult failed
+                }
                 // started with a plain startActivity: no result goes back
             }
             return;
