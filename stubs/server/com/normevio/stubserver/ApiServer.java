@@ -10,10 +10,12 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -707,7 +709,14 @@ public final class ApiServer {
             reply = new Backend.Reply(500, Shapes.error("An error occured", null));
         }
         exchange.getResponseHeaders().set("Cache-Control", "no-store");
-        if (reply.body == null) {
+        if (reply.image != null) {
+            String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(reply.image));
+            exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+            exchange.sendResponseHeaders(reply.status, reply.image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply.image);
+            }
+        } else if (reply.body == null) {
             exchange.sendResponseHeaders(reply.status, -1);
         } else {
             byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
@@ -734,6 +743,7 @@ public final class ApiServer {
         }
         if ((at = match(method, path, "GET /user/bio")) != null) return backend.getBio(authorization);
         if ((at = match(method, path, "PUT /user/bio")) != null) return backend.updateBio(authorization, body);
+        if ((at = match(method, path, "GET /pictures/*")) != null) return backend.getPicture(at[0]);
         if ((at = match(method, path, "POST /picture")) != null) return backend.postPicture(authorization, filePart(body), host);
         if ((at = match(method, path, "PUT /account")) != null) return backend.updateAccount(authorization, query, host);
         if ((at = match(method, path, "POST /user/init-identity-check")) != null) {

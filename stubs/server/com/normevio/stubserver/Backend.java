@@ -26,10 +26,19 @@ final class Backend {
     static final class Reply {
         final int status;
         final JsonElement body;
+        /** An image answered as it is, in place of a JSON body. */
+        final byte[] image;
 
         Reply(int status, JsonElement body) {
             this.status = status;
             this.body = body;
+            this.image = null;
+        }
+
+        Reply(byte[] image) {
+            this.status = 200;
+            this.body = null;
+            this.image = image;
         }
     }
 
@@ -88,6 +97,7 @@ final class Backend {
     static final class Media {
         String id, ownerId;
         int width, height;
+        byte[] image;
     }
 
     static final class Demand {
@@ -582,6 +592,7 @@ final class Backend {
         media.ownerId = user.id;
         media.width = read.getWidth();
         media.height = read.getHeight();
+        media.image = image;
         medias.put(media.id, media);
         pictures.put(media.id, new String[] {user.id, media.id + ".jpg"}); // a wizard's photo may be deleted
         roomPictures.put(media.id, "http://" + host + "/pictures/" + media.id + ".jpg"); // or sent in a conversation
@@ -652,6 +663,13 @@ final class Backend {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** GET /pictures/{id}.jpg: the image of an uploaded media, as the URL of its answer names it. */
+    synchronized Reply getPicture(String fileName) {
+        Media media = medias.get(fileName.replaceAll("\\..*", ""));
+        if (media == null || media.image == null) throw notFound("Cette image n'existe pas.");
+        return new Reply(media.image);
     }
 
     /** DELETE /picture?pictures[]=id: the sender's own picture only. */
