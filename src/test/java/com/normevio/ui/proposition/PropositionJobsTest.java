@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -121,15 +120,6 @@ public class PropositionJobsTest {
     /** The call (left) or message (right) button of the contact row; its round button takes the click. */
     private static AppDriver contact(AppDriver app, int side) {
         app.find(side).findViewById(R.id.actionImgButton).performClick();
-        return app.settle();
-    }
-
-    /** The system's permission dialog, where the user allows what the screen asked. */
-    private static AppDriver allow(AppDriver app) {
-        ShadowActivity.PermissionsRequest request = shadowOf(app.current()).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        app.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         return app.settle();
     }
 
@@ -222,7 +212,7 @@ public class PropositionJobsTest {
     public void conversationSendsAPhoto() throws Exception {
         AppDriver app = contact(open(true, "pending"), R.id.centeredButtonRight);
         app.type(R.id.messageEditTxt, "x").type(R.id.messageEditTxt, "").click(R.id.selectPictureImgBtn);
-        allow(clickText(app, "Choisir dans la galerie"));
+        clickText(app, "Choisir dans la galerie"); // AppDriver allows the permission
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Uri photo = Uri.parse("content://media/external/images/media/77"); // the gallery's own provider
@@ -265,7 +255,6 @@ public class PropositionJobsTest {
         popup.setAccessible(true);
         Fragment shown = ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments().get(1);
         ((PopupMenu) popup.get(shown)).getMenu().performIdentifierAction(R.id.action_download, 0);
-        allow(app);
 
         DownloadManager downloads = (DownloadManager) app.current().getSystemService(Context.DOWNLOAD_SERVICE);
         String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
@@ -279,9 +268,9 @@ public class PropositionJobsTest {
         server.verifyPhone(me, "+33612345678");
         AppDriver app = contact(open(true), R.id.centeredButtonLeft);
         on(app, CallActivity.class);
-        allow(app.click(R.id.phoneImgBtn));
+        app.click(R.id.phoneImgBtn); // AppDriver allows the permission
 
-        Intent dial = app.outsideIntents().get(1);
+        Intent dial = app.outsideIntents().get(app.outsideIntents().size() - 1);
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertTrue(dial.getDataString(), dial.getDataString().startsWith("tel:+33"));
         assertTrue(server.requests().contains("POST /rooms/" + room + "/call"));

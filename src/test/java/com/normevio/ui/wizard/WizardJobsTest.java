@@ -270,15 +270,14 @@ public class WizardJobsTest {
         AppDriver app = zipCode(openWizard("reparation").click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
 
         for (int i = 0; i < 2; i++) {
-            ((RecyclerView) app.find(R.id.recyclerVw)).getChildAt(i).performClick();
-            app.settle().clickText(text(R.string.picture_dialog_gallery));
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
             Uri picture = Uri.parse("content://media/external/images/media/4" + i);
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                     .registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
-            Intent gallery = app.outsideIntents().get(app.outsideIntents().size() - 1);
-            shadowOf(app.current()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+            app.galleryPicks(picture);
+            ((RecyclerView) app.find(R.id.recyclerVw)).getChildAt(i).performClick();
+            app.settle().clickText(text(R.string.picture_dialog_gallery));
             later(app, 2);
         }
         assertEquals(server.requests().toString(), 2, server.requests().stream().filter("POST /picture"::equals).count());
