@@ -255,6 +255,7 @@ public class PropositionJobsTest {
         popup.setAccessible(true);
         Fragment shown = ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments().get(1);
         ((PopupMenu) popup.get(shown)).getMenu().performIdentifierAction(R.id.action_download, 0);
+        app.settle(); // AppDriver allows the storage permission
 
         DownloadManager downloads = (DownloadManager) app.current().getSystemService(Context.DOWNLOAD_SERVICE);
         String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
