@@ -201,6 +201,10 @@ public class PaymentJobsTest {
         assertTrue(shown(app, R.id.paymentConfirmationSubtitle).contains(text(R.string.payment_confirmation_achieved, "Bernard")));
 
         app.click(R.id.understoodButton);
+        if (app.current() instanceof BookingConfirmationActivity) { // the app may pick the store review at random
+            assertTrue(app.describe(), app.visibleTexts().contains("Noter l'application"));
+            return;
+        }
         assertEquals(app.describe(), TrustPilotActivity.class, app.current().getClass());
         app.click(R.id.ratingImageView);
         assertEquals(app.describe(), WebViewActivity.class, app.current().getClass());
