@@ -8,6 +8,7 @@ import android.content.Context;
  */
 public class Appboy {
     private static Appboy instance;
+    private static IAppboyNotificationFactory customNotificationFactory;
 
     private final Context context;
     private AppboyUser currentUser;
@@ -21,6 +22,16 @@ public class Appboy {
             instance = new Appboy(context);
         }
         return instance;
+    }
+
+    /** The factory that builds the notification of each Braze push, in place of the default one. */
+    public static void setCustomAppboyNotificationFactory(IAppboyNotificationFactory factory) {
+        customNotificationFactory = factory;
+    }
+
+    /** The factory set by the app, or null for the default one. */
+    public static IAppboyNotificationFactory getCustomAppboyNotificationFactory() {
+        return customNotificationFactory;
     }
 
     /** Makes the user with this id the current user; the same id keeps the same user. */

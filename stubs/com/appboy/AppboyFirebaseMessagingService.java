@@ -27,7 +27,8 @@ public class AppboyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * The push data go into the notification extras; the JSON object under "extra", if any, into
-     * the Braze extras. False when the message is not a Braze push.
+     * the Braze extras; the app's factory, if it set one, builds the notification. False when the
+     * message is not a Braze push.
      */
     public static boolean handleBrazeRemoteMessage(Context context, RemoteMessage remoteMessage) {
         if (!isBrazePushNotification(remoteMessage)) return false;
@@ -48,7 +49,9 @@ public class AppboyFirebaseMessagingService extends FirebaseMessagingService {
                 // Not a JSON object: the push is shown without Braze extras.
             }
         }
-        Notification notification = AppboyNotificationFactory.getInstance().createNotification(
+        IAppboyNotificationFactory factory = Appboy.getCustomAppboyNotificationFactory() != null
+                ? Appboy.getCustomAppboyNotificationFactory() : AppboyNotificationFactory.getInstance();
+        Notification notification = factory.createNotification(
                 new AppboyConfigurationProvider(context), context, notificationExtras, appboyExtras);
         if (notification != null) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

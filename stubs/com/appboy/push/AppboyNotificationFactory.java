@@ -2,7 +2,9 @@
 package com.appboy.push;
 
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
@@ -11,7 +13,10 @@ import com.appboy.IAppboyNotificationFactory;
 import com.appboy.configuration.AppboyConfigurationProvider;
 import com.appboy.models.push.BrazeNotificationPayload;
 
-/** The default factory: title from extra "t", text from extra "a". */
+/**
+ * The default factory: title from extra "t", text from extra "a"; a tap broadcasts
+ * {package}.intent.APPBOY_NOTIFICATION_OPENED to the app with the push extras.
+ */
 public class AppboyNotificationFactory implements IAppboyNotificationFactory {
     public static final String CHANNEL_ID = "com_appboy_default_notification_channel";
     private static final AppboyNotificationFactory INSTANCE = new AppboyNotificationFactory();
@@ -42,7 +47,11 @@ public class AppboyNotificationFactory implements IAppboyNotificationFactory {
         if (notificationExtras == null) return null;
         AppboyConfigurationProvider provider = appConfigurationProvider != null
                 ? appConfigurationProvider : new AppboyConfigurationProvider(context);
+        Intent opened = new Intent(context.getPackageName() + ".intent.APPBOY_NOTIFICATION_OPENED")
+                .setPackage(context.getPackageName()).putExtras(notificationExtras);
         return new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setContentIntent(PendingIntent.getBroadcast(context, 0, opened,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setSmallIcon(provider.getSmallNotificationIconResourceId())
                 .setContentTitle(notificationExtras.getString("t"))
                 .setContentText(notificationExtras.getString("a"))

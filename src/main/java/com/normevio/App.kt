@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.facebook.FacebookSdk
+import com.appboy.Appboy
 import com.google.firebase.FirebaseApp
 import com.normevio.dependencies.Injector
 import com.normevio.di.component.AppComponent
@@ -17,6 +18,7 @@ import com.normevio.di.module.data.RemoteServiceModule
 import com.normevio.di.module.data.RepositoryModule
 import com.normevio.module.bus.ApplicationForegroundEvent
 import com.normevio.module.bus.RxBus
+import com.normevio.module.push.braze.NotificationFactory
 import io.intercom.android.sdk.Intercom
 import timber.log.Timber
 
@@ -49,6 +51,8 @@ open class App : Application() {
         FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))
         FacebookSdk.sdkInitialize(this)
         Intercom.initialize(this, getString(R.string.intercom_api_key), getString(R.string.intercom_app_id))
+        // Braze hands the app's own pushes to its factory, which shows them through PushManager.
+        Appboy.setCustomAppboyNotificationFactory(NotificationFactory())
 
         val component = DaggerAppComponent.builder()
                 .appModule(AppModule(this))

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContentValues;
 import android.content.ContextWrapper;
@@ -32,12 +36,15 @@ import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
+import com.normevio.module.push.MessagingService;
 import com.normevio.ui.landing.LandingActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,6 +73,8 @@ public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
+    /** The app's services that it started, as the phone runs them (jobs 106-109). */
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** provider ("facebook", "google") -> {account id or email, token} that its sign-in screen gives. */
     private final Map<String, String[]> signInAccounts = new HashMap<>();
     /** The picture the gallery (or the picture chooser) gives the next time the app opens it. */
@@ -153,6 +162,17 @@ public final class AppDriver {
         return this;
     }
 
+    /**
+     * A push message arrives: Firebase's delivery can't be had here, so the app's messaging service
+     * gets the RemoteMessage with this data as Firebase hands it over (jobs 106-107).
+     */
+    public AppDriver receivePush(Map<String, String> data) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("normevio@fcm.googleapis.com");
+        data.forEach(message::addData);
+        Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(message.build());
+        return settle();
+    }
+
     /** The intents the app sent to other apps (store, browser, mail), oldest first. */
     public List<Intent> outsideIntents() {
         return outside;
@@ -176,6 +196,7 @@ public final class AppDriver {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             busy |= followStartedActivities();
+            busy |= followStartedServices();
             busy |= dropFinished();
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -203,7 +224,7 @@ public final class AppDriver {
     public AppDriver clickText(String text) {
         List<View> shown = new ArrayList<>();
         if (dialogRoot() != null) findText(dialogRoot(), text, shown);
-        findText(current().getWindow().getDecorView(), text, shown);
+        if (current() != null) findText(current().getWindow().getDecorView(), text, shown);
         View view = null;
         for (View candidate : shown) {
             while (candidate != null && !candidate.isClickable()) {
@@ -212,10 +233,27 @@ public final class AppDriver {
             view = view != null ? view : candidate;
         }
         if (view == null) {
-            throw new AssertionError("nothing clickable shows " + text + " on " + describe());
+            return tapNotification(text);
         }
         view.performClick();
         return settle();
+    }
+
+    /** Taps the notification in the phone's shade whose title or text is this one (jobs 106-107). */
+    public AppDriver tapNotification(String text) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (text.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || text.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                try {
+                    notification.contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    throw new AssertionError(e);
+                }
+                return settle();
+            }
+        }
+        throw new AssertionError("nothing clickable shows " + text + " on " + (current() == null ? "no screen" : describe()));
     }
 
     private static void findText(View view, String text, List<View> found) {
@@ -404,6 +442,30 @@ public final class AppDriver {
             startActivity(intent);
         }
         return !started.isEmpty();
+    }
+
+    /** A phone creates a started service once, then hands it each start's intent. */
+    private boolean followStartedServices() {
+        boolean started = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            started = true;
+            ServiceController<? extends Service> controller = null;
+            for (ServiceController<? extends Service> running : services) {
+                if (running.get().getClass().getName().equals(intent.getComponent().getClassName())) controller = running;
+            }
+            try {
+                if (controller == null) {
+                    controller = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                            .asSubclass(Service.class), intent).create();
+                    services.add(controller);
+                }
+                controller.withIntent(intent).startCommand(0, services.size());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return started;
     }
 
     private boolean dropFinished() {

@@ -24,8 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +40,8 @@ import java.util.concurrent.TimeUnit;
  * -Dstart.user=email:password  a user who signed up on this phone before (the app's own sign-up)
  * -Dstart.steps=click:id;type:id=text;tap:text;back  clicks on a view by id name, typed text, a tap on
  *     the view showing a text (a list row; text:T is the same), back key; link:URL opens a link,
- *     gallery:FILE is the picture the gallery gives next, webflow goes through the identity service's page
+ *     gallery:FILE is the picture the gallery gives next, webflow goes through the identity service's page,
+ *     push:key=value,... hands a push message with that data to the app's messaging service
  * -Dstart.server=method:arg,arg;...  what other users or the back office make, before the start:
  *     calls of ApiServer's public adders and setters; $1, $2 ... stand for the results of the
  *     earlier calls, $me for the id of -Dstart.user
@@ -89,6 +93,13 @@ public class StartApp {
                         break;
                     case "gallery":
                         app.galleryPicks(app.addPhonePicture(new File(parts[1])));
+                        break;
+                    case "push": // a push message with this data (key=value,...), as Firebase hands it over
+                        Map<String, String> data = new LinkedHashMap<>();
+                        for (String pair : parts[1].split(",(?=[^,=]+=)")) {
+                            data.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                        }
+                        app.receivePush(data);
                         break;
                     case "webflow":
                         app.webFlowEnds();
@@ -162,10 +173,36 @@ public class StartApp {
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
     }
 
-    /** The API replacement, on the port of the app's own base URL setting. */
+    /**
+     * The API replacement, on the port of the app's own base URL setting, and its realtime websocket
+     * server on the port of the websocket setting, whose certificate the phone trusts.
+     */
     public static ApiServer startServer() throws Exception {
         String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.normevio_base_url);
-        return ApiServer.start(Uri.parse(baseUrl).getPort());
+        ApiServer server = ApiServer.start(Uri.parse(baseUrl).getPort());
+        trustRealtimeRoot();
+        server.startRealtime(Uri.parse("wss://" + RuntimeEnvironment.getApplication().getString(R.string.normevio_webSocket_url)).getPort());
+        return server;
+    }
+
+    /**
+     * A phone trusts the real server's certificate through the authorities it holds; here the host's
+     * trusted roots (which the TLS of the app's HTTP client reads) get the realtime server's root too.
+     */
+    private static void trustRealtimeRoot() throws Exception {
+        File file = new File("target/realtime-trust.p12").getAbsoluteFile();
+        if (file.getPath().equals(System.getProperty("javax.net.ssl.trustStore"))) return;
+        KeyStore roots = KeyStore.getInstance("PKCS12");
+        try (java.io.InputStream in = new java.io.FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
+            roots.load(in, null);
+        }
+        roots.setCertificateEntry("normevio-realtime", ApiServer.realtimeRoot());
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            roots.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     /** Signs up through the app's own repository, as the sign-up screen does, and keeps the session. */
@@ -202,6 +239,12 @@ public class StartApp {
         }
         System.out.println("   screenshot: " + png.getPath());
         System.out.println("   API requests so far: " + server.requests());
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
+            System.out.println("   notification: " + notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " / " + notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
         if (!server.smsCodes().isEmpty()) {
             System.out.println("   SMS codes sent: " + server.smsCodes());
         }

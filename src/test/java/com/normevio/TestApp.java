@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.FileProvider;
 
 import com.normevio.module.bus.RxBus;
+import com.normevio.module.push.PushManager;
 import com.squareup.picasso.PicassoProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -27,8 +28,8 @@ import java.util.Map;
  * starts. This host has no Google Play services: binding to its advertising-id service fails at
  * once, as on a phone without them, instead of waiting forever for a connection. The phone creates
  * the manifest's content providers (Picasso's, the file provider) before the application; Robolectric
- * leaves that to the test. A phone's media player plays the app's bundled sounds (res/raw);
- * Robolectric's needs each one named to it first.
+ * leaves that to the test. A phone's media player plays the app's bundled sounds (res/raw) and its
+ * notification sound; Robolectric's needs each one named to it first.
  */
 public class TestApp extends App {
 
@@ -42,6 +43,9 @@ public class TestApp extends App {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this,
                     Uri.parse("android.resource://" + getPackageName() + "/" + sound)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
+        // the phone's notification sound, which the app's own notifications play (jobs 106-107)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, android.provider.Settings.System.DEFAULT_NOTIFICATION_URI),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
         try {
             forgetEarlierFileRoots();
             Robolectric.buildContentProvider(FileProvider.class).create(getPackageManager().getProviderInfo(
@@ -50,6 +54,7 @@ public class TestApp extends App {
             throw new AssertionError(e);
         }
         disposeEarlierBusSubscriptions();
+        forgetEarlierScreensAndNotifications();
         super.onCreate();
     }
 
@@ -70,6 +75,27 @@ public class TestApp extends App {
             Field disposables = RxBus.class.getDeclaredField("disposables");
             disposables.setAccessible(true);
             ((CompositeDisposable) disposables.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The same for the count of screens on show (ApplicationLifecycleManager) and the notifications
+     * PushManager keeps (process-wide objects too): a new process starts with none.
+     */
+    private static void forgetEarlierScreensAndNotifications() {
+        try {
+            Field count = ApplicationLifecycleManager.class.getDeclaredField("visibleActivityCount");
+            count.setAccessible(true);
+            count.setInt(null, 0);
+            for (String name : new String[] {"references", "notificationIds"}) {
+                Field held = PushManager.class.getDeclaredField(name);
+                held.setAccessible(true);
+                Object value = held.get(null);
+                if (value instanceof Map) ((Map<?, ?>) value).clear();
+                else ((java.util.List<?>) value).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -55,6 +55,7 @@ public final class ApiServer {
 
     public void stop() {
         http.stop(0);
+        if (realtime != null) realtime.stop();
     }
 
     public int port() {
@@ -236,6 +237,7 @@ public final class ApiServer {
             proposition.credits = (float) credits;
             proposition.creditsReason = reason;
             proposition.creditsNotifiedAt = null;
+            backend.creditsTransactionCreated(proposition);
         }
     }
 
@@ -385,6 +387,7 @@ public final class ApiServer {
             proposition.lastMessage = text;
             proposition.lastMessageAt = new Date();
             proposition.unreadBySupplier++;
+            backend.messageReceived(roomId, backend.demands.get(proposition.demandId).customerId);
             return roomId;
         }
     }
@@ -636,6 +639,7 @@ public final class ApiServer {
             message.content = content;
             message.createdAt = new Date();
             backend.messages.add(message);
+            backend.messageReceived(roomId, userId);
             return message.id;
         }
     }
@@ -673,6 +677,36 @@ public final class ApiServer {
             }
             return list;
         }
+    }
+
+    // ---- jobs 106-109: the realtime websocket -----------------------------------------------
+
+    private Realtime realtime;
+
+    /**
+     * Starts the realtime websocket server (wss, on 127.0.0.1:port; R.string.normevio_webSocket_url
+     * names it), which sends each user the events of what others do here.
+     */
+    public void startRealtime(int port) throws IOException {
+        realtime = new Realtime(port, backend::realtimeUser);
+        synchronized (backend) {
+            backend.realtime = realtime::send;
+        }
+    }
+
+    /** The root certificate the realtime server's certificate is signed by. */
+    public static java.security.cert.X509Certificate realtimeRoot() {
+        return Realtime.root();
+    }
+
+    /** The realtime sockets open for the user. */
+    public int realtimeSockets(String userId) {
+        return realtime.openSockets(userId);
+    }
+
+    /** The realtime server drops the user's sockets (a network change, a restart of the server). */
+    public void dropRealtime(String userId) {
+        realtime.drop(userId);
     }
 
     private Backend.Proposition heldProposition(String propositionId) {
@@ -732,6 +766,10 @@ public final class ApiServer {
     private Backend.Reply route(String method, String path, Map<String, String> query, String authorization,
                                 String body, String host) {
         String[] at;
+        // jobs 106-109: push messages, notification taps, the realtime websocket, the install referrer
+        if ((at = match(method, path, "POST /notification-realtime/generate-token")) != null) {
+            return backend.realtimeToken(authorization);
+        }
         // Jobs 74-88: supplier onboarding, certifications, legal status, profile photo, bio, identity check
         if ((at = match(method, path, "GET /users/supplier_certifications")) != null) {
             return backend.supplierCertifications(authorization);

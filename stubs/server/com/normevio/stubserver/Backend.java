@@ -1224,6 +1224,7 @@ final class Backend {
         message.mediaId = mediaId;
         message.createdAt = new Date();
         messages.add(message);
+        messageReceived(roomId, user.id);
         Map<String, String> after = new LinkedHashMap<>();
         after.put("afterId", string(params, "afterId"));
         after.put("perPage", "100");
@@ -1767,6 +1768,46 @@ final class Backend {
         json.add("answers", Shapes.propositionAnswers(proposition, demand.packageId,
                 packageName(demand.packageId)));
         return json;
+    }
+
+    // ---- jobs 106-109: the realtime websocket -----------------------------------------------
+
+    /** token -> user id, for each POST /notification-realtime/generate-token. */
+    private final Map<String, String> realtimeTokens = new LinkedHashMap<>();
+    /** Sends an event to a user's open realtime sockets (set by ApiServer.startRealtime). */
+    java.util.function.BiConsumer<String, JsonObject> realtime = (userId, event) -> { };
+
+    /** POST /notification-realtime/generate-token: a token that opens the caller's realtime socket. */
+    synchronized Reply realtimeToken(String authorization) {
+        User caller = requireUser(authorization);
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        String token = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+        realtimeTokens.put(token, caller.id);
+        return new Reply(200, Shapes.realtimeToken(token, caller.id));
+    }
+
+    /** The user a realtime token was given to, or null. */
+    synchronized String realtimeUser(String token) {
+        return token == null ? null : realtimeTokens.get(token);
+    }
+
+    /** A message was written in the room: its other participant hears of it. */
+    synchronized void messageReceived(String roomId, String authorId) {
+        for (Proposition proposition : propositions.values()) {
+            if (!roomId.equals(proposition.roomId)) continue;
+            for (String userId : List.of(demands.get(proposition.demandId).customerId, proposition.supplierId)) {
+                if (!userId.equals(authorId)) {
+                    realtime.accept(userId, Shapes.realtimeEvent("conversation", "message_received", Shapes.roomPayload(roomId)));
+                }
+            }
+        }
+    }
+
+    /** The lead credits of a proposition were spent: its supplier hears of it. */
+    synchronized void creditsTransactionCreated(Proposition proposition) {
+        realtime.accept(proposition.supplierId, Shapes.realtimeEvent("proposition", "credits_transaction_created",
+                Shapes.creditsTransaction(proposition)));
     }
 
     // ---- helpers ----------------------------------------------------------------------------

@@ -966,6 +966,32 @@ final class Shapes {
         return json;
     }
 
+
+    // ---- jobs 106-109: the realtime websocket -----------------------------------------------
+
+    /** data.model.remote.webSocket.WebSocketTokenRemoteData: the token and its user. */
+    static JsonObject realtimeToken(String token, String userId) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", token);
+        json.addProperty("user_id", userId);
+        return json;
+    }
+
+    /** module.webSocket.namespace.MessageJson and its payload (ConversationJson, PropositionJson). */
+    static JsonObject realtimeEvent(String namespace, String event, JsonObject payload) {
+        JsonObject json = new JsonObject();
+        json.addProperty("namespace", namespace);
+        json.addProperty("event", event);
+        json.add("payload", payload);
+        return json;
+    }
+
+    /** ConversationPayloadJson: the room (a number) that got a message. */
+    static JsonObject roomPayload(String roomId) {
+        JsonObject json = new JsonObject();
+        json.addProperty("room_id", Long.parseLong(roomId));
+        return json;
+    }
     /**
      * The error body the app parses (views/base2/Error): a message, and field errors as a map of
      * arrays; a 401 message naming "usage abusif" / "supprimé" reads as banned / deleted.
