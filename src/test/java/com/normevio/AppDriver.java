@@ -444,11 +444,18 @@ public final class AppDriver {
         return !started.isEmpty();
     }
 
-    /** A phone creates a started service once, then hands it each start's intent. */
+    /**
+     * A phone creates a started service of the app once, then hands it each start's intent; other
+     * apps' services (Google Play services') aren't on this host.
+     */
     private boolean followStartedServices() {
         boolean started = false;
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null
+                    || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                continue;
+            }
             started = true;
             ServiceController<? extends Service> controller = null;
             for (ServiceController<? extends Service> running : services) {

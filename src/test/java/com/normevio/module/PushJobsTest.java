@@ -12,9 +12,12 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.normevio.App;
 import com.normevio.AppDriver;
 import com.normevio.R;
 import com.normevio.StartApp;
+import com.normevio.di.component.DaggerAppComponent;
+import com.normevio.domain.model.switchMode.SwitchMode;
 import com.normevio.module.bus.ApplicationForegroundEvent;
 import com.normevio.module.bus.RxBus;
 import com.normevio.stubserver.ApiServer;
@@ -181,6 +184,20 @@ public class PushJobsTest {
         await(app, () -> app.visibleTexts().contains("Vous êtes libre samedi ?"));
     }
 
+    // Job 108: a customer's message refreshes the supplier's open conversations list.
+    @Test
+    public void realtimeMessageRefreshesTheConversationsList() {
+        String mine = server.addProposition(server.addDemand(leo, "Pose de parquet", "public"), me, 40000);
+        server.openRoom(mine);
+        ((DaggerAppComponent) ((App) context()).appComponent).userRepository.get().setSwitchMode(SwitchMode.SUPPLIER).blockingAwait();
+        AppDriver app = new AppDriver().launch().click(R.id.nav_supplier_conversation);
+        await(app, () -> server.realtimeSockets(me) == 1);
+
+        server.sendCustomerMessage(mine, "Le parquet est livré.");
+
+        await(app, () -> app.visibleTexts().contains("Le parquet est livré."));
+    }
+
     // Job 108: what a supplier's proposition cost reaches him on the open demand.
     @Test
     public void realtimeCreditsShowOnTheOpenDemand() {
@@ -207,6 +224,17 @@ public class PushJobsTest {
 
         await(app, () -> server.realtimeSockets(me) == 1);
         assertEquals(2, server.requests().stream().filter("POST /notification-realtime/generate-token"::equals).count());
+    }
+
+    // Job 108: a user whose session is refused gets no token, so no socket.
+    @Test
+    public void refusedSessionOpensNoSocket() {
+        server.banUser(me);
+
+        AppDriver app = new AppDriver().launch();
+
+        assertTrue(server.requests().contains("POST /notification-realtime/generate-token"));
+        assertEquals(app.describe(), 0, server.realtimeSockets(me));
     }
 
     // Job 109: the install referrer goes to Google Analytics' campaign tracking.
