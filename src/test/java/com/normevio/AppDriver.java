@@ -66,6 +66,8 @@ public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
+    /** The screens of a started back stack under the open ones: created when they come to the top, as on a phone. */
+    private final List<Intent> unopened = new ArrayList<>();
     /** provider ("facebook", "google") -> {account id or email, token} that its sign-in screen gives. */
     private final Map<String, String[]> signInAccounts = new HashMap<>();
     /** The picture the gallery (or the picture chooser) gives the next time the app opens it. */
@@ -385,7 +387,9 @@ public final class AppDriver {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.add(0, next);
         }
-        for (Intent intent : started) {
+        boolean backStack = false;
+        for (int i = 0; i < started.size(); i++) {
+            Intent intent = started.get(i);
             if (answerSignInService(intent) || answerDocumentPicker(intent) || answerGallery(intent)
                     || answerPermissionRequest(intent)) {
                 continue;
@@ -400,6 +404,12 @@ public final class AppDriver {
                         controller.get().finish();
                     }
                 }
+                unopened.clear();
+            }
+            backStack |= (intent.getFlags() & Intent.FLAG_ACTIVITY_TASK_ON_HOME) != 0;
+            if (backStack && i < started.size() - 1) {
+                unopened.add(intent); // TaskStackBuilder: only its top screen opens now
+                continue;
             }
             startActivity(intent);
         }
@@ -410,7 +420,7 @@ public final class AppDriver {
         boolean dropped = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
-            if (controller.get().isFinishing() && !controller.get().isDestroyed() && stack.size() > 1) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed() && (stack.size() > 1 || !unopened.isEmpty())) {
                 controller.pause();
                 deliverResult(controller.get(), i);
                 controller.stop().destroy();
@@ -418,7 +428,9 @@ public final class AppDriver {
                 dropped = true;
             }
         }
-        if (dropped && !stack.isEmpty()) {
+        if (stack.isEmpty()) {
+            startActivity(unopened.remove(unopened.size() - 1));
+        } else if (dropped) {
             Activity top = stack.get(stack.size() - 1).get();
             if (!top.isFinishing()) {
                 stack.get(stack.size() - 1).resume();

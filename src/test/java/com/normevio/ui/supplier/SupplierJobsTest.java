@@ -21,12 +21,14 @@ import com.normevio.extension.IntentExtensionKt;
 import com.normevio.models.Demand;
 import com.normevio.stubserver.ApiServer;
 import com.normevio.ui.benefits.BenefitsActivity;
+import com.normevio.ui.demand.DemandActivity;
 import com.normevio.ui.demandLeadConfirmation.DemandLeadConfirmationActivity;
 import com.normevio.ui.demandLeadRefuse.DemandLeadRefuseActivity;
 import com.normevio.ui.demandPublishing.DemandPublishedRunnable;
 import com.normevio.ui.demandPublishing.DemandPublishingActivity;
 import com.normevio.ui.main.MainActivity;
 import com.normevio.ui.phoneNumber.PhoneNumberActivity;
+import com.normevio.ui.proposition.PropositionActivity;
 import com.normevio.ui.propositionLeadConfirmation.PropositionLeadConfirmationActivity;
 import com.normevio.ui.supplierPropositionPublished.SupplierPropositionPublishedActivity;
 import com.normevio.ui.unavailability.UnavailabilityActivity;
@@ -168,6 +170,12 @@ public class SupplierJobsTest {
         assertEquals(3, server.leadCredits(supplierId), 0);
         shows(app, plural(R.plurals.proposition_lead_confirmation_credit_usage_title, 2, "2"));
         shows(app, context().getString(R.string.proposition_lead_confirmation_button, "Léa"));
+        // Confirmed: the sent proposition, over its demand, over the main screen (a back stack).
+        app.click(R.id.confirmBtn);
+        assertEquals(app.describe(), PropositionActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.describe().contains("Proposition envoyée à 750"));
+        app.back();
+        assertEquals(app.describe(), DemandActivity.class, app.current().getClass());
     }
 
     // Job 58: a published lead demand is confirmed; next asks for the phone number, then main.
