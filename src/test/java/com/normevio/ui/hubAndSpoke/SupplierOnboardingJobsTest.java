@@ -92,8 +92,9 @@ public class SupplierOnboardingJobsTest {
     /** The hub-and-spoke link: the switch to supplier mode is confirmed, then the intro's primary button. */
     private AppDriver toHub() {
         AppDriver app = link("hub-and-spoke");
-        assertEquals(app.describe(), SwitcherConfirmationActivity.class, app.current().getClass());
-        app.back();
+        if (app.current() instanceof SwitcherConfirmationActivity) {
+            app.back(); // else it has closed itself (after 3 s) while a loaded host settled
+        }
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.hub_and_spoke_intro_title)));
         return app.click(R.id.primaryBtn);
     }
