@@ -497,7 +497,7 @@ public final class AppDriver {
                 dropped = true;
             }
         }
-        if (stack.isEmpty()) {
+        if (stack.isEmpty() && !unopened.isEmpty()) { // no screen at all before the app is opened (a push, jobs 106-107)
             startActivity(unopened.remove(unopened.size() - 1));
         } else if (dropped) {
             Activity top = stack.get(stack.size() - 1).get();
