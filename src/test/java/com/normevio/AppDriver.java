@@ -73,6 +73,8 @@ public final class AppDriver {
     private boolean mediaStoreReady;
     /** {file name, bytes} that the document picker gives next (pickDocument). */
     private Object[] pickedDocument;
+    /** When each finished screen was first seen finishing (dropFinished). */
+    private final Map<Activity, Long> finishedAt = new HashMap<>();
 
     /** Starts LandingActivity as the phone's launcher does (MAIN / LAUNCHER) and settles. */
     public AppDriver launch() {
@@ -386,8 +388,8 @@ public final class AppDriver {
             started.add(0, next);
         }
         for (Intent intent : started) {
-            if (answerSignInService(intent) || answerDocumentPicker(intent) || answerGallery(intent)
-                    || answerPermissionRequest(intent)) {
+            if (answerFacebookShare(intent) || answerSignInService(intent) || answerDocumentPicker(intent) || answerGallery(intent)
+                    || answerPermissionRequest(intent) || answerNotificationSettings(intent)) {
                 continue;
             }
             if (intent.getComponent() == null) {
@@ -406,15 +408,22 @@ public final class AppDriver {
         return !started.isEmpty();
     }
 
+    /**
+     * As on a phone, a finished screen is destroyed once its closing transition is over, not at once
+     * (work it started just before finishing, such as a request, gets under way first).
+     */
     private boolean dropFinished() {
         boolean dropped = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing() && !controller.get().isDestroyed() && stack.size() > 1) {
+                long since = finishedAt.computeIfAbsent(controller.get(), finished -> System.currentTimeMillis());
+                if (System.currentTimeMillis() - since < 200) continue;
                 controller.pause();
                 deliverResult(controller.get(), i);
                 controller.stop().destroy();
                 stack.remove(i);
+                finishedAt.remove(controller.get());
                 dropped = true;
             }
         }
@@ -477,6 +486,24 @@ public final class AppDriver {
         return true;
     }
 
+    /**
+     * Facebook's share dialog (FacebookActivity showing its web dialog) is a social service that can't
+     * be had here: the user posts what the app gave, and the dialog answers with the post's id, in
+     * the result form the SDK reads.
+     */
+    private boolean answerFacebookShare(Intent intent) {
+        if (intent.getComponent() == null || !"com.facebook.FacebookActivity".equals(intent.getComponent().getClassName())
+                || !"FacebookDialogFragment".equals(intent.getAction())) {
+            return false;
+        }
+        outside.add(intent);
+        android.os.Bundle post = new android.os.Bundle();
+        post.putString("post_id", Integer.toHexString(intent.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").toString().hashCode()));
+        shadowOf(current()).receiveResult(intent, Activity.RESULT_OK,
+                com.facebook.internal.NativeProtocol.createProtocolResultIntent(intent, post, null));
+        return true;
+    }
+
     /** The phone's permission dialog: the user allows what the screen asks. */
     private boolean answerPermissionRequest(Intent intent) {
         if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
@@ -486,6 +513,18 @@ public final class AppDriver {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        return true;
+    }
+
+    /** The phone's notification settings of the app: the user turns them on and comes back to the screen. */
+    private boolean answerNotificationSettings(Intent intent) {
+        if (!"android.settings.APP_NOTIFICATION_SETTINGS".equals(intent.getAction())) {
+            return false;
+        }
+        outside.add(intent);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
+        stack.get(stack.size() - 1).pause().resume();
         return true;
     }
 

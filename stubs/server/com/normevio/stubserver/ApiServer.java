@@ -687,6 +687,29 @@ public final class ApiServer {
         return user;
     }
 
+    // ---- jobs 98-105: settings, notifications, sponsorship, legal notices, web view ----------
+
+    /** A legal document the back office publishes (GET /legal-notices), opened at its link. */
+    public void addLegalNotice(String title, String link) {
+        synchronized (backend) {
+            backend.legalNotices.add(new String[] {title, link});
+        }
+    }
+
+    /** The notifications setting the app last sent for this user (null: none sent). */
+    public Boolean notificationsActive(String userId) {
+        synchronized (backend) {
+            return backend.notifications.get(userId);
+        }
+    }
+
+    /** The user a temporary token (GET /users/temporary-token) stands for, else null. */
+    public String userOfTemporaryToken(String token) {
+        synchronized (backend) {
+            return backend.temporaryTokens.get(token);
+        }
+    }
+
     // ---- HTTP -------------------------------------------------------------------------------
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -732,6 +755,14 @@ public final class ApiServer {
     private Backend.Reply route(String method, String path, Map<String, String> query, String authorization,
                                 String body, String host) {
         String[] at;
+        // Jobs 98-105: settings, notifications, sponsorship, legal notices, web view
+        if ((at = match(method, path, "DELETE /users/*")) != null && at[0].endsWith(".json")) {
+            return backend.deleteAccount(authorization, at[0].substring(0, at[0].length() - 5));
+        }
+        if ((at = match(method, path, "PUT /users/notifications")) != null) return backend.setNotifications(authorization, query);
+        if ((at = match(method, path, "GET /users/temporary-token")) != null) return backend.temporaryToken(authorization);
+        if ((at = match(method, path, "GET /sponsorship/code")) != null) return backend.sponsorship(authorization);
+        if ((at = match(method, path, "GET /legal-notices")) != null) return backend.legalNotices();
         // Jobs 74-88: supplier onboarding, certifications, legal status, profile photo, bio, identity check
         if ((at = match(method, path, "GET /users/supplier_certifications")) != null) {
             return backend.supplierCertifications(authorization);

@@ -1769,6 +1769,57 @@ final class Backend {
         return json;
     }
 
+    // ---- jobs 98-105: settings, notifications, sponsorship, legal notices, web view ----------
+
+    /** The referral amounts in cents: what the sponsor gets (god) and what the new user gets (child). */
+    int sponsorGodAmount = 1000, sponsorChildAmount = 1000;
+    /** The legal documents {title, link} the back office publishes (GET /legal-notices). */
+    final List<String[]> legalNotices = new ArrayList<>();
+    /** user id -> referral code; temporary token -> user id (GET /users/temporary-token). */
+    final Map<String, String> referralCodes = new LinkedHashMap<>(), temporaryTokens = new LinkedHashMap<>();
+    /** user id -> the notifications setting the app sent (PUT /users/notifications). */
+    final Map<String, Boolean> notifications = new LinkedHashMap<>();
+
+    /** DELETE /users/{id}.json: the signed-in user deletes his own account; it can't sign in again. */
+    synchronized Reply deleteAccount(String authorization, String userId) {
+        User caller = requireUser(authorization);
+        if (!caller.id.equals(userId)) throw refused(403, "Vous ne pouvez supprimer que votre propre compte.");
+        caller.deleted = true;
+        return new Reply(204, null);
+    }
+
+    /** PUT /users/notifications?active: keeps whether the user's push notifications are on. */
+    synchronized Reply setNotifications(String authorization, Map<String, String> query) {
+        User caller = requireUser(authorization);
+        String active = query.get("active");
+        if (!"true".equals(active) && !"false".equals(active)) throw form(Map.of("active", "Valeur invalide."));
+        notifications.put(caller.id, Boolean.valueOf(active));
+        return new Reply(204, null);
+    }
+
+    /** GET /sponsorship/code: the user's referral code (made on first ask) and the referral amounts. */
+    synchronized Reply sponsorship(String authorization) {
+        User caller = requireUser(authorization);
+        String code = referralCodes.computeIfAbsent(caller.id, id -> caller.firstName.toUpperCase(Locale.ROOT)
+                .replaceAll("[^A-Z]", "") + String.format("%04d", random.nextInt(10_000)));
+        return new Reply(200, Shapes.sponsorship(sponsorGodAmount, sponsorChildAmount, code, "parrain-" + caller.id));
+    }
+
+    /** GET /legal-notices: the published legal documents, in the order they were added. */
+    synchronized Reply legalNotices() {
+        JsonArray list = new JsonArray();
+        for (String[] notice : legalNotices) list.add(Shapes.legalNotice(notice[0], notice[1]));
+        return new Reply(200, list);
+    }
+
+    /** GET /users/temporary-token: a new token that signs the user in on the web pages. */
+    synchronized Reply temporaryToken(String authorization) {
+        User caller = requireUser(authorization);
+        String token = Long.toHexString(random.nextLong());
+        temporaryTokens.put(token, caller.id);
+        return new Reply(200, Shapes.temporaryToken(token));
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     User newUser(String firstName, String lastName, String email, String password) {

@@ -604,6 +604,33 @@ final class Shapes {
         }
     }
 
+    // ---- jobs 98-105: sponsorship, legal notices, web view ----------------------------------
+
+    /** models.Sponsorship: amounts in cents, the referral code and the slug of the share link. */
+    static JsonObject sponsorship(int godAmount, int childAmount, String promoCode, String slug) {
+        JsonObject json = new JsonObject();
+        json.addProperty("god_amount", godAmount);
+        json.addProperty("child_amount", childAmount);
+        json.addProperty("promo_code", promoCode);
+        json.addProperty("slug", slug);
+        return json;
+    }
+
+    /** models.LegalNoticesItem. */
+    static JsonObject legalNotice(String title, String link) {
+        JsonObject json = new JsonObject();
+        json.addProperty("title", title);
+        json.addProperty("link", link);
+        return json;
+    }
+
+    /** models.UToken. */
+    static JsonObject temporaryToken(String token) {
+        JsonObject json = new JsonObject();
+        json.addProperty("temporary_token", token);
+        return json;
+    }
+
     // ---- jobs 54-61: a supplier answers demands ---------------------------------------------
 
     /** models.wizard.Wizard of a package's proposition: the price (in cents) and a message to the customer. */
