@@ -121,7 +121,7 @@ public class SettingsJobsTest {
     @Test
     public void sponsorshipShowsCopiesAndSharesTheCode() {
         AppDriver app = account();
-        app.find(R.id.centeredButtonRight).findViewById(R.id.actionImgButton).performClick();
+        app.find(R.id.centeredButtonRight).findViewById(R.id.actionImgButton).performClick(); // "Parrainage"
         String code = ((TextView) app.settle().find(R.id.promoCodeTextView)).getText().toString();
         assertTrue(app.describe(), code.matches("CAMILLE[0-9]{4}"));
         app.click(R.id.sponsorCtaCopyCode);
