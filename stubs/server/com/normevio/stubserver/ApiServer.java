@@ -687,6 +687,45 @@ public final class ApiServer {
         return user;
     }
 
+    // ---- jobs 89-97 -------------------------------------------------------------------------
+
+    /** The customer of an achieved proposition rates its supplier (as the rating of job 46 does). */
+    public void addRating(String propositionId, int note, String comment) {
+        synchronized (backend) {
+            Backend.Proposition proposition = backend.propositions.get(propositionId);
+            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            Backend.Report report = new Backend.Report();
+            report.kind = "rating";
+            report.propositionId = propositionId;
+            report.userId = backend.demands.get(proposition.demandId).customerId;
+            report.typeIds.add(Integer.toString(note));
+            report.comment = comment;
+            backend.reports.add(report);
+        }
+    }
+
+    /** The user keeps another as a favourite (as the profile's follow button does). */
+    public void addContact(String userId, String contactId) {
+        synchronized (backend) {
+            heldUser(contactId);
+            heldUser(userId).contacts.add(contactId);
+        }
+    }
+
+    /** The phone stands at this address of the Places stand-in (addAddress's id): its current place. */
+    public void setPhonePlace(String placeId) {
+        com.google.android.libraries.places.api.Places.setCurrentPlace(placeId);
+    }
+
+    /** A user's name, skills (package ids) and working zone, as the app last saved them. */
+    public String account(String userId) {
+        synchronized (backend) {
+            Backend.User user = heldUser(userId);
+            return user.firstName + " " + user.lastName + " " + user.skillPackageIds + " " + user.zoneCity + " "
+                    + user.zoneLat + "," + user.zoneLng + " " + user.zoneRadius;
+        }
+    }
+
     // ---- HTTP -------------------------------------------------------------------------------
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -732,6 +771,12 @@ public final class ApiServer {
     private Backend.Reply route(String method, String path, Map<String, String> query, String authorization,
                                 String body, String host) {
         String[] at;
+        // jobs 89-97: ratings, favourites, fields of expertise, working zone
+        if ((at = match(method, path, "GET /users/*/ratings")) != null) return backend.getRatings(authorization, at[0], query);
+        if ((at = match(method, path, "GET /contacts")) != null) return backend.getContacts(authorization, host);
+        if ((at = match(method, path, "GET /user/fields-of-expertise")) != null) return backend.getFieldsOfExpertise(authorization);
+        if ((at = match(method, path, "PUT /user/fields-of-expertise")) != null) return backend.updateFieldsOfExpertise(authorization, body);
+        if ((at = match(method, path, "POST /users/*/working_radius")) != null) return backend.updateWorkingZone(authorization, at[0], body);
         // Jobs 74-88: supplier onboarding, certifications, legal status, profile photo, bio, identity check
         if ((at = match(method, path, "GET /users/supplier_certifications")) != null) {
             return backend.supplierCertifications(authorization);

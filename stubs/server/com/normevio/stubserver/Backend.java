@@ -150,6 +150,7 @@ final class Backend {
     static final class Report {
         String kind, propositionId, userId, comment;
         final List<String> typeIds = new ArrayList<>();
+        final Date createdAt = new Date(); // jobs 89-97: a rating's date
     }
 
     /** A category of services (jobs 15, 16): under parentId, or a main category when null. */
@@ -1767,6 +1768,117 @@ final class Backend {
         json.add("answers", Shapes.propositionAnswers(proposition, demand.packageId,
                 packageName(demand.packageId)));
         return json;
+    }
+
+    // ---- jobs 89-97: ratings, favourites, fields of expertise, working zone -----------------
+
+    /** GET /users/{id}/ratings?page&per_page: the ratings given on the user's propositions, newest first. */
+    synchronized Reply getRatings(String authorization, String userId, Map<String, String> query) {
+        requireUser(authorization);
+        User rated = users.get(userId);
+        if (rated == null || rated.deleted) throw notFound("Cet utilisateur n'existe pas.");
+        int page = (int) Math.max(1, number(new String[] {query.getOrDefault("page", "1")}, 0));
+        int perPage = (int) Math.max(1, number(new String[] {query.getOrDefault("per_page", "10")}, 0));
+        List<Report> given = new ArrayList<>();
+        for (Report report : reports) {
+            if ("rating".equals(report.kind) && propositions.get(report.propositionId).supplierId.equals(userId)) given.add(0, report);
+        }
+        JsonArray json = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(given.size(), page * perPage); i++) {
+            Report report = given.get(i);
+            Demand demand = demands.get(propositions.get(report.propositionId).demandId);
+            json.add(Shapes.rating(report, demand, users.get(report.userId), rated));
+        }
+        return new Reply(200, json);
+    }
+
+    /** GET /contacts: the caller's favourites. */
+    synchronized Reply getContacts(String authorization, String host) {
+        JsonArray contacts = new JsonArray();
+        for (String id : requireUser(authorization).contacts) {
+            User contact = users.get(id);
+            if (contact.deleted) continue;
+            List<String> skills = new ArrayList<>();
+            for (String packageId : contact.skillPackageIds) skills.add(packageName(packageId));
+            contacts.add(Shapes.contact(contact, medias.get(contact.pictureId), String.join(", ", skills), host));
+        }
+        JsonObject json = new JsonObject();
+        json.add("contacts", contacts);
+        return new Reply(200, json);
+    }
+
+    /**
+     * GET /user/fields-of-expertise: each category holding packages is a field; a field and a
+     * package are enabled when the caller offers them; highlighted categories come first on the top page.
+     */
+    synchronized Reply getFieldsOfExpertise(String authorization) {
+        User user = requireUser(authorization);
+        JsonArray json = new JsonArray();
+        int highlighted = 0;
+        for (Category category : categories.values()) {
+            List<ServicePackage> held = new ArrayList<>();
+            for (ServicePackage pack : packages.values()) if (category.id.equals(pack.categoryId)) held.add(pack);
+            if (held.isEmpty()) continue;
+            json.add(Shapes.fieldOfExpertise(category, category.highlighted ? highlighted++ : null, held, user.skillPackageIds));
+        }
+        return new Reply(200, json);
+    }
+
+    /**
+     * PUT /user/fields-of-expertise {fields_of_expertise: [...]}: the enabled packages of the enabled
+     * fields become the caller's skills, and his profile's categories.
+     */
+    synchronized Reply updateFieldsOfExpertise(String authorization, String body) {
+        User user = requireUser(authorization);
+        JsonElement fields = jsonBody(body).get("fields_of_expertise");
+        if (fields == null || !fields.isJsonArray()) throw form(Map.of("fields_of_expertise", "Les compétences sont obligatoires."));
+        List<String> skills = new ArrayList<>();
+        Map<String, List<String>> offered = new LinkedHashMap<>();
+        for (JsonElement field : fields.getAsJsonArray()) {
+            JsonObject object = field.getAsJsonObject();
+            if (!object.get("enabled").getAsBoolean()) continue;
+            for (JsonElement expertise : object.getAsJsonArray("package_expertises")) {
+                String packageId = string(expertise.getAsJsonObject().getAsJsonObject("package"), "id");
+                if (!packages.containsKey(packageId)) throw form(Map.of("fields_of_expertise", "Ce service n'existe pas."));
+                if (!expertise.getAsJsonObject().get("enabled").getAsBoolean()) continue;
+                skills.add(packageId);
+                offered.computeIfAbsent(categories.get(packages.get(packageId).categoryId).name, name -> new ArrayList<>()).add(packageId);
+            }
+        }
+        user.skillPackageIds.clear();
+        user.skillPackageIds.addAll(skills);
+        supplierCategories.put(user.id, offered);
+        return new Reply(204, null);
+    }
+
+    /**
+     * POST /users/{id}/working_radius {lat, lng, radius}: the user's working zone (a radius of 1 to
+     * 100 km), in the town of the nearest held zip code.
+     */
+    synchronized Reply updateWorkingZone(String authorization, String userId, String body) {
+        User user = requireUser(authorization);
+        if (!user.id.equals(userId)) throw forbidden("Vous ne pouvez changer que votre zone.");
+        JsonObject params = jsonBody(body);
+        double lat, lng;
+        int radius;
+        try {
+            lat = Double.parseDouble(string(params, "lat"));
+            lng = Double.parseDouble(string(params, "lng"));
+            radius = Integer.parseInt(string(params, "radius"));
+        } catch (RuntimeException missing) {
+            throw form(Map.of("working_radius", "La position et le rayon sont obligatoires."));
+        }
+        if (radius < 1000 || radius > 100_000) throw form(Map.of("radius", "Le rayon va de 1 à 100 km."));
+        Place nearest = null;
+        for (Place place : places.values()) {
+            if (nearest == null || Math.hypot(place.lat - lat, place.lng - lng) < Math.hypot(nearest.lat - lat, nearest.lng - lng)) nearest = place;
+        }
+        user.zoneCity = nearest == null ? null : nearest.city;
+        user.zoneLat = lat;
+        user.zoneLng = lng;
+        user.zoneRadius = radius;
+        supplierZones.put(user.id, new double[] {lat, lng, radius / 1000.0});
+        return new Reply(200, Shapes.workingZone(user, nearest == null ? null : nearest.zipCode.substring(0, 2)));
     }
 
     // ---- helpers ----------------------------------------------------------------------------

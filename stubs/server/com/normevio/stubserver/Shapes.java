@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -963,6 +964,70 @@ final class Shapes {
         json.addProperty("message", message);
         json.addProperty("code", "400");
         json.add("errors", errors);
+        return json;
+    }
+
+    // ---- jobs 89-97: ratings, favourites, fields of expertise, working zone -----------------
+
+    /** models.Rating (GET /users/{id}/ratings): the note (1-5) and comment a customer gave. */
+    static JsonObject rating(Backend.Report report, Backend.Demand demand, Backend.User from, Backend.User to) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", report.propositionId);
+        json.addProperty("created_at", date(report.createdAt));
+        json.addProperty("demand_user_id", demand.customerId);
+        json.addProperty("demand_title", demand.title);
+        json.addProperty("content", report.comment);
+        json.addProperty("note", Integer.parseInt(report.typeIds.get(0)));
+        json.add("from", user(from));
+        json.add("to", user(to));
+        return json;
+    }
+
+    /** ContactRemoteData (GET /contacts): skills are the names of the packages the contact offers. */
+    static JsonObject contact(Backend.User user, Backend.Media picture, String skills, String host) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", user.id);
+        json.addProperty("profile_picture_url", picture == null ? null : media(picture, host).get("url").getAsString());
+        json.addProperty("rating_count", 0);
+        json.addProperty("profile_link", "http://" + host + "/users/" + user.id);
+        json.addProperty("firstname", user.firstName);
+        json.addProperty("lastname", user.lastName);
+        json.addProperty("skills", skills);
+        return json;
+    }
+
+    /** models.FieldOfExpertise: a category, its packages (PackageExpertise), which the user offers. */
+    static JsonObject fieldOfExpertise(Backend.Category category, Integer highlightedIndex,
+                                       List<Backend.ServicePackage> packages, List<String> skills) {
+        JsonArray expertises = new JsonArray();
+        boolean enabled = false;
+        for (Backend.ServicePackage pack : packages) {
+            JsonObject expertise = new JsonObject();
+            expertise.add("package", servicePackage(pack));
+            expertise.addProperty("enabled", skills.contains(pack.id));
+            enabled |= skills.contains(pack.id);
+            expertises.add(expertise);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("id", category.id);
+        json.addProperty("friendly_id", category.friendlyId);
+        json.addProperty("name", category.name);
+        json.add("package_expertises", expertises);
+        json.addProperty("highlighted_index", highlightedIndex);
+        json.addProperty("icon", "");
+        json.addProperty("enabled", enabled);
+        return json;
+    }
+
+    /** WorkingZoneRemoteData (POST /users/{id}/working_radius). */
+    static JsonObject workingZone(Backend.User user, String department) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", user.id);
+        json.addProperty("lat", user.zoneLat);
+        json.addProperty("lng", user.zoneLng);
+        json.addProperty("radius", user.zoneRadius);
+        json.addProperty("city", user.zoneCity);
+        json.addProperty("department", department);
         return json;
     }
 

@@ -165,7 +165,7 @@ class UserRepositoryImpl(
                 userRemoteSource.getFieldsOfExpertise()
                         .doOnSuccess { userLocalSource.saveFieldsOfExpertise(it) }
             }
-            .flatMap { fields -> Single.just(fields.first { it.id == id }) }
+            .flatMap { fields -> Single.just(fields.first { it.friendlyId == id }) }
 
     override fun getFieldsOfExpertise(): Single<List<FieldOfExpertise>> = userLocalSource
             // Falls back to the remote list when the cache can't be read

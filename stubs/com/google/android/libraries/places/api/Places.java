@@ -13,6 +13,7 @@ import com.google.android.libraries.places.api.model.AddressComponent;
 import com.google.android.libraries.places.api.model.AddressComponents;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.model.PlaceLikelihood;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
@@ -32,12 +33,15 @@ import java.util.Map;
  * Entry point of the Places API. Google's Places service cannot be reached here, so the client
  * answers from the addresses this stand-in holds (added through {@link #addAddress}): autocomplete
  * finds those whose text holds every word typed, fetchPlace gives one with its coordinates and
- * address parts. The phone's current place is unknown here, so findCurrentPlace fails.
+ * address parts. findCurrentPlace gives the held address where the phone stands ({@link #setCurrentPlace}),
+ * and fails while that is unknown.
  */
 public final class Places {
     private static String apiKey;
     /** Place id -> the held place, with all its fields. */
     private static final Map<String, Place> HELD = new LinkedHashMap<>();
+    /** The id of the held place where the phone stands, or null. */
+    private static String currentPlaceId;
 
     private Places() {
     }
@@ -55,6 +59,11 @@ public final class Places {
                 new AddressComponent(locality, Arrays.asList("locality", "political"))));
         HELD.put(id, new Place(id, address, parts, new LatLng(lat, lng)));
         return id;
+    }
+
+    /** The phone stands at this held place (null: unknown). */
+    public static synchronized void setCurrentPlace(String placeId) {
+        currentPlaceId = placeId;
     }
 
     public static synchronized PlacesClient createClient(Context context) {
@@ -98,6 +107,13 @@ public final class Places {
 
             @Override
             public Task<FindCurrentPlaceResponse> findCurrentPlace(FindCurrentPlaceRequest request) {
+                synchronized (Places.class) {
+                    Place place = currentPlaceId == null ? null : HELD.get(currentPlaceId);
+                    if (place != null) {
+                        return Tasks.forResult(new FindCurrentPlaceResponse(Arrays.asList(new PlaceLikelihood(
+                                new Place(place.getId(), place.getAddress(), null, null), 1.0))));
+                    }
+                }
                 return Tasks.forException(new ApiException(new Status(CommonStatusCodes.NETWORK_ERROR, "Places cannot be reached")));
             }
         };

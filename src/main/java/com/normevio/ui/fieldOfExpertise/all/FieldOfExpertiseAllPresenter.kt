@@ -43,7 +43,7 @@ class FieldOfExpertiseAllPresenter(
         return StateArgs.State(items, hasItemEnabled)
     }
 
-    override fun onSubscribe(args: BaseArgs) {
+    override fun onSubscribe(args: BaseArgs?) {
         loadFieldsOfExpertise()
         analyticsManager.trackScreenDisplayed(FROM, null)
     }
