@@ -712,6 +712,13 @@ public final class ApiServer {
         }
     }
 
+    /** The user drops a favourite elsewhere (another device, the web site). */
+    public void removeContact(String userId, String contactId) {
+        synchronized (backend) {
+            heldUser(userId).contacts.remove(contactId);
+        }
+    }
+
     /** The phone stands at this address of the Places stand-in (addAddress's id): its current place. */
     public void setPhonePlace(String placeId) {
         com.google.android.libraries.places.api.Places.setCurrentPlace(placeId);

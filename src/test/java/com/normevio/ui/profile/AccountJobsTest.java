@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +20,6 @@ import com.normevio.StartApp;
 import com.normevio.di.component.DaggerAppComponent;
 import com.normevio.domain.model.switchMode.SwitchMode;
 import com.normevio.stubserver.ApiServer;
-import com.normevio.ui.contacts.ContactsActivity;
 import com.normevio.ui.fieldOfExpertise.details.FieldOfExpertiseUserDetailActivity;
 import com.normevio.ui.fieldOfExpertise.list.FieldOfExpertiseUserListActivity;
 import com.normevio.ui.fieldOfExpertise.top.FieldOfExpertiseTopActivity;
@@ -96,8 +97,9 @@ public class AccountJobsTest {
         }
         AppDriver app = link("normevio://account/ratings");
         assertEquals(app.describe(), EvaluationsActivity.class, app.current().getClass());
-        assertTrue(app.describe(), app.visibleTexts().containsAll(Arrays.asList("Léa B.", "Mission 6", "Commentaire 6")));
+        assertTrue(app.describe(), app.visibleTexts().containsAll(Arrays.asList("Léa B.", "Mission 6")));
         RecyclerView list = (RecyclerView) app.find(R.id.recyclerView);
+        assertEquals("Commentaire 6", ((TextView) list.getChildAt(0).findViewById(R.id.descriptionTxtVw)).getText().toString());
         assertEquals(5, list.getAdapter().getItemCount());
         list.scrollToPosition(4);
         app.settle();
@@ -184,8 +186,20 @@ public class AccountJobsTest {
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.location_disabled)));
         app.click(R.id.location_constraint_layout); // the phone asks for the location, allowed
         assertTrue(app.describe(), app.visibleTexts().contains("8 rue Oberkampf"));
-        app.click(R.id.location_constraint_layout).click(R.id.validateBtn);
-        assertTrue(server.account(me).endsWith(" Paris 48.865,2.37 15000"));
+        app.click(R.id.location_constraint_layout);
+        ((SeekBar) app.find(R.id.seekBar)).setProgress(500); // under the 1 km the zone keeps at least
+        app.click(R.id.validateBtn);
+        assertTrue(server.account(me).endsWith(" Paris 48.865,2.37 1000"));
+    }
+
+    // Job 91: a favourite the server no longer holds can't be removed: its error shows, the row stays.
+    @Test
+    public void removingAContactTheServerDroppedShowsItsError() {
+        server.addContact(me, lea);
+        AppDriver app = link("normevio://contacts").clickText("Léa B.");
+        server.removeContact(me, lea); // from another device, while the list shows her
+        app.clickText(text(R.string.contact_bottom_sheet_remove_contacts));
+        assertEquals(app.describe(), Arrays.asList("Mes contacts", "L", "Léa B.", "Ce contact n'est pas dans vos favoris."), app.visibleTexts());
     }
 
     private AppDriver edit() {
