@@ -38,7 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /** Jobs 89-97: profile edit, ratings, favourites, skills, categories, working zone, address search. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,7 @@ public class AccountJobsTest {
 
     @After
     public void stop() {
+        server.setPhonePlace(null);
         server.stop();
     }
 
@@ -200,6 +205,21 @@ public class AccountJobsTest {
         server.removeContact(me, lea); // from another device, while the list shows her
         app.clickText(text(R.string.contact_bottom_sheet_remove_contacts));
         assertEquals(app.describe(), Arrays.asList("Mes contacts", "L", "Léa B.", "Ce contact n'est pas dans vos favoris."), app.visibleTexts());
+    }
+
+    // Job 89: the photo (through the photo guide and the gallery) and the legal status, saved from the edit screen.
+    @Test
+    public void profileEditChangesPhotoAndLegalStatus() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", file);
+        AppDriver app = edit();
+        app.galleryPicks(app.addPhonePicture(file)).click(R.id.pictureView).click(R.id.confirmBtn);
+        app.clickText("Choisir dans la galerie").click(R.id.confirmBtn);
+        assertEquals(app.describe(), ProfileEditActivity.class, app.current().getClass());
+        assertEquals("60x60", server.onboarding(me).get("picture"));
+        app.click(R.id.statusEditButton).clickText("Particulier").click(R.id.ctaBtn);
+        assertEquals("individual", server.onboarding(me).get("legalStatus"));
+        assertEquals(app.describe(), MainActivity.class, app.current().getClass());
     }
 
     private AppDriver edit() {
