@@ -721,6 +721,75 @@ public final class ApiServer {
         return user;
     }
 
+    // ---- jobs 98-105: settings, notifications, sponsorship, legal notices, web view ----------
+
+    /** A legal document the back office publishes (GET /legal-notices), opened at its link. */
+    public void addLegalNotice(String title, String link) {
+        synchronized (backend) {
+            backend.legalNotices.add(new String[] {title, link});
+        }
+    }
+
+    /** The notifications setting the app last sent for this user (null: none sent). */
+    public Boolean notificationsActive(String userId) {
+        synchronized (backend) {
+            return backend.notifications.get(userId);
+        }
+    }
+
+    /** The user a temporary token (GET /users/temporary-token) stands for, else null. */
+    public String userOfTemporaryToken(String token) {
+        synchronized (backend) {
+            return backend.temporaryTokens.get(token);
+        }
+    }
+
+    // ---- jobs 89-97 -------------------------------------------------------------------------
+
+    /** The customer of an achieved proposition rates its supplier (as the rating of job 46 does). */
+    public void addRating(String propositionId, int note, String comment) {
+        synchronized (backend) {
+            Backend.Proposition proposition = backend.propositions.get(propositionId);
+            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            Backend.Report report = new Backend.Report();
+            report.kind = "rating";
+            report.propositionId = propositionId;
+            report.userId = backend.demands.get(proposition.demandId).customerId;
+            report.typeIds.add(Integer.toString(note));
+            report.comment = comment;
+            backend.reports.add(report);
+        }
+    }
+
+    /** The user keeps another as a favourite (as the profile's follow button does). */
+    public void addContact(String userId, String contactId) {
+        synchronized (backend) {
+            heldUser(contactId);
+            heldUser(userId).contacts.add(contactId);
+        }
+    }
+
+    /** The user drops a favourite elsewhere (another device, the web site). */
+    public void removeContact(String userId, String contactId) {
+        synchronized (backend) {
+            heldUser(userId).contacts.remove(contactId);
+        }
+    }
+
+    /** The phone stands at this address of the Places stand-in (addAddress's id): its current place. */
+    public void setPhonePlace(String placeId) {
+        com.google.android.libraries.places.api.Places.setCurrentPlace(placeId);
+    }
+
+    /** A user's name, skills (package ids) and working zone, as the app last saved them. */
+    public String account(String userId) {
+        synchronized (backend) {
+            Backend.User user = heldUser(userId);
+            return user.firstName + " " + user.lastName + " " + user.skillPackageIds + " " + user.zoneCity + " "
+                    + user.zoneLat + "," + user.zoneLng + " " + user.zoneRadius;
+        }
+    }
+
     // ---- HTTP -------------------------------------------------------------------------------
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -766,6 +835,20 @@ public final class ApiServer {
     private Backend.Reply route(String method, String path, Map<String, String> query, String authorization,
                                 String body, String host) {
         String[] at;
+        // Jobs 98-105: settings, notifications, sponsorship, legal notices, web view
+        if ((at = match(method, path, "DELETE /users/*")) != null && at[0].endsWith(".json")) {
+            return backend.deleteAccount(authorization, at[0].substring(0, at[0].length() - 5));
+        }
+        if ((at = match(method, path, "PUT /users/notifications")) != null) return backend.setNotifications(authorization, query);
+        if ((at = match(method, path, "GET /users/temporary-token")) != null) return backend.temporaryToken(authorization);
+        if ((at = match(method, path, "GET /sponsorship/code")) != null) return backend.sponsorship(authorization);
+        if ((at = match(method, path, "GET /legal-notices")) != null) return backend.legalNotices();
+        // jobs 89-97: ratings, favourites, fields of expertise, working zone
+        if ((at = match(method, path, "GET /users/*/ratings")) != null) return backend.getRatings(authorization, at[0], query);
+        if ((at = match(method, path, "GET /contacts")) != null) return backend.getContacts(authorization, host);
+        if ((at = match(method, path, "GET /user/fields-of-expertise")) != null) return backend.getFieldsOfExpertise(authorization);
+        if ((at = match(method, path, "PUT /user/fields-of-expertise")) != null) return backend.updateFieldsOfExpertise(authorization, body);
+        if ((at = match(method, path, "POST /users/*/working_radius")) != null) return backend.updateWorkingZone(authorization, at[0], body);
         // jobs 106-109: push messages, notification taps, the realtime websocket, the install referrer
         if ((at = match(method, path, "POST /notification-realtime/generate-token")) != null) {
             return backend.realtimeToken(authorization);
