@@ -39,6 +39,7 @@ import com.normevio.ui.notificationActivation.NotificationActivationActivity;
 import com.normevio.ui.phoneNumber.PhoneNumberActivity;
 import com.normevio.ui.profile.edit.ProfileEditActivity;
 import com.normevio.ui.profile.evaluations.EvaluationsActivity;
+import com.normevio.ui.settings.SettingsActivity;
 import com.normevio.ui.share.ShareFacebookActivity;
 import com.normevio.ui.supplierCategories.SupplierCategoriesActivity;
 import com.normevio.ui.userCredentials.CredentialActivity;
