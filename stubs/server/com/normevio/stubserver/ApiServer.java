@@ -117,7 +117,7 @@ public final class ApiServer {
     public String addProposition(String demandId, String supplierId, int price) {
         synchronized (backend) {
             heldUser(supplierId);
-            if (!backend.demands.containsKey(demandId)) throw new IllegalArgumentException("no demand " + demandId);
+            heldDemand(demandId);
             Backend.Proposition proposition = new Backend.Proposition();
             proposition.id = backend.newId();
             proposition.demandId = demandId;
@@ -132,8 +132,7 @@ public final class ApiServer {
     /** The conversation room of a held proposition (made on first call). Returns the room id. */
     public String openRoom(String propositionId) {
         synchronized (backend) {
-            Backend.Proposition proposition = backend.propositions.get(propositionId);
-            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            Backend.Proposition proposition = heldProposition(propositionId);
             if (proposition.roomId == null) proposition.roomId = backend.newId();
             return proposition.roomId;
         }
@@ -232,8 +231,7 @@ public final class ApiServer {
     /** The lead credits a held proposition cost its supplier, not yet shown to him. */
     public void addCreditsTransaction(String propositionId, double credits, String reason) {
         synchronized (backend) {
-            Backend.Proposition proposition = backend.propositions.get(propositionId);
-            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            Backend.Proposition proposition = heldProposition(propositionId);
             proposition.credits = (float) credits;
             proposition.creditsReason = reason;
             proposition.creditsNotifiedAt = null;
@@ -336,8 +334,7 @@ public final class ApiServer {
     /** The state of a held proposition: "pending", "accepted", "declined", ... */
     public void setPropositionState(String propositionId, String state) {
         synchronized (backend) {
-            Backend.Proposition proposition = backend.propositions.get(propositionId);
-            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            Backend.Proposition proposition = heldProposition(propositionId);
             proposition.state = state;
         }
     }
@@ -359,8 +356,7 @@ public final class ApiServer {
     /** What a held demand asks for (a held package, or "" for none) and where: a city and its coordinates. */
     public void placeDemand(String demandId, String packageId, String city, double lat, double lng) {
         synchronized (backend) {
-            Backend.Demand demand = backend.demands.get(demandId);
-            if (demand == null) throw new IllegalArgumentException("no demand " + demandId);
+            Backend.Demand demand = heldDemand(demandId);
             if (!packageId.isEmpty() && !backend.packages.containsKey(packageId)) throw new IllegalArgumentException("no package " + packageId);
             demand.packageId = packageId.isEmpty() ? null : packageId;
             demand.city = city;
@@ -373,8 +369,7 @@ public final class ApiServer {
     public void inviteSupplier(String demandId, String supplierId) {
         synchronized (backend) {
             heldUser(supplierId);
-            Backend.Demand demand = backend.demands.get(demandId);
-            if (demand == null) throw new IllegalArgumentException("no demand " + demandId);
+            Backend.Demand demand = heldDemand(demandId);
             demand.invitedSupplierIds.add(supplierId);
         }
     }
@@ -650,7 +645,7 @@ public final class ApiServer {
             String id = addMessage(roomId, userId, null);
             Backend.Message message = backend.messages.get(backend.messages.size() - 1);
             message.mediaId = backend.newId();
-            backend.roomPictures.put(message.mediaId, "http://localhost:" + port() + "/pictures/" + message.mediaId + ".jpg");
+            backend.roomPictures.put(message.mediaId, Shapes.pictureUrl(message.mediaId, "localhost:" + port()));
             return id;
         }
     }
@@ -749,8 +744,7 @@ public final class ApiServer {
     /** The customer of an achieved proposition rates its supplier (as the rating of job 46 does). */
     public void addRating(String propositionId, int note, String comment) {
         synchronized (backend) {
-            Backend.Proposition proposition = backend.propositions.get(propositionId);
-            if (proposition == null) throw new IllegalArgumentException("no proposition " + propositionId);
+            Backend.Proposition proposition = heldProposition(propositionId);
             Backend.Report report = new Backend.Report();
             report.kind = "rating";
             report.propositionId = propositionId;

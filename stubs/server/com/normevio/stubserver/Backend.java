@@ -596,7 +596,7 @@ final class Backend {
         media.image = image;
         medias.put(media.id, media);
         pictures.put(media.id, new String[] {user.id, media.id + ".jpg"}); // a wizard's photo may be deleted
-        roomPictures.put(media.id, "http://" + host + "/pictures/" + media.id + ".jpg"); // or sent in a conversation
+        roomPictures.put(media.id, Shapes.pictureUrl(media.id, host)); // or sent in a conversation
         return new Reply(201, Shapes.media(media, host));
     }
 

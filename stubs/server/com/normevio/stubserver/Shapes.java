@@ -728,19 +728,6 @@ final class Shapes {
         return json;
     }
 
-    /** MediaRemoteData (POST /picture). */
-    static JsonObject media(String id, String url) {
-        JsonObject metadata = new JsonObject();
-        metadata.addProperty("width", 640);
-        metadata.addProperty("height", 480);
-        JsonObject json = new JsonObject();
-        json.addProperty("id", id);
-        json.addProperty("url", url);
-        json.addProperty("state", "system_uploaded");
-        json.add("metadata", metadata);
-        return json;
-    }
-
     /** PhoneNumberRemoteData. */
     static JsonObject phoneNumber(String number) {
         JsonObject json = new JsonObject();
@@ -821,10 +808,15 @@ final class Shapes {
         JsonObject json = new JsonObject();
         json.addProperty("id", media.id);
         json.addProperty("mediable_id", media.ownerId);
-        json.addProperty("url", "http://" + host + "/pictures/" + media.id + ".jpg");
+        json.addProperty("url", pictureUrl(media.id, host));
         json.addProperty("state", "processed");
         json.add("metadata", metadata);
         return json;
+    }
+
+    /** Where the replacement serves an uploaded picture (GET /pictures/{id}.jpg). */
+    static String pictureUrl(String mediaId, String host) {
+        return "http://" + host + "/pictures/" + mediaId + ".jpg";
     }
 
     /** The supplier's part of ProfileRemoteData: bio, photo, legal status, identity, certifications. */
@@ -835,7 +827,7 @@ final class Shapes {
         json.addProperty("is_professional", "professional".equals(user.legalStatus));
         json.addProperty("has_identity_verified", user.identityChecked);
         json.getAsJsonObject("verified").addProperty("siret", user.siret != null);
-        if (picture != null) json.getAsJsonObject("user").addProperty("profile_picture_url", media(picture, host).get("url").getAsString());
+        if (picture != null) json.getAsJsonObject("user").addProperty("profile_picture_url", pictureUrl(picture.id, host));
         if (withPrivateData) {
             JsonArray certifications = new JsonArray();
             for (String type : user.requiredCertifications) certifications.add(certification(type, backend.isCertified(user, type)));
@@ -1014,7 +1006,7 @@ final class Shapes {
     static JsonObject contact(Backend.User user, Backend.Media picture, String skills, String host) {
         JsonObject json = new JsonObject();
         json.addProperty("id", user.id);
-        json.addProperty("profile_picture_url", picture == null ? null : media(picture, host).get("url").getAsString());
+        json.addProperty("profile_picture_url", picture == null ? null : pictureUrl(picture.id, host));
         json.addProperty("rating_count", 0);
         json.addProperty("profile_link", "http://" + host + "/users/" + user.id);
         json.addProperty("firstname", user.firstName);
