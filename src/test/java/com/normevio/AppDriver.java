@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -578,7 +579,7 @@ public final class AppDriver {
             return false;
         }
         outside.add(intent);
-        android.os.Bundle post = new android.os.Bundle();
+        Bundle post = new Bundle();
         post.putString("post_id", Integer.toHexString(intent.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").toString().hashCode()));
         shadowOf(current()).receiveResult(intent, Activity.RESULT_OK,
                 com.facebook.internal.NativeProtocol.createProtocolResultIntent(intent, post, null));
@@ -604,7 +605,7 @@ public final class AppDriver {
         }
         outside.add(intent);
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
         stack.get(stack.size() - 1).pause().resume();
         return true;
     }
