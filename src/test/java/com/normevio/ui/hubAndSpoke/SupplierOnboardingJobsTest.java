@@ -50,6 +50,9 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -289,10 +292,16 @@ public class SupplierOnboardingJobsTest {
 
         app.open(SwitcherIntroActivity.Companion.createIntent(app.current(), "profile"));
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.switch_to_supplier_title)));
-        app.click(R.id.confirmSwitchCTA);
-        assertEquals(app.describe(), SwitcherConfirmationActivity.class, app.current().getClass());
-        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.switch_to_supplier_confirmation)));
-        app.back();
+        // The confirmation closes itself after 3 s: its timer waits here until the test has looked.
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            app.click(R.id.confirmSwitchCTA);
+            assertEquals(app.describe(), SwitcherConfirmationActivity.class, app.current().getClass());
+            assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.switch_to_supplier_confirmation)));
+            app.back();
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
         assertEquals(app.describe(), MainActivity.class, app.current().getClass());
         assertTrue(tabs(app).toString(), tabs(app).contains(text(R.string.main_tab_supplier_apply)));
 
