@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /** Jobs 7-13: sign in, sign up, password, credentials and phone verification, against the API replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest {
@@ -183,6 +185,8 @@ public class AuthJobsTest {
 
         app.type(R.id.passwordEditTxt, "motdepasse").click(R.id.ctaBtn);
         assertEquals(PasswordActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.visibleTexts().containsAll(Arrays.asList("Une lettre minuscule",
+                "Une lettre majuscule", "Un chiffre ou un caractère spécial", "8 caractères minimum")));
         assertEquals(FieldValidationView.STATE.VALID, rule(app, R.id.lowerCaseValidationView));
         assertEquals(FieldValidationView.STATE.VALID, rule(app, R.id.lengthValidationView));
         assertEquals(FieldValidationView.STATE.INVALID, rule(app, R.id.upperCaseValidationView));

@@ -268,12 +268,16 @@ public class MainJobsTest {
         assertTrue(app.describe(), app.visibleTexts().contains("Léa B."));
 
         View favourite = app.find(R.id.centeredButtonLeft).findViewById(R.id.actionImgButton);
+        TextView label = app.find(R.id.centeredButtonLeft).findViewById(R.id.actionTxtVw);
+        assertEquals("Ajouter aux contacts", label.getText().toString());
         favourite.performClick();
         wait(app, 1000);
         assertEquals(Arrays.asList(lea), server.contactsOf(me));
+        assertEquals("Retirer des contacts", label.getText().toString());
         favourite.performClick();
         app.settle();
         assertEquals(Arrays.asList(), server.contactsOf(me));
+        assertEquals("Ajouter aux contacts", label.getText().toString());
     }
 
     // Jobs 24 and 25: a supplier's profile shows the working zone, whose map opens full screen.
@@ -293,7 +297,7 @@ public class MainJobsTest {
     public void guestPlaceholdersLeadToBrowseAndSignIn() {
         AppDriver app = guest();
         assertEquals(Arrays.asList("Demander", "Activité", "Autour de moi", "Moi"), tabs(app));
-        tap(app.click(R.id.nav_guest_activity), text(R.string.guest_cta_activity));
+        tap(app.click(R.id.nav_guest_activity), "Découvrir les services");
         assertEquals(app.describe(), BrowseAndSearchActivity.class, app.current().getClass());
 
         tap(app.back().back().click(R.id.nav_guest_account), text(R.string.guest_cta_profile));

@@ -208,8 +208,8 @@ class AccountFragment : BaseFragment(), AccountContract.View,
         val drawable = resources.getDrawable(R.drawable.ic_unlike_profil, null)
         val title = getString(R.string.profile_add_contact)
 
-        // Same icon and title as a followed profile in showProfileDetails, so the button keeps its
-        // look while loading.
+        // Same icon and title as an unfollowed profile in showProfileDetails, so the button keeps
+        // its look while loading.
         doubleCenteredButtonsVw.centeredButtonLeft.setButtonContent(
             isLoading, drawable, title,
             0
@@ -220,7 +220,7 @@ class AccountFragment : BaseFragment(), AccountContract.View,
         val drawable = resources.getDrawable(R.drawable.ic_like_profil, null)
         val title = getString(R.string.profile_remove_contact)
 
-        // Same icon and title as an unfollowed profile in showProfileDetails.
+        // Same icon and title as a followed profile in showProfileDetails.
         doubleCenteredButtonsVw.centeredButtonLeft.setButtonContent(
             isLoading, drawable, title,
             0
@@ -423,13 +423,13 @@ class AccountFragment : BaseFragment(), AccountContract.View,
             askServiceBtn
         )
 
-        // This icon and label must match the pairs used while loading. A followed profile shows
-        // the unlike icon with the add-contact label, which setLoading2 redraws. An unfollowed one
-        // shows the like icon with the remove-contact label, which setRemoveContactLoading
-        // redraws.
+        // This icon and label must match the pairs used while loading; the label names what the
+        // click does. An unfollowed profile shows the unlike icon with the add-contact label, which
+        // setLoading2 redraws. A followed one shows the like icon with the remove-contact label,
+        // which setRemoveContactLoading redraws.
         var drawableLeft = resources.getDrawable(R.drawable.ic_like_profil, null)
         var stringLeft = getString(R.string.profile_remove_contact)
-        if (profile.followed) {
+        if (!profile.followed) {
             drawableLeft = resources.getDrawable(R.drawable.ic_unlike_profil, null)
             stringLeft = getString(R.string.profile_add_contact)
         }

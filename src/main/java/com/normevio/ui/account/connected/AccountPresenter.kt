@@ -183,9 +183,9 @@ class AccountPresenter(
 			// RefreshContactEvent then tells other listeners that contacts changed.
 			profile = profile?.copy(followed = !profile!!.followed)
 			if (profile?.followed == true) {
-				view?.setLoading2(false)
-			} else if (profile?.followed == false) {
 				view?.setRemoveContactLoading(false)
+			} else if (profile?.followed == false) {
+				view?.setLoading2(false)
 			}
 			busManager.post(RefreshContactEvent())
 
