@@ -64,6 +64,9 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Drives the app as a user would under Robolectric: starts the launcher activity, lets the main
@@ -85,6 +88,8 @@ public final class AppDriver {
     private boolean mediaStoreReady;
     /** {file name, bytes} that the document picker gives next (pickDocument). */
     private Object[] pickedDocument;
+    /** When each view was last tapped (tap). */
+    private final Map<View, Long> lastTaps = new java.util.WeakHashMap<>();
     /** When each finished screen was first seen finishing (dropFinished). */
     private final Map<Activity, Long> finishedAt = new HashMap<>();
 
@@ -193,22 +198,41 @@ public final class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper and waits for the app's network and disk work until all is quiet. */
+    /** The app's background tasks (its RxJava work: network, disk) running now. */
+    private static final AtomicInteger running = new AtomicInteger();
+
+    public AppDriver() {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            running.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    }
+
+    /**
+     * Runs the main looper and waits for the app's network and disk work (its RxJava tasks), the
+     * screens it opens and closes and the services it starts, until none is left for a short while.
+     */
     public AppDriver settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 30_000;
+        int quietSteps = 0;
         while (System.currentTimeMillis() < end) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || running.get() > 0;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             busy |= followStartedActivities();
             busy |= followStartedServices();
             busy |= dropFinished();
             if (busy) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 1000) {
-                break;
+                quietSteps = 0;
+            } else if (++quietSteps >= 30 && System.currentTimeMillis() - quietSince > 300) {
+                break; // quiet for 0.3 s of the app's clock (its transitions) and of the host's (its short delays: a search's 250 ms)
             }
-            sleep(30);
+            sleep(5);
         }
         return this;
     }
@@ -220,6 +244,16 @@ public final class AppDriver {
         }
         if (view == null) {
             throw new AssertionError("no view " + name(id) + " on " + describe());
+        }
+        return tap(view);
+    }
+
+    /** Taps a view and settles. The app drops a second tap on a view within 1 s (OnSingleClickListener): a user's next tap on it comes after. */
+    public AppDriver tap(View view) {
+        Long last = lastTaps.put(view, System.currentTimeMillis());
+        if (last != null && System.currentTimeMillis() - last < 1050) {
+            sleep(1050 - (System.currentTimeMillis() - last));
+            lastTaps.put(view, System.currentTimeMillis());
         }
         view.performClick();
         return settle();
@@ -240,8 +274,7 @@ public final class AppDriver {
         if (view == null) {
             return tapNotification(text);
         }
-        view.performClick();
-        return settle();
+        return tap(view);
     }
 
     /** Taps the notification in the phone's shade whose title or text is this one (jobs 106-107). */
@@ -263,7 +296,11 @@ public final class AppDriver {
 
     private static void findText(View view, String text, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) found.add(view);
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            // shown, after scrolling to it as a user does; a pager's pages out of sight don't scroll into it
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            if (view.getGlobalVisibleRect(new Rect())) found.add(view);
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 findText(((ViewGroup) view).getChildAt(i), text, found);
@@ -493,11 +530,12 @@ public final class AppDriver {
      * (work it started just before finishing, such as a request, gets under way first).
      */
     private boolean dropFinished() {
-        boolean dropped = false;
+        boolean dropped = false, closing = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing() && !controller.get().isDestroyed() && (stack.size() > 1 || !unopened.isEmpty())) {
                 long since = finishedAt.computeIfAbsent(controller.get(), finished -> System.currentTimeMillis());
+                closing |= System.currentTimeMillis() - since < 200; // settle waits for it
                 if (System.currentTimeMillis() - since < 200) continue;
                 controller.pause();
                 deliverResult(controller.get(), i);
@@ -515,7 +553,7 @@ public final class AppDriver {
                 stack.get(stack.size() - 1).resume();
             }
         }
-        return dropped;
+        return dropped || closing;
     }
 
     /**

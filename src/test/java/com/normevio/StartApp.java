@@ -39,12 +39,14 @@ import java.util.concurrent.TimeUnit;
  *
  * -Dstart.user=email:password  a user who signed up on this phone before (the app's own sign-up)
  * -Dstart.steps=click:id;type:id=text;tap:text;back  clicks on a view by id name, typed text, a tap on
- *     the view showing a text (a list row; text:T is the same), back key; link:URL opens a link,
+ *     the view showing a text (a list row; text:T is the same), back key; search:id the keyboard's search
+ *     key in that field; link:URL opens a link,
  *     gallery:FILE is the picture the gallery gives next, webflow goes through the identity service's page,
  *     push:key=value,... hands a push message with that data to the app's messaging service
  * -Dstart.server=method:arg,arg;...  what other users or the back office make, before the start:
  *     calls of ApiServer's public adders and setters; $1, $2 ... stand for the results of the
- *     earlier calls, $me for the id of -Dstart.user
+ *     earlier calls, $me for the id of -Dstart.user; a call's extra arguments go, commas and all,
+ *     to its last String (a list), where no other call has its name
  * -Dstart.remoteConfig=key=value,...  values set on the Remote Config console (e.g. guest_mode=enabled)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,11 @@ public class StartApp {
                         break;
                     case "back":
                         app.back();
+                        break;
+                    case "search": // the keyboard's search key, in the field of that id
+                        ((android.widget.TextView) app.find(AppDriver.id(parts[1])))
+                                .onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+                        app.settle();
                         break;
                     case "link":
                         app.open(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1]))
@@ -138,10 +145,19 @@ public class StartApp {
                 }
             }
             Method method = null;
+            List<Method> named = new ArrayList<>();
             for (Method candidate : ApiServer.class.getMethods()) {
                 if (candidate.getName().equals(parts[0]) && candidate.getParameterCount() == args.length) {
                     method = candidate;
                 }
+                if (candidate.getName().equals(parts[0])) named.add(candidate);
+            }
+            int last = named.size() == 1 ? named.get(0).getParameterCount() - 1 : -1;
+            if (method == null && last >= 0 && last < args.length && named.get(0).getParameterTypes()[last] == String.class) {
+                method = named.get(0); // a list: its last String argument takes the rest, commas and all
+                String[] joined = java.util.Arrays.copyOf(args, last + 1);
+                joined[last] = String.join(",", java.util.Arrays.copyOfRange(args, last, args.length));
+                args = joined;
             }
             if (method == null) {
                 throw new IllegalArgumentException("no ApiServer call " + parts[0] + " with " + args.length + " arguments");

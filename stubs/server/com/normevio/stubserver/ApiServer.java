@@ -273,11 +273,6 @@ public final class ApiServer {
         }
     }
 
-    /** The payment provider's stand-in accepts valid cards and IBANs (it refuses them until then). */
-    public void acceptPayments() {
-        PaymentProvider.accept(true);
-    }
-
     /** The payment provider asks the card holder to authenticate each payment (3-D Secure). */
     public void askCardAuthentication() {
         PaymentProvider.askAuthentication(true);

@@ -1,7 +1,7 @@
 // Stand-in for the payment provider's servers (Stripe), which can't be had here: the card payment
 // methods and bank-account tokens it makes for the app (through ShadowStripe) and that the API
-// replacement looks up. It refuses every card and bank account unless a test's own call (or the
-// start command's acceptPayments) lets it accept.
+// replacement looks up. It refuses every card and bank account, in the start command's runs too (the
+// screens show the refusal); only a test's own call of accept(true) lets it accept valid ones.
 package com.normevio.stubserver;
 
 import java.math.BigInteger;
@@ -30,7 +30,8 @@ public final class PaymentProvider {
         bankTokens.clear();
     }
 
-    static synchronized void accept(boolean accept) {
+    /** For tests only: the provider accepts valid cards and IBANs (no start step or ApiServer call reaches this). */
+    public static synchronized void accept(boolean accept) {
         accepting = accept;
     }
 

@@ -268,11 +268,9 @@ public class MainJobsTest {
         assertTrue(app.describe(), app.visibleTexts().contains("Léa B."));
 
         View favourite = app.find(R.id.centeredButtonLeft).findViewById(R.id.actionImgButton);
-        favourite.performClick();
-        wait(app, 1000);
+        app.tap(favourite);
         assertEquals(Arrays.asList(lea), server.contactsOf(me));
-        favourite.performClick();
-        app.settle();
+        app.tap(favourite);
         assertEquals(Arrays.asList(), server.contactsOf(me));
     }
 

@@ -22,6 +22,7 @@ import com.normevio.models.Demand;
 import com.normevio.models.Profile;
 import com.normevio.models.PropositionDetail;
 import com.normevio.stubserver.ApiServer;
+import com.normevio.stubserver.PaymentProvider;
 import com.normevio.ui.bankAccount.BankAccountActivity;
 import com.normevio.ui.booking.BookingActivity;
 import com.normevio.ui.creditCard.CreditCardActivity;
@@ -149,7 +150,7 @@ public class PaymentJobsTest {
         assertEquals(app.describe(), BankAccountActivity.class, app.current().getClass());
         assertFalse(server.requests().toString(), server.requests().stream().anyMatch(r -> r.contains("ibans.json")));
 
-        server.acceptPayments();
+        PaymentProvider.accept(true);
         app.click(R.id.saveOrDeleteIbanButton);
         assertEquals(Activity.RESULT_OK, result(form));
 
@@ -172,7 +173,7 @@ public class PaymentJobsTest {
         assertEquals(app.describe(), CreditCardActivity.class, app.current().getClass());
         assertFalse(server.requests().toString(), server.requests().contains("POST /payment/methods"));
 
-        server.acceptPayments();
+        PaymentProvider.accept(true);
         Activity form = app.current();
         typeCard(app, "4242424242424242").click(R.id.saveCreditCardButton);
         assertEquals(Activity.RESULT_OK, result(form));
@@ -301,7 +302,7 @@ public class PaymentJobsTest {
 
         typeCardInDialog(app, "4000000000000002");
         assertFalse(app.describe(), app.find(R.id.layoutCreditCard).isShown());
-        server.acceptPayments();
+        PaymentProvider.accept(true);
         typeCardInDialog(app, "4242424242424242").click(R.id.bookingBtn);
 
         assertRequested("PATCH /propositions/" + proposition + "/accept");
@@ -311,7 +312,7 @@ public class PaymentJobsTest {
     // Job 63: a payment the bank wants authenticated goes through the next-action step, then books.
     @Test
     public void bookingWithCardAuthentication() throws Exception {
-        server.acceptPayments();
+        PaymentProvider.accept(true);
         server.askCardAuthentication();
         typeCardInDialog(toBooking(), "4242424242424242").click(R.id.bookingBtn);
         assertRequested("PATCH /propositions/" + proposition + "/accept-require-action");

@@ -284,8 +284,7 @@ public class SupplierJobsTest {
     private static void clickText(AppDriver app, String text) {
         for (View view : app.current().getWindow().getDecorView().getTouchables()) {
             if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-                view.performClick();
-                app.settle();
+                app.tap(view);
                 return;
             }
         }
