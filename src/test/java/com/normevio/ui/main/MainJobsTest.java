@@ -270,12 +270,10 @@ public class MainJobsTest {
         View favourite = app.find(R.id.centeredButtonLeft).findViewById(R.id.actionImgButton);
         TextView label = app.find(R.id.centeredButtonLeft).findViewById(R.id.actionTxtVw);
         assertEquals("Ajouter aux contacts", label.getText().toString());
-        favourite.performClick();
-        wait(app, 1000);
+        app.tap(favourite);
         assertEquals(Arrays.asList(lea), server.contactsOf(me));
         assertEquals("Retirer des contacts", label.getText().toString());
-        favourite.performClick();
-        app.settle();
+        app.tap(favourite);
         assertEquals(Arrays.asList(), server.contactsOf(me));
         assertEquals("Ajouter aux contacts", label.getText().toString());
     }
