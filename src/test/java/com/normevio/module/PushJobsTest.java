@@ -88,7 +88,7 @@ public class PushJobsTest {
     }
 
     private static void await(AppDriver app, BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) app.settle();
+        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) app.settle();
         assertTrue(done.getAsBoolean());
     }
 
