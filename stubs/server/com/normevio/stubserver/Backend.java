@@ -194,6 +194,16 @@ final class Backend {
     final List<Report> reports = new ArrayList<>();
     final Map<String, Category> categories = new LinkedHashMap<>();
     final Map<String, ServicePackage> packages = new LinkedHashMap<>();
+    {
+        // The back office's generic package (the empty UUID), a free-text demand: the wizard of the
+        // search's "not found" row (job 16). In no category: the catalogue lists it apart; the search leaves it out.
+        ServicePackage generic = new ServicePackage();
+        generic.id = generic.wizardId = "00000000-0000-0000-0000-000000000000";
+        generic.name = "Demande libre";
+        generic.jobPlural = "prestataires";
+        generic.questions.add(Shapes.question("text", true, "demande-libre-conseils"));
+        packages.put(generic.id, generic);
+    }
     /** Reasons a supplier may give to refuse a lead: {key, reason, action}. */
     final List<String[]> leadRefuseReasons = new ArrayList<>();
     /** provider + ":" + third-party id -> user id. */
@@ -565,7 +575,7 @@ final class Backend {
 
     synchronized Reply getBio(String authorization) {
         JsonObject json = new JsonObject();
-        json.addProperty("bio", requireUser(authorization).bio);
+        json.addProperty("bio", java.util.Objects.toString(requireUser(authorization).bio, "")); // none yet: ""
         return new Reply(200, json);
     }
 
@@ -1309,7 +1319,22 @@ final class Backend {
 
     /** GET /categories_and_package: the main categories, each with its tree of categories and packages. */
     synchronized Reply categoriesAndPackages() {
-        return new Reply(200, Shapes.categoryTree(this, null));
+        JsonArray tree = Shapes.categoryTree(this, null);
+        // The generic package is listed last, under Autres > Autres besoins: the wizard intro looks
+        // its package up in the catalogue (a lead or not) before it goes on (job 16).
+        JsonObject other = new JsonObject(), needs = new JsonObject();
+        other.addProperty("id", "autres");
+        other.addProperty("name", "Autres");
+        other.addProperty("friendly_id", "autres");
+        needs.addProperty("id", "autres-besoins");
+        needs.addProperty("name", "Autres besoins");
+        needs.addProperty("friendly_id", "autres-besoins");
+        other.add("categories", new JsonArray());
+        other.getAsJsonArray("categories").add(needs);
+        needs.add("packages", new JsonArray());
+        needs.getAsJsonArray("packages").add(Shapes.servicePackage(packages.get("00000000-0000-0000-0000-000000000000")));
+        tree.add(other);
+        return new Reply(200, tree);
     }
 
     /** GET /home-categories: the highlighted categories, in the order they were made. */
@@ -1327,6 +1352,7 @@ final class Backend {
         String context = query.get("context");
         JsonArray list = new JsonArray();
         for (ServicePackage pack : packages.values()) {
+            if (pack.categoryId == null) continue;
             String root = rootOf(pack.categoryId);
             if (context != null && !context.isEmpty() && !context.equals(root)) continue;
             boolean matches = true;
@@ -1462,6 +1488,7 @@ final class Backend {
         User me = requireUser(authorization);
         List<Demand> found = new ArrayList<>();
         for (Demand demand : demands.values()) {
+            if (demand.refusedBy.contains(me.id)) continue;
             if ("open".equals(demand.state) && demand.invitedSupplierIds.contains(me.id)) found.add(0, demand);
         }
         return new Reply(200, cursorPage(found, jsonBody(body), host));

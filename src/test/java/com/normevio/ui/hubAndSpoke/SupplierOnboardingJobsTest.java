@@ -129,6 +129,7 @@ public class SupplierOnboardingJobsTest {
         app.clickText(bio);
         assertEquals(app.describe(), BioPickerActivity.class, app.current().getClass());
         assertTrue(server.requests().contains("GET /user/bio"));
+        assertFalse(app.describe(), app.visibleTexts().contains(text(R.string.error_unknown))); // no bio yet
         app.type(R.id.inputEditText, "Trop court.");
         assertFalse(app.find(R.id.primaryButton).isEnabled());
         app.type(R.id.inputEditText, BIO).click(R.id.primaryButton);

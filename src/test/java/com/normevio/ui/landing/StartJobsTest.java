@@ -98,9 +98,11 @@ public class StartJobsTest {
         assertEquals(LandingActivity.class, app.current().getClass());
     }
 
-    // Jobs 2 and 3: the customer path shows the customer slides; their last page asks to sign in.
+    // Jobs 2 and 3: the customer path shows the customer slides; their last page asks to sign in,
+    // then the main screen opens as a customer's.
     @Test
     public void customerForkLeadsThroughTheSlidesToSignIn() {
+        server.addUser("Léa", "Bernard", "lea@example.fr", "Motdepasse1");
         AppDriver app = new AppDriver().launch().click(R.id.customerButton);
         assertEquals(LauncherSliderActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.lancher_slider_customer_slide1_title)));
@@ -108,6 +110,9 @@ public class StartJobsTest {
         app.click(R.id.actionButton).click(R.id.actionButton).click(R.id.actionButton);
 
         assertEquals(app.describe(), AuthenticationActivity.class, app.current().getClass());
+        app.click(R.id.rightTextVw).type(R.id.emailEditTxt, "lea@example.fr").type(R.id.passwordEditTxt, "Motdepasse1").click(R.id.validateBtn);
+        assertEquals(app.describe(), MainActivity.class, app.current().getClass());
+        assertNotNull(app.describe(), app.find(R.id.nav_customer_ask));
     }
 
     // Job 4: the onboarding slides given by the caller, then sign-in.

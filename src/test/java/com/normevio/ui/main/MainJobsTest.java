@@ -127,10 +127,12 @@ public class MainJobsTest {
         assertEquals(app.describe(), UserForkActivity.class, app.current().getClass());
     }
 
-    // Job 16: the search lists the matching packages; with none, the row for a demand without one.
+    // Job 16: the search lists the matching packages; with none, the row for a demand without one,
+    // whose generic wizard publishes a free-text demand.
     @Test
     public void searchFindsPackagesOrSaysNone() throws Exception {
-        customer();
+        server.setPhone(customer(), "+33612345678");
+        server.addPlace("75011", "Paris", 48.8589, 2.3797);
         AppDriver app = search(new AppDriver().launch().click(R.id.homeButton), "fuite");
         assertTrue(app.describe(), app.visibleTexts().contains("Réparation de fuite"));
 
@@ -138,6 +140,9 @@ public class MainJobsTest {
         assertFalse(app.visibleTexts().contains("Réparation de fuite"));
         app.click(R.id.browseBITS);
         assertEquals(app.describe(), WizardCustomerIntroActivity.class, app.current().getClass());
+        zipCode(app.click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
+        app.type(R.id.inputEditText, "Tailler une haie de dix mètres").click(R.id.ctaBtn);
+        assertTrue(server.demands().toString(), server.demands().get(0).contains("Tailler une haie"));
     }
 
     // Job 17: pending and booked demands; with a lead plan, the help sheet calls customer service.
@@ -329,6 +334,12 @@ public class MainJobsTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) titles.add(menu.getItem(i).getTitle().toString());
         return titles;
+    }
+
+    private static AppDriver zipCode(AppDriver app, String zipCode) {
+        int[] fields = {R.id.zipCode1, R.id.zipCode2, R.id.zipCode3, R.id.zipCode4, R.id.zipCode5};
+        for (int i = 0; i < fields.length; i++) app.type(fields[i], zipCode.substring(i, i + 1));
+        return app;
     }
 
     /** Types and submits a search; the screen runs it 600 ms later. */

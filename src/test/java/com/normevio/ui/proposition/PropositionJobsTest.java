@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -48,8 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /** Jobs 46-53: a proposition, its conversation, calls, moderation, survey, comment, photos, service done. */
@@ -207,19 +206,18 @@ public class PropositionJobsTest {
         assertTrue(app.describe(), app.visibleTexts().contains("Entendu."));
     }
 
-    // Job 47: a photo picked in the gallery (the host's part) is uploaded, then sent as a message of the room.
+    // Job 47: a photo of the phone's media store picked in the gallery is uploaded, then sent as a message of the room.
     @Test
     public void conversationSendsAPhoto() throws Exception {
         AppDriver app = contact(open(true, "pending"), R.id.centeredButtonRight);
         app.type(R.id.messageEditTxt, "x").type(R.id.messageEditTxt, "").click(R.id.selectPictureImgBtn);
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream jpeg = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        }
+        app.galleryPicks(app.addPhonePicture(photo));
         clickText(app, "Choisir dans la galerie"); // AppDriver allows the permission
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Uri photo = Uri.parse("content://media/external/images/media/77"); // the gallery's own provider
-        shadowOf(app.current().getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(jpeg.toByteArray()));
-        Intent gallery = app.outsideIntents().get(app.outsideIntents().size() - 1);
-        shadowOf(app.current()).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
-        app.settle().click(R.id.sendMessageImgBtn);
+        app.click(R.id.sendMessageImgBtn);
 
         assertTrue(server.requests().contains("POST /picture"));
         assertTrue(server.messages(room).toString(), server.messages(room).get(0).matches(me + ": http://.*/pictures/\\d+\\.jpg"));

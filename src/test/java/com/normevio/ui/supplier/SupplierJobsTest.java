@@ -1,6 +1,7 @@
 package com.normevio.ui.supplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -206,6 +207,7 @@ public class SupplierJobsTest {
     @Test
     public void supplierRefusesALead() {
         Demand demand = demand("Pose d'une cuisine", "lead", "800");
+        server.inviteSupplier(demand.getId(), supplierId);
         AppDriver app = refuse(demand);
         shows(app, "Pourquoi refusez-vous cette demande ?");
 
@@ -213,6 +215,7 @@ public class SupplierJobsTest {
 
         assertEquals(Arrays.asList(supplierId), server.leadRefusedBy(demand.getId()));
         assertEquals(app.describe(), MainActivity.class, app.current().getClass());
+        assertFalse(app.describe(), app.visibleTexts().contains("Pose d'une cuisine")); // his private demands, fetched again
     }
 
     // Job 59: being away opens the unavailability first; a demand that is no lead is refused.

@@ -51,8 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -261,7 +261,7 @@ public class WizardJobsTest {
         assertTrue(server.demands().isEmpty());
     }
 
-    // Job 32: photos picked in the gallery (played here) are uploaded; one removed, the other published.
+    // Job 32: photos of the phone's media store picked in the gallery are uploaded; one removed, the other published.
     @Test
     public void photosArePickedUploadedAndPublished() throws Exception {
         server.setPhone(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId(), "+33612345678");
@@ -270,12 +270,11 @@ public class WizardJobsTest {
         AppDriver app = zipCode(openWizard("reparation").click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
 
         for (int i = 0; i < 2; i++) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            Uri picture = Uri.parse("content://media/external/images/media/4" + i);
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                    .registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png.toByteArray()));
-            app.galleryPicks(picture);
+            File picture = File.createTempFile("photo", ".png");
+            try (FileOutputStream png = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            }
+            app.galleryPicks(app.addPhonePicture(picture));
             ((RecyclerView) app.find(R.id.recyclerVw)).getChildAt(i).performClick();
             app.settle().clickText(text(R.string.picture_dialog_gallery));
             later(app, 2);

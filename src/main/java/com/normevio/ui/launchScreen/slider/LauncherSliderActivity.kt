@@ -113,11 +113,12 @@ class LauncherSliderActivity : BaseActivity(), LauncherSliderContract.View {
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            // Matches the request code passed in openAuthentication; only a successful
-            // authentication switches to supplier mode.
+            // Matches the request code passed in openAuthentication; a successful authentication
+            // switches the supplier slides to supplier mode; the customer slides go on to main as a customer.
             100 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.switchToSupplier()
+                    if (getActivityArgs<StateArgs.Args>()?.mode == LauncherSliderMode.SUPPLIER) presenter.switchToSupplier()
+                    else openMain()
                 }
             }
         }
