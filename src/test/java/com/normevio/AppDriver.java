@@ -90,6 +90,8 @@ public final class AppDriver {
     private Object[] pickedDocument;
     /** When each view was last tapped (tap). */
     private final Map<View, Long> lastTaps = new java.util.WeakHashMap<>();
+    /** The screens covered by another one, stopped until they come back. */
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
     /** When each finished screen was first seen finishing (dropFinished). */
     private final Map<Activity, Long> finishedAt = new HashMap<>();
 
@@ -447,11 +449,15 @@ public final class AppDriver {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            if (!stack.isEmpty() && !current().isFinishing()) {
-                stack.get(stack.size() - 1).pause(); // covered by the new screen
+            ActivityController<? extends Activity> covered = !stack.isEmpty() && !current().isFinishing() ? stack.get(stack.size() - 1) : null;
+            if (covered != null) {
+                covered.pause(); // covered by the new screen
             }
             stack.add(controller);
             controller.setup();
+            if (covered != null && stopped.add(covered)) {
+                covered.stop(); // out of sight once the new screen shows, as on a phone
+            }
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -537,9 +543,11 @@ public final class AppDriver {
                 long since = finishedAt.computeIfAbsent(controller.get(), finished -> System.currentTimeMillis());
                 closing |= System.currentTimeMillis() - since < 200; // settle waits for it
                 if (System.currentTimeMillis() - since < 200) continue;
-                controller.pause();
+                if (!stopped.remove(controller)) {
+                    controller.pause().stop();
+                }
                 deliverResult(controller.get(), i);
-                controller.stop().destroy();
+                controller.destroy();
                 stack.remove(i);
                 finishedAt.remove(controller.get());
                 dropped = true;
@@ -550,7 +558,7 @@ public final class AppDriver {
         } else if (dropped) {
             Activity top = stack.get(stack.size() - 1).get();
             if (!top.isFinishing()) {
-                stack.get(stack.size() - 1).resume();
+                comeBack(stack.get(stack.size() - 1)).resume();
             }
         }
         return dropped || closing;
@@ -687,6 +695,11 @@ public final class AppDriver {
         return true;
     }
 
+    /** A stopped screen that comes back to the top is restarted (onRestart, onStart), as on a phone. */
+    private ActivityController<? extends Activity> comeBack(ActivityController<? extends Activity> controller) {
+        return stopped.remove(controller) ? controller.restart() : controller;
+    }
+
     /** As the phone does: a screen started for a result hands it to the screen that started it. */
     private void deliverResult(Activity finished, int index) {
         for (int i = index - 1; i >= 0; i--) {
@@ -694,6 +707,7 @@ public final class AppDriver {
             if (caller.isFinishing()) {
                 continue;
             }
+            comeBack(stack.get(i));
             try {
                 shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                         shadowOf(finished).getResultIntent());

@@ -129,6 +129,7 @@ public class SupplierJobsTest {
         clickText(app, text(R.string.proposition_banner_supplier_creating_secondary_btn));
         app.type(R.id.priceEditTxt, "110").click(R.id.ctaBtn);
         assertEquals(app.describe(), "draft:11000", server.propositionOf(demand.getId(), supplierId));
+        assertTrue(app.describe(), app.describe().contains("Brouillon à 110"));
         clickText(app, text(R.string.proposition_banner_supplier_draft_cta));
 
         assertEquals(app.describe(), SupplierPropositionPublishedActivity.class, app.current().getClass());
