@@ -310,18 +310,18 @@ public final class AppDriver {
 
     /** A toolbar menu item that has no view of its own (in the overflow): tapped there. */
     private boolean clickMenuItem(int id) {
-        Toolbar toolbar = findToolbar(current().getWindow().getDecorView());
+        Toolbar toolbar = findToolbar(current().getWindow().getDecorView(), id);
         MenuItem item = toolbar == null ? null : toolbar.getMenu().findItem(id);
         return item != null && item.isVisible() && toolbar.getMenu().performIdentifierAction(id, 0);
     }
 
-    private static Toolbar findToolbar(View view) {
-        if (view instanceof Toolbar && view.isShown()) {
+    private static Toolbar findToolbar(View view, int id) {
+        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().findItem(id) != null) {
             return (Toolbar) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Toolbar found = findToolbar(((ViewGroup) view).getChildAt(i));
+                Toolbar found = findToolbar(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }

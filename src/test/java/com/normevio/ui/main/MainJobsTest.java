@@ -168,7 +168,7 @@ public class MainJobsTest {
         assertFalse(app.visibleTexts().contains("Pose de parquet"));
         assertEquals(View.VISIBLE, app.find(R.id.paymentRequirementBannerVw).getVisibility());
 
-        tap(menu(app, R.id.action_more), text(R.string.activity_menu_proposition_refused));
+        tap(app.click(R.id.action_more), text(R.string.activity_menu_proposition_refused)); // the overflow item, as the start command taps it
         assertEquals(DemandRefusedActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.visibleTexts().contains("Pose de parquet"));
     }
