@@ -219,6 +219,8 @@ public class CropImageView extends FrameLayout {
                 try {
                     if (source == null || rect.isEmpty()) throw new IllegalStateException("No image to crop");
                     cropped = Bitmap.createBitmap(source, rect.left, rect.top, rect.width(), rect.height());
+                    // createBitmap hands back the source itself for the whole picture; the cropper's result is a new bitmap.
+                    if (cropped == source) cropped = source.copy(source.getConfig(), false);
                 } catch (Exception e) {
                     error = e;
                 }

@@ -166,6 +166,13 @@ public final class ApiServer {
         }
     }
 
+    /** Marks one of the certifications asked of this supplier optional (e.g. "iban"). */
+    public void setOptionalCertification(String userId, String type) {
+        synchronized (backend) {
+            heldUser(userId).optionalCertifications.add(type);
+        }
+    }
+
     /** What the server holds of a user's onboarding: bio, photo, legal status, SIRET, identity checked. */
     public Map<String, Object> onboarding(String userId) {
         synchronized (backend) {

@@ -78,6 +78,8 @@ final class Backend {
         /** The certification types the back office asks of this supplier (setRequiredCertifications). */
         List<String> requiredCertifications = new ArrayList<>(List.of("code_of_conduct", "legal_responsibilities",
                 "phone", "legal_status", "bio", "identity_check"));
+        /** Those of them the back office marks optional (setOptionalCertification); the others are mandatory. */
+        final List<String> optionalCertifications = new ArrayList<>();
         String applyBlockedReason; // jobs 39-45: why this supplier can't apply (null: he can)
         /** Jobs 62-73: saved card payment methods, the bank account and the legal address. */
         final List<String> paymentMethods = new ArrayList<>();
@@ -512,7 +514,7 @@ final class Backend {
     synchronized Reply supplierCertifications(String authorization) {
         User user = requireUser(authorization);
         JsonArray list = new JsonArray();
-        for (String type : user.requiredCertifications) list.add(Shapes.certification(type, isCertified(user, type)));
+        for (String type : user.requiredCertifications) list.add(Shapes.certification(type, isCertified(user, type), !user.optionalCertifications.contains(type)));
         return new Reply(200, list);
     }
 
@@ -525,7 +527,7 @@ final class Backend {
             case "profile_picture": return user.pictureId != null;
             case "bio": return user.bio != null && user.bio.length() >= 50;
             case "identity_check": return user.identityChecked;
-            case "iban": return user.iban;
+            case "iban": return user.bank != null;
             default: return false;
         }
     }

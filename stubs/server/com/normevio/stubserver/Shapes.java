@@ -257,7 +257,7 @@ final class Shapes {
         JsonObject iban = new JsonObject();
         iban.addProperty("id", id);
         iban.addProperty("bank_name", "Banque " + account[0].substring(4, 9));
-        iban.addProperty("country", account[1]);
+        iban.addProperty("country", account[0].substring(0, 2));
         iban.addProperty("currency", account[2]);
         iban.addProperty("last4", account[0].substring(account[0].length() - 4));
         JsonObject json = new JsonObject();
@@ -769,11 +769,11 @@ final class Shapes {
                     "J'accepte mes responsabilités", "Valider"});
 
     /** models.Certification / CertificationRemoteData. */
-    static JsonObject certification(String type, boolean certified) {
+    static JsonObject certification(String type, boolean certified, boolean mandatory) {
         JsonObject json = new JsonObject();
         json.addProperty("type", type);
         json.addProperty("is_certified", certified);
-        json.addProperty("mandatory", true);
+        json.addProperty("mandatory", mandatory);
         String[] texts = WORDINGS.get(type);
         if (texts != null) {
             JsonObject wordings = new JsonObject();
@@ -830,7 +830,7 @@ final class Shapes {
         if (picture != null) json.getAsJsonObject("user").addProperty("profile_picture_url", pictureUrl(picture.id, host));
         if (withPrivateData) {
             JsonArray certifications = new JsonArray();
-            for (String type : user.requiredCertifications) certifications.add(certification(type, backend.isCertified(user, type)));
+            for (String type : user.requiredCertifications) certifications.add(certification(type, backend.isCertified(user, type), !user.optionalCertifications.contains(type)));
             json.getAsJsonObject("private_data").add("certifications", certifications);
         }
     }

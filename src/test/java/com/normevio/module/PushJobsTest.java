@@ -180,8 +180,10 @@ public class PushJobsTest {
         assertEquals(app.describe(), ConversationActivity.class, app.current().getClass());
 
         server.addMessage(room, leo, "Vous êtes libre samedi ?");
-
         await(app, () -> app.visibleTexts().contains("Vous êtes libre samedi ?"));
+
+        server.addMessage(room, leo, "Ou dimanche ?");
+        await(app, () -> app.visibleTexts().contains("Ou dimanche ?"));
     }
 
     // Job 108: a customer's message refreshes the supplier's open conversations list.

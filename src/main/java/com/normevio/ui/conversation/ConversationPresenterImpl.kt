@@ -135,7 +135,7 @@ class ConversationPresenterImpl(
             view.updateMessages(null, older)
             return
         }
-        stootRepository.getConversationMessages(getOrCreateInstanceTag(), roomId, fromMessage?.id, !older, null,
+        stootRepository.getConversationMessages(getOrCreateInstanceTag(), roomId, fromMessage?.id, older, null,
             object : RepositoryExceptionCallback<List<Message>> {
                 override fun onSuccess(data: List<Message>) {
                     // Newest first, as the reversed chat list holds them.

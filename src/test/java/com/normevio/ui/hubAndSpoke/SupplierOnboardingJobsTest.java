@@ -22,9 +22,11 @@ import com.normevio.AppDriver;
 import com.normevio.R;
 import com.normevio.StartApp;
 import com.normevio.stubserver.ApiServer;
+import com.normevio.ui.bankAccount.BankAccountActivity;
 import com.normevio.ui.bio.BioPickerActivity;
 import com.normevio.ui.certification.CertificationActivity;
 import com.normevio.ui.hubAndSpoke.main.HubAndSpokeMainActivity;
+import com.normevio.ui.ibanOptionalIntro.IbanOptionalIntroActivity;
 import com.normevio.ui.identityCheck.confirmation.IdentityCheckConfirmationActivity;
 import com.normevio.ui.identityCheck.intro.IdentityCheckIntroActivity;
 import com.normevio.ui.landing.LandingActivity;
@@ -280,6 +282,27 @@ public class SupplierOnboardingJobsTest {
         app.click(R.id.primaryBtn);
         assertEquals(app.describe(), HubAndSpokeMainActivity.class, app.current().getClass());
         assertTrue(ticked(app, identity));
+    }
+
+    // Jobs 68, 69 from the checklist: an IBAN the back office marks optional opens the optional intro; once
+    // saved (a German one), the checklist opened again no longer asks it, and it shows masked as it is.
+    @Test
+    public void optionalIbanIsSavedAndNoLongerAsked() {
+        server.setRequiredCertifications(me, "iban,bio");
+        server.setOptionalCertification(me, "iban");
+        server.acceptPayments();
+        String iban = text(R.string.hub_and_spoke_main_certification_iban_title_optional);
+        AppDriver app = toHub().clickText(iban).click(R.id.nextBtn).click(R.id.nextBtn).click(R.id.nextBtn);
+        assertEquals(app.describe(), IbanOptionalIntroActivity.class, app.current().getClass());
+        app.click(R.id.primaryBtn).type(R.id.ibanEditText, "DE89 3704 0044 0532 0130 00").type(R.id.firstNameEditTxt, "Léa")
+                .type(R.id.lastNameEditText, "Bernard").type(R.id.address1EditText, "3 rue des Lilas")
+                .type(R.id.postalCodeEditText, "69003").type(R.id.cityEditTxt, "Lyon");
+        app.click(R.id.birthdayEditTxt).click(android.R.id.button1).click(R.id.saveOrDeleteIbanButton);
+
+        app = toHub();
+        assertFalse(app.describe(), app.visibleTexts().contains(iban));
+        app.open(BankAccountActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), false, true, true));
+        assertTrue(app.describe(), ((TextView) app.find(R.id.ibanEditText)).getText().toString().startsWith("DE"));
     }
 
     // Jobs 87, 88: from the customer's main screen, the switcher explains the supplier mode; confirming shows

@@ -43,8 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -186,8 +188,7 @@ public class PaymentJobsTest {
     }
 
     private static String shown(AppDriver app, int switcher) {
-        TextSwitcher view = (TextSwitcher) app.find(switcher);
-        return ((TextView) view.getChildAt(0)).getText() + "|" + ((TextView) view.getChildAt(1)).getText();
+        return ((TextView) ((TextSwitcher) app.find(switcher)).getCurrentView()).getText().toString();
     }
 
     // Job 64: the carousel goes from the booking confirmed to what comes next; job 65: "understood" leads
@@ -198,6 +199,7 @@ public class PaymentJobsTest {
                 new StateArgs.Args("Bernard", "lea@example.fr", "room-7", "https://normevio.example/merci")));
         assertTrue(shown(app, R.id.paymentConfirmationTitle).contains(text(R.string.payment_confirmation_booking_confirmed)));
         app.click(R.id.continueBtn);
+        assertEquals(text(R.string.payment_confirmation_and_now), shown(app, R.id.paymentConfirmationTitle));
         assertTrue(shown(app, R.id.paymentConfirmationSubtitle).contains(text(R.string.payment_confirmation_achieved, "Bernard")));
 
         app.click(R.id.understoodButton);
@@ -240,6 +242,21 @@ public class PaymentJobsTest {
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.payment_requirement_confirmation_id_title)));
         app.click(R.id.confirmBtn);
         assertFalse(app.current() instanceof PaymentRequirementConfirmationActivity);
+    }
+
+    // Job 72: a document with a front and a back: the front's preview stays drawn once it is uploaded, then
+    // the back is picked and both are sent.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void identityDocumentFrontThenBackIsSent() throws Exception {
+        AppDriver app = requirementIntro(true, false);
+        app.pickDocument("recto.jpg", photo()).click(R.id.ctaBtn).clickText(text(R.string.payment_requirement_pick_document));
+        app.click(R.id.primaryBtn).screenshot(File.createTempFile("recto", ".png"));
+        app.pickDocument("verso.jpg", photo()).clickText(text(R.string.payment_requirement_pick_document)).click(R.id.primaryBtn);
+
+        assertEquals(2, server.requests().stream().filter("POST /identity/upload"::equals).count());
+        assertRequested("POST /identity/documents");
+        assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.payment_requirement_confirmation_id_title)));
     }
 
     // Jobs 71, 72, 73: the proof of address asks the legal address first (checked, saved), then the document.
