@@ -73,7 +73,7 @@ final class Backend {
         final List<String> providers = new ArrayList<>();
         /** Supplier onboarding (jobs 74-88): bio, photo (a held media id), legal status, accepted certifications. */
         String bio, pictureId, legalStatus, siret, identityCheckToken, identityCheckRedirect;
-        boolean codeOfConduct, legalResponsibilities, identityChecked, iban;
+        boolean codeOfConduct, legalResponsibilities, identityChecked;
         final List<String> certifiedPackages = new ArrayList<>();
         /** The certification types the back office asks of this supplier (setRequiredCertifications). */
         List<String> requiredCertifications = new ArrayList<>(List.of("code_of_conduct", "legal_responsibilities",

@@ -31,8 +31,19 @@ import okhttp3.tls.HeldCertificate;
  */
 final class Realtime {
 
-    private static final HeldCertificate ROOT = new HeldCertificate.Builder()
-            .certificateAuthority(0).commonName("Normevio realtime test root").build();
+    private static final HeldCertificate ROOT = root(System.getProperty("normevio.realtime.root"));
+
+    /**
+     * One root for the whole test run: each Robolectric sandbox loads this class again, but the host
+     * trusts the root once (StartApp), so it is kept in a system property and read back.
+     */
+    private static HeldCertificate root(String pem) {
+        if (pem != null) return HeldCertificate.decode(pem);
+        HeldCertificate made = new HeldCertificate.Builder()
+                .certificateAuthority(0).commonName("Normevio realtime test root").build();
+        System.setProperty("normevio.realtime.root", made.certificatePem() + made.privateKeyPkcs8Pem());
+        return made;
+    }
 
     private final MockWebServer server = new MockWebServer();
     /** user id -> the sockets open for that user. */

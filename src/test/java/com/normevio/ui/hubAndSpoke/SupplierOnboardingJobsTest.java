@@ -22,6 +22,7 @@ import com.normevio.AppDriver;
 import com.normevio.R;
 import com.normevio.StartApp;
 import com.normevio.stubserver.ApiServer;
+import com.normevio.stubserver.PaymentProvider;
 import com.normevio.ui.bankAccount.BankAccountActivity;
 import com.normevio.ui.bio.BioPickerActivity;
 import com.normevio.ui.certification.CertificationActivity;
@@ -291,7 +292,7 @@ public class SupplierOnboardingJobsTest {
     public void optionalIbanIsSavedAndNoLongerAsked() {
         server.setRequiredCertifications(me, "iban,bio");
         server.setOptionalCertification(me, "iban");
-        server.acceptPayments();
+        PaymentProvider.accept(true);
         String iban = text(R.string.hub_and_spoke_main_certification_iban_title_optional);
         AppDriver app = toHub().clickText(iban).click(R.id.nextBtn).click(R.id.nextBtn).click(R.id.nextBtn);
         assertEquals(app.describe(), IbanOptionalIntroActivity.class, app.current().getClass());

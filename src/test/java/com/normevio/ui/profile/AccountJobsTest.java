@@ -293,6 +293,8 @@ public class AccountJobsTest {
         app.click(R.id.customerButton).click(R.id.actionButton).click(R.id.actionButton).click(R.id.actionButton)
                 .click(R.id.rightTextVw).type(R.id.emailEditTxt, "camille@example.fr")
                 .type(R.id.passwordEditTxt, "motdepasse1").click(R.id.validateBtn);
+        // waits for the notice: on a loaded host it once came after the settle
+        for (long end = System.currentTimeMillis() + 10_000; !app.describe().contains("supprimé") && System.currentTimeMillis() < end; ) app.settle();
         assertTrue(app.describe(), app.describe().contains("supprimé"));
     }
 
