@@ -239,6 +239,12 @@ public final class AppDriver {
         return this;
     }
 
+    /** Settles until done holds (what the app does off its RxJava work), for at most this many ms of the host's clock. */
+    public AppDriver settleUntil(java.util.function.BooleanSupplier done, long millis) {
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; ) settle();
+        return this;
+    }
+
     public AppDriver click(int id) {
         View view = find(id);
         if (view == null && clickMenuItem(id)) {

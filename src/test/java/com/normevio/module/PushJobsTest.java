@@ -88,7 +88,7 @@ public class PushJobsTest {
     }
 
     private static void await(AppDriver app, BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) app.settle();
+        app.settleUntil(done, 30_000);
         assertTrue(done.getAsBoolean());
     }
 

@@ -294,7 +294,7 @@ public class AccountJobsTest {
                 .click(R.id.rightTextVw).type(R.id.emailEditTxt, "camille@example.fr")
                 .type(R.id.passwordEditTxt, "motdepasse1").click(R.id.validateBtn);
         // waits for the notice: on a loaded host it once came after the settle
-        for (long end = System.currentTimeMillis() + 10_000; !app.describe().contains("supprimé") && System.currentTimeMillis() < end; ) app.settle();
+        app.settleUntil(() -> app.describe().contains("supprimé"), 10_000);
         assertTrue(app.describe(), app.describe().contains("supprimé"));
     }
 
