@@ -239,6 +239,11 @@ public final class AppDriver {
         return this;
     }
 
+    /** Waits (at most 5 s) until the RxJava work an earlier app left running is over, so none of it reaches a new server. */
+    public static void awaitBackgroundWork() {
+        for (long end = System.currentTimeMillis() + 5_000; running.get() > 0 && System.currentTimeMillis() < end; ) sleep(10);
+    }
+
     /** Settles until done holds (what the app does off its RxJava work), for at most this many ms of the host's clock. */
     public AppDriver settleUntil(java.util.function.BooleanSupplier done, long millis) {
         for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; ) settle();

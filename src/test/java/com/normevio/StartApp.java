@@ -198,6 +198,7 @@ public class StartApp {
      * server on the port of the websocket setting, whose certificate the phone trusts.
      */
     public static ApiServer startServer() throws Exception {
+        AppDriver.awaitBackgroundWork(); // an earlier test's app may still have a request under way
         String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.normevio_base_url);
         ApiServer server = ApiServer.start(Uri.parse(baseUrl).getPort());
         trustRealtimeRoot();
