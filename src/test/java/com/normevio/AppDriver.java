@@ -81,6 +81,8 @@ public final class AppDriver {
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** The screens of a started back stack under the open ones: created when they come to the top, as on a phone. */
     private final List<Intent> unopened = new ArrayList<>();
+    /** The screen those unopened ones sit under: the next of them opens when it closes. */
+    private ActivityController<? extends Activity> unopenedUnder;
     /** provider ("facebook", "google") -> {account id or email, token} that its sign-in screen gives. */
     private final Map<String, String[]> signInAccounts = new HashMap<>();
     /** The picture the gallery (or the picture chooser) gives the next time the app opens it. */
@@ -482,9 +484,7 @@ public final class AppDriver {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started.add(0, next);
         }
-        boolean backStack = false;
-        for (int i = 0; i < started.size(); i++) {
-            Intent intent = started.get(i);
+        for (Intent intent : started) {
             if (answerFacebookShare(intent) || answerSignInService(intent) || answerDocumentPicker(intent) || answerGallery(intent)
                     || answerPermissionRequest(intent) || answerNotificationSettings(intent)) {
                 continue;
@@ -501,12 +501,15 @@ public final class AppDriver {
                 }
                 unopened.clear();
             }
-            backStack |= (intent.getFlags() & Intent.FLAG_ACTIVITY_TASK_ON_HOME) != 0;
-            if (backStack && i < started.size() - 1) {
-                unopened.add(intent); // TaskStackBuilder: only its top screen opens now
+            if (ShadowBackStackInstrumentation.isBelowTop(intent)) {
+                unopened.add(intent); // a back stack (TaskStackBuilder, PendingIntent.getActivities): only its top screen opens now
+                unopenedUnder = null;
                 continue;
             }
             startActivity(intent);
+            if (!unopened.isEmpty() && unopenedUnder == null) {
+                unopenedUnder = stack.get(stack.size() - 1);
+            }
         }
         return !started.isEmpty();
     }
@@ -547,7 +550,7 @@ public final class AppDriver {
      * (work it started just before finishing, such as a request, gets under way first).
      */
     private boolean dropFinished() {
-        boolean dropped = false, closing = false;
+        boolean dropped = false, closing = false, uncovered = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing() && !controller.get().isDestroyed() && (stack.size() > 1 || !unopened.isEmpty())) {
@@ -561,11 +564,17 @@ public final class AppDriver {
                 controller.destroy();
                 stack.remove(i);
                 finishedAt.remove(controller.get());
+                if (controller == unopenedUnder && i < stack.size()) {
+                    unopenedUnder = stack.get(i); // a screen it started took its place
+                } else {
+                    uncovered |= controller == unopenedUnder;
+                }
                 dropped = true;
             }
         }
-        if (stack.isEmpty() && !unopened.isEmpty()) { // no screen at all before the app is opened (a push, jobs 106-107)
+        if ((stack.isEmpty() || uncovered) && !unopened.isEmpty()) { // the next screen of a back stack comes to the top
             startActivity(unopened.remove(unopened.size() - 1));
+            unopenedUnder = stack.get(stack.size() - 1);
         } else if (dropped) {
             Activity top = stack.get(stack.size() - 1).get();
             if (!top.isFinishing()) {

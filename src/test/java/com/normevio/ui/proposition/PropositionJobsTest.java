@@ -140,7 +140,6 @@ public class PropositionJobsTest {
 
         clickText(app, "Le prix est trop élevé").click(R.id.ctaBtn);
 
-        app.settleUntil(() -> "declined".equals(server.propositionState(proposition)), 10_000); // once came after the settle on a loaded host
         assertEquals("declined", server.propositionState(proposition));
         assertTrue(server.requests().contains("PATCH /propositions/" + proposition + "/decline?reason=too_expensive"));
     }
