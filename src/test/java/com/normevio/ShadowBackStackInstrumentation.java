@@ -10,6 +10,7 @@ import android.os.IBinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import org.robolectric.annotation.Implementation;
@@ -49,10 +50,16 @@ public class ShadowBackStackInstrumentation extends ShadowInstrumentation {
         }
     }
 
-    /** Whether a started screen is below a back stack's top (each is told once). */
+    /** Whether a started screen is below a back stack's top (each noted one is told once). */
     static boolean isBelowTop(Intent started) {
         synchronized (below) {
-            return below.removeIf(intent -> intent.filterEquals(started));
+            for (Iterator<Intent> noted = below.iterator(); noted.hasNext(); ) {
+                if (noted.next().filterEquals(started)) {
+                    noted.remove();
+                    return true;
+                }
+            }
+            return false;
         }
     }
 }
