@@ -555,8 +555,10 @@ public final class AppDriver {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing() && !controller.get().isDestroyed() && (stack.size() > 1 || !unopened.isEmpty())) {
                 long since = finishedAt.computeIfAbsent(controller.get(), finished -> System.currentTimeMillis());
-                closing |= System.currentTimeMillis() - since < 200; // settle waits for it
-                if (System.currentTimeMillis() - since < 200) continue;
+                if (System.currentTimeMillis() - since < 200) {
+                    closing = true; // settle waits for it
+                    continue;
+                }
                 if (!stopped.remove(controller)) {
                     controller.pause().stop();
                 }

@@ -522,10 +522,7 @@ final class Backend {
 
     /** GET /users/supplier_certifications: each type asked of the user, certified from what it holds. */
     synchronized Reply supplierCertifications(String authorization) {
-        User user = requireUser(authorization);
-        JsonArray list = new JsonArray();
-        for (String type : user.requiredCertifications) list.add(Shapes.certification(type, isCertified(user, type), !user.optionalCertifications.contains(type)));
-        return new Reply(200, list);
+        return new Reply(200, Shapes.certifications(this, requireUser(authorization)));
     }
 
     boolean isCertified(User user, String type) {

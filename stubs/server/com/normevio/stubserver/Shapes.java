@@ -828,11 +828,16 @@ final class Shapes {
         json.addProperty("has_identity_verified", user.identityChecked);
         json.getAsJsonObject("verified").addProperty("siret", user.siret != null);
         if (picture != null) json.getAsJsonObject("user").addProperty("profile_picture_url", pictureUrl(picture.id, host));
-        if (withPrivateData) {
-            JsonArray certifications = new JsonArray();
-            for (String type : user.requiredCertifications) certifications.add(certification(type, backend.isCertified(user, type), !user.optionalCertifications.contains(type)));
-            json.getAsJsonObject("private_data").add("certifications", certifications);
+        if (withPrivateData) json.getAsJsonObject("private_data").add("certifications", certifications(backend, user));
+    }
+
+    /** Each certification type asked of the user, certified from what it holds; mandatory unless marked optional. */
+    static JsonArray certifications(Backend backend, Backend.User user) {
+        JsonArray list = new JsonArray();
+        for (String type : user.requiredCertifications) {
+            list.add(certification(type, backend.isCertified(user, type), !user.optionalCertifications.contains(type)));
         }
+        return list;
     }
 
     // ---- jobs 39-45: a customer follows up a demand -----------------------------------------
