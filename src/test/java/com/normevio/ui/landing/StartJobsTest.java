@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 1-6: the app's start and its routing, from LandingActivity against the API replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,9 @@ public class StartJobsTest {
         AppDriver app = new AppDriver().launch();
 
         assertEquals(app.describe(), LauncherForkActivity.class, app.current().getClass());
-        assertTrue(server.requests().get(0).startsWith("GET /applaunch?device=android&version="));
+        List<String> calls = server.requests();
+        calls.remove("POST /notification-realtime/generate-token"); // the socket's token, asked right after, may come first
+        assertTrue(calls.toString(), calls.get(0).startsWith("GET /applaunch?device=android&version="));
     }
 
     // Job 1: a user who signed up on this phone opens the session and gets the main screen.
