@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -206,6 +207,8 @@ public final class AppDriver {
     private static final AtomicInteger running = new AtomicInteger();
 
     public AppDriver() {
+        shadowOf(keyboardService()).setSoftInputVisibilityHandler(this::keyboard);
+        ShadowSoftKeyboard.height = 0;
         RxJavaPlugins.setScheduleHandler(task -> () -> {
             running.incrementAndGet();
             try {
@@ -252,15 +255,32 @@ public final class AppDriver {
         return this;
     }
 
+    /** Taps the shown view of this id (scrolled to, as tap: does; the dialog's first), else a toolbar overflow item. */
     public AppDriver click(int id) {
-        View view = find(id);
-        if (view == null && clickMenuItem(id)) {
+        List<View> shown = shown(view -> view.getId() == id);
+        if (shown.isEmpty() && clickMenuItem(id)) {
             return settle();
         }
-        if (view == null) {
-            throw new AssertionError("no view " + name(id) + " on " + describe());
+        if (shown.isEmpty()) {
+            throw new AssertionError("no shown view " + name(id) + " on " + describe());
         }
-        return tap(view);
+        return tap(shown.get(0));
+    }
+
+    /**
+     * The views that match and that a user sees, the shown dialog's first, then the screen's; where none
+     * shows while the keyboard is open, the user closes the keyboard (it may cover them) and looks again.
+     */
+    private List<View> shown(java.util.function.Predicate<View> match) {
+        List<View> shown = new ArrayList<>();
+        if (dialogRoot() != null) findShown(dialogRoot(), match, shown);
+        if (current() != null) findShown(current().getWindow().getDecorView(), match, shown);
+        if (shown.isEmpty() && shadowOf(keyboardService()).isSoftInputVisible()) {
+            keyboardService().hideSoftInputFromWindow(null, 0);
+            settle();
+            return shown(match);
+        }
+        return shown;
     }
 
     /** Taps a view and settles. The app drops a second tap on a view within 1 s (OnSingleClickListener): a user's next tap on it comes after. */
@@ -276,9 +296,7 @@ public final class AppDriver {
 
     /** Clicks what shows this text (a list row, a dialog's choice): the text's nearest clickable view. */
     public AppDriver clickText(String text) {
-        List<View> shown = new ArrayList<>();
-        if (dialogRoot() != null) findText(dialogRoot(), text, shown);
-        if (current() != null) findText(current().getWindow().getDecorView(), text, shown);
+        List<View> shown = shown(view -> view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()));
         View view = null;
         for (View candidate : shown) {
             while (candidate != null && !candidate.isClickable()) {
@@ -309,16 +327,20 @@ public final class AppDriver {
         throw new AssertionError("nothing clickable shows " + text + " on " + (current() == null ? "no screen" : describe()));
     }
 
-    private static void findText(View view, String text, List<View> found) {
+    /** The views that match and that a user sees, after scrolling to each as a user does. */
+    private static void findShown(View view, java.util.function.Predicate<View> match, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+        if (match.test(view)) {
             // shown, after scrolling to it as a user does; a pager's pages out of sight don't scroll into it
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            if (!view.getGlobalVisibleRect(new Rect())) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the layout pass of a scroll made there (a header that collapses)
+            }
             if (view.getGlobalVisibleRect(new Rect())) found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                findText(((ViewGroup) view).getChildAt(i), text, found);
+                findShown(((ViewGroup) view).getChildAt(i), match, found);
             }
         }
     }
@@ -345,13 +367,27 @@ public final class AppDriver {
         return null;
     }
 
+    /** The user taps the field, which takes the focus and opens the phone's keyboard, and types. */
     public AppDriver type(int id, String text) {
         View view = find(id);
         if (!(view instanceof TextView)) {
             throw new AssertionError("no text field " + name(id) + " on " + describe());
         }
+        view.requestFocus();
+        keyboardService().showSoftInput(view, 0);
         ((TextView) view).setText(text);
         return settle();
+    }
+
+    /** The phone's soft keyboard opens or closes (ShadowSoftKeyboard): a third of the screen, and the window lays out again. */
+    private static InputMethodManager keyboardService() {
+        return (InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    private void keyboard(boolean shown) {
+        View decor = current().getWindow().getDecorView();
+        ShadowSoftKeyboard.height = shown ? decor.getHeight() / 3 : 0;
+        decor.requestLayout();
     }
 
     public AppDriver back() {
@@ -459,6 +495,7 @@ public final class AppDriver {
     }
 
     private void startActivity(Intent intent) {
+        if (!stack.isEmpty()) keyboardService().hideSoftInputFromWindow(null, 0); // a new screen opens with the keyboard closed
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);

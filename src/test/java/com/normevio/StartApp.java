@@ -40,7 +40,8 @@ import java.util.concurrent.TimeUnit;
  * -Dstart.user=email:password  a user who signed up on this phone before (the app's own sign-up)
  * -Dstart.steps=click:id;type:id=text;tap:text;back  clicks on a view by id name, typed text, a tap on
  *     the view showing a text (a list row; text:T is the same), back key; search:id the keyboard's search
- *     key in that field; server:call makes an ApiServer call then (another user writes); link:URL opens a link,
+ *     key in that field; server:call makes an ApiServer call then (another user writes); wait:N lets the app's
+ *     clock run N seconds (a user waits); link:URL opens a link,
  *     gallery:FILE is the picture the gallery gives next, webflow goes through the identity service's page,
  *     push:key=value,... hands a push message with that data to the app's messaging service
  * -Dstart.server=method:arg,arg;...  what other users or the back office make, before the start:
@@ -96,6 +97,10 @@ public class StartApp {
                     case "search": // the keyboard's search key, in the field of that id
                         ((android.widget.TextView) app.find(AppDriver.id(parts[1])))
                                 .onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+                        app.settle();
+                        break;
+                    case "wait": // the user waits: the app's clock runs this many seconds
+                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(parts[1])));
                         app.settle();
                         break;
                     case "link":

@@ -128,7 +128,14 @@ final class Shapes {
         json.addProperty("evaluated", demand.evaluated);
         json.addProperty("lead_suppliers_count", 0);
         json.addProperty("lead_credits_cost", 0f);
-        json.add("lead_suppliers", new JsonArray());
+        JsonArray chosen = new JsonArray(); // SelectedLeadSupplierRemoteData: the suppliers the demand is sent to
+        for (String supplierId : demand.invitedSupplierIds) {
+            JsonObject supplier = new JsonObject();
+            supplier.addProperty("user_id", supplierId);
+            supplier.addProperty("state", demand.refusedBy.contains(supplierId) ? "refused" : "pending");
+            chosen.add(supplier);
+        }
+        json.add("lead_suppliers", chosen);
         json.add("lead_suppliers_ids", new JsonArray());
         return json;
     }

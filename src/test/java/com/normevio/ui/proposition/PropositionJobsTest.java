@@ -275,12 +275,13 @@ public class PropositionJobsTest {
         assertTrue(server.requests().contains("POST /rooms/" + room + "/call"));
     }
 
-    // Job 48: before the proposition is accepted the replacement refuses the call check, and the screen says why.
+    // Job 48: before the proposition is accepted the replacement refuses the call check: the screen says why, with no call button.
     @Test
     public void callIsRefusedBeforeAcceptance() throws Exception {
         given(true, "pending");
         server.verifyPhone(me, "+33612345678");
-        AppDriver app = contact(open(true), R.id.centeredButtonLeft).click(R.id.phoneImgBtn);
+        AppDriver app = contact(open(true), R.id.centeredButtonLeft);
+        assertFalse(app.find(R.id.phoneImgBtn).isShown());
 
         assertTrue(app.describe(), app.visibleTexts().contains("Vous pourrez appeler une fois la proposition acceptée."));
         assertTrue(app.outsideIntents().isEmpty());

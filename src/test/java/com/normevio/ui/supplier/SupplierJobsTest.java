@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.normevio.App;
 import com.normevio.AppDriver;
 import com.normevio.R;
 import com.normevio.StartApp;
 import com.normevio.di.component.DaggerAppComponent;
+import com.normevio.domain.model.switchMode.SwitchMode;
 import com.normevio.extension.IntentExtensionKt;
 import com.normevio.models.Demand;
 import com.normevio.stubserver.ApiServer;
@@ -204,15 +207,26 @@ public class SupplierJobsTest {
                         48.85, 2.35, packageId, "Montage de meubles", supplierId, 3f, 48.86, 2.34, "demand_details")));
     }
 
-    // Job 59: a supplier refuses a lead with a reason, and goes back to his private demands.
+    // Job 59: a chosen supplier refuses a lead from its detail with a reason, and goes back to his private demands.
     @Test
     public void supplierRefusesALead() {
         Demand demand = demand("Pose d'une cuisine", "lead", "800");
+        server.placeDemand(demand.getId(), packageId, "Paris", 48.87, 2.34);
+        server.addDemandText(demand.getId(), "Description", "Une cuisine de 3 mètres");
         server.inviteSupplier(demand.getId(), supplierId);
-        AppDriver app = refuse(demand);
+        server.setLeadCredits(supplierId, 5);
+        server.addLeadRefuseReason("far", "Trop loin", null);
+        ((DaggerAppComponent) ((App) context()).appComponent).userRepository.get().setSwitchMode(SwitchMode.SUPPLIER).blockingAwait();
+        AppDriver app = new AppDriver().launch();
+        View tabs = app.find(R.id.tabsVw); // the user swipes to the private demands
+        ((ViewPager) ((View) tabs.getParent()).findViewById(R.id.pagerVw)).setCurrentItem(1, false);
+        app.settle().clickText("Pose d'une cuisine");
+        assertEquals("Hugo, Léa vous a sélectionné pour cette demande.", ((TextView) app.find(R.id.userMatchTitleTxtVw)).getText().toString());
+        shows(app, text(R.string.detail_demand_lead_cta_apply));
+        app.clickText(text(R.string.detail_demand_lead_cta_decline));
         shows(app, "Pourquoi refusez-vous cette demande ?");
 
-        clickText(app, "Trop loin");
+        app.clickText("Trop loin");
 
         assertEquals(Arrays.asList(supplierId), server.leadRefusedBy(demand.getId()));
         assertEquals(app.describe(), MainActivity.class, app.current().getClass());

@@ -226,7 +226,7 @@ public class WizardJobsTest {
         app.click(R.id.validateButton);
         assertTrue(app.describe(), app.visibleTexts().contains("Cours de piano"));
         zipCode(app.click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
-        app.type(R.id.inputEditText, "Deux heures de cours par semaine").click(R.id.ctaBtn);
+        later(app.type(R.id.inputEditText, "Deux heures de cours par semaine").click(R.id.ctaBtn), 4).back(); // the survey
 
         String demand = server.demands().get(0);
         assertTrue(demand, demand.contains("\"visibility\":\"private\"") && demand.contains("\"lead_suppliers_ids\":[\"" + lea + "\"]"));
