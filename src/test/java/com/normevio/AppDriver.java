@@ -283,8 +283,11 @@ public final class AppDriver {
         return shown;
     }
 
-    /** Taps a view and settles. The app drops a second tap on a view within 1 s (OnSingleClickListener): a user's next tap on it comes after. */
+    /** Taps a view that shows (scrolled to) and settles. The app drops a second tap on a view within 1 s (OnSingleClickListener): a user's next tap on it comes after. */
     public AppDriver tap(View view) {
+        if (!onScreen(view)) {
+            throw new AssertionError("not shown: " + view.getClass().getSimpleName() + " " + name(view.getId()) + " on " + describe());
+        }
         Long last = lastTaps.put(view, System.currentTimeMillis());
         if (last != null && System.currentTimeMillis() - last < 1050) {
             sleep(1050 - (System.currentTimeMillis() - last));
@@ -330,19 +333,22 @@ public final class AppDriver {
     /** The views that match and that a user sees, after scrolling to each as a user does. */
     private static void findShown(View view, java.util.function.Predicate<View> match, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (match.test(view)) {
-            // shown, after scrolling to it as a user does; a pager's pages out of sight don't scroll into it
-            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            if (!view.getGlobalVisibleRect(new Rect())) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the layout pass of a scroll made there (a header that collapses)
-            }
-            if (view.getGlobalVisibleRect(new Rect())) found.add(view);
-        }
+        if (match.test(view) && onScreen(view)) found.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 findShown(((ViewGroup) view).getChildAt(i), match, found);
             }
         }
+    }
+
+    /** Whether the view shows, after scrolling to it as a user does; a pager's pages out of sight don't scroll into it. */
+    private static boolean onScreen(View view) {
+        if (!view.isShown()) return false;
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the layout pass of a scroll made there (a header that collapses)
+        }
+        return view.getGlobalVisibleRect(new Rect());
     }
 
     /** A toolbar menu item that has no view of its own (in the overflow): tapped there. */

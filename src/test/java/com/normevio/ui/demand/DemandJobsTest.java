@@ -217,6 +217,7 @@ public class DemandJobsTest {
         server.setPropositionState(server.addProposition(salon, me, 30000), "declined");
         server.setPropositionState(server.addProposition(cuisine, me, 90000), "declined");
         List<Demand> refused = Arrays.asList(fetch(salon), fetch(cuisine));
+        server.addDemandText(cuisine, "Description", "Une cuisine équipée"); // the detail's answer (the list's demands carry none)
 
         AppDriver app = new AppDriver().launch();
         app.open(new Intent(app.current(), DemandRefusedActivity.class)

@@ -256,7 +256,7 @@ public class SupplierOnboardingJobsTest {
         assertEquals(3, grid.getAdapter().getItemCount());
 
         for (int i = 0; i < 3; i++) {
-            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            app.tap(grid.findViewHolderForAdapterPosition(i).itemView);
         }
         app.click(R.id.validPicturesBtn);
         assertEquals(paths.subList(0, 2), shadowOf(picker).getResultIntent().getStringArrayListExtra("pictures_picked"));

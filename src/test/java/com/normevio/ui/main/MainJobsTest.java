@@ -209,6 +209,7 @@ public class MainJobsTest {
         server.placeDemand(server.addDemand(lea, "Peinture salon", "public"), "", "Paris", 48.87, 2.34);
         String invited = server.addDemand(lea, "Fuite salle de bain", "private");
         server.placeDemand(invited, leak, "Paris", 48.85, 2.36);
+        server.addDemandText(invited, "Description", "Le siphon fuit");
         server.inviteSupplier(invited, me);
         AppDriver app = new AppDriver().launch();
         List<String> texts = app.visibleTexts();
@@ -364,8 +365,7 @@ public class MainJobsTest {
         if (found.isEmpty()) throw new AssertionError("no " + text + " on " + app.describe());
         View view = found.get(0);
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        return app.settle();
+        return app.tap(view);
     }
 
     /** Taps an item of the shown tab's own toolbar. */

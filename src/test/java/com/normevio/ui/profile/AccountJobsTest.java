@@ -243,8 +243,7 @@ public class AccountJobsTest {
     private AppDriver edit() {
         AppDriver app = new AppDriver().launch().click(R.id.nav_customer_account);
         View button = app.find(R.id.doubleCenteredButtonsVw).findViewById(R.id.centeredButtonLeft);
-        button.findViewById(R.id.actionImgButton).performClick();
-        return app.settle();
+        return app.tap(button.findViewById(R.id.actionImgButton));
     }
 
     private String skills() {
@@ -333,8 +332,8 @@ public class AccountJobsTest {
     @Test
     public void sponsorshipShowsCopiesAndSharesTheCode() {
         AppDriver app = account();
-        app.find(R.id.centeredButtonRight).findViewById(R.id.actionImgButton).performClick(); // "Parrainage"
-        String code = ((TextView) app.settle().find(R.id.promoCodeTextView)).getText().toString();
+        app.tap(app.find(R.id.centeredButtonRight).findViewById(R.id.actionImgButton)); // "Parrainage"
+        String code = ((TextView) app.find(R.id.promoCodeTextView)).getText().toString();
         assertTrue(app.describe(), code.matches("CAMILLE[0-9]{4}"));
         app.click(R.id.sponsorCtaCopyCode);
         ClipboardManager clipboard = (ClipboardManager) app.current().getSystemService(Context.CLIPBOARD_SERVICE);

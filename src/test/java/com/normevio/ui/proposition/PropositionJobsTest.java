@@ -112,14 +112,12 @@ public class PropositionJobsTest {
         if (view == null) view = findText(app.current().getWindow().getDecorView(), text);
         while (view != null && !view.isClickable()) view = (View) view.getParent();
         if (view == null) throw new AssertionError("no \"" + text + "\" on " + app.describe());
-        view.performClick();
-        return app.settle();
+        return app.tap(view);
     }
 
     /** The call (left) or message (right) button of the contact row; its round button takes the click. */
     private static AppDriver contact(AppDriver app, int side) {
-        app.find(side).findViewById(R.id.actionImgButton).performClick();
-        return app.settle();
+        return app.tap(app.find(side).findViewById(R.id.actionImgButton));
     }
 
     private static View findText(View view, String text) {

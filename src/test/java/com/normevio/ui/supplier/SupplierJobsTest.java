@@ -82,10 +82,11 @@ public class SupplierJobsTest {
         return context().getString(id);
     }
 
-    /** A demand of the customer in the package, loaded as the demand screen loads it. */
+    /** A demand of the customer in the package, with its answer, loaded as the demand screen loads it. */
     private Demand demand(String title, String visibility, String unitPrice) {
         String id = server.addDemand(customerId, title, visibility);
         server.setDemandPackage(id, packageId, unitPrice);
+        server.addDemandText(id, "Description", title + " de 3 mètres");
         return demand(id);
     }
 
@@ -212,7 +213,6 @@ public class SupplierJobsTest {
     public void supplierRefusesALead() {
         Demand demand = demand("Pose d'une cuisine", "lead", "800");
         server.placeDemand(demand.getId(), packageId, "Paris", 48.87, 2.34);
-        server.addDemandText(demand.getId(), "Description", "Une cuisine de 3 mètres");
         server.inviteSupplier(demand.getId(), supplierId);
         server.setLeadCredits(supplierId, 5);
         server.addLeadRefuseReason("far", "Trop loin", null);
@@ -295,7 +295,7 @@ public class SupplierJobsTest {
         app.click(picker);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle();
     }
 

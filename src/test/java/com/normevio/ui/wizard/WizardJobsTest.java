@@ -97,8 +97,7 @@ public class WizardJobsTest {
     /** Clicks a view of one row of a list. */
     private static AppDriver clickInRow(AppDriver app, int listId, int position, int viewId) {
         RecyclerView list = (RecyclerView) app.find(listId);
-        list.getLayoutManager().findViewByPosition(position).findViewById(viewId).performClick();
-        return app.settle();
+        return app.tap(list.getLayoutManager().findViewByPosition(position).findViewById(viewId));
     }
 
     // Jobs 26, 28, 31, 34, 35: a package link, its intro, the zip code, the answers, the publication.
@@ -156,11 +155,11 @@ public class WizardJobsTest {
         app.settle().click(R.id.ctaBtn).click(R.id.dateEdtTxt);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2027, 0, 16);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle().click(R.id.timeEdtTxt);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 30);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
         app.settle().click(R.id.ctaBtn);
         ((TimePicker) app.find(R.id.timePicker)).setHour(14);
         app.settle().click(R.id.ctaBtn);
@@ -275,8 +274,8 @@ public class WizardJobsTest {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
             }
             app.galleryPicks(app.addPhonePicture(picture));
-            ((RecyclerView) app.find(R.id.recyclerVw)).getChildAt(i).performClick();
-            app.settle().clickText(text(R.string.picture_dialog_gallery));
+            app.tap(((RecyclerView) app.find(R.id.recyclerVw)).getChildAt(i));
+            app.clickText(text(R.string.picture_dialog_gallery));
             later(app, 2);
         }
         assertEquals(server.requests().toString(), 2, server.requests().stream().filter("POST /picture"::equals).count());
