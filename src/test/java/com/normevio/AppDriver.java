@@ -385,15 +385,15 @@ public final class AppDriver {
         return settle();
     }
 
-    /** The phone's soft keyboard opens or closes (ShadowSoftKeyboard): a third of the screen, and the window lays out again. */
     private static InputMethodManager keyboardService() {
         return (InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
+    /** The phone's soft keyboard opens or closes (ShadowSoftKeyboard): a third of the screen, and the window lays out again. */
     private void keyboard(boolean shown) {
-        View decor = current().getWindow().getDecorView();
-        ShadowSoftKeyboard.height = shown ? decor.getHeight() / 3 : 0;
-        decor.requestLayout();
+        View decor = current() == null ? null : current().getWindow().getDecorView();
+        ShadowSoftKeyboard.height = shown && decor != null ? decor.getHeight() / 3 : 0;
+        if (decor != null) decor.requestLayout();
     }
 
     public AppDriver back() {
