@@ -19,6 +19,8 @@ import android.widget.ProgressBar;
 
 import java.io.InputStream;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shows an image with a crop window over it. The window is dragged to move it and dragged by a
  * corner to resize it; the cropped part of the image comes back as a bitmap.
@@ -161,11 +163,11 @@ public class CropImageView extends FrameLayout {
         resetCropRect();
     }
 
-    /** Decodes the image on a worker thread, shows it, then tells the listener on the UI thread. */
+    /** Decodes the image on a worker thread (the app's RxJava io pool), shows it, then tells the listener on the UI thread. */
     public void setImageUriAsync(final Uri uri) {
         if (showProgressBar) progressBar.setVisibility(VISIBLE);
         final Context context = getContext().getApplicationContext();
-        new Thread(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 Bitmap decoded = null;
@@ -189,7 +191,7 @@ public class CropImageView extends FrameLayout {
                     }
                 });
             }
-        }, "CropImageView-load").start();
+        });
     }
 
     /** The whole image in its own pixels, or null when there is no image. */
@@ -211,7 +213,7 @@ public class CropImageView extends FrameLayout {
         final Bitmap source = bitmap;
         final Rect rect = new Rect(cropRect);
         if (showProgressBar) progressBar.setVisibility(VISIBLE);
-        new Thread(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 Bitmap cropped = null;
@@ -235,7 +237,7 @@ public class CropImageView extends FrameLayout {
                     }
                 });
             }
-        }, "CropImageView-crop").start();
+        });
     }
 
     /** The largest window of the aspect ratio (when fixed) centred in the image, else the whole image. */
