@@ -244,6 +244,12 @@ public final class AppDriver {
         return this;
     }
 
+    /** The user waits: the app's clock runs this long (its delayed steps), then the app settles. */
+    public AppDriver later(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        return settle();
+    }
+
     /** Waits (at most 5 s) until the RxJava work an earlier app left running is over, so none of it reaches a new server. */
     public static void awaitBackgroundWork() {
         for (long end = System.currentTimeMillis() + 5_000; running.get() > 0 && System.currentTimeMillis() < end; ) sleep(10);

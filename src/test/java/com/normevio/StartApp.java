@@ -100,8 +100,7 @@ public class StartApp {
                         app.settle();
                         break;
                     case "wait": // the user waits: the app's clock runs this many seconds
-                        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(parts[1])));
-                        app.settle();
+                        app.later(java.time.Duration.ofSeconds(Long.parseLong(parts[1])));
                         break;
                     case "link":
                         app.open(new Intent(Intent.ACTION_VIEW, Uri.parse(parts[1]))

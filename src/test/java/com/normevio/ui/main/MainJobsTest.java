@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -348,12 +346,7 @@ public class MainJobsTest {
     /** Types and submits a search; the screen runs it 600 ms later. */
     private static AppDriver search(AppDriver app, String term) {
         ((BrowseAndSearchActivity) app.current()).searchView.setQuery(term, true);
-        return wait(app, 700);
-    }
-
-    private static AppDriver wait(AppDriver app, long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        return app.settle();
+        return app.later(Duration.ofMillis(700));
     }
 
     /** Taps the shown row or button with this text (in the shown sheet first). */

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 
@@ -88,12 +87,6 @@ public class WizardJobsTest {
         return app;
     }
 
-    /** Lets the app's delayed work (the sending animation) run. */
-    private static AppDriver later(AppDriver app, int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        return app.settle();
-    }
-
     /** Clicks a view of one row of a list. */
     private static AppDriver clickInRow(AppDriver app, int listId, int position, int viewId) {
         RecyclerView list = (RecyclerView) app.find(listId);
@@ -114,7 +107,7 @@ public class WizardJobsTest {
         app.click(R.id.validateBtn).type(R.id.inputEditText, "Monter une armoire de deux mètres").click(R.id.ctaBtn);
         app.click(R.id.trueChoiceSingleVw);
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.wizard_confirmation_description)));
-        later(app, 4).back(); // the survey the confirmation offers
+        app.later(Duration.ofSeconds(4)).back(); // the survey the confirmation offers
         assertEquals(app.describe(), DemandConfirmationActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.visibleTexts().contains(text(R.string.demand_confirmation_title)));
         String demand = server.demands().get(0);
@@ -163,9 +156,9 @@ public class WizardJobsTest {
         app.settle().click(R.id.ctaBtn);
         ((TimePicker) app.find(R.id.timePicker)).setHour(14);
         app.settle().click(R.id.ctaBtn);
-        later(app.type(R.id.locationFromEdtTxt, "oberkampf"), 1).clickText("12 rue Oberkampf, 75011 Paris");
-        later(app.type(R.id.locationToEdtTxt, "bellecour"), 1).clickText("3 place Bellecour, 69002 Lyon").click(R.id.ctaBtn);
-        later(app.type(R.id.locationEdtTxt, "lyon"), 1).clickText("3 place Bellecour, 69002 Lyon").click(R.id.ctaBtn);
+        app.type(R.id.locationFromEdtTxt, "oberkampf").later(Duration.ofSeconds(1)).clickText("12 rue Oberkampf, 75011 Paris");
+        app.type(R.id.locationToEdtTxt, "bellecour").later(Duration.ofSeconds(1)).clickText("3 place Bellecour, 69002 Lyon").click(R.id.ctaBtn);
+        app.type(R.id.locationEdtTxt, "lyon").later(Duration.ofSeconds(1)).clickText("3 place Bellecour, 69002 Lyon").click(R.id.ctaBtn);
         app.back();
         assertTrue(app.describe(), app.visibleTexts().contains("3 place Bellecour, 69002 Lyon"));
         app.click(R.id.ctaBtn).type(R.id.priceEditTxt, "5").click(R.id.ctaBtn);
@@ -225,7 +218,7 @@ public class WizardJobsTest {
         app.click(R.id.validateButton);
         assertTrue(app.describe(), app.visibleTexts().contains("Cours de piano"));
         zipCode(app.click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
-        later(app.type(R.id.inputEditText, "Deux heures de cours par semaine").click(R.id.ctaBtn), 4).back(); // the survey
+        app.type(R.id.inputEditText, "Deux heures de cours par semaine").click(R.id.ctaBtn).later(Duration.ofSeconds(4)).back(); // the survey
 
         String demand = server.demands().get(0);
         assertTrue(demand, demand.contains("\"visibility\":\"private\"") && demand.contains("\"lead_suppliers_ids\":[\"" + lea + "\"]"));
@@ -276,7 +269,7 @@ public class WizardJobsTest {
             app.galleryPicks(app.addPhonePicture(picture));
             app.tap(((RecyclerView) app.find(R.id.recyclerVw)).getChildAt(i));
             app.clickText(text(R.string.picture_dialog_gallery));
-            later(app, 2);
+            app.later(Duration.ofSeconds(2));
         }
         assertEquals(server.requests().toString(), 2, server.requests().stream().filter("POST /picture"::equals).count());
         app.click(R.id.deletePictureImgVw).click(R.id.ctaBtn).click(R.id.ctaBtn);
