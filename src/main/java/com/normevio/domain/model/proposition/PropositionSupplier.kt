@@ -28,10 +28,10 @@ data class PropositionSupplier(
         }
 
     /**
-     * Reads the raw field, not getShortName(), so a null shortName yields only firstName.
+     * Reads the raw lastName field, so a null lastName yields only firstName.
      */
     val fullName: String
-        get() = shortName?.let { "$firstName $it" } ?: firstName
+        get() = lastName?.let { "$firstName $it" } ?: firstName
 
     private fun buildShortName(): String {
         var shortName = firstName
