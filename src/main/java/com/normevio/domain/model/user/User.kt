@@ -16,7 +16,7 @@ data class User(
         if (shortName.isNullOrEmpty()) buildShortName() else shortName
 
     fun getFullName(): String =
-        if (shortName != null) "$firstName $shortName" else firstName
+        if (lastName != null) "$firstName $lastName" else firstName
 
     // First name followed by the initial of the last name, e.g. "John D."
     private fun buildShortName(): String {
