@@ -134,6 +134,11 @@ public class Stoot implements Serializable, Localized, ChronologicalDate {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
+    }
+
     /**
      * Chronological ordering uses the update date, not creation or publication, and may be null.
      */
@@ -176,7 +181,8 @@ public class Stoot implements Serializable, Localized, ChronologicalDate {
      * Without slot data the stoot counts as having one open slot.
      */
     public int getRemainingSlots() {
-        return slots != null ? slots.getRemainingSlots() : 1;
+        Integer remaining = slots != null ? slots.getRemainingSlots() : null;
+        return remaining != null ? remaining : 1;
     }
 
     public String getSlotState() {
