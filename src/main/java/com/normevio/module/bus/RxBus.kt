@@ -22,13 +22,13 @@ object RxBus {
     private var disposables = CompositeDisposable()
 
     /**
-     * Method to add a [disposable] to [disposables] to
-     * keep track of all the subscription.
+     * Method to dispose a [disposable] and take it out of [disposables]
+     * when its subscriber goes away.
      */
     fun addDisposable(disposable: Disposable?) {
         // Null is skipped because CompositeDisposable rejects null entries.
         if (disposable != null)
-            disposables.add(disposable)
+            disposables.remove(disposable)
     }
 
     /**
@@ -42,9 +42,12 @@ object RxBus {
     fun toObservable(function: (BusEvent) -> Unit): Disposable {
         // A PublishSubject only delivers events posted after subscribing. observeOn runs the
         // function later on the main thread, even when posting from it.
-        val disposable = subject.observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
-            function(event)
-        }
+        lateinit var disposable: Disposable
+        disposable = subject.observeOn(AndroidSchedulers.mainThread())
+            .doOnDispose { disposables.delete(disposable) }
+            .subscribe { event ->
+                function(event)
+            }
         // Kept in the composite so all subscriptions can be disposed together.
         disposables.add(disposable)
         // Returned so the caller can also dispose this one subscription alone.
