@@ -255,9 +255,8 @@ class SearchAddress(
             placesClient?.findCurrentPlace(findCurrentPlaceRequest)?.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     val response = task.result
-                    // An empty likelihood list matches neither branch, so no callback runs and the
-                    // cell stays FETCHING.
-                    if (response == null || response.placeLikelihoods == null) {
+                    // An empty likelihood list is reported as an error, like a missing one.
+                    if (response == null || response.placeLikelihoods.isNullOrEmpty()) {
                         locationListener?.apply {
                             (this as LocationFragment).showError()
                         }
