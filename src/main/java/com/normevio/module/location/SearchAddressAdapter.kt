@@ -24,7 +24,7 @@ class SearchAddressAdapter(private val listener: SearchAddressListener?) : Recyc
         if (predictions.isNotEmpty()) {
             // Taps past the end of the list are ignored. listener must be non-null by the time a
             // valid tap arrives.
-            predictions.takeIf { it.size > index }?.also {
+            predictions.takeIf { index >= 0 && it.size > index }?.also {
                listener!!.fetchPlaceDetails(it[index].placeId)
             }
         }
