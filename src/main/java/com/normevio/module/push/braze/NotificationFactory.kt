@@ -84,7 +84,7 @@ class NotificationFactory : IAppboyNotificationFactory {
                 target.type = "deep_link"
                 target.url = uri
 
-                PushManager.instance.dispatchNotification(context, notificationExtras, target)
+                pushTarget = target
             } else {
                 // With no uri, the push opens the app link prefix.
                 val appLinkPrefix: String = PushManager.getAppLinkPrefix(context)
@@ -93,7 +93,7 @@ class NotificationFactory : IAppboyNotificationFactory {
                 target.type = "deep_link"
                 target.url = appLinkPrefix
 
-                PushManager.instance.dispatchNotification(context, notificationExtras, target)
+                pushTarget = target
             }
         }
 
