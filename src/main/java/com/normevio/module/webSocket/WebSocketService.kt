@@ -30,6 +30,7 @@ class WebSocketService : Service() {
      */
     private var isClosed = false
     private var retryAttempt = 0
+    @Volatile private var isDestroyed = false
     val handler = Handler(Looper.getMainLooper())
 
     @Inject
@@ -48,15 +49,18 @@ class WebSocketService : Service() {
     }
 
     /**
-     * A fresh token is fetched per connection; a token error is only logged and schedules no
-     * retry.
+     * A fresh token is fetched per connection; a token error is logged and marks the socket
+     * closed but schedules no retry.
      */
     private fun openConnection() {
         disposableManager.addDisposable(
             webSocketRemoteSource.webSocketApiService
                 .generateWebSocketToken()
                 .executeSingle(
-                    onError = { Timber.e(it) },
+                    onError = {
+                        Timber.e(it)
+                        isClosed = true
+                    },
                     onSuccess = {
                         webSocket = WebSocketManager(
                             context = this,
@@ -93,6 +97,8 @@ class WebSocketService : Service() {
     override fun onDestroy() {
         super.onDestroy()
 
+        isDestroyed = true
+        handler.removeCallbacksAndMessages(null)
         disposableManager.clear()
         busManager?.unregister()
         busManager = null
@@ -103,12 +109,13 @@ class WebSocketService : Service() {
     private fun retryConnection() {
         // The counter rises only when the delayed call runs, so calls made before it fires all
         // pass this check.
-        if (retryAttempt > MAX_RETRY) return
+        if (isDestroyed || retryAttempt > MAX_RETRY) return
 
         // Drops any in-flight token request before scheduling a new one.
         disposableManager.clear()
         // Runs on the main looper although onRetry comes from OkHttp's thread.
         handler.postDelayed({
+            if (isDestroyed) return@postDelayed
             Timber.d("openConnection : onRetry attempt: $retryAttempt")
             openConnection()
             retryAttempt++
