@@ -14,6 +14,11 @@ class MessageHandler(bus: RxBus) {
         // Only namespace and event are read here; the raw text goes on so each handler parses its
         // own payload type.
         val baseJson = Gson().fromJson(baseJsonText, MessageJson::class.java)
+        // Gson leaves unknown or missing fields null even when they are declared non-null.
+        if (baseJson.namespace == null || baseJson.event == null) {
+            Timber.d("MessageHandler : unknown or missing namespace or event")
+            return
+        }
         // Each namespace owns its handler, so adding a namespace needs a branch here.
         when (baseJson.namespace) {
             Namespace.CONVERSATION -> {
