@@ -210,8 +210,8 @@ class MediaRepositoryImpl(
     override fun setMediaEnabled(tag: String, referenceId: String, deleteRemote: Boolean) {
         // Only acts when the reference has stored pictures.
         if (pictureIdsByReference.containsKey(referenceId)) {
-            val size = pictureIdsByReference.size
-            for (i in 0 until size) {
+            val size = pictureIdsByReference[referenceId]?.size ?: 0
+            for (i in size - 1 downTo 0) {
                 setMediaFlag(tag, referenceId, i, deleteRemote)
             }
         }
@@ -366,11 +366,12 @@ class MediaRepositoryImpl(
     fun uploadPicture(tag: String, cachedPictureSingle: Single<File>, picture: Picture) {
         // The file is stored on the picture before upload so setMediaOrder can retry from it after
         // an error.
-        cachedPictureSingle.flatMap {
+        cachedPictureSingle.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).flatMap {
             picture.cachedPicture = it
             markPending(picture)
-            remoteSource.uploadPicture(it)
-        }.subscribeOn(Schedulers.io())
+            remoteSource.uploadPicture(it).subscribeOn(Schedulers.io())
+        }
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSingleObserver<Media>() {
             // Each observer drops itself from the tag once it finishes, success or error.
             override fun onSuccess(media: Media) {
