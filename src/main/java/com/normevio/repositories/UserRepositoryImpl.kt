@@ -1142,7 +1142,7 @@ class UserRepositoryImpl(
      * Completable never errors from here.
      */
     override fun activateAccount(): Completable = accountLocalSource.getCurrentProfile()
-            .doOnSuccess { onCurrentProfile(this, it, false) }
+            .flatMap { onCurrentProfile(this, it, false).andThen(Single.just(it)) }
             .flatMapCompletable { profile ->
                 val token = profile.privateData?.token
                 // The context header is rebuilt for the stored user before the token is saved.
