@@ -83,7 +83,7 @@ public class ApiException extends RuntimeException {
                 apiError.setErrorRef(ref);
             } else if (code == FORBIDDEN) {
                 apiError.setErrorRef(ErrorRef.FORBIDDEN);
-            } else if (apiError.getErrors() != null) {
+            } else if (apiError.getErrors() != null && !apiError.getErrors().isEmpty()) {
                 apiError.setErrorRef(ErrorRef.FIELD_REF);
             } else {
                 apiError.setErrorRef(ErrorRef.BASIC_REF);
