@@ -94,7 +94,9 @@ class ActivityPresenterImpl(
                 if (d.id == demandId) {
                     d.resetNotificationsCount()
                 }
-                combined.add(d)
+                if (combined.none { it === d }) {
+                    combined.add(d)
+                }
             }
         }
         this.distributeDemands(combined)
