@@ -34,6 +34,9 @@ class ApplyCustomerPresenter(
      */
     private var loading = false
 
+    // Id of the most recent request; responses from older ones are ignored
+    private var lastRequestId = 0
+
     // Latitude
     private var latitude: Double = 48.853425
 
@@ -69,6 +72,7 @@ class ApplyCustomerPresenter(
         if (!isForce && loading) return
 
         loading = true
+        val requestId = ++lastRequestId
 
         if (isForce) {
             pageNumber = 1
@@ -90,6 +94,7 @@ class ApplyCustomerPresenter(
                         }
                     },
                     {
+                        if (requestId != lastRequestId) return@executeSingle
                         loading = false
                         view?.hideLoading()
                         view?.hideError()
@@ -115,6 +120,7 @@ class ApplyCustomerPresenter(
                         }
                     }
                 ) {
+                    if (requestId != lastRequestId) return@executeSingle
                     loading = false
                     view?.hideLoading()
                     view?.hideError()
@@ -166,6 +172,10 @@ class ApplyCustomerPresenter(
 
                     // On the first page, an empty result shows an EMPTY cell. Otherwise a SWITCH
                     // cell is put on top.
+                    if (cells.size == 1 && (cells.first().type == CellUI.Type.ERROR || cells.first().type == CellUI.Type.EMPTY)) {
+                        cells.removeAt(0)
+                        view?.removeCell(0)
+                    }
                     if (cells.isEmpty()) {
                         if (newCells.isEmpty()) {
                             insertCell(0, CellUI(CellUI.Type.EMPTY))
