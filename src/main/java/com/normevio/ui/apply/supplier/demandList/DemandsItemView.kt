@@ -249,6 +249,8 @@ class DemandsItemView : ConstraintLayout {
             locationImgVw.setGone()
         } else {
             locationTxtVw.text = demand.city
+            locationTxtVw.setVisible()
+            locationImgVw.setVisible()
         }
     }
 
