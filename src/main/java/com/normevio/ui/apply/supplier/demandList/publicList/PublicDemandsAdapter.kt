@@ -37,13 +37,13 @@ class PublicDemandsAdapter(
      */
     var hasMore = false
 
-    override fun getItemCount(): Int = cells.size
+    override fun getItemCount(): Int = cells.size + if (hasMore) 1 else 0
 
     /**
-     * While hasMore is true, the last position always renders as the load-more row, whatever cell
-     * it holds. For example, with 5 cells position 4 becomes LOADING_MORE.
+     * While hasMore is true, an extra position after the last cell renders as the load-more row.
+     * For example, with 5 cells position 5 becomes LOADING_MORE.
      */
-    override fun getItemViewType(position: Int): Int = when (position >= itemCount - 1 && hasMore) {
+    override fun getItemViewType(position: Int): Int = when (position >= cells.size && hasMore) {
         true -> LOADING_MORE
         else -> cells[position].type
     }
