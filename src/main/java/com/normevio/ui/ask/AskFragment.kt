@@ -30,6 +30,7 @@ class AskFragment : BaseFragment(), AskView {
     }
 
     private var isGuest = false
+    private var reloadOnStart = false
     @Inject
     lateinit var presenter: AskPresenter
 
@@ -46,10 +47,14 @@ class AskFragment : BaseFragment(), AskView {
 
     override fun onStart() {
         super.onStart()
-        // The button's rotation restarts on every start. onStop removes it with everything else
-        // queued on the same handler. A fragment restored by a recreate starts before its view is
+        // The button's rotation restarts on every start. onStop removes it. A fragment restored by
+        // a recreate starts before its view is
         // attached, without a handler: View.post queues the rotation until it is.
         homeButton.post(homeButton.rotateRunnable)
+        if (reloadOnStart) {
+            reloadOnStart = false
+            presenter.loadHomeCategories(false)
+        }
         // A working-zone change forces the categories to reload while the fragment is started.
         subscribeToBus {
             if (it is RefreshWorkingZoneEvent) {
@@ -60,10 +65,11 @@ class AskFragment : BaseFragment(), AskView {
 
     override fun onStop() {
         super.onStop()
-        homeButton.handler?.removeCallbacksAndMessages(null)
+        homeButton.removeCallbacks(homeButton.rotateRunnable)
         // Cancels any category load or category open still in flight, so their results never reach
         // the view.
         presenter.dispose()
+        reloadOnStart = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -92,7 +98,7 @@ class AskFragment : BaseFragment(), AskView {
         homeCategoryRecyclerVw.addItemDecoration(GridSpacesItemDecoration(UtilsView.dpToPx(context, 2)))
         homeCategoryRecyclerVw.adapter = adapter
 
-        // First load, not forced. Later reloads come only from the bus event in onStart.
+        // First load, not forced. Later reloads come from the bus event and from a restart in onStart.
         presenter.loadHomeCategories(false)
     }
 }

@@ -1,7 +1,6 @@
 package com.normevio.views.atoms.buttons
 
 import android.content.Context
-import android.os.Handler
 import android.util.AttributeSet
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -18,10 +17,6 @@ class DynamicHomeStickyButtonView(context: Context, attrs: AttributeSet) :
             R.string.home_ab_test_category_gardening,
             R.string.home_ab_test_category_repair
     )
-    /**
-     * The no-argument Handler binds to the looper of the thread that builds this view.
-     */
-    private val handler = Handler()
     private var currentIndex = 0
 
     // Shows the next category label and reschedules itself every five seconds
@@ -29,7 +24,7 @@ class DynamicHomeStickyButtonView(context: Context, attrs: AttributeSet) :
         override fun run() {
             // The view reposts itself before updating, so each label change comes about five
             // seconds after the previous run began.
-            handler.postDelayed(this, 5_000)
+            postDelayed(this, 5_000)
 
             // The index wraps around: with five ids it goes 1, 2, 3, 4, 0. The first run shows
             // index 1, not 0.
