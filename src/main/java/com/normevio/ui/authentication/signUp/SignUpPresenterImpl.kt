@@ -47,9 +47,9 @@ class SignUpPresenterImpl(var signUpView: SignUpView,
 
                         override fun onFailure(error: Error) {
                             // Reset before branching, so every failure outcome starts with the
-                            // loader hidden and signUp callable again. This includes the nested
-                            // sign-in attempt below.
-                            setInProgress(false)
+                            // loader hidden and signUp callable again. The nested sign-in attempt
+                            // below keeps the guard set until it finishes.
+                            if (!(error.type == FORM && ErrorRef.isEmailAlreadyKnown(error.fields))) setInProgress(false)
                             when (error.type) {
                                 FORM -> {
                                     // An email the backend already knows is not shown as an error.
