@@ -158,7 +158,7 @@ public class BankInputView extends ConstraintLayout implements DatePickerDialog.
         birthdayCalendar.set(Calendar.MONTH, month);
         birthdayCalendar.set(Calendar.DAY_OF_MONTH, day);
         birthdayEditText.setText(dateFormat.format(birthdayCalendar.getTime()));
-        birthdayEditText.setError(null);
+        birthdayTxtInputLyt.setError(null);
         birthdayEditText.requestFocus();
     }
 
