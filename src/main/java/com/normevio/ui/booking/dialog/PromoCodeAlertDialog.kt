@@ -31,7 +31,7 @@ class PromoCodeAlertDialog(context: Context, private val onValidate: (code: Stri
         view.findViewById<EditText>(R.id.promo_code_edt_txt)?.let { editText ->
             editText.setOnEditorActionListener { _, actionId, _ ->
                 if(actionId == EditorInfo.IME_ACTION_DONE) {
-                    onValidate(editText.text.toString())
+                    editText.rootView.findViewById<View>(android.R.id.button1)?.performClick()
                 }
                 // Returning false lets the default Done handling still run after validation.
                 false
