@@ -157,6 +157,7 @@ class BrowseAndSearchPresenterImpl(view: BrowseAndSearchView, val categoryReposi
         else {
             view.setQueryHintText(category.name)
             view.hideContextView()
+            view.hideBitsView()
         }
         val adapter = view.adapter
         if (category.categories != null || category.packages != null) {
