@@ -66,7 +66,7 @@ class ContactsAdapter(val onItemClick : (position : Int) -> Unit, val onClickRet
                             (findViewCached(R.id.ratingBar) as RatingBar).setVisible()
                             (findViewCached(R.id.ratingCount) as TextView).setVisible()
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                (findViewCached(R.id.ratingBar) as RatingBar).setProgress(it.ratingAverage.toInt(), false)
+                                (findViewCached(R.id.ratingBar) as RatingBar).let { bar -> bar.setProgress(Math.round(it.ratingAverage * bar.max / bar.numStars), false) }
                             } else {
                                 (findViewCached(R.id.ratingBar) as RatingBar).rating = it.ratingAverage
                             }
