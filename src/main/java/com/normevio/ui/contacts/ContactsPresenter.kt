@@ -157,7 +157,7 @@ class ContactsPresenter(
             view?.addCells(listOf(emptyListCell))
         } else {
             // Note... sort
-            val sortedContacts = list.sortedWith(compareBy({it.firstName}, {it.lastName}))
+            val sortedContacts = list.sortedWith(compareBy({it.username}, {it.firstName}, {it.lastName}))
 
             // Note.. keep sorted contacts
             contacts.addAll(sortedContacts)
