@@ -110,6 +110,7 @@ public abstract class MessageView extends LinearLayout {
         UtilsPicture.postLoadImage(messageImageView, pictureUrl, "picture");
       } else {
         messageTextView.setVisibility(View.GONE);
+        this.pictureUrl = null;
         pictureErrorTxtVw.setText(moderationMessage);
         pictureErrorTxtVw.setVisibility(View.VISIBLE);
         showPictureError();
@@ -145,7 +146,7 @@ public abstract class MessageView extends LinearLayout {
       userImageView.setImageResource(R.drawable.ic_normevio_no_angle_dark_icon);
     } else if (message.isLocalMessage() || message.getType().contains("system")) {
       userImageView.setImageResource(R.drawable.ic_normevio_no_angle_dark_icon);
-    } else {
+    } else if (message.getOwner() != null) {
       UtilsPicture.postLoadImageFit(userImageView, message.getOwner().getProfilePictureUrl(), "avatar");
     }
 
@@ -167,7 +168,8 @@ public abstract class MessageView extends LinearLayout {
 
     // Header priority: moderated, then local or system, then own, then another sender. Only
     // another sender's message shows the report button; with no owner, header and report are
-    // hidden.
+    // hidden. A reused row shows the header again after one without an owner.
+    userNameTextView.setVisibility(View.VISIBLE);
     if (message.getState() != null && message.getState().contains("moderated")) {
       userNameTextView.setVisibility(View.VISIBLE);
       userNameTextView.setText(getContext().getString(R.string.app_name) + " - " + dateFormatted);
