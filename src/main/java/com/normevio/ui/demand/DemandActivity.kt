@@ -83,9 +83,6 @@ class DemandActivity : BaseActivity(), DemandView, DemandAction,
         if (intent.action == DEMAND_DETAIL_ACTION) {
             showingDetail = true
         }
-        if (intent.hasExtra("MESSAGE_KEY")) {
-            intent.getStringExtra("MESSAGE_KEY")?.let { onMessageKeyReceived(it) }
-        }
 
         // The action is either the launcher's or the one onSaveInstanceState last wrote into this
         // intent.
