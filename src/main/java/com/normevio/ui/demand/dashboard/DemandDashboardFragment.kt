@@ -195,16 +195,18 @@ class DemandDashboardFragment : BaseFragment(), DemandDashboardView, SwipeRefres
         // Update detail button
         updateDetailButton()
 
-        // Title and list stay hidden in this state; only the empty state depends on
-        // presenter.isEmpty().
-        propositionsListTitleTxtVw?.visibility = View.GONE
-        recyclerView?.visibility = View.GONE
+        // Title and list stay as they are when propositions are already listed (a refresh that
+        // failed); else only the empty state depends on presenter.isEmpty().
+        val hasList = !presenter.getPropositions().isNullOrEmpty() && recyclerView?.adapter != null
+        val listVisibility = if (hasList) View.VISIBLE else View.GONE
+        propositionsListTitleTxtVw?.visibility = listVisibility
+        recyclerView?.visibility = listVisibility
 
         demandDetailBtnTopSeparatorVw?.visibility = View.VISIBLE
         demandDetailBtn?.visibility = View.VISIBLE
         demandDetailBtnBottomSeparatorVw?.visibility = View.VISIBLE
 
-        if (presenter.isEmpty()) {
+        if (presenter.isEmpty() && !hasList) {
             // Empty state
             emptyStateVw?.visibility = View.VISIBLE
         } else {
