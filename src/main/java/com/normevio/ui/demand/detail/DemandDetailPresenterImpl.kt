@@ -125,11 +125,11 @@ class DemandDetailPresenterImpl(
                 checkCertifications()
               }
             }, onComplete = {
+              if (canMakeProposition()) {
+                checkCertifications()
+              }
             }))
 
-        if (canMakeProposition()) {
-          checkCertifications()
-        }
         if (demand.isLead()) {
           val analytics = Analytics.with(detailView.analyticsManager.application)
           val properties = Properties()
@@ -257,7 +257,7 @@ class DemandDetailPresenterImpl(
                 val intent = android.content.Intent(it, DemandCancelActivity::class.java)
 
                 if (result.isNullOrEmpty()) {
-                  throw NullPointerException("reasons is null or empty")
+                  return
                 }
                 if (demandId.isNullOrEmpty()) {
                   throw NullPointerException("demandId is null or empty")
