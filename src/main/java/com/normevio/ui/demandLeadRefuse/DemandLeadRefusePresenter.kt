@@ -174,13 +174,20 @@ class DemandLeadRefusePresenter(
     }
 
     /**
-     * Resumes at the furthest reached stage. With a chosen reason it refuses directly. With cached
+     * Resumes at the furthest reached stage. With a chosen reason it refuses directly, unless that
+     * reason still awaits its comment (the picker may still be open), in which case the reasons show
+     * again and the comment refuses when it comes. With cached
      * reasons it shows them again without a request. Otherwise it fetches them. Each let returns
      * Unit, so a matched branch stops the elvis chain.
      */
     private fun continueRefusal() {
-        reasonKey?.let {
-            refuseDemandLead()
+        reasonKey?.let { key ->
+            if (comment == null && reasons?.reasons?.firstOrNull { it?.key == key }?.action == Action.TEXT_INPUT) {
+                reasons?.let { showReasons(it) }
+            } else {
+                refuseDemandLead()
+            }
+            Unit
         } ?: reasons?.let {
             showReasons(it)
         } ?: repository.getDemandLeadRefuseReasons()
