@@ -232,7 +232,9 @@ public class DemandPublishingActivity extends BaseActivity implements DemandPubl
         if (handlerRef != null && handlerRef.get() != null) {
             handlerRef.get().removeCallbacksAndMessages(null);
         }
-        presenter.dispose();
+        if (presenter != null) {
+            presenter.dispose();
+        }
         super.onDestroy();
     }
 
