@@ -149,6 +149,7 @@ class FieldOfExpertiseUserDetailPresenter(
                     view?.hideLoading()
                 },
                 onSuccess = {
+                    selectedItems.clear()
                     it.packagesExpertise.forEach { option ->
                         selectedItems.add(
                             SelectableItem(
