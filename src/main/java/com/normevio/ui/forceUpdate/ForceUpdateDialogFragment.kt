@@ -135,8 +135,8 @@ class ForceUpdateDialogFragment : DialogFragment() {
         ButterKnife.bind(this, view)
 
         // Update information on views with the dialog data
-        dialog?.setTitle(dialogVersion!!.title)
-        updateDescriptionTxt.text = dialogVersion!!.message
+        dialog?.setTitle(dialogVersion?.title)
+        updateDescriptionTxt.text = dialogVersion?.message
 
 
         // Show the ignore button only when the version is still valid
