@@ -60,4 +60,9 @@ class LegalNoticesActivity : BaseActivity(), LegalNoticesContract.View {
         // Passes null because this screen has no arguments.
         presenter.onSubscribe(null)
     }
+
+    override fun onDestroy() {
+        presenter.onUnSubscribe()
+        super.onDestroy()
+    }
 }
