@@ -71,8 +71,15 @@ class IndividualStatusActivity : BaseActivity(), IndividualStatusView {
     override fun onStop() {
         super.onStop()
         presenter.dispose()
-        // Pairs with the registration made in the layout callback.
+        // Pairs with the registration made in the layout callback or in onRestart.
         scrollVw.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (scrollPending) {
+            scrollVw.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+        }
     }
 
     //endregion
