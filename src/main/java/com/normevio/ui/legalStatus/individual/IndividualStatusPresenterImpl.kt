@@ -12,8 +12,8 @@ class IndividualStatusPresenterImpl(view: IndividualStatusView,
 
     //region METHODS
     override fun validate() {
-        // Prevents double submission: the flag is set before the request and is not cleared in
-        // this class, so later calls are ignored.
+        // Prevents double submission: the flag is set before the request and is cleared only on
+        // failure, so later calls are ignored while a request is pending or after success.
         if (!submitting) {
             Objects.requireNonNull(view)
             submitting = true
@@ -30,6 +30,7 @@ class IndividualStatusPresenterImpl(view: IndividualStatusView,
                 }
 
                 override fun onFailure(error: Error) {
+                    submitting = false
                     Objects.requireNonNull(view)
 
                     handleError(error)
@@ -47,8 +48,9 @@ class IndividualStatusPresenterImpl(view: IndividualStatusView,
 
     //region LIFECYCLE
     override fun dispose() {
-        // Called from the activity's onStop.
+        // Called from the activity's onStop. A check cancelled here calls back neither way.
         repository.saveToken(getOrCreateInstanceTag())
+        submitting = false
     }
 
     //endregion
