@@ -40,7 +40,7 @@ data class SelectMoreLeadSupplierUi(
             }
             // The four strings are read in their write order: title, description, primary, then
             // secondary.
-            SelectMoreLeadSupplierUi(selectedSuppliers, readString(), readString(), readString(), readString())
+            SelectMoreLeadSupplierUi(selectedSuppliers, readString()!!, readString()!!, readString()!!, readString()!!)
         }
 
         override fun newArray(size: Int): Array<SelectMoreLeadSupplierUi?> = arrayOfNulls(size)
