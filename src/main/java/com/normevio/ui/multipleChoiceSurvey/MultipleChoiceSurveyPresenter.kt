@@ -26,9 +26,9 @@ class MultipleChoiceSurveyPresenter(
 
     override fun updateComment(comment: String?) {
         survey?.run {
-            // The comment is written in place on the first question that has a text field. Other
+            // The comment is written in place on the selected question if it has a text field. Other
             // questions are untouched. Nothing happens before a survey is loaded.
-            questions.firstOrNull { it.hasTextField }?.comment = comment
+            selectedQuestion?.takeIf { it.hasTextField }?.comment = comment
             view?.showQuestions(questions)
         }
     }
@@ -142,6 +142,7 @@ class MultipleChoiceSurveyPresenter(
             args = state.args
             survey = state.survey
             selectedQuestion = state.selectedQuestion
+            eventName = state.actionEvent
 
             loadSurvey()
         }
