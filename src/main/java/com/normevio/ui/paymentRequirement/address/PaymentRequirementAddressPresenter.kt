@@ -58,6 +58,9 @@ class PaymentRequirementAddressPresenter constructor(
                 this@PaymentRequirementAddressPresenter.addressLine2 = this.addressLine2
                 this@PaymentRequirementAddressPresenter.postalCode = this.postalCode
                 this@PaymentRequirementAddressPresenter.city = this.city
+                this@PaymentRequirementAddressPresenter.referenceNumber = this.cameraUri
+                this@PaymentRequirementAddressPresenter.documentRequired = this.hasDocumentOnlyPicker
+                this@PaymentRequirementAddressPresenter.addressInvalid = this.invalidForm
                 showAddressFields()
                 if (this@PaymentRequirementAddressPresenter.addressInvalid) {
                     showValidationErrors()
