@@ -110,12 +110,16 @@ class PaymentRequirementPreviewActivity : BaseActivity(),
                     // ARGB_8888 bitmap, about 1.9 MB.
                     val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                    page.close()
+                    renderer.close()
                     documentImgVw.setImageBitmap(bitmap)
                     // The crop rectangle is set by hand here because the URI-complete listener in
                     // configureCropView doesn't run for a bitmap set directly.
                     documentImgVw.setCropRect(documentImgVw.wholeImageRect.toSquareRect())
-                } else
+                } else {
+                    descriptor?.close()
                     presenter.onUnsupportedFile()
+                }
             }
             else -> presenter.onUnsupportedFile()
         }
