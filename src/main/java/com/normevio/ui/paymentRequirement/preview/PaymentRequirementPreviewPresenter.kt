@@ -121,7 +121,7 @@ class PaymentRequirementPreviewPresenter(
 
     fun updateDocumentValue(picturePath: String) {
         // Once the front side is uploaded, the next picture is the back side
-        if (frontDocumentId != null) {
+        if (frontDocumentId != null && documentType != DocumentType.ADDITIONAL_DOCUMENT) {
             documentType = DocumentType.ID_BACK_DOCUMENT
             view?.showOneFaceLayout()
             view?.showBackDocumentRetry()
@@ -129,7 +129,10 @@ class PaymentRequirementPreviewPresenter(
 
         when (documentType) {
             DocumentType.ID_FRONT_DOCUMENT -> frontInput = picturePath
-            DocumentType.ID_BACK_DOCUMENT -> backInput = picturePath
+            DocumentType.ID_BACK_DOCUMENT -> {
+                backInput = picturePath
+                backDocumentId = null
+            }
             DocumentType.ADDITIONAL_DOCUMENT -> frontInput = picturePath
             else -> {
                 // no-op
@@ -193,6 +196,7 @@ class PaymentRequirementPreviewPresenter(
                 },
                 onError = {
                     busy = false
+                    view?.hideLoading()
                     view?.showError(com.normevio.views.base2.Error(it))
                 },
                 onSuccess = {
