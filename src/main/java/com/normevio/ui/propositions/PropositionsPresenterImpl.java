@@ -59,6 +59,7 @@ public class PropositionsPresenterImpl extends BasePresenterViewImpl implements 
 
         if (swipeRefresh) {
             page = 1;
+            hasMore = true;
         }
 
         // A null demand throws here. The same instance tag is later passed to the repositories in
@@ -116,6 +117,7 @@ public class PropositionsPresenterImpl extends BasePresenterViewImpl implements 
         stootRepository.dismissTip(getOrCreateInstanceTag());
         configRepository.disposeTag(getOrCreateInstanceTag());
         userRepository.saveToken(getOrCreateInstanceTag());
+        loading = false;
     }
 
     @Override
