@@ -47,7 +47,8 @@ class SettingsPresenter(
                                 this?.setDisconnectAction()
                                 this?.setApplicationVersion("7.25.0", "3207")
                             }
-                        }
+                        },
+                        onError = { error -> view?.showError(Error(error)) }
                 )
     }
 
@@ -89,7 +90,8 @@ class SettingsPresenter(
                             if (profile.subscriptionPlan?.hasSubscribed == true)
                                 view?.showRemoveSubscriptionDialog()
                             else view?.showRemoveAccountDialog()
-                        })
+                        },
+                        onError = { error -> view?.showError(Error(error)) })
     }
 
     override fun onDeleteAccountConfirmed() {
