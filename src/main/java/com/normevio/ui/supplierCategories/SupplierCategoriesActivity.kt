@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.normevio.R
 import com.normevio.di.activityViewComponent
@@ -36,6 +37,7 @@ class SupplierCategoriesActivity : BaseActivity(), SupplierCategoriesContract.Vi
         adapter?.run {
             this.categories.clear()
             this.categories.addAll(categories)
+            if (categories.isNotEmpty()) emptyStateLayout.visibility = View.GONE
             notifyDataSetChanged()
         }
     }
