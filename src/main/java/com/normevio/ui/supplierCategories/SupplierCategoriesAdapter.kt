@@ -58,6 +58,7 @@ class SupplierCategoriesAdapter(
                 if (item.isBeyondLimit(i))
                     break@outer
             }
+            itemView.skillsTxtVw.text = sb
             itemView.setOnSingleClick {
                 // Reads the list at click time using the position bound here.
                 onItemClick?.invoke(categories[position].activePackages)
