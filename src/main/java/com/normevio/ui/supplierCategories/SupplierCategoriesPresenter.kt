@@ -78,7 +78,8 @@ class SupplierCategoriesPresenter(
                         view?.hideLoading()
 
                         if (categories.isEmpty()) {
-                            // An empty result shows the empty state instead of an empty list.
+                            // An empty result clears the old rows and shows the empty state.
+                            view?.showCategories(categories)
                             view?.showEmptyState()
                         } else {
                             view?.showCategories(categories)
