@@ -19,6 +19,8 @@ class ToggleView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
 
     private var isLeft = true
 
+    private var isDragged = false
+
     private var listener : ((Boolean) -> Unit)? = null
 
     init {
@@ -27,6 +29,7 @@ class ToggleView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
         // Scroll events arrive repeatedly during one drag. Only a direction that differs from the
         // current side flips the thumb, so a continued drag does not flip it back and forth.
         gestureDetector = GestureDetectorCompat(context, GestureListener { isLeft ->
+            isDragged = true
             if (this@ToggleView.isLeft != isLeft) {
                 toggle(this)
             }
@@ -34,7 +37,10 @@ class ToggleView(context: Context, attributeSet: AttributeSet) : ConstraintLayou
         toggleVw.setOnTouchListener(object : OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                // The detector only sees later scroll and fling events because onDown returns true.
-               return gestureDetector.onTouchEvent(event)
+               if (event?.action == MotionEvent.ACTION_DOWN) isDragged = false
+               gestureDetector.onTouchEvent(event)
+               if (event?.action == MotionEvent.ACTION_UP && !isDragged) v?.performClick()
+               return true
             }
         })
         toggleVw.setOnSingleClick {
