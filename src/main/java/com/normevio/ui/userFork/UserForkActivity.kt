@@ -163,7 +163,6 @@ class UserForkActivity : WizardHeaderActivity(), UserForkView {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        questionIndex++
         super.onSaveInstanceState(outState)
     }
 }
