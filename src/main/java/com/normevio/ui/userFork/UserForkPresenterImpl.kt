@@ -287,9 +287,9 @@ class UserForkPresenterImpl(view:UserForkView,
 
     override fun onAddressSelected(address: UserAddress) {
         this.address = address
-        // toInt throws NumberFormatException on a postal code that isn't numeric. If packageLead
+        // A postal code that isn't numeric is not open for leads. If packageLead
         // is false, the customer wizard always opens.
-        val openForLead = UtilsZipCodeLead.isLeadZipCode(address.postalCode.toInt()) && this@UserForkPresenterImpl.packageLead
+        val openForLead = (address.postalCode.toIntOrNull()?.let { UtilsZipCodeLead.isLeadZipCode(it) } ?: false) && this@UserForkPresenterImpl.packageLead
         // Nothing happens, tracking included, until a wizard is loaded.
         userForkWizard?.let {
             (view as UserForkActivity).trackForkValidated(false)
