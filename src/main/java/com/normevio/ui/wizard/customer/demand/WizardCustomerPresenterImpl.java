@@ -270,12 +270,6 @@ public class WizardCustomerPresenterImpl extends BasePresenterViewImpl implement
             }
         }
 
-        if (wizardPriceQuestionIndex >= 0) {
-            // A null placeholder goes back at the recorded slot of the removed optional price
-            // question. List.add throws if that index is greater than the list's current size.
-            answers.add(wizardPriceQuestionIndex, null);
-        }
-
         // The removed location question is filled from the user address unless an itinerary was answered
         if (wizardLocationQuestionIndex >= 0 && !containsBillingAddress) {
             if (userAddress == null) {
@@ -287,6 +281,12 @@ public class WizardCustomerPresenterImpl extends BasePresenterViewImpl implement
             Location location = new Location(userAddress.getAddressLine(), userAddress.getLocality(), coordinates);
             AnswerLocation answerLocation = new AnswerLocation(location);
             answers.add(wizardLocationQuestionIndex, answerLocation);
+        }
+
+        if (wizardPriceQuestionIndex >= 0) {
+            // A null placeholder goes back at the recorded slot of the removed optional price
+            // question. List.add throws if that index is greater than the list's current size.
+            answers.add(wizardPriceQuestionIndex, null);
         }
 
         // The list is empty only when the wizard has no questions and no removed question was put
