@@ -147,11 +147,11 @@ public class WizardCustomerIntroActivity extends BaseActivity implements WizardI
     }
 
     /**
-     * The presenter is disposed on every stop, not only on destroy. A lead check or wizard request
-     * still pending when the screen stops is dropped.
+     * The presenter is disposed on destroy. A lead check or wizard request still pending when the
+     * screen is destroyed is dropped.
      */
-    @Override public void onStop() {
-        super.onStop();
+    @Override public void onDestroy() {
+        super.onDestroy();
         presenter.dispose();
     }
 
