@@ -84,6 +84,7 @@ public class WizardCustomerIntroActivity extends BaseActivity implements WizardI
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Injector.inject(this);
+        presenter.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wizard_intro);
         ButterKnife.bind(this);
 
@@ -130,6 +131,11 @@ public class WizardCustomerIntroActivity extends BaseActivity implements WizardI
                 presenter.navigateNext(address, demandType);
             }
         }
+    }
+
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        presenter.onSaveInstanceState(outState);
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Only the wizard is persisted. After recreation friendlyId is null, and since the wizard is
- * restored no request refills it. lead resets to FALSE.
+ * Only the wizard and lead are persisted. After recreation friendlyId is null, and since the
+ * wizard is restored no request refills it.
  */
 public class WizardIntroPresenterImpl$$Icepick<T extends WizardIntroPresenterImpl>  extends BasePresenterImpl$$Icepick<T> {
   private static final Map<String, Bundler<?>> BUNDLERS = new HashMap<String, Bundler<?>>();
@@ -22,11 +22,13 @@ public class WizardIntroPresenterImpl$$Icepick<T extends WizardIntroPresenterImp
   @Override public void restore(T target, Bundle state) {
     if (state == null) return;
     target.wizard = (com.normevio.models.wizard.Wizard) H.getSerializable(state, "wizard");
+    target.lead = H.getBoolean(state, "lead");
     super.restore(target, state);
   }
 
   @Override public void save(T target, Bundle state) {
     super.save(target, state);
     H.putSerializable(state, "wizard", target.wizard);
+    H.putBoolean(state, "lead", Boolean.TRUE.equals(target.lead));
   }
 }

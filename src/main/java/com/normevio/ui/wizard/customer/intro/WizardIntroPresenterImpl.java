@@ -45,7 +45,7 @@ public class WizardIntroPresenterImpl extends BasePresenterViewImpl implements W
      * Stays FALSE until checkLeadPackage succeeds. navigateNext needs it to be true to send the
      * user to the lead supplier list.
      */
-    public Boolean lead = Boolean.FALSE;
+    @State public Boolean lead = Boolean.FALSE;
 
     /**
      * Once set, both start methods skip the request and show the intro directly.
