@@ -313,6 +313,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
 
         val view = this.view as WizardActivity
         view.setLoading(true)
+        var requestSent = false
         moderationType?.let { moderationType ->
             when (moderationType) {
                 ModerationType.DISPUTE -> {
@@ -324,7 +325,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
 
                             // Index 0 holds the choice question and index 1 the comment, in the
                             // order buildWizard adds them.
-                            if (wizard.questions[0].hasAnswer()) {
+                            if (wizard.questions[0] is QuestionChoicesSingle && wizard.questions[0].hasAnswer()) {
 
                                 val answerChoicesSingle = (wizard.questions[0] as QuestionChoicesSingle).answer
 
@@ -339,6 +340,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                                     message = (wizard.questions[1] as QuestionText).answer.value
                                 }
 
+                                requestSent = true
                                 stootRepository.verifyEmailCode(getOrCreateInstanceTag(), propositionId!!, disputeReasonId, message, object : RepositoryCallback<Boolean> {
                                     // Loading is turned off before the confirmation is returned,
                                     // and likewise before the error is handled on failure.
@@ -372,7 +374,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
 
                         if (propositionId != null) {
 
-                            if (_wizard.questions[0].hasAnswer()) {
+                            if (_wizard.questions[0] is QuestionChoicesMultiple && _wizard.questions[0].hasAnswer()) {
 
                                 // Every selected option id is sent, in answer order.
                                 val ids = ArrayList<String>()
@@ -387,6 +389,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
                                     message = (_wizard.questions[1] as QuestionText).answer.value
                                 }
 
+                                requestSent = true
                                 stootRepository.inviteSuppliers(getOrCreateInstanceTag(), propositionId!!, ids, message, object : RepositoryCallback<Boolean> {
                                     override fun onSuccess(data: Boolean) {
 
@@ -413,6 +416,10 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
 
                 }
             }
+        }
+
+        if (!requestSent) {
+            view.setLoading(false)
         }
 
     }
