@@ -122,7 +122,7 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
         presenter.onItemMove(fromPosition, toPosition)
     }
 
-    override fun onItemSelected(index: Int) = presenter.onItemSwipe(index)
+    override fun onItemSelected(index: Int) = presenter.onItemClick(index)
 
     override fun onBitmapSelected(bitmap: Bitmap) = presenter.onBitmapPicked(bitmap)
 
@@ -137,7 +137,7 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
 
     override val hostActivity: Activity? get() = resolveActivity()
 
-    override fun onItemRemoved(index: Int) = presenter.onItemClick(index)
+    override fun onItemRemoved(index: Int) = presenter.onItemDelete(index)
 
     override fun onSelectionChanged() = showPictureDialog()
 
@@ -183,7 +183,7 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
         set(value) {
             this.maxPictures = value
         }
-    override fun onItemClicked(index: Int) = presenter.onItemDelete(index)
+    override fun onItemClicked(index: Int) = presenter.onItemSwipe(index)
 
     /**
      * Pending uploads start only once the answer is submitted.
