@@ -130,6 +130,12 @@ public class PriceFragment extends WizardFragment<AnswerPrice, QuestionPrice> im
 
     @Override public void onResume() {
         super.onResume();
+        priceInputVw.setOnEditorActionListener(this);
+        priceInputVw.setOnFocusChangeListener(this);
+        priceInputVw.setPriceListener(this);
+        UtilsPrice.PriceTextWatcher textWatcher = priceInputVw.priceTextWatcher;
+        textWatcher.editText.removeTextChangedListener(textWatcher);
+        textWatcher.editText.addTextChangedListener(textWatcher);
         // With no stored answer the field starts at 0.
         float amount = (question.hasAnswer()) ? question.getAnswer().getAmount() : DEFAULT_VALUE2;
         priceInputVw.setAmount(amount);
