@@ -174,8 +174,8 @@ open class WizardSupplierPropositionActivity : WizardHeaderActivity(), WizardSup
         val propositionIntent = Intent(applicationContext, PropositionActivity::class.java)
         propositionIntent.putExtra("demand", demand)
         propositionIntent.putExtra("from_conversations_key", false)
-        // Requires trackingOrigin to be set. A null origin throws here.
-        propositionIntent.putExtra("origin_tracking_key", trackingOrigin!!)
+        // Passes trackingOrigin on as is, which may be null.
+        propositionIntent.putExtra("origin_tracking_key", trackingOrigin)
         // Always marked as a draft, whatever isDraft holds.
         propositionIntent.putExtra("is_draft_key", true)
         propositionIntent.putExtra("wizard_session_id_key", wizardSessionId)
