@@ -308,7 +308,7 @@ interface PickPicture {
                     ).also { newIntent ->
                         if (ls.size > 1) {
                             val otherIntents =
-                                ls.subList(0, ls.size - 2).toTypedArray<Parcelable>()
+                                ls.subList(0, ls.size - 1).toTypedArray<Parcelable>()
                             newIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, otherIntents)
                         }
                     } else null
