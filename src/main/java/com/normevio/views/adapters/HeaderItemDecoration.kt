@@ -44,6 +44,7 @@ class HeaderItemDecoration(
         state: RecyclerView.State
     ) {
         super.onDrawOver(canvas, parent, state)
+        stickyHeaderHeight = 0
 
         val topChild = parent.getChildAt(0) ?: return
         val topChildPosition = parent.getChildAdapterPosition(topChild)
@@ -86,6 +87,7 @@ class HeaderItemDecoration(
         // This finds the row that straddles the header's bottom edge. If there is none, nothing is
         // drawn this frame.
         val childInContact: View? = getChildInContact(parent, headerView.bottom)
+        if (childInContact == null) stickyHeaderHeight = 0
 
         if (childInContact != null) {
             // When the straddling row is the next header, the pinned one is shifted up so that
