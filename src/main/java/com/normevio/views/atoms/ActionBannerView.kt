@@ -65,11 +65,11 @@ open class ActionBannerView @JvmOverloads constructor(context: Context, attrs: A
         ) {
             // Hidden only when every text and the title are null or blank; the action strings are
             // not checked.
-            visibility = GONE
+            super.setVisibility(GONE)
             bannerVisible = false
             return
         }
-        visibility = VISIBLE
+        super.setVisibility(VISIBLE)
         bannerVisible = true
 
         // primary button
