@@ -41,7 +41,7 @@ data class PaymentRequirementBannerModelUI(
                         true,
                         DocumentType.IDENTITY_CHECK,
                         requirements.identityCheck.status == PaymentRequirementItem.Status.REJECTED || requirements.identityCheck.errorCode != null,
-                        requirements.idDocument.message
+                        requirements.identityCheck.message
                     )
                 }
                 // Additional documents are shown only when neither the ID document nor the
