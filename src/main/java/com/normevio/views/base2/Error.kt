@@ -83,7 +83,7 @@ data class Error(val type: Type, val message: String?, val fields: Map<String, A
                         ?.let {
                             // Non-empty field errors make a FORM error; otherwise the message
                             // alone makes a MESSAGE error.
-                            Error(if (it.errors.isNotEmpty()) {
+                            Error(if (it.errors.orEmpty().isNotEmpty()) {
                                 Type.FORM
                             } else {
                                 Type.MESSAGE
@@ -123,7 +123,11 @@ data class Error(val type: Type, val message: String?, val fields: Map<String, A
          * Checked in order banned, deleted, blocked, and the first match wins; an empty or
          * unmatched message means USER_ANONYMOUS.
          */
-        private fun getUnauthorizedError(errorBody: String?) = getApiErrorMessage(errorBody).let {
+        private fun getUnauthorizedError(errorBody: String?) = (try {
+            getApiErrorMessage(errorBody)
+        } catch (ex: JSONException) {
+            ""
+        }).let {
             if (it.contains(ERROR_BANNED)) {
                 Error(Type.USER_BANNED, it)
             } else if (it.contains(ERROR_DELETED)) {
