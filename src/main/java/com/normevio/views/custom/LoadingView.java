@@ -34,6 +34,8 @@ public class LoadingView extends ConstraintLayout {
     public int transparentColor;
     public int loadingColor;
 
+    private ValueAnimator backgroundColorAnimator;
+
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(getContext(), R.layout.view_loading_filter, this);
@@ -65,9 +67,12 @@ public class LoadingView extends ConstraintLayout {
      * direction.
      */
     public void setLoadingAnimation(final boolean visible) {
+        if (backgroundColorAnimator != null) {
+            backgroundColorAnimator.cancel();
+        }
         setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        ValueAnimator backgroundColorAnimator = new ValueAnimator();
+        backgroundColorAnimator = new ValueAnimator();
         // Showing runs transparent to loadingColor; hiding runs loadingColor to transparent.
         backgroundColorAnimator.setIntValues(visible ? transparentColor : loadingColor, visible ? loadingColor : transparentColor);
         // ArgbEvaluator interpolates each channel separately; plain int interpolation of packed
