@@ -48,7 +48,7 @@ public class MainCategoryView extends ChoiceView {
     public void setViewSelected(boolean selected) {
         // The background uses defaultColor, so set that color before selecting.
         checkImgVw.setVisibility(selected ? VISIBLE : GONE);
-        setBackgroundColor(selected ? ColorUtils.setAlphaComponent(defaultColor,20) : ContextCompat.getColor(getContext(),R.color.colorBackground));
+        setBackgroundColor(selected ? ColorUtils.setAlphaComponent(defaultColor,20) : ContextCompat.getColor(checkImgVw.getContext(),R.color.colorBackground));
     }
 
 }
