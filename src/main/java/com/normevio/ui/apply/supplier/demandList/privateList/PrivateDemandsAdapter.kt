@@ -32,13 +32,12 @@ class PrivateDemandsAdapter(
     var hasMore: Boolean = false
 
     override fun getItemCount(): Int {
-        return cells.size
+        return cells.size + if (hasMore) 1 else 0
     }
 
     override fun getItemViewType(position: Int): Int {
-        // When hasMore is set, the last position always shows the load-more row, whatever type its
-        // cell holds. With only the header cell, position 0 becomes load-more.
-        return if (position >= itemCount - 1 && hasMore) {
+        // When hasMore is set, an extra position after the last cell shows the load-more row.
+        return if (position >= cells.size && hasMore) {
             5
         } else {
             cells[position].type
