@@ -142,9 +142,9 @@ class CrossSellPresenter constructor(
     override fun onAddressSelected(selectedAddress: UserAddress) {
         wizard?.let {
             Analytics.with(analyticsManager.application).track("cross_sell_popup_clicked_front", Properties())
-            // The postal code must parse as an Int, since toInt throws otherwise. The lead route
-            // needs both a lead zip code and a lead package.
-            if (UtilsZipCodeLead.isLeadZipCode(selectedAddress.postalCode.toInt()) && it.`package`.isLead) {
+            // A postal code that isn't numeric is no lead zip code. The lead route needs both a
+            // lead zip code and a lead package.
+            if (UtilsZipCodeLead.isLeadZipCode(selectedAddress.postalCode.toIntOrNull()) && it.`package`.isLead) {
                 view?.openLeadSupplier(selectedAddress, it)
             } else {
                 view?.openWizardCustomer(selectedAddress, it)

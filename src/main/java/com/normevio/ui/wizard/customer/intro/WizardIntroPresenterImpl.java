@@ -25,6 +25,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.text.StringsKt;
 
 import app.ui.callbacks.SingleArgCallbackInvoker;
 
@@ -172,9 +173,9 @@ public class WizardIntroPresenterImpl extends BasePresenterViewImpl implements W
 
     @Override public void navigateNext(UserAddress userAddress, DemandType demandType) {
         boolean strictLead;
-        // The postal code must be all digits or parseInt throws. Leading zeros are dropped, so
-        // "08001" becomes 8001.
-        int zipCode = Integer.parseInt(userAddress.getPostalCode());
+        // A postal code that isn't all digits gives null, which is no lead zip code. Leading zeros
+        // are dropped, so "08001" becomes 8001.
+        Integer zipCode = StringsKt.toIntOrNull(userAddress.getPostalCode());
         // True only when both the zip code is a lead zip code and the category is a lead.
         strictLead = UtilsZipCodeLead.Companion.isLeadZipCode(zipCode) && lead;
 
