@@ -80,10 +80,9 @@ interface StootRepository {
     fun getModerationChoices(tag: String, userType: String, callback: RepositoryCallback<List<ModerationChoice>>)
     fun getModerationChoicesForDemand(tag: String, userType: String, callback: RepositoryCallback<List<ModerationChoice>>)
     /**
-     * There is no callback or return value, so callers never learn whether the dismissal
-     * succeeded.
+     * Disposes the requests started under the tag.
      */
-    fun dismissTip(tag: String)
+    fun disposeTag(tag: String)
     fun getDemandLeadSuppliers(packageId: String, algoVersion: String, answers: ArrayList<Answer>?): Single<DemandLeadSuppliers>
     fun getDemandLeadRefuseReasons(): Single<DemandLeadRefuseReasons>
     /**

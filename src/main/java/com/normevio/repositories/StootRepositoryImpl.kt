@@ -400,7 +400,7 @@ class StootRepositoryImpl(private val remoteSource: StootRemoteSource) : BaseRep
     /**
      * Disposes every request registered under this tag, whichever method started it.
      */
-    override fun dismissTip(tag: String) = disposeByTag(tag)
+    override fun disposeTag(tag: String) = disposeByTag(tag)
 
     override fun getCancelReasons(tag: String, callback: RepositoryExceptionCallback<ArrayList<CancelReason>>) {
         addDisposable(

@@ -63,7 +63,7 @@ interface UserRepository {
      */
     fun isPremium(): Boolean
 
-    fun saveToken(tag: String?)
+    fun disposeTag(tag: String?)
 
     fun isAuthenticated(): Boolean
 

@@ -94,7 +94,7 @@ class UserRepositoryImpl(
 
     override fun isAuthenticated(): Boolean = accountLocalSource.isAuthenticated()
 
-    override fun saveToken(tag: String?) = disposeByTag(tag)
+    override fun disposeTag(tag: String?) = disposeByTag(tag)
 
     override fun clearSession() = accountLocalSource.clearSession()
 

@@ -91,7 +91,7 @@ class PushNotificationEventManager(
      */
     fun reset() {
         listener = null
-        userRepository.saveToken(sessionID)
+        userRepository.disposeTag(sessionID)
     }
 
     fun trackPushIgnored(origin: String?) {

@@ -32,9 +32,9 @@ public class ArchivePresenterImpl extends BasePresenterViewImpl implements Archi
 
     @Override
     public void dispose() {
-        // Runs on every activity stop. The token is saved under this instance's tag before the
-        // subscriptions are cleared.
-        repository.saveToken(getOrCreateInstanceTag());
+        // Runs on every activity stop. The requests under this instance's tag are disposed before
+        // the subscriptions are cleared.
+        repository.disposeTag(getOrCreateInstanceTag());
 
         disposableManager.clear();
     }

@@ -48,7 +48,7 @@ public class CallPresenterImpl extends BasePresenterViewImpl<CallView> implement
     @Override
     public void dispose() {
         configRepository.disposeTag(getOrCreateInstanceTag());
-        userRepository.saveToken(getOrCreateInstanceTag());
+        userRepository.disposeTag(getOrCreateInstanceTag());
     }
 
 

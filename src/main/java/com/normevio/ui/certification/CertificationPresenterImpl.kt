@@ -103,7 +103,7 @@ class CertificationPresenterImpl(view: CertificationView, private val repository
     }
 
     override fun dispose() {
-        repository.saveToken(getOrCreateInstanceTag())
+        repository.disposeTag(getOrCreateInstanceTag())
     }
 
     private fun onCertificationSuccess(type: CertificationType) {

@@ -596,7 +596,7 @@ class ConversationPresenterImpl(
         stopPolling()
         unregisterBus()
         clearSubscriptions()
-        stootRepository.dismissTip(getOrCreateInstanceTag())
+        stootRepository.disposeTag(getOrCreateInstanceTag())
         mediaRepository.removeMedia(getOrCreateInstanceTag())
     }
 

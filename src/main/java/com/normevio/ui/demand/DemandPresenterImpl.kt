@@ -92,8 +92,8 @@ class DemandPresenterImpl(
     override fun dispose() {
         // Both calls use the same instance tag that setPropositionsLoading passes to
         // setDemandPublished.
-        userRepository.saveToken(getOrCreateInstanceTag())
-        stootRepository.dismissTip(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
+        stootRepository.disposeTag(getOrCreateInstanceTag())
     }
 
     override fun getDemandId(): String {

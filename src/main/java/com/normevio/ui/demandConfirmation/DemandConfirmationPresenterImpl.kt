@@ -148,7 +148,7 @@ class DemandConfirmationPresenterImpl(
     }
 
     override fun dispose() {
-        userRepository.saveToken(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
         disposableManager.clear()
     }
 }

@@ -120,8 +120,8 @@ public class DemandPublishingPresenterImpl extends BasePresenterViewImpl impleme
 	@Override
 	public void dispose() {
 		// Each repository is given this presenter's instance tag on dispose.
-		stootRepository.dismissTip(getOrCreateInstanceTag());
-		userRepository.saveToken(getOrCreateInstanceTag());
+		stootRepository.disposeTag(getOrCreateInstanceTag());
+		userRepository.disposeTag(getOrCreateInstanceTag());
 		configRepository.disposeTag(getOrCreateInstanceTag());
 	}
 

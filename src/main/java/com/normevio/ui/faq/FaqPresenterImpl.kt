@@ -18,7 +18,7 @@ class FaqPresenterImpl(
     }
 
     override fun dispose() {
-        this.userRepository.saveToken(this.getOrCreateInstanceTag())
+        this.userRepository.disposeTag(this.getOrCreateInstanceTag())
     }
 
 

@@ -72,6 +72,6 @@ public class LocationPresenterImpl extends BasePresenterViewImpl implements Loca
 	@Override
 	public void dispose() {
 		disposables.clear();
-		userRepository.saveToken(getOrCreateInstanceTag());
+		userRepository.disposeTag(getOrCreateInstanceTag());
 	}
 }

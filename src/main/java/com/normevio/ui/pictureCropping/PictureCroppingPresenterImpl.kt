@@ -105,7 +105,7 @@ class PictureCroppingPresenterImpl(view: PictureCroppingView,
         // Runs on every activity destruction, including recreation.
         mediaRepository.clear()
         mediaRepository.removeMedia(getOrCreateInstanceTag())
-        userRepository.saveToken(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
     }
 
     override fun uploadPicture(bmp: Bitmap) {

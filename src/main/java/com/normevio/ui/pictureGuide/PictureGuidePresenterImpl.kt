@@ -49,7 +49,7 @@ class PictureGuidePresenterImpl(view: PictureGuideView, private val userReposito
 
 
     override fun dispose() {
-        userRepository.saveToken(this@PictureGuidePresenterImpl.getOrCreateInstanceTag())
+        userRepository.disposeTag(this@PictureGuidePresenterImpl.getOrCreateInstanceTag())
         disposableManager.clear()
     }
 }

@@ -503,8 +503,8 @@ class PropositionPresenterImpl(
    * disposableManager, from dismiss, loadDetails and cancelProposition.
    */
   override fun dispose() {
-    stootRepository.dismissTip(getOrCreateInstanceTag())
-    userRepository.saveToken(getOrCreateInstanceTag())
+    stootRepository.disposeTag(getOrCreateInstanceTag())
+    userRepository.disposeTag(getOrCreateInstanceTag())
     configRepository.disposeTag(getOrCreateInstanceTag())
     disposableManager.clear()
   }

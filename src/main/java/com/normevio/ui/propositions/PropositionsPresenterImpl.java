@@ -114,9 +114,9 @@ public class PropositionsPresenterImpl extends BasePresenterViewImpl implements 
 
     @Override
     public void dispose() {
-        stootRepository.dismissTip(getOrCreateInstanceTag());
+        stootRepository.disposeTag(getOrCreateInstanceTag());
         configRepository.disposeTag(getOrCreateInstanceTag());
-        userRepository.saveToken(getOrCreateInstanceTag());
+        userRepository.disposeTag(getOrCreateInstanceTag());
         loading = false;
     }
 

@@ -55,6 +55,6 @@ class RatingPresenterImpl(
     }
 
     override fun dispose() {
-        stootRepository.dismissTip(getOrCreateInstanceTag())
+        stootRepository.disposeTag(getOrCreateInstanceTag())
     }
 }

@@ -24,7 +24,7 @@ class SponsorshipPresenterImpl(view: SponsorshipView,
 
     // The same instance tag that keyed the requests is passed to the repository.
     override fun dispose() {
-        repository.saveToken(getOrCreateInstanceTag())
+        repository.disposeTag(getOrCreateInstanceTag())
     }
 
     // This cast assumes the view is a SponsorshipActivity, and any other view throws

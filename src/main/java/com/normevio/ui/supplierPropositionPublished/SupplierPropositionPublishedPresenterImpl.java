@@ -113,7 +113,7 @@ public class SupplierPropositionPublishedPresenterImpl extends BasePresenterView
 
     @Override
     public void dispose() {
-        userRepository.saveToken(getOrCreateInstanceTag());
+        userRepository.disposeTag(getOrCreateInstanceTag());
     }
 
     @Override

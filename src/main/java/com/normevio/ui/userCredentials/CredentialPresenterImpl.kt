@@ -20,7 +20,7 @@ import com.normevio.views.base.BasePresenterViewImpl
 class CredentialPresenterImpl(view: CredentialView, val repository: UserRepository) : BasePresenterViewImpl<CredentialView>(view), CredentialPresenter {
 
     override fun dispose() {
-        repository.saveToken(getOrCreateInstanceTag())
+        repository.disposeTag(getOrCreateInstanceTag())
     }
 
     /**

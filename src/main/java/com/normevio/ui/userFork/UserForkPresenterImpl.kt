@@ -140,8 +140,8 @@ class UserForkPresenterImpl(view:UserForkView,
     }
 
     override fun dispose() {
-        userRepository.saveToken(getOrCreateInstanceTag())
-        stootRepository.dismissTip(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
+        stootRepository.disposeTag(getOrCreateInstanceTag())
     }
 
     override fun selectCategory(category: String?) {

@@ -45,7 +45,7 @@ class WebViewPresenter @Inject constructor(
     override fun dispose() = release()
 
     override fun release() {
-        userRepository.saveToken(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
         configRepository.disposeTag(getOrCreateInstanceTag())
     }
 

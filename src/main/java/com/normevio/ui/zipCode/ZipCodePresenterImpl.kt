@@ -76,7 +76,7 @@ class ZipCodePresenterImpl(
     }
 
     override fun dispose() {
-        userRepository.saveToken(this.getOrCreateInstanceTag())
+        userRepository.disposeTag(this.getOrCreateInstanceTag())
         // Runs on every onStop, so lookups still tracked at that point are cleared.
         disposableManager.clear()
     }

@@ -258,10 +258,10 @@ class ActivityPresenterImpl(
         this.userRepository.getLanguage()
 
     /**
-     * Saves the token and drops the repository tag before clearing local subscriptions.
+     * Drops the repository tags before clearing local subscriptions.
      */
     override fun dispose() {
-        this.userRepository.saveToken(this.getOrCreateInstanceTag())
+        this.userRepository.disposeTag(this.getOrCreateInstanceTag())
         this.configRepository.disposeTag(this.getOrCreateInstanceTag())
         this.disposables.clear()
     }

@@ -238,7 +238,7 @@ class SignInPresenterImpl constructor(view: SignInView, private val userReposito
     override fun dispose() {
         // The instance tag is saved through the repository before pending subscriptions are
         // cleared. After clearing, no session callback reaches the view.
-        userRepository.saveToken(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
         disposables.clear()
     }
 }

@@ -212,7 +212,7 @@ class SignUpPresenterImpl(var signUpView: SignUpView,
     override fun dispose() {
         // Passes the same instance tag that tagged this presenter's repository requests, then
         // clears the subscriptions.
-        userRepository.saveToken(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
         disposables.clear()
     }
 

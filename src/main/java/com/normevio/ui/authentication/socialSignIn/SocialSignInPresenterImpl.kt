@@ -153,7 +153,7 @@ class SocialSignInPresenterImpl(var socialSignInView: SocialSignInView,
     override
     fun dispose() {
         // Uses the same instance tag that was passed with the sign-in request.
-        userRepository.saveToken(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
         disposables.clear()
     }
 

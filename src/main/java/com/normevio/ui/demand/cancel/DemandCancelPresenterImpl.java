@@ -65,7 +65,7 @@ public class DemandCancelPresenterImpl extends BasePresenterViewImpl implements 
 
     @Override
     public void dispose() {
-        repository.dismissTip(getOrCreateInstanceTag());
+        repository.disposeTag(getOrCreateInstanceTag());
     }
 
     @Override

@@ -222,8 +222,8 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
     }
 
     override fun dispose() {
-        stootRepository.dismissTip(getOrCreateInstanceTag())
-        userRepository.saveToken(getOrCreateInstanceTag())
+        stootRepository.disposeTag(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
         configRepository.disposeTag(getOrCreateInstanceTag())
     }
 

@@ -540,8 +540,8 @@ class DemandDetailPresenterImpl(
     // the bus listener is removed.
     disposableManager.clear()
 
-    userRepository.saveToken(getOrCreateInstanceTag())
-    stootRepository.dismissTip(getOrCreateInstanceTag())
+    userRepository.disposeTag(getOrCreateInstanceTag())
+    stootRepository.disposeTag(getOrCreateInstanceTag())
     configRepository.disposeTag(getOrCreateInstanceTag())
     busManager.unregister()
   }

@@ -52,7 +52,7 @@ class HubAndSpokeIntroPresenterImpl(
 
     override fun dispose() {
         disposableManager.clear()
-        userRepository.saveToken(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
     }
 
     override fun refreshIntroState() {

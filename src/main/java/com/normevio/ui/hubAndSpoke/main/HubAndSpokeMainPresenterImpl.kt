@@ -52,7 +52,7 @@ class HubAndSpokeMainPresenterImpl(
     override fun getProgress() = progress
 
     override fun dispose() {
-        userRepository.saveToken(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
         disposableManager.clear()
     }
 

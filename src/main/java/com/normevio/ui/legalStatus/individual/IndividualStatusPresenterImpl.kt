@@ -49,7 +49,7 @@ class IndividualStatusPresenterImpl(view: IndividualStatusView,
     //region LIFECYCLE
     override fun dispose() {
         // Called from the activity's onStop. A check cancelled here calls back neither way.
-        repository.saveToken(getOrCreateInstanceTag())
+        repository.disposeTag(getOrCreateInstanceTag())
         submitting = false
     }
 

@@ -185,6 +185,6 @@ class ProfessionalStatusPresenterImpl(view: ProfessionalStatusView, private val 
     }
 
     override fun dispose() {
-        repository.saveToken(getOrCreateInstanceTag())
+        repository.disposeTag(getOrCreateInstanceTag())
     }
 }

@@ -107,7 +107,7 @@ public class EvaluationsPresenterImpl extends BasePresenterViewImpl
 
     @Override
     public void dispose() {
-        userRepository.saveToken(getOrCreateInstanceTag());
+        userRepository.disposeTag(getOrCreateInstanceTag());
     }
 
     //endregion

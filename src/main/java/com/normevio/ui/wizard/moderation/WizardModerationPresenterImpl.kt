@@ -66,8 +66,8 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
     }
 
     override fun dispose() {
-        userRepository.saveToken(getOrCreateInstanceTag())
-        stootRepository.dismissTip(getOrCreateInstanceTag())
+        userRepository.disposeTag(getOrCreateInstanceTag())
+        stootRepository.disposeTag(getOrCreateInstanceTag())
     }
 
     override fun startWizard(wizard: Wizard?, remoteProducts: ArrayList<String>?, defaultCategoryId: String?, defaultCategoryName: String?, defaultBudget: Int, proposition: PropositionDetail?, isEdition: Boolean, location: UserAddress?) {

@@ -403,7 +403,7 @@ public class WizardCustomerPresenterImpl extends BasePresenterViewImpl implement
 
     @Override
     public void dispose() {
-        userRepository.saveToken(getOrCreateInstanceTag());
-        stootRepository.dismissTip(getOrCreateInstanceTag());
+        userRepository.disposeTag(getOrCreateInstanceTag());
+        stootRepository.disposeTag(getOrCreateInstanceTag());
     }
 }

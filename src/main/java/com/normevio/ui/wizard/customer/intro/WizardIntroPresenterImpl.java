@@ -147,7 +147,7 @@ public class WizardIntroPresenterImpl extends BasePresenterViewImpl implements W
     }
 
     @Override public void dispose() {
-        stootRepository.dismissTip(getOrCreateInstanceTag());
+        stootRepository.disposeTag(getOrCreateInstanceTag());
         disposables.clear();
     }
 

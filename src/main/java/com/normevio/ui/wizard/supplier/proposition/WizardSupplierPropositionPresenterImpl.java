@@ -385,8 +385,8 @@ public class WizardSupplierPropositionPresenterImpl extends BasePresenterViewImp
 
     @Override
     public void dispose() {
-        userRepository.saveToken(getOrCreateInstanceTag());
-        stootRepository.dismissTip(getOrCreateInstanceTag());
+        userRepository.disposeTag(getOrCreateInstanceTag());
+        stootRepository.disposeTag(getOrCreateInstanceTag());
     }
 
     @Override
