@@ -166,7 +166,7 @@ class UserForkPresenterImpl(view:UserForkView,
         return stepId >= 0
     }
 
-    override fun isStepSkippable(stepId: Int): Boolean {
+    override fun isStepMandatory(stepId: Int): Boolean {
         return true
     }
 

@@ -151,7 +151,7 @@ abstract class WizardActivity : BaseActivity(), WizardView, WizardListener,
         if (isOnPhotoFragment) {
             questionIndex = questionPhotoIndex
         }
-        if (answer?.isValid == true || !presenter.isStepSkippable(questionIndex)) {
+        if (answer?.isValid == true || !presenter.isStepMandatory(questionIndex)) {
             if (presenter.isOnLastQuestion) presenter.submitAnswers()
             else advanceQuestion()
         } else currentFragment!!.onReset()
@@ -163,15 +163,15 @@ abstract class WizardActivity : BaseActivity(), WizardView, WizardListener,
 
     /**
      * The CTA label is "validate" on the last question and the subclass text once the step is
-     * answered. Otherwise it is "next" if the step is skippable, else ignore_current. In every
-     * case the CTA is enabled only for non-skippable steps.
+     * answered. Otherwise it is "next" if the step is mandatory, else ignore_current. In every
+     * case the CTA is enabled only for optional steps.
      */
     override fun onReloadRequested() {
         if (questionIndex >= 0) {
-            val skippable = presenter.isStepSkippable(questionIndex)
-            if (presenter.isOnLastQuestion) updateCta(R.string.validate, skippable.not())
+            val mandatory = presenter.isStepMandatory(questionIndex)
+            if (presenter.isOnLastQuestion) updateCta(R.string.validate, mandatory.not())
             else if (presenter.isStepAnswered(questionIndex)) updateCta(
-                    getFinishButtonTextRes(), skippable.not()) else updateCta(if (skippable) R.string.next else R.string.ignore_current, skippable.not())
+                    getFinishButtonTextRes(), mandatory.not()) else updateCta(if (mandatory) R.string.next else R.string.ignore_current, mandatory.not())
         }
     }
 

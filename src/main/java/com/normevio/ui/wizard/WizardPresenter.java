@@ -38,7 +38,7 @@ public interface WizardPresenter extends BasePresenter {
 
     boolean isStepVisible(int index);
 
-    boolean isStepSkippable(int index);
+    boolean isStepMandatory(int index);
 
     boolean isOnLastQuestion();
 

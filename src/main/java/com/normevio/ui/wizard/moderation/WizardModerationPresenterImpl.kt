@@ -248,7 +248,7 @@ class WizardModerationPresenterImpl(view: WizardModerationView, private val user
     override fun goBack() {
     }
 
-    override fun isStepSkippable(index: Int): Boolean {
+    override fun isStepMandatory(index: Int): Boolean {
         val wizard = this.wizard
         return wizard != null && index < wizard.size() && wizard.questions[index].isMandatory
     }

@@ -176,7 +176,7 @@ public class WizardCustomerPresenterImpl extends BasePresenterViewImpl implement
     }
 
     @Override
-    public boolean isStepSkippable(int index) {
+    public boolean isStepMandatory(int index) {
         return currentWizard != null && currentWizard.getQuestion(index) != null && currentWizard.getQuestion(index).isMandatory();
     }
 

@@ -272,7 +272,7 @@ public class WizardSupplierPropositionPresenterImpl extends BasePresenterViewImp
     }
 
     @Override
-    public boolean isStepSkippable(int stepIndex) {
+    public boolean isStepMandatory(int stepIndex) {
         return wizard != null && wizard.getQuestion(stepIndex) != null && wizard.getQuestion(stepIndex).isMandatory();
     }
 
