@@ -65,7 +65,7 @@ class PermissionManager(
      * @param permission The permission.
      * @return `true` if the permission is not granted yet; `false` otherwise.
      */
-    fun hasPermission(context: Context, permission: String): Boolean {
+    fun needsPermission(context: Context, permission: String): Boolean {
         // Below API 23 permissions are granted at install time, so there is never anything left to
         // request.
         return if (Build.VERSION.SDK_INT >= 23) {
@@ -86,7 +86,7 @@ class PermissionManager(
     ) {
         // When the permission is missing, try these in order: the rationale, then the one-time
         // request flag stored in preferences, and otherwise treat it as permanently denied.
-        if (hasPermission(context, permission)) {
+        if (needsPermission(context, permission)) {
             // The cast throws ClassCastException unless context is an AppCompatActivity.
             if (ActivityCompat.shouldShowRequestPermissionRationale(context as AppCompatActivity, permission)) {
                 listener.onShowRationale()
@@ -97,7 +97,7 @@ class PermissionManager(
                 listener.onPermissionDeniedPermanently()
             }
         } else {
-            // This branch also covers every device below API 23, through hasPermission.
+            // This branch also covers every device below API 23, through needsPermission.
             listener.onPermissionGranted()
         }
     }

@@ -216,8 +216,8 @@ interface PickPicture {
      */
     fun showPictureDialog() {
         activityContext?.let { context ->
-            if (!permissionManager.hasPermission(context, Manifest.permission.CAMERA) &&
-                !permissionManager.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (!permissionManager.needsPermission(context, Manifest.permission.CAMERA) &&
+                !permissionManager.needsPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
             ) {
                 activityContext?.let { context ->
                     var uri: Uri? = null
