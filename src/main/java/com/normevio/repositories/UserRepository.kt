@@ -55,7 +55,7 @@ interface UserRepository {
 
     fun getBio(): Single<String>
 
-    fun getUserName(): String?
+    fun getProfilePictureUrl(): String?
 
     /**
      * A null result is a third state, separate from false, so callers cannot treat it as a plain
@@ -176,7 +176,7 @@ interface UserRepository {
                           recipientUserId: String,
                           callback: RepositoryExceptionCallback<String>)
 
-    fun getAuthToken(): String?
+    fun getFirstName(): String?
 
     fun updateAddress(address: Address): Completable
 

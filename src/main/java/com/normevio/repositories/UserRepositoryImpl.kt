@@ -175,7 +175,7 @@ class UserRepositoryImpl(
                         .doOnSuccess { userLocalSource.saveFieldsOfExpertise(it) }
             }
 
-    override fun getUserName(): String? = getCurrentProfile2()?.user?.profilePictureUrl
+    override fun getProfilePictureUrl(): String? = getCurrentProfile2()?.user?.profilePictureUrl
 
     override fun getBio(): Single<String> = userRemoteSource.getBio()
             .map { it.bio }
@@ -373,7 +373,7 @@ class UserRepositoryImpl(
         addDisposable(tag, disposable)
     }
 
-    override fun getAuthToken(): String? = getCurrentProfile2()?.user?.firstName
+    override fun getFirstName(): String? = getCurrentProfile2()?.user?.firstName
 
     override fun getLanguage(): String = getCurrentProfile2()?.user?.id ?: "Anonyme"
 

@@ -27,7 +27,7 @@ interface ConversationPresenter : BasePresenter, PickPicturePresenter {
     fun sendMessage(message: String, picturePath: String? = null)
     fun loadMoreMessages()
 
-    fun getAuthToken(): String
+    fun getFirstName(): String
     fun getConversationId(): String
     fun getCurrentUser(): User?
     fun getCurrentUserId(): String

@@ -430,7 +430,7 @@ class ConversationPresenterImpl(
 
     //region Getters
 
-    override fun getAuthToken(): String = userRepository.getAuthToken().orEmpty()
+    override fun getFirstName(): String = userRepository.getFirstName().orEmpty()
 
     override fun getConversationId(): String = getRoomId().orEmpty()
 

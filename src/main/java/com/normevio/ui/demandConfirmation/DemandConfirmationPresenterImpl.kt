@@ -78,7 +78,7 @@ class DemandConfirmationPresenterImpl(
             activity.finish()
         } else {
             // A missing token is passed to the cross-sell screen as an empty string.
-            val userName = userRepository.getAuthToken() ?: ""
+            val userName = userRepository.getFirstName() ?: ""
             val intent = Intent(activity.applicationContext, CrossSellActivity::class.java)
             intent.putIntentArgs(StateArgs.Args(userName))
 

@@ -110,10 +110,10 @@ public class DemandPublishingPresenterImpl extends BasePresenterViewImpl impleme
 
 	@Override
 	public void handleNoSupplier() {
-		String userName = userRepository.getUserName();
+		String pictureUrl = userRepository.getProfilePictureUrl();
 
-		if (userName != null && !userName.isEmpty()) {
-			((DemandPublishingActivity) view).loadUserAvatar(userName);
+		if (pictureUrl != null && !pictureUrl.isEmpty()) {
+			((DemandPublishingActivity) view).loadUserAvatar(pictureUrl);
 		}
 	}
 

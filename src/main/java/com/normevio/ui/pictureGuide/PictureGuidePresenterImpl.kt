@@ -18,8 +18,8 @@ class PictureGuidePresenterImpl(view: PictureGuideView, private val userReposito
         if (isEditing) {
             (view as PictureGuideActivity).showPictureDialog()
         } else {
-            val fileName = userRepository.getUserName()
-            // A null or blank user name skips the file lookup and falls back to the picture
+            val fileName = userRepository.getProfilePictureUrl()
+            // A null or blank picture skips the file lookup and falls back to the picture
             // dialog.
             fileName?.let {
                 if (fileName.isBlank()) {

@@ -858,7 +858,7 @@ class DemandDetailPresenterImpl(
                 && isSelectedForUser()
                 && !it.hasSupplierProposition) {
               (it.user).let { user ->
-                detailView.onUserMatchingView(user.firstName, user.profilePictureUrl, userRepository.getAuthToken())
+                detailView.onUserMatchingView(user.firstName, user.profilePictureUrl, userRepository.getFirstName())
               }
             } else {
               detailView.hideUserMatch()

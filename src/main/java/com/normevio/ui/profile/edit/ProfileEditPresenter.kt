@@ -111,7 +111,7 @@ class ProfileEditPresenter(
      * The cached value becomes the baseline picture and is shown; when it is null nothing happens.
      */
     override fun onMediaUploaded() {
-        userRepository.getUserName()?.let {
+        userRepository.getProfilePictureUrl()?.let {
             ui?.pictureUrl = it
             view?.showPicture(it)
             busManager.post(RefreshUserEvent())
