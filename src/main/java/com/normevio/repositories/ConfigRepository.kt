@@ -36,7 +36,7 @@ interface ConfigRepository {
     fun getVersionDialog(): DialogVersion?
     fun markDialogDismissed()
     fun getGuestMode(): String?
-    fun getLocalVersion(): String
+    fun getWebViewUserAgent(): String
 
     /**
      * init application by retrieving application launch state

@@ -92,9 +92,9 @@ class ConfigRepositoryImpl(
         firebaseRemoteConfig.getString("guest_mode")
 
     /**
-     * Returns the device id from localSource, not a version name.
+     * Returns the web view's user agent from localSource.
      */
-    override fun getLocalVersion(): String = localSource.getDeviceId()
+    override fun getWebViewUserAgent(): String = localSource.getWebViewUserAgent()
 
     /*
     CONFIG TYPES

@@ -17,7 +17,7 @@ class WebViewPresenter @Inject constructor(
 ) : BasePresenterViewImpl<WebViewContract.View>(contractView), WebViewContract.Presenter {
 
     override fun openUrl(url: String?, requireAuthentication: Boolean?) {
-        val userAgent = configRepository.getLocalVersion()
+        val userAgent = configRepository.getWebViewUserAgent()
         (contractView as WebViewActivity?)?.findViewById<WebView>(R.id.webView)?.settings?.userAgentString = userAgent
         url?.let { url ->
             val uri = Uri.parse(url)

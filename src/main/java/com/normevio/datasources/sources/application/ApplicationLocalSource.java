@@ -72,7 +72,7 @@ public class ApplicationLocalSource implements ApplicationSource.Local {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getWebViewUserAgent() {
         return getUserAgent(true);
     }
 

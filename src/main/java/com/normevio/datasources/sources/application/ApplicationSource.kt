@@ -12,7 +12,7 @@ interface ApplicationSource {
     interface Local {
         fun getVersionName(): String
         fun isSupplierAccount(): Boolean
-        fun getDeviceId(): String
+        fun getWebViewUserAgent(): String
         fun getDeviceToken(): String
         fun buildContextHeader(userId: String?): Single<String>
         fun setAccountDisabled(disabled: Boolean)
