@@ -29,7 +29,7 @@ class BusManager(private val bus: RxBus) {
             return
         }
         subscription?.dispose()
-        bus.addDisposable(subscription)
+        bus.removeDisposable(subscription)
         subscription = null
     }
 }

@@ -25,7 +25,7 @@ object RxBus {
      * Method to dispose a [disposable] and take it out of [disposables]
      * when its subscriber goes away.
      */
-    fun addDisposable(disposable: Disposable?) {
+    fun removeDisposable(disposable: Disposable?) {
         // Null is skipped because CompositeDisposable rejects null entries.
         if (disposable != null)
             disposables.remove(disposable)

@@ -294,7 +294,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     open fun unsubscribeFromBus() {
         // Does nothing if subscribeToBus was never called. onDestroy calls it for every activity.
         if (busSubscription != null) {
-            bus.addDisposable(busSubscription!!)
+            bus.removeDisposable(busSubscription!!)
         }
     }
 

@@ -75,7 +75,7 @@ abstract class BaseFragment : Fragment(), BaseView {
         super.onDestroy()
 
         // Clean up bus (subscriptions)
-        bus.addDisposable(busSubscription)
+        bus.removeDisposable(busSubscription)
 
     }
 
