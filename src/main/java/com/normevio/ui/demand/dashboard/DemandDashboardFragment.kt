@@ -196,7 +196,7 @@ class DemandDashboardFragment : BaseFragment(), DemandDashboardView, SwipeRefres
         updateDetailButton()
 
         // Title and list stay as they are when propositions are already listed (a refresh that
-        // failed); else only the empty state depends on presenter.isEmpty().
+        // failed); else only the empty state depends on presenter.isDemandOpen().
         val hasList = !presenter.getPropositions().isNullOrEmpty() && recyclerView?.adapter != null
         val listVisibility = if (hasList) View.VISIBLE else View.GONE
         propositionsListTitleTxtVw?.visibility = listVisibility
@@ -206,7 +206,7 @@ class DemandDashboardFragment : BaseFragment(), DemandDashboardView, SwipeRefres
         demandDetailBtn?.visibility = View.VISIBLE
         demandDetailBtnBottomSeparatorVw?.visibility = View.VISIBLE
 
-        if (presenter.isEmpty() && !hasList) {
+        if (presenter.isDemandOpen() && !hasList) {
             // Empty state
             emptyStateVw?.visibility = View.VISIBLE
         } else {

@@ -7,7 +7,7 @@ import com.normevio.views.base.BasePresenter
 import java.util.Date
 
 interface DemandDashboardPresenter : BasePresenter {
-    fun getDemandId(): String?
+    fun getCurrentUserId(): String?
 
     /**
      * Null until loadDemand has produced a demand; dashboard click handlers do nothing meanwhile.
@@ -30,7 +30,7 @@ interface DemandDashboardPresenter : BasePresenter {
 
     fun hasUnreadMessages(): Boolean
 
-    fun isEmpty(): Boolean
+    fun isDemandOpen(): Boolean
 
     fun loadDemand(demandId: String?)
 

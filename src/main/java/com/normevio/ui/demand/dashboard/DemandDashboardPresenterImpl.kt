@@ -51,7 +51,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
     /**
      * True when the loaded demand is open; false while no demand is loaded.
      */
-    override fun isEmpty(): Boolean {
+    override fun isDemandOpen(): Boolean {
         return demand?.isOpen ?: false
     }
 
@@ -98,7 +98,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                     if (fragment.isAdded) {
                         // The branch order matters: customer benefits win over supplier benefits,
                         // and payout details show only when neither applies.
-                        if (fragment.presenter.isEmpty() && fragment.presenter.isMyMission() && fragment.presenter.canShowBenefits()) {
+                        if (fragment.presenter.isDemandOpen() && fragment.presenter.isMyMission() && fragment.presenter.canShowBenefits()) {
                             fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.showTitleAndDescriptions(
                                 2131231133,
                                 fragment.getString(R.string.benefits_customer_booking_title),
@@ -112,7 +112,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                                 )
                             )
                             fragment.setBenefitsClickListener(fragment.BenefitsClickListener())
-                        } else if (fragment.presenter.isEmpty() && fragment.presenter.isDemandAvailable() && fragment.presenter.hasUnreadMessages()) {
+                        } else if (fragment.presenter.isDemandOpen() && fragment.presenter.isDemandAvailable() && fragment.presenter.hasUnreadMessages()) {
                             fragment.view?.findViewById<BenefitsView>(R.id.benefitsVw)?.showTitleAndDescriptions(
                                 2131231133,
                                 fragment.getString(R.string.benefits_supplier_title),
@@ -187,7 +187,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
                                 // The adapter is built once. Later loads swap in the demand and
                                 // list and rebuild its items in place.
                                 if (fragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter == null) {
-                                    val adapter = DemandDashboardAdapter(fragment.requireContext(), fragment.dashboardAction, demand, fragment.presenter.getDemandId(), fragment.presenter.getPropositions(), pCount)
+                                    val adapter = DemandDashboardAdapter(fragment.requireContext(), fragment.dashboardAction, demand, fragment.presenter.getCurrentUserId(), fragment.presenter.getPropositions(), pCount)
                                     fragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
                                 } else {
                                     val adapter = fragment.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as DemandDashboardAdapter
@@ -217,7 +217,7 @@ class DemandDashboardPresenterImpl(view: DemandDashboardView, private val stootR
         stootRepository.setDemandPublished(getOrCreateInstanceTag(), this.demandId!!, false, GetDemandCallback(this))
     }
 
-    override fun getDemandId(): String? {
+    override fun getCurrentUserId(): String? {
         return currentUserId
     }
 
