@@ -23,6 +23,7 @@ import com.normevio.ui.phoneNumber.PhoneNumberActivity;
 import com.normevio.ui.phoneNumberIntro.PhoneNumberIntroActivity;
 import com.normevio.ui.userCredentials.CredentialActivity;
 import com.normevio.views.atoms.FieldValidationView;
+import com.normevio.views.base2.Error;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+
+import okhttp3.ResponseBody;
 
 /** Jobs 7-13: sign in, sign up, password, credentials and phone verification, against the API replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,14 @@ public class AuthJobsTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    // The screens' refusals: one with a message and no field errors shows the message; a 401 without a body is a signed-out user.
+    @Test
+    public void refusalsAreReadWithoutFieldErrorsOrBody() {
+        Error refusal = Error.Companion.invoke(400, ResponseBody.create(null, "{\"message\":\"Code postal inconnu\"}"));
+        assertEquals(new Error(Error.Type.MESSAGE, "Code postal inconnu"), refusal);
+        assertEquals(Error.Type.USER_ANONYMOUS, Error.Companion.invoke(401, ResponseBody.create(null, "")).getType());
     }
 
     private static String text(int id, Object... args) {

@@ -172,6 +172,17 @@ public class WizardJobsTest {
         }
     }
 
+    // Jobs 31, 34: the location (from the zip code's address) and an optional price go back in their places.
+    @Test
+    public void locationAndOptionalPriceAreSentInTheirPlaces() throws Exception {
+        server.setPhone(StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1").getUser().getId(), "+33612345678");
+        server.addPackage("Ménage", "menage", "femmes de ménage", false, "text!+location+price");
+        AppDriver app = zipCode(openWizard("menage").click(R.id.launchWizardBtn), "75011").click(R.id.validateBtn);
+        app.type(R.id.inputEditText, "Trois pièces à nettoyer").click(R.id.ctaBtn);
+        String demand = server.demands().get(0);
+        assertTrue(demand, demand.matches(".*\\[\\{[^\\[]*Trois pièces[^\\[]*},\\{[^\\[]*\"type\":\"location\".*"));
+    }
+
     // Jobs 29, 30, 34: a lead package in Paris lists the suppliers who work there; the chosen ones get the lead demand.
     @Test
     public void leadCustomerChoosesSuppliersAndSendsTheLeadDemand() throws Exception {
@@ -272,7 +283,9 @@ public class WizardJobsTest {
             app.later(Duration.ofSeconds(2));
         }
         assertEquals(server.requests().toString(), 2, server.requests().stream().filter("POST /picture"::equals).count());
-        app.click(R.id.deletePictureImgVw).click(R.id.ctaBtn).click(R.id.ctaBtn);
+        app.click(R.id.deletePictureImgVw);
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.startsWith("DELETE /picture?"))); // on the server too
+        app.click(R.id.ctaBtn).click(R.id.ctaBtn);
         String demand = server.demands().get(0);
         assertTrue(demand, demand.matches(".*\\{\"photos\":\\[\\{\"value\":\"\\d+\",\"type\":\"media_id\"}],.*"));
     }
