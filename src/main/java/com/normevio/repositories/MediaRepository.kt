@@ -16,19 +16,19 @@ interface MediaRepository {
 
     fun loadLocalPictureFile(tag: String, filepath: String, listener: MediaRepositoryImpl.LocalPictureFileListener)
     fun addMedia(id: String?, media: Media): String
-    fun removeMedia(tag: String)
+    fun disposeTag(tag: String)
     fun getMediaCount(referenceId: String): Int
-    fun setMediaEnabled(tag: String, referenceId: String, deleteRemote: Boolean)
-    fun isMediaUploaded(id: String?): Boolean
+    fun deleteAllPictures(tag: String, referenceId: String, deleteRemote: Boolean)
+    fun hasUploadError(id: String?): Boolean
     fun addMediaEventListener(tag: String, listener: MediaRepositoryImpl.MediaEventListener)
 
-    fun setMediaOrder(tag: String, referenceId: String, index: Int)
-    fun setMediaIndex(tag: String, referenceId: String?, index: Int)
-    fun hasMedia(referenceId: String?): Boolean
-    fun setMediaFlag(tag: String, referenceId: String?, index: Int, deleteRemote: Boolean)
+    fun retryUpload(tag: String, referenceId: String, index: Int)
+    fun cancelUpload(tag: String, referenceId: String?, index: Int)
+    fun hasPendingUpload(referenceId: String?): Boolean
+    fun deletePictureAt(tag: String, referenceId: String?, index: Int, deleteRemote: Boolean)
     fun getMediaList(referenceId: String?): ArrayList<String>
 
-    fun setDimensions(tag: String?, from: Int, to: Int)
+    fun movePicture(referenceId: String?, from: Int, to: Int)
 
     fun addMediaStateListener(tag: String, pictureStateListener: MediaRepositoryImpl.MediaStateChangeListener)
 
@@ -36,7 +36,7 @@ interface MediaRepository {
      * Unlike the other picture members, this takes pictureId as an Int.
      */
     fun getPicture(referenceId: String?, index: Int): Picture?
-    fun setPictureUri(tag: String, referenceId: String?, uri: Uri, deleteRemote: Boolean)
+    fun deletePicturesWithUri(tag: String, referenceId: String?, uri: Uri, deleteRemote: Boolean)
 
     fun addPictureFromUri(tag: String, referenceId: String?, uri: Uri, originalPath: String?): String
 

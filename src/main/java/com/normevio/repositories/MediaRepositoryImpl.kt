@@ -32,7 +32,7 @@ class MediaRepositoryImpl(
 
     /**
      * List order per reference gives the positions reported to listeners; it is reordered in place
-     * by setDimensions.
+     * by movePicture.
      */
     private val pictureIdsByReference: HashMap<String, ArrayList<String>> = HashMap()
     private val picturesById: HashMap<String, Picture> = HashMap()
@@ -73,7 +73,7 @@ class MediaRepositoryImpl(
         eventListeners[tag] = listener
     }
 
-    override fun removeMedia(tag: String) {
+    override fun disposeTag(tag: String) {
         disposeByTag(tag)
     }
 
@@ -121,7 +121,7 @@ class MediaRepositoryImpl(
         return reference
     }
 
-    override fun setPictureUri(tag: String, referenceId: String?, uri: Uri, deleteRemote: Boolean) {
+    override fun deletePicturesWithUri(tag: String, referenceId: String?, uri: Uri, deleteRemote: Boolean) {
         val localPath = uri.path ?: return
         if (referenceId != null && localPath != null) {
             // Every picture in the reference with this local path is deleted, not just the first.
@@ -133,12 +133,12 @@ class MediaRepositoryImpl(
         }
     }
 
-    override fun setMediaFlag(tag: String, referenceId: String?, index: Int, deleteRemote: Boolean) {
+    override fun deletePictureAt(tag: String, referenceId: String?, index: Int, deleteRemote: Boolean) {
         val picture = getPicture(referenceId, index)
         deletePicture(tag, referenceId, picture, deleteRemote)
     }
 
-    override fun setMediaIndex(tag: String, referenceId: String?, index: Int) {
+    override fun cancelUpload(tag: String, referenceId: String?, index: Int) {
         // Marks the picture REMOVED and drops its cache but keeps it in the maps; if its upload
         // finishes later, onMediaUploaded deletes it, remote copy included.
         getPicture(referenceId, index)?.also {
@@ -150,7 +150,7 @@ class MediaRepositoryImpl(
         }
     }
 
-    override fun setMediaOrder(tag: String, referenceId: String, index: Int) {
+    override fun retryUpload(tag: String, referenceId: String, index: Int) {
         getPicture(referenceId, index)?.also {
 
             val cachedPicture = it.cachedPicture
@@ -171,7 +171,7 @@ class MediaRepositoryImpl(
                 }
 
             } else {
-                setMediaFlag(tag, referenceId, index, false)
+                deletePictureAt(tag, referenceId, index, false)
             }
         }
 
@@ -179,8 +179,8 @@ class MediaRepositoryImpl(
 
     }
 
-    override fun setDimensions(tag: String?, from: Int, to: Int) {
-        tag?.run {
+    override fun movePicture(referenceId: String?, from: Int, to: Int) {
+        referenceId?.run {
             // Throws if the key has no list. Moves one item by adjacent swaps, e.g. from=1, to=3
             // on [a,b,c,d] gives [a,c,d,b].
             pictureIdsByReference[this]!!.also {
@@ -202,17 +202,17 @@ class MediaRepositoryImpl(
             }
 
             if (eventListeners.containsKey(this)) {
-                eventListeners[tag]?.onPictureMoved(from, to)
+                eventListeners[referenceId]?.onPictureMoved(from, to)
             }
         }
     }
 
-    override fun setMediaEnabled(tag: String, referenceId: String, deleteRemote: Boolean) {
+    override fun deleteAllPictures(tag: String, referenceId: String, deleteRemote: Boolean) {
         // Only acts when the reference has stored pictures.
         if (pictureIdsByReference.containsKey(referenceId)) {
             val size = pictureIdsByReference[referenceId]?.size ?: 0
             for (i in size - 1 downTo 0) {
-                setMediaFlag(tag, referenceId, i, deleteRemote)
+                deletePictureAt(tag, referenceId, i, deleteRemote)
             }
         }
     }
@@ -231,7 +231,7 @@ class MediaRepositoryImpl(
         return originalPaths
     }
 
-    override fun hasMedia(referenceId: String?): Boolean {
+    override fun hasPendingUpload(referenceId: String?): Boolean {
         getPictures(referenceId).forEach {
             // True as soon as any picture is PENDING.
             if (Picture.State.PENDING == it.state) {
@@ -241,7 +241,7 @@ class MediaRepositoryImpl(
         return false
     }
 
-    override fun isMediaUploaded(referenceId: String?): Boolean {
+    override fun hasUploadError(referenceId: String?): Boolean {
         getPictures(referenceId).forEach {
             // True as soon as any picture is UPLOAD_ERROR.
             if (Picture.State.UPLOAD_ERROR == it.state) {
@@ -265,7 +265,7 @@ class MediaRepositoryImpl(
                         listener.onFailed()
                     }
                 }).also {
-                    // Kept under the tag, the same key removeMedia passes to disposeByTag.
+                    // Kept under the tag, the same key disposeTag passes to disposeByTag.
                     addDisposable(tag, it)
                 }
     }
@@ -364,7 +364,7 @@ class MediaRepositoryImpl(
     }
 
     fun uploadPicture(tag: String, cachedPictureSingle: Single<File>, picture: Picture) {
-        // The file is stored on the picture before upload so setMediaOrder can retry from it after
+        // The file is stored on the picture before upload so retryUpload can retry from it after
         // an error.
         cachedPictureSingle.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).flatMap {

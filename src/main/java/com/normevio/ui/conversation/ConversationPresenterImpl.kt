@@ -341,20 +341,20 @@ class ConversationPresenterImpl(
 
     override fun deletePicture(position: Int) {
         if (position !in 0 until getPictureCount()) return
-        mediaRepository.setMediaFlag(getOrCreateInstanceTag(), getPictureReference(), position, true)
+        mediaRepository.deletePictureAt(getOrCreateInstanceTag(), getPictureReference(), position, true)
         view.setPictureCount(getPictureCount())
         (view as? ConversationActivity)?.let { it.runOnUiThread(NotifyPictureRemovedRunnable(it, position)) }
     }
 
     override fun retryUpload(position: Int) {
         if (position !in 0 until getPictureCount()) return
-        mediaRepository.setMediaOrder(getOrCreateInstanceTag(), getPictureReference(), position)
+        mediaRepository.retryUpload(getOrCreateInstanceTag(), getPictureReference(), position)
         view.notifyPictureStatusChanged(position)
     }
 
     override fun cancelUpload(position: Int) {
         if (position !in 0 until getPictureCount()) return
-        mediaRepository.setMediaIndex(getOrCreateInstanceTag(), getPictureReference(), position)
+        mediaRepository.cancelUpload(getOrCreateInstanceTag(), getPictureReference(), position)
     }
 
     override fun updateProgress(position: Int, progress: Int) {
@@ -385,7 +385,7 @@ class ConversationPresenterImpl(
      * The pictures were sent as messages: they leave the list, their remote media stay.
      */
     private fun clearPictures() {
-        mediaRepository.setMediaEnabled(getOrCreateInstanceTag(), getPictureReference(), false)
+        mediaRepository.deleteAllPictures(getOrCreateInstanceTag(), getPictureReference(), false)
         view.setPictureCount(0)
     }
 
@@ -597,7 +597,7 @@ class ConversationPresenterImpl(
         unregisterBus()
         clearSubscriptions()
         stootRepository.disposeTag(getOrCreateInstanceTag())
-        mediaRepository.removeMedia(getOrCreateInstanceTag())
+        mediaRepository.disposeTag(getOrCreateInstanceTag())
     }
 
     //endregion

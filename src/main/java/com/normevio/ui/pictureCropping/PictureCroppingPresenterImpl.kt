@@ -104,7 +104,7 @@ class PictureCroppingPresenterImpl(view: PictureCroppingView,
     override fun dispose() {
         // Runs on every activity destruction, including recreation.
         mediaRepository.clear()
-        mediaRepository.removeMedia(getOrCreateInstanceTag())
+        mediaRepository.disposeTag(getOrCreateInstanceTag())
         userRepository.disposeTag(getOrCreateInstanceTag())
     }
 

@@ -163,9 +163,9 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
     }
 
     /**
-     * Skippable exactly when the repository reports media for this reference.
+     * Skippable exactly while an upload of this reference is pending.
      */
-    override fun isSkippable(): Boolean = presenter.canAddPictures()
+    override fun isSkippable(): Boolean = presenter.hasPendingUpload()
 
     override val step: Int get() = maxPictures
 
@@ -186,9 +186,9 @@ class PhotoFragment : WizardFragment<AnswerPhotos, QuestionPhotos>(),
     override fun onItemClicked(index: Int) = presenter.onItemSwipe(index)
 
     /**
-     * Pending uploads start only once the answer is submitted.
+     * The wizard's cancel calls it: the question's pictures are deleted, on the server too.
      */
-    override fun onAfterSubmit() = presenter.uploadPending()
+    override fun onAfterSubmit() = presenter.deleteAllPictures()
 
     override fun setupInput() {
         // A zero or negative limit falls back to 3, e.g. maxPicture 0 gives 3, maxPicture 5 gives

@@ -9,14 +9,14 @@ import com.normevio.views.base.BasePresenter
  */
 interface PhotoPresenter : BasePresenter, PickPicturePresenter {
 
-    // Methods to manage the list of pending uploads
-    fun uploadPending()
+    // Deletes every picture of the question, on the server too
+    fun deleteAllPictures()
 
     // Methods to share to UI
     fun hasUploadError() : Boolean
 
-    // Is the picture field skippable? If there are pictures
-    fun canAddPictures() : Boolean
+    // Is the picture field skippable? While an upload is pending
+    fun hasPendingUpload() : Boolean
     // Listen to upload state change
     fun setReference(reference: String)
 }

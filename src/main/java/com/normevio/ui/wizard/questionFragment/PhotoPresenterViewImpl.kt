@@ -52,35 +52,35 @@ class PhotoPresenterViewImpl(private val view: PhotoPickerView, private val repo
     }
 
     override fun onItemMove(fromPosition: Int, toPosition: Int) {
-        repository.setDimensions(reference!!, fromPosition, toPosition)
+        repository.movePicture(reference!!, fromPosition, toPosition)
     }
 
     override fun onItemDelete(index: Int) {
-        repository.setMediaOrder(getOrCreateInstanceTag(), reference!!, index)
+        repository.retryUpload(getOrCreateInstanceTag(), reference!!, index)
     }
 
     override fun onCameraUri(uri: Uri) {
-        repository.setPictureUri(getOrCreateInstanceTag(), reference!!, uri, true)
+        repository.deletePicturesWithUri(getOrCreateInstanceTag(), reference!!, uri, true)
     }
 
     override fun onItemClick(value: Int) {
-        repository.setMediaIndex(getOrCreateInstanceTag(), reference!!, value)
+        repository.cancelUpload(getOrCreateInstanceTag(), reference!!, value)
     }
 
-    override fun uploadPending() {
-        repository.setMediaEnabled(getOrCreateInstanceTag(), reference!!, true)
+    override fun deleteAllPictures() {
+        repository.deleteAllPictures(getOrCreateInstanceTag(), reference!!, true)
     }
 
     override fun onItemSwipe(index: Int) {
-        repository.setMediaFlag(getOrCreateInstanceTag(), reference!!, index, true)
+        repository.deletePictureAt(getOrCreateInstanceTag(), reference!!, index, true)
     }
 
     override fun hasUploadError(): Boolean {
-        return repository.isMediaUploaded(reference!!)
+        return repository.hasUploadError(reference!!)
     }
 
-    override fun canAddPictures(): Boolean {
-        return repository.hasMedia(reference!!)
+    override fun hasPendingUpload(): Boolean {
+        return repository.hasPendingUpload(reference!!)
     }
 
     override fun onMediaPicked(media: Media) {
@@ -136,7 +136,7 @@ class PhotoPresenterViewImpl(private val view: PhotoPickerView, private val repo
      */
     override fun dispose() {
         repository.clear()
-        repository.removeMedia(tag = getOrCreateInstanceTag())
+        repository.disposeTag(tag = getOrCreateInstanceTag())
     }
 
 }
