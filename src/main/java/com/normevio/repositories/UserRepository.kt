@@ -76,7 +76,7 @@ interface UserRepository {
 
     fun disconnect(): Completable
 
-    fun logout(): Completable
+    fun saveFieldsOfExpertise(): Completable
 
     fun activateAccount(): Completable
 
@@ -141,7 +141,7 @@ interface UserRepository {
 
     fun getUnreadCount(t: String?, callback: RepositoryExceptionCallback<Int>)
 
-    fun syncSettings(): Completable
+    fun clearCachedFieldsOfExpertise(): Completable
 
     /**
      * The success value is Void and carries nothing, so only completion versus failure matters to
@@ -237,7 +237,7 @@ interface UserRepository {
 
     fun changeLanguage(phoneNumber: String?): Completable
 
-    fun sendEmailVerification(email: String?): Completable
+    fun removeFieldOfExpertise(fieldOfExpertiseId: String?): Completable
 
     fun updatePassword(oldPassword: String?, newPassword: String?): Completable
 

@@ -403,7 +403,7 @@ class UserRepositoryImpl(
 
     override fun getSwitchMode(): Single<SwitchMode> = accountLocalSource.getSwitchMode()
 
-    override fun syncSettings(): Completable = Completable.fromCallable { userLocalSource.clearCachedFieldsOfExpertise() }
+    override fun clearCachedFieldsOfExpertise(): Completable = Completable.fromCallable { userLocalSource.clearCachedFieldsOfExpertise() }
 
     /**
      * The remote call uses the stored profile's user id and never receives city. City is set only
@@ -695,11 +695,11 @@ class UserRepositoryImpl(
 
     /**
      * The field is disabled in the cached fields when this method is called, not on subscribe.
-     * The logout chain then reads the cache, so the pushed list has it removed.
+     * The saveFieldsOfExpertise chain then reads the cache, so the pushed list has it removed.
      */
-    override fun sendEmailVerification(email: String?): Completable {
-        userLocalSource.removeSkill(email)
-        return logout()
+    override fun removeFieldOfExpertise(fieldOfExpertiseId: String?): Completable {
+        userLocalSource.removeSkill(fieldOfExpertiseId)
+        return saveFieldsOfExpertise()
     }
 
     override fun filterPrivateDemand(filterRequest: DemandPrivateFilterParamsData): Single<PagingCollection<Demand>> =
@@ -771,7 +771,7 @@ class UserRepositoryImpl(
      * cleared. The cache is cleared only once categories arrive, and skills are saved last. If the
      * cache read fails, nothing is sent and the Completable errors.
      */
-    override fun logout(): Completable {
+    override fun saveFieldsOfExpertise(): Completable {
         // Pushes the cached fields of expertise, then stores the refreshed skills
         return userLocalSource.cachedFieldsOfExpertise
                 .flatMapObservable { userRemoteSource.updateFieldOfExpertise(it) }

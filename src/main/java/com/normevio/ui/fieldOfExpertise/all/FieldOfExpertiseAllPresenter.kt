@@ -90,7 +90,7 @@ class FieldOfExpertiseAllPresenter(
 
     override fun onNextClicked() {
         if (hasEnabledItem()) {
-            disposableManager.addDisposable(userRepository.logout()
+            disposableManager.addDisposable(userRepository.saveFieldsOfExpertise()
                     .executeCompletable({ view?.showLoading() }, {
                         view?.hideLoading()
                         view?.showTopError()
@@ -104,7 +104,7 @@ class FieldOfExpertiseAllPresenter(
     }
 
     override fun onBackRequested() {
-        disposableManager.addDisposable(userRepository.syncSettings()
+        disposableManager.addDisposable(userRepository.clearCachedFieldsOfExpertise()
                 .executeCompletable({ view?.showLoading() }, {
                     view?.hideLoading()
                     view?.showTopError()

@@ -80,7 +80,7 @@ class FieldOfExpertiseUserDetailPresenter(
      */
     override fun validate(notificationsEnabled: Boolean) {
         disposableManager.addDisposable(
-            userRepository.logout().executeCompletable(
+            userRepository.saveFieldsOfExpertise().executeCompletable(
                 onSubscribe = {
                     view?.showLoading()
                 },
@@ -104,7 +104,7 @@ class FieldOfExpertiseUserDetailPresenter(
         // immediately.
         if (args != null && args?.fieldOfExpertiseId != null) {
             disposableManager.addDisposable(
-                userRepository.sendEmailVerification(args?.fieldOfExpertiseId!!).executeCompletable(
+                userRepository.removeFieldOfExpertise(args?.fieldOfExpertiseId!!).executeCompletable(
                     onSubscribe = {
                         view?.showLoading()
                     },

@@ -90,7 +90,7 @@ class FieldOfExpertiseTopPresenter(
         if (hasAnySelected()) {
             // On completion, non-premium users continue to the working zone and premium users
             // finish at once. Either way the profile refresh keeps running in the background.
-            disposableManager.addDisposable(userRepository.logout()
+            disposableManager.addDisposable(userRepository.saveFieldsOfExpertise()
                     .executeCompletable(
                             onSubscribe = {view?.showLoading()},
                             onError = {
