@@ -1142,13 +1142,11 @@ class UserRepositoryImpl(
      * Completable never errors from here.
      */
     override fun activateAccount(): Completable = accountLocalSource.getCurrentProfile()
-            .flatMap { onCurrentProfile(this, it, false).andThen(Single.just(it)) }
             .flatMapCompletable { profile ->
-                val token = profile.privateData?.token
-                // The context header is rebuilt for the stored user before the token is saved.
-                // With no token, only the header is written.
-                initContextHeader(profile.user.id)
-                        .andThen(token?.let { accountLocalSource.saveAuthToken(it) } ?: Completable.complete())
+                // With a token, onCurrentProfile saves it and rebuilds the context header for the
+                // stored user. With no token, only the header is written.
+                onCurrentProfile(this, profile, false)
+                        .andThen(if (profile.privateData?.token == null) initContextHeader(profile.user.id) else Completable.complete())
             }
             .onErrorResumeNext { initContextHeader(null) }
 
