@@ -171,7 +171,6 @@ public abstract class MessageView extends LinearLayout {
     // hidden. A reused row shows the header again after one without an owner.
     userNameTextView.setVisibility(View.VISIBLE);
     if (message.getState() != null && message.getState().contains("moderated")) {
-      userNameTextView.setVisibility(View.VISIBLE);
       userNameTextView.setText(getContext().getString(R.string.app_name) + " - " + dateFormatted);
       reportButton.setVisibility(View.GONE);
     } else if (message.isLocalMessage() || message.getType().contains("system")) {
