@@ -121,13 +121,6 @@ public class PriceFragment extends WizardFragment<AnswerPrice, QuestionPrice> im
         }
     }
 
-    @Override public void onStart() {
-        super.onStart();
-        priceInputVw.setOnEditorActionListener(this);
-        priceInputVw.setOnFocusChangeListener(this);
-        priceInputVw.setPriceListener(this);
-    }
-
     @Override public void onResume() {
         super.onResume();
         priceInputVw.setOnEditorActionListener(this);
