@@ -289,7 +289,7 @@ class UserForkPresenterImpl(view:UserForkView,
         this.address = address
         // A postal code that isn't numeric is not open for leads. If packageLead
         // is false, the customer wizard always opens.
-        val openForLead = (address.postalCode.toIntOrNull()?.let { UtilsZipCodeLead.isLeadZipCode(it) } ?: false) && this@UserForkPresenterImpl.packageLead
+        val openForLead = UtilsZipCodeLead.isLeadZipCode(address.postalCode.toIntOrNull()) && this@UserForkPresenterImpl.packageLead
         // Nothing happens, tracking included, until a wizard is loaded.
         userForkWizard?.let {
             (view as UserForkActivity).trackForkValidated(false)
