@@ -15,9 +15,10 @@ class SkillsCacheServiceImpl : SkillsCacheService  {
     private var fieldsOfExpertise: List<FieldOfExpertise>? = null
 
     override fun cacheFieldsOfExpertise(fieldsOfExpertise: List<FieldOfExpertise>) {
-        // The previously cached list is emptied before being replaced
-        this.fieldsOfExpertise?.let  {
-            (it as MutableList<FieldOfExpertise>).clear()
+        // The previously cached list is emptied before being replaced, unless it is the new list
+        // itself or can't be changed
+        this.fieldsOfExpertise?.takeIf { it !== fieldsOfExpertise }?.let  {
+            (it as? MutableList<FieldOfExpertise>)?.clear()
         }
 
         this.fieldsOfExpertise = fieldsOfExpertise
