@@ -484,12 +484,11 @@ class AccountFragment : BaseFragment(), AccountContract.View,
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fragmentViewComponent?.inject(this)
-
-        presenter.onAttach(this)
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        presenter.onAttach(this)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
 
         // Hidden until hideAvatar makes it visible. hideShareProfileButton hides it again.
@@ -573,12 +572,13 @@ class AccountFragment : BaseFragment(), AccountContract.View,
 
     public override fun onDestroy() {
         super.onDestroy()
-        // Unsubscribes when the fragment is destroyed, not in onDestroyView.
-        presenter.onUnSubscribe()
     }
 
     public override fun onDestroyView() {
         super.onDestroyView()
+        // Unsubscribes with the view it subscribed for, so a view rebuilt from the back stack
+        // subscribes again in onViewCreated.
+        presenter.onUnSubscribe()
     }
     //endregion
 
