@@ -89,8 +89,8 @@ internal class BankAccountPresenter(
                 view?.clearForm()
                 view?.showSaveCta()
             } else {
-                // Without a user id nothing is requested and no loading is shown, so the form
-                // stays as it was.
+                // getLanguage() is the current user's id ("Anonyme" without a profile; the screen
+                // is only opened for a signed-in user).
                 val userId = userRepository.getLanguage()
                 disposableManager.addDisposable(
                         paymentRepository.getBankAccounts(userId).executeSingle(
