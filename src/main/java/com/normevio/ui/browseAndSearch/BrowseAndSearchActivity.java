@@ -222,7 +222,7 @@ public class BrowseAndSearchActivity extends BaseActivity implements BrowseAndSe
 
                 ImageView searchIcon = searchView.findViewById(R.id.search_mag_icon);
                 if (searchIcon != null) {
-                    searchIcon.setImageResource(2131231068);
+                    searchIcon.setImageResource(R.drawable.ic_magnifier);
                 }
 
                 // This extra is removed in onSaveInstanceState, so focus and keyboard are forced
