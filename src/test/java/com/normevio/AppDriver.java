@@ -100,10 +100,21 @@ public final class AppDriver {
 
     /** Starts LandingActivity as the phone's launcher does (MAIN / LAUNCHER) and settles. */
     public AppDriver launch() {
-        Intent intent = new Intent(Intent.ACTION_MAIN)
+        return open(launcherIntent());
+    }
+
+    /** Starts LandingActivity as launch() does, but the phone turns at once: the screen is rebuilt from its saved state while the start's work runs. */
+    public AppDriver launchTurning() {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(LandingActivity.class, launcherIntent());
+        stack.add(controller);
+        controller.create().recreate().start().postCreate(null).resume().visible();
+        return settle();
+    }
+
+    private static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LandingActivity.class);
-        return open(intent);
     }
 
     /** Starts the activity an intent names (a link, a push) and settles. */

@@ -49,6 +49,8 @@ class LandingPresenter(
         }
         view?.resetLogo()
         view?.hideIntercom()
+        // onDestroy cleared the session chain of the screen this one replaces, so it starts again
+        initAppSession()
     }
 
     /**

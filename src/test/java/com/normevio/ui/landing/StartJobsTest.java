@@ -73,6 +73,16 @@ public class StartJobsTest {
         assertTrue(server.requests().toString(), server.requests().contains("POST /users/connect"));
     }
 
+    // Job 1: the phone turning while the session opens doesn't stop it: the rebuilt screen opens it again.
+    @Test
+    public void sessionOpensWhenThePhoneTurnsMeanwhile() throws Exception {
+        StartApp.signUp("Camille", "Martin", "camille@example.fr", "motdepasse1");
+
+        AppDriver app = new AppDriver().launchTurning();
+
+        assertEquals(app.describe(), MainActivity.class, app.current().getClass());
+    }
+
     // Job 1: a banned user stays on the landing screen with the banned message.
     @Test
     public void bannedUserGetsTheBannedMessage() throws Exception {
