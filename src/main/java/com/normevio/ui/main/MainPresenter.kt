@@ -132,9 +132,9 @@ class MainPresenter(
                     })
 
                     if (it.publicTab) {
-                        busManager.post(SelectTabApplyPrivateEvent())
-                    } else if (it.privateTab) {
                         busManager.post(SelectTabApplyPublicEvent())
+                    } else if (it.privateTab) {
+                        busManager.post(SelectTabApplyPrivateEvent())
                     }
                 }
 
