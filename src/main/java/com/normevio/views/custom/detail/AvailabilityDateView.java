@@ -12,7 +12,7 @@ import com.normevio.R;
 
 /**
  * Holds one availability date label. Its children are inflated and bound by
- * AvailabilityDatesAdapter on each bind, not by this constructor.
+ * AvailabilityDatesAdapter on its first bind, not by this constructor.
  */
 public class AvailabilityDateView extends ConstraintLayout {
 

@@ -37,9 +37,9 @@ public class AvailabilityDatesAdapter extends RecyclerView.Adapter<RecyclerView.
         AvailabilityDateView view = (AvailabilityDateView)holder.itemView;
         String date = dates.get(position);
 
-        // The children are inflated into the item and the fields bound on every bind, before
-        // dateTxt is read.
-        ButterKnife.bind(view,
+        // The children are inflated into the item and the fields bound on its first bind, before
+        // dateTxt is read; a recycled item keeps them.
+        if (view.dateTxt == null) ButterKnife.bind(view,
                 LayoutInflater.from(view.getContext()).inflate(R.layout.view_availability_date, view, true));
 
         view.dateTxt.setText(date);
