@@ -256,7 +256,7 @@ interface UserRepository {
 
     fun getUnavailabilityBetween(
         beginAt: Date,
-        endAt: Date?
+        endAt: Date
     ): Single<Unavailability>
 
     fun setProfileVisible(tag: String?, profileVisible: Boolean)

@@ -1030,7 +1030,7 @@ class UserRepositoryImpl(
 
     override fun getUnavailabilityBetween(
         beginAt: Date,
-        endAt: Date?
+        endAt: Date
     ): Single<Unavailability> {
         val isoDateFormat = UtilsDateFormat.isoDateFormat
         val beginDateFormatted = isoDateFormat.format(beginAt)
