@@ -59,7 +59,7 @@ class PhoneNumberIntroActivity : BaseActivity(), PhoneNumberIntroContract.View {
             title = R.string.phone_intro_title,
             subtitle = R.string.phone_intro_description,
             primaryText = R.string.phone_intro_cta,
-            img = 2131231149
+            img = R.drawable.ill_phone_number
         )
 
         illustratedActivationVw.setListener(object : IllustratedActivationView.PrimaryListener {
