@@ -42,22 +42,21 @@ class SupplierDashboardFragment : BaseFragment(), SupplierDashboardContract.View
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If fragmentViewComponent is null, presenter is never assigned, and the onAttach call
-        // below throws because the lateinit property is uninitialized.
+        // in onViewCreated throws because the lateinit property is uninitialized.
         fragmentViewComponent?.let {
             presenter = (it as DaggerAppComponent.ViewComponentImpl).supplierDashboardPresenterProvider.get()
         }
-        presenter.onAttach(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // The presenter is unsubscribed in onDestroy rather than onDestroyView, so it stays
-        // subscribed while only the view is being recreated.
-        presenter.onUnSubscribe()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The presenter is unsubscribed with the view it subscribed for, so a view rebuilt from
+        // the back stack subscribes again in onViewCreated.
+        presenter.onUnSubscribe()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -69,6 +68,7 @@ class SupplierDashboardFragment : BaseFragment(), SupplierDashboardContract.View
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        presenter.onAttach(this)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.let {
             it.title = getString(R.string.main_tab_supplier_dashboard)
