@@ -1,5 +1,6 @@
 package com.normevio.views.custom.wizards;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,8 +25,8 @@ public class PositionView extends FrameLayout {
     @BindView(R.id.check_img_vw)
     public ImageView checkImgVw;
 
-    protected PositionView() {
-        super(null);
+    protected PositionView(Context context) {
+        super(context);
     }
 
     /**
