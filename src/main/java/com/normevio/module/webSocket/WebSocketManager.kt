@@ -59,8 +59,8 @@ class WebSocketManager(
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosing(webSocket, code, reason)
         Timber.d("WebSocketListener : onClosing")
-        // A server close calls onRetry here and again in onClosed, so one close can schedule two
-        // retries.
+        // A server close calls onRetry here, and onClosed or onFailure can call it again for the
+        // same socket; the service keeps one retry.
         onRetry.invoke()
     }
 

@@ -111,8 +111,10 @@ class WebSocketService : Service() {
         // pass this check.
         if (isDestroyed || retryAttempt > MAX_RETRY) return
 
-        // Drops any in-flight token request before scheduling a new one.
+        // Drops any in-flight token request and any retry still waiting (one socket can report
+        // its end more than once: onClosing, then onClosed or onFailure) before scheduling a new one.
         disposableManager.clear()
+        handler.removeCallbacksAndMessages(null)
         // Runs on the main looper although onRetry comes from OkHttp's thread.
         handler.postDelayed({
             if (isDestroyed) return@postDelayed
