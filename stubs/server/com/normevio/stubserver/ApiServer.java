@@ -260,6 +260,13 @@ public final class ApiServer {
         }
     }
 
+    /** While on, POST /picture stores nothing and answers 503, so the app's upload fails. */
+    public void setPicturesRefused(boolean on) {
+        synchronized (backend) {
+            backend.picturesRefused = on;
+        }
+    }
+
     /** When the held credits transaction of a proposition was marked as notified (null: not yet). */
     public Date creditsNotifiedAt(String propositionId) {
         synchronized (backend) {

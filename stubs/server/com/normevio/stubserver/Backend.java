@@ -223,6 +223,9 @@ final class Backend {
     String storeUrl = "market://details?id=com.normevio";
     /** jobs 39-45: applaunch's blockRoomOn, under which a supplier may apply only where his apply is authorized. */
     boolean blockRoomOn;
+
+    /** ApiServer.setPicturesRefused: POST /picture answers 503. */
+    boolean picturesRefused;
     String customerServicePhone = "+33184800000";
 
     synchronized String newId() {
@@ -590,6 +593,7 @@ final class Backend {
     /** POST /picture (multipart, one image file): keeps the picture's size; answers the media. */
     synchronized Reply postPicture(String authorization, byte[] image, String host) {
         User user = requireUser(authorization);
+        if (picturesRefused) return new Reply(503, Shapes.error("Service unavailable", null));
         java.awt.image.BufferedImage read = null;
         try {
             read = image == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));

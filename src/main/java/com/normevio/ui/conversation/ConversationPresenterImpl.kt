@@ -182,7 +182,7 @@ class ConversationPresenterImpl(
                 messages.addAll(0, received)
                 view.updateMessages(ArrayList(received), false)
                 if (isPicture) {
-                    clearPictures()
+                    clearPictures(mediaIds)
                 }
                 view.onMessageSent(true, null, isPicture, if (isPicture) null else content, Date())
                 busManager.post(RefreshConversationsEvent())
@@ -382,11 +382,16 @@ class ConversationPresenterImpl(
     }
 
     /**
-     * The pictures were sent as messages: they leave the list, their remote media stay.
+     * The sent pictures leave the list, their remote media stay; one still uploading or whose upload
+     * failed stays to be sent later.
      */
-    private fun clearPictures() {
-        mediaRepository.deleteAllPictures(getOrCreateInstanceTag(), getPictureReference(), false)
-        view.setPictureCount(0)
+    private fun clearPictures(sentMediaIds: List<String>) {
+        for (position in getPictureCount() - 1 downTo 0) {
+            if (getPicture(position)?.media?.id in sentMediaIds) {
+                mediaRepository.deletePictureAt(getOrCreateInstanceTag(), getPictureReference(), position, false)
+            }
+        }
+        view.setPictureCount(getPictureCount())
     }
 
     private fun registerMediaListeners() {

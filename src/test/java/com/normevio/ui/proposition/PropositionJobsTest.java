@@ -27,6 +27,7 @@ import com.normevio.R;
 import com.normevio.StartApp;
 import com.normevio.di.component.DaggerAppComponent;
 import com.normevio.models.Demand;
+import com.normevio.models.Picture;
 import com.normevio.stubserver.ApiServer;
 import com.normevio.ui.call.CallActivity;
 import com.normevio.ui.commentPicker.CommentPickerActivity;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 /** Jobs 46-53: a proposition, its conversation, calls, moderation, survey, comment, photos, service done. */
@@ -209,16 +211,36 @@ public class PropositionJobsTest {
     public void conversationSendsAPhoto() throws Exception {
         AppDriver app = contact(open(true, "pending"), R.id.centeredButtonRight);
         app.type(R.id.messageEditTxt, "x").type(R.id.messageEditTxt, "").click(R.id.selectPictureImgBtn);
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream jpeg = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        }
-        app.galleryPicks(app.addPhonePicture(photo));
+        app.galleryPicks(app.addPhonePicture(photo()));
         clickText(app, "Choisir dans la galerie"); // AppDriver allows the permission
         app.click(R.id.sendMessageImgBtn);
 
         assertTrue(server.requests().contains("POST /picture"));
         assertTrue(server.messages(room).toString(), server.messages(room).get(0).matches(me + ": http://.*/pictures/\\d+\\.jpg"));
+    }
+
+    // Job 47: a picture whose upload failed stays, to be sent later, when the uploaded one is sent.
+    @Test
+    public void conversationKeepsAFailedPictureWhenSendingTheOthers() throws Exception {
+        AppDriver app = contact(open(true, "pending"), R.id.centeredButtonRight);
+        app.type(R.id.messageEditTxt, "x").type(R.id.messageEditTxt, "");
+        server.setPicturesRefused(true);
+        clickText(app.click(R.id.selectPictureImgBtn).galleryPicks(app.addPhonePicture(photo())), "Choisir dans la galerie");
+        server.setPicturesRefused(false);
+        clickText(app.click(R.id.selectPictureImgBtn).galleryPicks(app.addPhonePicture(photo())), "Choisir dans la galerie");
+        app.click(R.id.sendMessageImgBtn);
+
+        assertEquals(server.messages(room).toString(), 1, server.messages(room).size());
+        Picture kept = ((ConversationActivity) app.current()).presenter.getPicture(0);
+        assertEquals(Picture.State.UPLOAD_ERROR, kept == null ? null : kept.getState());
+    }
+
+    private static File photo() throws IOException {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream jpeg = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        }
+        return photo;
     }
 
     // Jobs 47 and 50: the customer reports the supplier's message, then declines in the conversation.
