@@ -236,8 +236,8 @@ class SignInPresenterImpl constructor(view: SignInView, private val userReposito
     }
 
     override fun dispose() {
-        // The instance tag is saved through the repository before pending subscriptions are
-        // cleared. After clearing, no session callback reaches the view.
+        // The repository calls made under the instance tag are cancelled, then the pending
+        // subscriptions are cleared. After clearing, no session callback reaches the view.
         userRepository.disposeTag(getOrCreateInstanceTag())
         disposables.clear()
     }
